@@ -1,0 +1,68 @@
+package app.params;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.custom.mediation.core.config.AdNetworkInfo;
+
+/**
+ * Its app id comes from the request info when one is given, otherwise from the local config.
+ */
+public class BasicNetworkConfig extends BaseParamsProvider {
+    public String appId;
+
+    public BasicNetworkConfig(Context ctx) {
+        super(ctx, null);
+
+        AdNetworkInfo cfg = findLocalConfig();
+        if (cfg != null) {
+            appId = cfg.getAppId();
+        }
+    }
+
+    public BasicNetworkConfig(Context ctx, GMNetworkRequestInfo params) {
+        super(ctx, params);
+
+        // A null params object leaves appId null, so getAppId reports it as missing.
+        if (params != null) {
+            appId = params.getAppId();
+        }
+    }
+
+    // Returns an error message when no app id is configured, otherwise "".
+    @Override
+    public String getAppId() {
+        return TextUtils.isEmpty(appId)
+                ? decodeString(0, 7, 37)
+                : "";
+    }
+
+    @Override
+    public Map<String, Object> buildInitParams() {
+        Map<String, Object> p = new HashMap<>();
+        // A null appId is still put into the map. runInit stops before this when getAppId reports
+        // the id missing.
+        p.put(decodeString(13, 19, 7689), appId);
+        return p;
+    }
+
+    @Override
+    public String getAdnName() {
+        return decodeString(7, 13, 4319);
+    }
+
+    private static short[] encodedChars = {68, 85, 85, 108, 65, 19999, 31327, 4276, 4275, 4282, 4265, 4278, 4273, 7784, 7801, 7801, 7766, 7776, 7789};
+
+    private static String decodeString(int start, int end, int key) {
+        char[] decodedChars = new char[end - start];
+        for (int i = 0; i < end - start; i++) {
+            decodedChars[i] = (char) (encodedChars[start + i] ^ key);
+        }
+        return new String(decodedChars);
+    }
+}
