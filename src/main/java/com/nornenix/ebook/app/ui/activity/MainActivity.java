@@ -1,0 +1,25 @@
+package com.nornenix.ebook.app.ui.activity;
+
+import com.nornenix.ebook.app.ui.BaseActivity;
+
+import muguayuedu.xsapps.cn.R;
+
+/**
+ * The launcher screen.
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        initTopBarOnlyTitle(R.id.main_title, R.string.app_name);
+    }
+
+    @Override
+    public void initData() {
+    }
+}

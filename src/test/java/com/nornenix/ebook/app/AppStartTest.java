@@ -1,0 +1,36 @@
+package com.nornenix.ebook.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.nornenix.ebook.app.app.AppContext;
+import com.nornenix.ebook.app.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import muguayuedu.xsapps.cn.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherStartsMainActivityInTheApplication() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertSame(app, AppContext.getContext());
+        assertSame(app, AppContext.f());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertEquals(app.getString(R.string.app_name), ((TextView) activity.findViewById(R.id.main_title)).getText().toString());
+    }
+}
