@@ -11,14 +11,14 @@ import com.jni.crypt.project.CryptDesManager;
 
 import app.bigdata.report.ThreadPoolManager;
 import app.bigdata.report.UrlBuilder;
-import app.config.AppConfig;
+import app.config.AppSettings;
 import app.net.ApiClient;
 import app.net.util.DeviceInfo;
 import app.net.util.EventDispatcher;
 import app.net.util.NetworkUtils;
 import app.net.util.PrefsUtil;
 import app.net.util.ResourceUtil;
-import lib.book.reader.base.util.time.DateUtils;
+import app.net.util.date.DateUtils;
 import lib.platform.AppHolder;
 import app.util.ChannelUtils;
 
@@ -199,7 +199,7 @@ public class AccountManager {
                     boolean kingpower = jsonObject.optBoolean(decodeString(413, 422, 4597), false);
                     user.setKingPower(kingpower);
                     if (noAd || kingpower) {
-                        AppConfig.getInstance().setAdEnabled(false);
+                        AppSettings.getInstance().setAdEnabled(false);
                     }
                     user.setExtInfo(jsonObject.optString(decodeString(422, 429, 755)));
                     boolean firstLogin = jsonObject.optBoolean(decodeString(429, 441, 9223));

@@ -28,7 +28,7 @@ public class ConfigLoader {
      * out empty values.
      */
     public static void storeSharedValue(String str) {
-        MemoryCache.put(decodeString(748, 764, 9006), str);
+        ConfigHelper.put(decodeString(748, 764, 9006), str);
     }
     
     /**
@@ -40,7 +40,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        List<String> list = (List) MemoryCache.get(decodeString(1217, 1241, 5611));
+        List<String> list = (List) ConfigHelper.get(decodeString(1217, 1241, 5611));
         if (list != null && list.size() > 0) {
             String str2 = list.get(0);
             if (!TextUtils.isEmpty(str2)) {
@@ -58,7 +58,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        List<String> list = (List) MemoryCache.get(decodeString(1241, 1265, 1748));
+        List<String> list = (List) ConfigHelper.get(decodeString(1241, 1265, 1748));
         if (list != null && list.size() > 0) {
             String str = list.get(0);
             if (!TextUtils.isEmpty(str)) {
@@ -72,7 +72,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1265, 1283, 927));
+        String str = (String) ConfigHelper.get(decodeString(1265, 1283, 927));
         return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultCdnHost() : str;
     }
     
@@ -80,19 +80,19 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1283, 1305, 7300));
+        String str = (String) ConfigHelper.get(decodeString(1283, 1305, 7300));
         return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultApiHost() : str;
     }
     
     public static String getRawStoredHost() {
-        return (String) MemoryCache.get(decodeString(1305, 1329, 2907));
+        return (String) ConfigHelper.get(decodeString(1305, 1329, 2907));
     }
     
     public static String getCachedSecondaryHost() {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1329, 1350, 7639));
+        String str = (String) ConfigHelper.get(decodeString(1329, 1350, 7639));
         return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultSecondaryHost() : str;
     }
     
@@ -100,7 +100,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1350, 1368, 9511));
+        String str = (String) ConfigHelper.get(decodeString(1350, 1368, 9511));
         return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultTertiaryHost() : str;
     }
     
@@ -115,7 +115,7 @@ public class ConfigLoader {
         if (z && !TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1368, 1385, 9001));
+        String str = (String) ConfigHelper.get(decodeString(1368, 1385, 9001));
         return TextUtils.isEmpty(str) ? UrlBuilder.getFallbackDomain() : str;
     }
     
@@ -123,17 +123,17 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1385, 1408, 9098));
+        String str = (String) ConfigHelper.get(decodeString(1385, 1408, 9098));
         return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultQuaternaryHost() : str;
     }
     
     /**
-     * On a cache miss, parses the bundled default JSON into MemoryCache. The return value is the
+     * On a cache miss, parses the bundled default JSON into ConfigHelper. The return value is the
      * local read taken before that load, so it is null on this call. Later calls see the stored
      * config.
      */
     public static ComicImageConifg getDefaultImageConfig() {
-        ComicImageConifg comicImageConifg = (ComicImageConifg) MemoryCache.get(decodeString(1408, 1441, 7687));
+        ComicImageConifg comicImageConifg = (ComicImageConifg) ConfigHelper.get(decodeString(1408, 1441, 7687));
         if (comicImageConifg == null) {
             try {
                 if (!TextUtils.isEmpty(UrlBuilder.getDefaultImageConfigJson())) {
@@ -186,7 +186,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1464, 1490, 7035));
+        String str = (String) ConfigHelper.get(decodeString(1464, 1490, 7035));
         return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultPrimaryHost() : str;
     }
     
@@ -198,7 +198,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost() + decodeString(1490, 1548, 4248);
         }
-        String str = (String) MemoryCache.get(decodeString(1548, 1567, 493));
+        String str = (String) ConfigHelper.get(decodeString(1548, 1567, 493));
         return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultSuffixedHost() : str;
     }
     
@@ -206,7 +206,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1567, 1592, 6569));
+        String str = (String) ConfigHelper.get(decodeString(1567, 1592, 6569));
         return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultQuinaryHost() : str;
     }
     
@@ -221,7 +221,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1592, 1612, 7727));
+        String str = (String) ConfigHelper.get(decodeString(1592, 1612, 7727));
         return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultSenaryHost() : str;
     }
     
@@ -258,7 +258,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str2 = (String) MemoryCache.get(decodeString(0, 19, 3043));
+        String str2 = (String) ConfigHelper.get(decodeString(0, 19, 3043));
         if (!TextUtils.isEmpty(str2)) {
             return str2;
         }
@@ -270,7 +270,7 @@ public class ConfigLoader {
     }
 
     /**
-     * Copies recognised fields from a server config object into MemoryCache and PrefsUtil. A
+     * Copies recognised fields from a server config object into ConfigHelper and PrefsUtil. A
      * missing field leaves the earlier stored value untouched, and most setters also ignore empty
      * strings. Later steps read keys decoded earlier (str8, str9, str11, str15, str16, str17,
      * str19), so those lines must run first.
@@ -339,12 +339,12 @@ public class ConfigLoader {
                 if (!TextUtils.isEmpty(optString2)) {
                     arrayList.add(0, optString2);
                 }
-                MemoryCache.put(str12, arrayList);
+                ConfigHelper.put(str12, arrayList);
             }
         } else if (!TextUtils.isEmpty(optString2)) {
             ArrayList arrayList2 = new ArrayList();
             arrayList2.add(optString2);
-            MemoryCache.put(str12, arrayList2);
+            ConfigHelper.put(str12, arrayList2);
         }
         String str13 = decodeString(187, 193, 8851);
         if (jSONObject.has(str13)) {
@@ -375,12 +375,12 @@ public class ConfigLoader {
                 if (!TextUtils.isEmpty(optString3)) {
                     arrayList3.add(0, optString3);
                 }
-                MemoryCache.put(str18, arrayList3);
+                ConfigHelper.put(str18, arrayList3);
             }
         } else if (!TextUtils.isEmpty(optString3)) {
             ArrayList arrayList4 = new ArrayList();
             arrayList4.add(optString3);
-            MemoryCache.put(str18, arrayList4);
+            ConfigHelper.put(str18, arrayList4);
         }
         String str19 = decodeString(251, 259, 3670);
         if (jSONObject.has(str19)) {
@@ -407,7 +407,7 @@ public class ConfigLoader {
             }
         }
         // The nested object reuses the top-level field names (str8, str9, str11, and so on) but
-        // writes to different MemoryCache keys. Its values therefore sit next to the top-level
+        // writes to different ConfigHelper keys. Its values therefore sit next to the top-level
         // ones instead of replacing them.
         JSONObject optJSONObject = jSONObject.optJSONObject(decodeString(301, 308, 2312));
         if (optJSONObject != null) {
@@ -435,14 +435,14 @@ public class ConfigLoader {
                     }
                     // The list is stored under one decoded key when the array exists and under
                     // another when only the single value exists. The two ranges and keys differ.
-                    MemoryCache.put(decodeString(308, 335, 2729), arrayList5);
+                    ConfigHelper.put(decodeString(308, 335, 2729), arrayList5);
                 }
             } else if (!TextUtils.isEmpty(optString6)) {
                 // str10 is declared near the top as null and is set only from the nested object.
                 // It is therefore empty whenever the nested object lacks str16.
                 ArrayList arrayList6 = new ArrayList();
                 arrayList6.add(optString6);
-                MemoryCache.put(decodeString(335, 362, 764), arrayList6);
+                ConfigHelper.put(decodeString(335, 362, 764), arrayList6);
             }
             if (optJSONObject.has(str16)) {
                 str10 = optJSONObject.optString(str16);
@@ -457,12 +457,12 @@ public class ConfigLoader {
                     if (!TextUtils.isEmpty(str10)) {
                         arrayList7.add(0, str10);
                     }
-                    MemoryCache.put(decodeString(362, 386, 855), arrayList7);
+                    ConfigHelper.put(decodeString(362, 386, 855), arrayList7);
                 }
             } else if (!TextUtils.isEmpty(str10)) {
                 ArrayList arrayList8 = new ArrayList();
                 arrayList8.add(str10);
-                MemoryCache.put(decodeString(386, 410, 3295), arrayList8);
+                ConfigHelper.put(decodeString(386, 410, 3295), arrayList8);
             }
             if (optJSONObject.has(str19)) {
                 storeDecodedSixth(optJSONObject.optString(str19));
@@ -483,7 +483,7 @@ public class ConfigLoader {
     public static void storeDecodedFirst(String str) {
         if (!TextUtils.isEmpty(str)) {
             String decode = CryptDesManager.decode(str);
-            MemoryCache.put(decodeString(437, 455, 4538), decode);
+            ConfigHelper.put(decodeString(437, 455, 4538), decode);
         }
     }
 
@@ -491,7 +491,7 @@ public class ConfigLoader {
     public static void storeDecodedSecond(String str) {
         if (!TextUtils.isEmpty(str)) {
             String decode = CryptDesManager.decode(str);
-            MemoryCache.put(decodeString(455, 477, 6250), decode);
+            ConfigHelper.put(decodeString(455, 477, 6250), decode);
         }
     }
 
@@ -499,7 +499,7 @@ public class ConfigLoader {
     public static void storeDecodedThird(String str) {
         if (!TextUtils.isEmpty(str)) {
             String decode = CryptDesManager.decode(str);
-            MemoryCache.put(decodeString(477, 498, 5638), decode);
+            ConfigHelper.put(decodeString(477, 498, 5638), decode);
         }
     }
 
@@ -507,7 +507,7 @@ public class ConfigLoader {
     public static void storeDecodedFourth(String str) {
         if (!TextUtils.isEmpty(str)) {
             String decode = CryptDesManager.decode(str);
-            MemoryCache.put(decodeString(498, 516, 1689), decode);
+            ConfigHelper.put(decodeString(498, 516, 1689), decode);
         }
     }
 
@@ -528,7 +528,7 @@ public class ConfigLoader {
                     }
                 }
             }
-            MemoryCache.put(decodeString(516, 543, 265), arrayList);
+            ConfigHelper.put(decodeString(516, 543, 265), arrayList);
         }
     }
 
@@ -550,7 +550,7 @@ public class ConfigLoader {
     public static void storeDecodedFifth(String str) {
         if (!TextUtils.isEmpty(str)) {
             String decode = CryptDesManager.decode(str);
-            MemoryCache.put(decodeString(550, 567, 9527), decode);
+            ConfigHelper.put(decodeString(550, 567, 9527), decode);
         }
     }
 
@@ -558,7 +558,7 @@ public class ConfigLoader {
     public static void storeDecodedSixth(String str) {
         if (!TextUtils.isEmpty(str)) {
             String decode = CryptDesManager.decode(str);
-            MemoryCache.put(decodeString(567, 590, 7212), decode);
+            ConfigHelper.put(decodeString(567, 590, 7212), decode);
         }
     }
 
@@ -566,7 +566,7 @@ public class ConfigLoader {
     public static void storeDecodedSeventh(String str) {
         if (!TextUtils.isEmpty(str)) {
             String decode = CryptDesManager.decode(str);
-            MemoryCache.put(decodeString(590, 609, 9134), decode);
+            ConfigHelper.put(decodeString(590, 609, 9134), decode);
         }
     }
 
@@ -574,7 +574,7 @@ public class ConfigLoader {
     public static void storeDecodedEighth(String str) {
         if (!TextUtils.isEmpty(str)) {
             String decode = CryptDesManager.decode(str);
-            MemoryCache.put(decodeString(609, 634, 8983), decode);
+            ConfigHelper.put(decodeString(609, 634, 8983), decode);
         }
     }
 
@@ -582,7 +582,7 @@ public class ConfigLoader {
     public static void storeDecodedNinth(String str) {
         if (!TextUtils.isEmpty(str)) {
             String decode = CryptDesManager.decode(str);
-            MemoryCache.put(decodeString(634, 653, 2214), decode);
+            ConfigHelper.put(decodeString(634, 653, 2214), decode);
         }
     }
 
@@ -593,7 +593,7 @@ public class ConfigLoader {
      */
     public static boolean readBooleanFlag() {
         String decodeString = decodeString(653, 679, 3417);
-        return MemoryCache.contains(decodeString) ? ((Boolean) MemoryCache.get(decodeString)) : false;
+        return ConfigHelper.contains(decodeString) ? ((Boolean) ConfigHelper.get(decodeString)) : false;
     }
 
     
@@ -602,7 +602,7 @@ public class ConfigLoader {
      */
     public static boolean readBooleanFlagDefaultTrue() {
         String decodeString = decodeString(679, 702, 9634);
-        return MemoryCache.contains(decodeString) ? ((Boolean) MemoryCache.get(decodeString)) : true;
+        return ConfigHelper.contains(decodeString) ? ((Boolean) ConfigHelper.get(decodeString)) : true;
     }
 
     
@@ -676,7 +676,7 @@ public class ConfigLoader {
     
     public static void storeValueOne(String str) {
         if (!TextUtils.isEmpty(str)) {
-            MemoryCache.put(decodeString(787, 805, 2160), str);
+            ConfigHelper.put(decodeString(787, 805, 2160), str);
         }
     }
 
@@ -685,30 +685,30 @@ public class ConfigLoader {
      * Stores even empty or null values, unlike the other storeValue methods.
      */
     public static void storeValueTwo(String str) {
-        MemoryCache.put(decodeString(805, 829, 8167), str);
+        ConfigHelper.put(decodeString(805, 829, 8167), str);
     }
 
     
     public static void storeDefaultImageConfig(JSONObject jSONObject) {
         ComicImageConifg parseImageConfig;
         if (jSONObject != null && (parseImageConfig = parseImageConfig(jSONObject)) != null) {
-            MemoryCache.put(decodeString(829, 862, 6899), parseImageConfig);
+            ConfigHelper.put(decodeString(829, 862, 6899), parseImageConfig);
         }
     }
 
     
     /**
-     * Keeps the current value in MemoryCache and a string copy in prefs, so a change can be
+     * Keeps the current value in ConfigHelper and a string copy in prefs, so a change can be
      * detected across launches. The comparison is against the text "true" or "false" from
      * String.valueOf. An empty stored value (first run) never sets the changed marker.
      */
     public static void storeBooleanFlag(boolean z) {
-        MemoryCache.put(decodeString(862, 885, 7662), Boolean.valueOf(z));
+        ConfigHelper.put(decodeString(862, 885, 7662), Boolean.valueOf(z));
         String decodeString = decodeString(885, 909, 9424);
         String storedValue = PrefsUtil.getString(decodeString, "");
         // Mark the flag as changed when the stored value differs from the new one
         if (!TextUtils.isEmpty(storedValue) && !storedValue.equals(String.valueOf(z))) {
-            MemoryCache.put(decodeString(909, 935, 5014), Boolean.TRUE);
+            ConfigHelper.put(decodeString(909, 935, 5014), Boolean.TRUE);
         }
         // Written after the comparison, so the next call compares against this value.
         PrefsUtil.putString(decodeString, String.valueOf(z));
@@ -717,21 +717,21 @@ public class ConfigLoader {
     
     public static void storeValueThree(String str) {
         if (!TextUtils.isEmpty(str)) {
-            MemoryCache.put(decodeString(935, 952, 3146), str);
+            ConfigHelper.put(decodeString(935, 952, 3146), str);
         }
     }
 
     
     public static void storeValueFour(String str) {
         if (!TextUtils.isEmpty(str)) {
-            MemoryCache.put(decodeString(952, 972, 833), str);
+            ConfigHelper.put(decodeString(952, 972, 833), str);
         }
     }
 
     
     public static void storeValueFive(String str) {
         if (!TextUtils.isEmpty(str)) {
-            MemoryCache.put(decodeString(972, 998, 9360), str);
+            ConfigHelper.put(decodeString(972, 998, 9360), str);
         }
     }
 
@@ -741,13 +741,13 @@ public class ConfigLoader {
      * value, so setting it redirects all of them at once.
      */
     public static String getCachedHost() {
-        return (String) MemoryCache.get(decodeString(998, 1014, 5985));
+        return (String) ConfigHelper.get(decodeString(998, 1014, 5985));
     }
 
     
     public static void storeValueSix(String str) {
         if (!TextUtils.isEmpty(str)) {
-            MemoryCache.put(decodeString(1014, 1034, 5699), str);
+            ConfigHelper.put(decodeString(1014, 1034, 5699), str);
         }
     }
 
@@ -766,7 +766,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        List<String> list = (List) MemoryCache.get(decodeString(1034, 1061, 9886));
+        List<String> list = (List) ConfigHelper.get(decodeString(1034, 1061, 9886));
         if (list != null && list.size() > 0) {
             String str2 = list.get(0);
             if (!TextUtils.isEmpty(str2)) {
@@ -788,7 +788,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        List<String> list = (List) MemoryCache.get(decodeString(1061, 1088, 813));
+        List<String> list = (List) ConfigHelper.get(decodeString(1061, 1088, 813));
         if (list != null && list.size() > 0) {
             String str = list.get(0);
             if (!TextUtils.isEmpty(str)) {
@@ -809,22 +809,22 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) MemoryCache.get(decodeString(1111, 1129, 2097));
+        String str = (String) ConfigHelper.get(decodeString(1111, 1129, 2097));
         return TextUtils.isEmpty(str) ? decodeString(1129, 1156, 9658) : str;
     }
 
     /**
      * Returns the config whose key matches one fixed decoded value, and stores the match under its
-     * own MemoryCache key so later calls skip the search. When the list is missing, it is loaded
+     * own ConfigHelper key so later calls skip the search. When the list is missing, it is loaded
      * once from UrlBuilder's bundled JSON. No match leaves nothing cached, so the search is
      * repeated on the next call.
      */
     public static ComicImageConifg getImageConfig() {
         String decodeString = decodeString(1156, 1183, 8922);
-        Object cached = MemoryCache.get(decodeString);
+        Object cached = ConfigHelper.get(decodeString);
         if (cached == null) {
             String decodeString2 = decodeString(1183, 1210, 3823);
-            List list = (List) MemoryCache.get(decodeString2);
+            List list = (List) ConfigHelper.get(decodeString2);
             if (list == null) {
                 try {
                     if (!TextUtils.isEmpty(UrlBuilder.getImageConfigListJson())) {
@@ -834,8 +834,8 @@ public class ConfigLoader {
                     e.printStackTrace();
                 }
                 // Reread after loading, because storeImageConfigsFromObject returns nothing and
-                // only fills MemoryCache.
-                list = (List) MemoryCache.get(decodeString2);
+                // only fills ConfigHelper.
+                list = (List) ConfigHelper.get(decodeString2);
             }
             if (list != null) {
                 Iterator it = list.iterator();
@@ -853,7 +853,7 @@ public class ConfigLoader {
                 }
             }
             if (cached != null) {
-                MemoryCache.put(decodeString, cached);
+                ConfigHelper.put(decodeString, cached);
             }
         }
         return (ComicImageConifg) cached;

@@ -9,15 +9,15 @@ import com.nornenix.ebook.app.widget.VideoRewardDialog;
 import com.lxj.xpopup.core.BasePopupView;
 import com.fenrelia.gg.sdk.TrAdSdk;
 
-import app.config.AppConfig;
+import app.config.AppSettings;
 import app.ads.model.AdRecord;
 import app.ads.state.FullAdManager;
 import app.ads.state.RewardAdManager;
 import app.bigdata.report.CacheStore;
 import app.net.util.EventDispatcher;
-import app.net.util.Prefs;
+import app.net.util.PrefsUtil;
 import app.net.util.ResourceUtil;
-import app.net.util.time.DateUtils;
+import app.net.util.date.DateUtils;
 
 import java.util.List;
 import java.util.Timer;
@@ -72,13 +72,13 @@ public class RewardGate {
     public void saveCheckTime() {
         // Writes 0 under its key first. It then stores the current time or today's date, depending
         // on the mode in effect.
-        Prefs.putInt(decode(0, 19, 9936), 0);
+        PrefsUtil.putInt(decode(0, 19, 9936), 0);
         if (timeLimited) {
             long currentTimeMillis = System.currentTimeMillis();
-            Prefs.putLong(decode(19, 39, 1364),currentTimeMillis);
+            PrefsUtil.putLong(decode(19, 39, 1364),currentTimeMillis);
         } else if (dayLimited) {
             String today = DateUtils.getCurrentDate();
-            Prefs.putString(decode(39, 66, 3542), today);
+            PrefsUtil.putString(decode(39, 66, 3542), today);
         }
     }
 
@@ -157,12 +157,12 @@ public class RewardGate {
         if (active) {
             if (timeLimited) {
                 String sKey = decode(95, 115, 5485);
-                long startTime = Prefs.getLong(sKey,0);
+                long startTime = PrefsUtil.getLong(sKey,0);
                 // The first check with no stored start time records "now" as the start, so the
                 // window counts from the first check, not from install.
                 if (startTime == 0) {
                     startTime = System.currentTimeMillis();
-                    Prefs.putLong(sKey,startTime);
+                    PrefsUtil.putLong(sKey,startTime);
                 }
                 long currentTimeMillis = System.currentTimeMillis();
                 // limit is in minutes and multiplied in int arithmetic, so limit 30 gives
@@ -179,8 +179,8 @@ public class RewardGate {
                 // The counter starts from getRemainingLimit() when nothing is stored, and grows by
                 // one per timer tick. For example, limit 10 and skipCount 3 start at 7 and read 8
                 // after the first tick. The gate fires on the third tick, about three minutes in.
-                int currentCount = Prefs.getInt(sKey, getRemainingLimit()) + 1;
-                Prefs.putInt(sKey, currentCount);
+                int currentCount = PrefsUtil.getInt(sKey, getRemainingLimit()) + 1;
+                PrefsUtil.putInt(sKey, currentCount);
                 if (currentCount >= limit) {
                     EventDispatcher.dispatch(decode(66, 95, 1451));
                     active = false;
@@ -234,7 +234,7 @@ public class RewardGate {
         // Only the first config that yields a non-empty list takes effect. Later calls keep the
         // existing list and the rotation position.
         if (adList == null || adList.size() == 0) {
-            adList = AppConfig.parseAdRecords(defaultCfg.optJSONArray(decode(134, 140, 2417)),
+            adList = AppSettings.parseAdRecords(defaultCfg.optJSONArray(decode(134, 140, 2417)),
                     defaultCfg.optString(decode(140, 146, 1518)));
         }
     }
@@ -258,10 +258,10 @@ public class RewardGate {
         }
         if (timeLimited) {
             String sKey = decode(340, 360, 2144);
-            long startTime = Prefs.getLong(sKey, 0);
+            long startTime = PrefsUtil.getLong(sKey, 0);
             if (startTime == 0) {
                 startTime = System.currentTimeMillis();
-                Prefs.putLong(sKey, startTime);
+                PrefsUtil.putLong(sKey, startTime);
             }
             long currentTimeMillis = System.currentTimeMillis();
             if (Math.abs(currentTimeMillis - startTime) > limit*60*1000) {
@@ -269,7 +269,7 @@ public class RewardGate {
             }
         } else if (dayLimited) {
             String today = DateUtils.getCurrentDate();
-            String lastDate = Prefs.getString(decode(360, 387, 4940), "");
+            String lastDate = PrefsUtil.getString(decode(360, 387, 4940), "");
             // The day mode returns here directly, so it never starts the refresh timer. The check
             // passes on any day other than the one saveCheckTime stored.
             return !today.equals(lastDate);
@@ -279,7 +279,7 @@ public class RewardGate {
             String sKey = decode(387, 406, 3953);
             // With no stored count this reads getRemainingLimit(). When skipCount is positive that
             // is below limit, so the first check does not show and the timer is started instead.
-            int currentCount = Prefs.getInt(sKey, remainingLimit);
+            int currentCount = PrefsUtil.getInt(sKey, remainingLimit);
             if (currentCount >= limit) {
                 show = true;
             }
@@ -305,8 +305,8 @@ public class RewardGate {
         String sKey = decode(215, 251, 8427);
         // The server count is written only when no value exists yet, so a later config does not
         // reset a count stored on the device.
-        if (!Prefs.contains(sKey)) {
-            Prefs.putInt(sKey, gCount);
+        if (!PrefsUtil.contains(sKey)) {
+            PrefsUtil.putInt(sKey, gCount);
         }
         cancelOnBack = oprCfg.optBoolean(decode(251, 264, 301),true);
         parseAdList(defaultCfg);
@@ -362,19 +362,19 @@ public class RewardGate {
                     return false;
                 }
                 String today = DateUtils.getCurrentDate();
-                String last = Prefs.getString(keyTmp, "");
+                String last = PrefsUtil.getString(keyTmp, "");
                 if (TextUtils.isEmpty(last) || today.equals(last)) {
-                    Prefs.putString(keyTmp, today);
+                    PrefsUtil.putString(keyTmp, today);
                     return false;
                 }
             }
             // A positive stored count suppresses the dialog and uses up one slot. With the default
             // of 1, the first call only drops the count to 0 and records the key; a later call
             // shows the dialog.
-            int lessCount = Prefs.getInt(countKey, defaultCount);
+            int lessCount = PrefsUtil.getInt(countKey, defaultCount);
             if (lessCount > 0) {
                 // 计数减1
-                Prefs.putInt(countKey,lessCount-1);
+                PrefsUtil.putInt(countKey,lessCount-1);
                 CacheStore.saveUrl(key);
                 return false;
             }
@@ -384,16 +384,16 @@ public class RewardGate {
             }
             // The full-video path is held back only while the stored value under this key is above
             // zero. The date rule then works the same as on the reward path.
-            boolean isShowLimited = Prefs.getInt(decode(451, 487, 7891), 0) > 0;
+            boolean isShowLimited = PrefsUtil.getInt(decode(451, 487, 7891), 0) > 0;
             if (isShowLimited) {
                 String keyTmp = decode(406, 427, 7554);
                 if (!checkDevice) {
                     return false;
                 }
                 String today = DateUtils.getCurrentDate();
-                String last = Prefs.getString(keyTmp, "");
+                String last = PrefsUtil.getString(keyTmp, "");
                 if (TextUtils.isEmpty(last) || today.equals(last)) {
-                    Prefs.putString(keyTmp, today);
+                    PrefsUtil.putString(keyTmp, today);
                     return false;
                 }
             }
@@ -451,16 +451,16 @@ public class RewardGate {
         return isShow;
     }
     public void saveCoinCount() {
-        Prefs.putInt(decode(487, 523, 2947), coinCount);
+        PrefsUtil.putInt(decode(487, 523, 2947), coinCount);
         // The date is stored only in checkDevice mode, because that is the only mode whose date
         // check reads it.
         if (checkDevice) {
             String today = DateUtils.getCurrentDate();
-            Prefs.putString(decode(523, 544, 6022),today);
+            PrefsUtil.putString(decode(523, 544, 6022),today);
         }
     }
     public void saveDailyCount() {
-        Prefs.putInt(decode(544, 567, 212),dailyCount);
+        PrefsUtil.putInt(decode(544, 567, 212),dailyCount);
     }
 
     private static short[] ENCODED = {9859, 9856, 9871, 9860, 9860, 9859, 9871, 9861, 9859, 9877, 9871, 9860, 9881, 9885,

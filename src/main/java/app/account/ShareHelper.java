@@ -773,7 +773,7 @@ public class ShareHelper {
         }
         String str = CryptDesManager.encodeContent(jo.toString());
         params.put(decodeString(2430, 2434, 4167), str);
-        JSONObject json = ApiClient.postForm(UrlBuilder.getVipUrl(), params);
+        JSONObject json = ApiClient.post(UrlBuilder.getVipUrl(), params);
         String content = null;
         if (json != null) {
             // The same field name is used for the request payload and the response value. A
@@ -807,7 +807,7 @@ public class ShareHelper {
         String u = UrlBuilder.getRecommendUrl();
         // The response may be served from cache for up to 7 * 24 * 3600 * 1000 = 604,800,000 ms,
         // which is one week.
-        JSONObject json = ApiClient.getCached(u, true, 7 * 24 * 3600 * 1000L);
+        JSONObject json = ApiClient.getJson(u, true, 7 * 24 * 3600 * 1000L);
         if (json != null) {
             JSONArray array = json.optJSONArray(decodeString(2639, 2643, 7754));
             int length = array.length();
@@ -838,7 +838,7 @@ public class ShareHelper {
      */
     public static void loadHotBooks(List<TopBook> topBooks, List<SearchStr> searchStr) {
         String u = UrlBuilder.getSubscribeUrl();
-        JSONObject json = ApiClient.getCached(u, true, 7 * 24 * 3600 * 1000L);
+        JSONObject json = ApiClient.getJson(u, true, 7 * 24 * 3600 * 1000L);
         if (json != null) {
             JSONArray array = json.optJSONArray(decodeString(2738, 2742, 5174));
             int length = array.length();
@@ -1393,7 +1393,7 @@ public class ShareHelper {
      */
     public static JSONObject fetchDetailJson(String url) {
         if (!TextUtils.isEmpty(url)) {
-            JSONObject json = ApiClient.getCached(url, true, 12 * 3600 * 1000L);
+            JSONObject json = ApiClient.getJson(url, true, 12 * 3600 * 1000L);
             if (json != null) {
                 return json.optJSONObject(decodeString(3496, 3500, 1989));
             }

@@ -18,7 +18,7 @@ import app.booklist.presenter.PopupAdHelper;
 import app.net.ApiClient;
 import app.net.util.DeviceInfo;
 import app.net.util.EventDispatcher;
-import app.core.lib.common.util.Prefs;
+import app.net.util.PrefsUtil;
 import app.core.lib.common.popup.callback.PopupAdCallback;
 import app.comic.mvp.base.BasePresenter;
 import app.comic.mvp.view.AppConfigView;
@@ -54,7 +54,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
      * missing data also returns false, with nothing stored.
      */
     public boolean parseInitConfig(boolean configOnly) {
-        JSONObject response = ApiClient.fetchJson(UrlBuilder.getNotifyUrl(), true);
+        JSONObject response = ApiClient.getJson(UrlBuilder.getNotifyUrl(), true);
         boolean popupShown = false;
         if (response != null && response.optInt(decodeString(0, 4, 8265)) == 0) {
             JSONObject data = response.optJSONObject(decodeString(4, 8, 9297));
@@ -62,7 +62,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
                 JSONObject storedConfig = data.optJSONObject(decodeString(8, 18, 3830));
                 if (storedConfig != null) {
                     String storedConfigText = storedConfig.toString();
-                    Prefs.putString(decodeString(18, 35, 1320), storedConfigText);
+                    PrefsUtil.putString(decodeString(18, 35, 1320), storedConfigText);
                 }
                 // When checkPushKeyId fails and a notice object is present, the notice is stored
                 // and shown, and every later step is skipped.
@@ -185,12 +185,12 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
                             // reaches the number of candidates. With two candidates, the stored
                             // values 0,1,2 choose A,B,A. With one candidate, the value is reset to
                             // 0 each time before it is used.
-                            int index = Prefs.getInt(indexKey, 0);
+                            int index = PrefsUtil.getInt(indexKey, 0);
                             if (index >= candidates.size()) {
                                 index = 0;
                             }
                             String chosen = candidates.get(index);
-                            Prefs.putInt(indexKey, index + 1);
+                            PrefsUtil.putInt(indexKey, index + 1);
                             if (candidateA.equals(chosen)) {
                                 if (popupConfigA != null) {
                                     popupShown = isPopupAllowedA(popupConfigA);
@@ -279,7 +279,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
         }
         int seconds = config.optInt(decodeString(298, 310, 107), 0);
         if (seconds > 0) {
-            long lastTime = Prefs.getLong(decodeString(310, 343, 5668), 0);
+            long lastTime = PrefsUtil.getLong(decodeString(310, 343, 5668), 0);
             // Math.abs means a stored time in the future also counts as recent. A stored time of 0
             // means no popup has been shown yet.
             if (lastTime != 0 && Math.abs(System.currentTimeMillis() - lastTime) < ((long) (seconds * 1000))) {
@@ -301,7 +301,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
         }
         int seconds = config.optInt(decodeString(353, 365, 12152), 0);
         if (seconds > 0) {
-            long lastTime = Prefs.getLong(decodeString(365, 397, 1013), 0);
+            long lastTime = PrefsUtil.getLong(decodeString(365, 397, 1013), 0);
             if (lastTime != 0 && Math.abs(System.currentTimeMillis() - lastTime) < ((long) (seconds * 1000))) {
                 return false;
             }

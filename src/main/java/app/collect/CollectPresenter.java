@@ -19,7 +19,7 @@ import app.net.ApiClient;
 import app.account.AccountManager;
 import app.account.ConfigHelper;
 import app.account.ShareHelper;
-import app.core.base.common.manager.task.BackgroundTask;
+import app.account.task.BackgroundTask;
 import app.net.util.EventDispatcher;
 import app.net.util.PrefsUtil;
 import app.net.util.ResourceUtil;
@@ -393,7 +393,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
         if (ConfigHelper.isSyncEnabled())
             params.put(decode(399, 404, 6617), decode(404, 406, 7900));
         try {
-            JSONObject jsonObject = ApiClient.requestJson(UrlBuilder.getSignUrl(), params);
+            JSONObject jsonObject = ApiClient.post(UrlBuilder.getSignUrl(), params);
             if (jsonObject == null) return;
             JSONArray books = jsonObject.optJSONArray(decode(406, 410, 7725));
             if (books == null) return;
@@ -539,7 +539,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                     Map<String, String> params = new HashMap<>();
                     params.put(idId, decode(16, 29, 948));
 
-                    JSONObject jsonObject = ApiClient.requestJson(UrlBuilder.getCatalogUrl(), params);
+                    JSONObject jsonObject = ApiClient.post(UrlBuilder.getCatalogUrl(), params);
                     if (jsonObject != null) {
                         int code = jsonObject.optInt(codeSet);
                         // Only code 1 continues. isSelf and an unfinished state end with a
@@ -577,7 +577,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                                             pp.put(decode(78, 84, 2136), b.getCollectId());
                                             pp.put(decode(84, 93, 9723), b.getReadChapterId());
                                             pp.put(decode(93, 104, 3683), b.getReadChapterName());
-                                            JSONObject r = ApiClient.requestJson(UrlBuilder.getCatalogUrl(), pp);
+                                            JSONObject r = ApiClient.post(UrlBuilder.getCatalogUrl(), pp);
                                             // Any non-zero code is accepted here, unlike the code
                                             // == 1 check above.
                                             if (r != null && r.optInt(codeSet) != 0) {
@@ -671,7 +671,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
             public Object doInBackground() {
                 Map<String, String> params = new HashMap<>();
                 params.put(decode(0, 5, -17780), decode(5, 7, -20024));
-                JSONObject jsonObject = ApiClient.requestJson(UrlBuilder.getApiPrefix(), params);
+                JSONObject jsonObject = ApiClient.post(UrlBuilder.getApiPrefix(), params);
                 if (jsonObject != null) {
                     int code = jsonObject.optInt(decode(7, 13, -24441));
                     if (code == 1) {

@@ -13,15 +13,15 @@ import com.milalor.data.bean.CreateComicList;
 import app.account.AccountManager;
 import app.account.RankLists;
 import app.account.ShareHelper;
-import app.base.lib.core.account.task.BackgroundTask;
+import app.account.task.BackgroundTask;
 import app.bigdata.report.CallbackTask;
 import app.bigdata.report.UrlBuilder;
 import app.net.ApiClient;
 import app.net.HttpRequest;
 import app.net.RequestCallback;
 import app.net.util.ResourceUtil;
-import app.base.lib.core.util.date.DateUtils;
-import app.base.lib.core.util.toast.ToastUtil;
+import app.net.util.date.DateUtils;
+import app.net.util.toast.ToastUtil;
 import app.comic.mvp.base.BasePresenter;
 import app.comic.mvp.store.CollectStore;
 import app.comic.mvp.view.ComicListView;
@@ -65,7 +65,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
         final String public_value = public_list ? decodeString(0, 10, 11756) : decodeString(10, 23, 2107);
         params.put(decodeString(23, 29, 10630), public_value);
         params.put(decodeString(29, 35, 2893), listId);
-        HttpRequest request = ApiClient.createRequest(context, ApiClient.RequestMethod.DEFAULT);
+        HttpRequest request = ApiClient.create(context, ApiClient.RequestMethod.DEFAULT);
         request.setShowLoading(true);
         request.setUrl(UrlBuilder.getHomeUrl());
         request.setParams(params);
@@ -146,7 +146,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
             @Override
             public CreateComicList doInBackground() {
                 String comicUrl = UrlBuilder.getItemUrl(listId);
-                JSONObject jsonObject = ApiClient.requestJson(comicUrl, true, 180000L, true);
+                JSONObject jsonObject = ApiClient.getJson(comicUrl, true, 180000L, true);
                 if (jsonObject != null) {
                     JSONObject itemJson = jsonObject.optJSONObject(decodeString(0, 4, 8514));
                     if (itemJson != null) {
@@ -224,7 +224,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
             public ComicInfoEntity doInBackground() {
                 try {
                     String comicUrl = UrlBuilder.getItemUrl(listId);
-                    JSONObject jsonObject = ApiClient.requestJson(comicUrl, true, 180000L, true);
+                    JSONObject jsonObject = ApiClient.getJson(comicUrl, true, 180000L, true);
                     if (jsonObject != null) {
                         JSONObject itemJson = jsonObject.optJSONObject(decodeString(0, 4, 6766));
                         if (itemJson != null) {
@@ -325,7 +325,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
                 // Only page 1 is cached, for 1000*60*60*24 = 86,400,000 ms, one day. Every later
                 // page passes 0.
                 int expired = page == 1 ? 1000 * 60 * 60 * 24 : 0;
-                JSONObject jsonObject = ApiClient.requestCached(url, true, expired);
+                JSONObject jsonObject = ApiClient.getJson(url, true, expired);
                 if (jsonObject != null) {
                     try {
                         JSONArray resultArray = jsonObject.optJSONArray(decodeString(0, 4, -21210));
@@ -485,7 +485,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
         final Map<String,String> params = new HashMap<>();
         params.put(decodeString(35, 41, 2901), decodeString(41, 51, 4172));
         params.put(decodeString(51, 57, 1643), listId);
-        HttpRequest request = ApiClient.createRequest(context, ApiClient.RequestMethod.DEFAULT);
+        HttpRequest request = ApiClient.create(context, ApiClient.RequestMethod.DEFAULT);
         request.setShowLoading(true);
         request.setUrl(UrlBuilder.getHomeUrl());
         request.setParams(params);

@@ -11,7 +11,7 @@ import app.comic.mvp.view.ComicListView2;
 import app.bigdata.report.CallbackTask;
 import app.bigdata.report.UrlBuilder;
 import app.net.ApiClient;
-import app.core.lib.common.account.task.BackgroundTask;
+import app.account.task.BackgroundTask;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ComicListPresenter2 extends BasePresenter<ComicListView2> {
                 List<ComicBean> list = null;
                 // The third argument is the cache period passed in by the caller; callers pass
                 // zero or a number of milliseconds.
-                JSONObject data = ApiClient.fetch(key, true, timePeriod);
+                JSONObject data = ApiClient.getJson(key, true, timePeriod);
                 if (data != null) {
                     try {
                         JSONObject subData = data.optJSONObject(decodeString(0, 4, -22970));
@@ -110,7 +110,7 @@ public class ComicListPresenter2 extends BasePresenter<ComicListView2> {
                 List<ComicBean> list = null;
                 // This variant always passes a fixed cache period of 30 * 60 * 1000 = 1,800,000
                 // ms, which is 30 minutes.
-                JSONObject data = ApiClient.fetch(key, true, 30 * 60 * 1000);
+                JSONObject data = ApiClient.getJson(key, true, 30 * 60 * 1000);
                 if (data != null) {
                     try {
                         JSONObject subData = data.optJSONObject(decodeString(0, 4, -19409));

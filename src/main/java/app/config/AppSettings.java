@@ -22,7 +22,7 @@ import app.net.util.ResourceUtil;
 import app.net.util.UnitConverter;
 import app.net.util.date.DateUtils;
 
-import ui.dialog.ClickListener;
+import app.widget.dialog.ClickListener;
 import ui.dialog.DialogUtil;
 
 import java.util.ArrayList;

@@ -158,7 +158,7 @@ public class ListenUtils {
      * asynchronously, so the player opens even if saving fails.
      */
     public static void openPlay(final Context context, final String str, final String str2, final ListenDetail listenDetail) {
-        ConfigHelper.recordEvent(decodeString(181, 212, 4464), listenDetail);
+        ConfigHelper.put(decodeString(181, 212, 4464), listenDetail);
         PlayWebViewActivity.start(context, listenDetail.getName(), str2, buildDataUrl(listenDetail.getId()), decodeString(212, 219, 2241));
         saveHistory(str, listenDetail);
     }

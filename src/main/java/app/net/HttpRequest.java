@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.bigdata.report.UrlBuilder;
-import app.net.util.Prefs;
+import app.net.util.PrefsUtil;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class HttpRequest {
     public Context context;
     public String url;
-    public EventSender.RequestMethod method;
+    public ApiClient.RequestMethod method;
     public Map<String, String> params;
     public Map<String, String> headers;
     public boolean showLoading;
@@ -26,7 +26,7 @@ public class HttpRequest {
 
     private static short[] encodedData = {9673, 9669, 9678, 9679, 5007, 9541, 9538, 9559, 9538, 9539, 9541, 2564, 2563, 2571, 2562, 7229, 7230, 7217, 7202, 7201, 7209, 7207, 7200, 7217, 7213, 7201, 7201, 7205, 7207, 7211, 7217, 7224, 7215, 7202, 7227, 7211, 7743, 7731, 7731, 7735, 7733, 7737, 7663, 7660, 7651, 7664, 7667, 7675, 7669, 7666, 7651, 7679, 7667, 7667, 7671, 7669, 7673, 7651, 7658, 7677, 7664, 7657, 7673, 1050, 1046, 1046, 1042, 1040, 1052};
 
-    public HttpRequest(Context context, EventSender.RequestMethod method) {
+    public HttpRequest(Context context, ApiClient.RequestMethod method) {
         this.context = context;
         this.method = method;
     }
@@ -105,7 +105,7 @@ public class HttpRequest {
         // An extra header, read from stored preferences, is added only for URLs not on the current
         // host, and only when the stored value is non-empty.
         if (!UrlBuilder.isCurrentHost(url)) {
-            String string = Prefs.getString(decrypt(15, 36, 7278), "");
+            String string = PrefsUtil.getString(decrypt(15, 36, 7278), "");
             if (!TextUtils.isEmpty(string)) {
                 headers.m(decrypt(36, 42, 7772), string);
             }
@@ -149,7 +149,7 @@ public class HttpRequest {
             }
         }
         if (!UrlBuilder.isCurrentHost(url)) {
-            String string = Prefs.getString(decrypt(42, 63, 7612), "");
+            String string = PrefsUtil.getString(decrypt(42, 63, 7612), "");
             if (!TextUtils.isEmpty(string)) {
                 headers2.m(decrypt(63, 69, 1145), string);
             }
@@ -209,13 +209,13 @@ public class HttpRequest {
      * Any method other than GET, UPLOAD, PUT or DELETE, including null, is sent as a POST.
      */
     public void execute(RequestCallback callback) {
-        if (this.method == EventSender.RequestMethod.GET) {
+        if (this.method == ApiClient.RequestMethod.GET) {
             executeGet(this.context, this.url, this.params, this.headers, this.showLoading, callback);
-        } else if (this.method == EventSender.RequestMethod.UPLOAD) {
+        } else if (this.method == ApiClient.RequestMethod.UPLOAD) {
             executeUpload(this.context, this.url, this.filePath, this.headers, this.showLoading, callback);
-        } else if (this.method == EventSender.RequestMethod.PUT) {
+        } else if (this.method == ApiClient.RequestMethod.PUT) {
             executePut(this.context, this.url, this.filePath, this.params, this.headers, this.showLoading, callback);
-        } else if (this.method == EventSender.RequestMethod.DELETE) {
+        } else if (this.method == ApiClient.RequestMethod.DELETE) {
             delete(this.context, this.url, this.filePath, this.params, this.headers, this.showLoading, callback);
         } else {
             executePost(this.context, this.url, this.params, this.headers, this.showLoading, callback);

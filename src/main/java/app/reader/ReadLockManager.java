@@ -9,10 +9,10 @@ import com.milalor.data.bean.ComicReadLockBean;
 import app.account.ConfigHelper;
 import app.account.ReadLockBase;
 import app.bigdata.report.ThreadPoolManager;
-import app.config.AppConfig;
+import app.config.AppSettings;
 import app.listener.ReadLockListener;
 import app.net.util.NetworkUtils;
-import app.net.util.Prefs;
+import app.net.util.PrefsUtil;
 import app.net.util.ResourceUtil;
 import app.net.util.date.DateUtils;
 
@@ -177,10 +177,10 @@ public class ReadLockManager extends ReadLockBase {
         this.listener = listener;
 
         // 检查配置是否存在
-        if (!AppConfig.getInstance().hasPushConfig()) return;
+        if (!AppSettings.getInstance().hasPushConfig()) return;
 
         // 加载阅读配置并解析
-        applyConfig(AppConfig.getInstance().getDialogConfig());
+        applyConfig(AppSettings.getInstance().getDialogConfig());
 
         // 如果没有配置记录，直接返回
         if (adRecords == null || adRecords.size() == 0) {
@@ -287,7 +287,7 @@ public class ReadLockManager extends ReadLockBase {
         // untouched.
         if (lock) {
             // 写入该章节对应的标记
-            Prefs.putString(decodeString(265, 299, 6074) + chapter + decodeString(299, 300, 6242), "");
+            PrefsUtil.putString(decodeString(265, 299, 6074) + chapter + decodeString(299, 300, 6242), "");
             // 重置锁定状态
             locked = false;
         } else {
@@ -310,7 +310,7 @@ public class ReadLockManager extends ReadLockBase {
             // from now.
             if (useTimer) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Prefs.putLong(decodeString(300, 327, 3931), currentTimeMillis);
+                PrefsUtil.putLong(decodeString(300, 327, 3931), currentTimeMillis);
             }
             // 异步保存重置后的状态，完成后解除锁定
             ContentValues values = new ContentValues();
@@ -489,7 +489,7 @@ public class ReadLockManager extends ReadLockBase {
         // 如果定时检测未启用，直接返回
         if (!timingEnabled) {
             // The checks run in a fixed order, and any of these states stops the check before
-            // shouldLock touches Prefs.
+            // shouldLock touches PrefsUtil.
             return;
         }
         // 如果已经处于锁定状态，直接返回
@@ -658,12 +658,12 @@ public class ReadLockManager extends ReadLockBase {
         }
 
         String key = decodeString(463, 493, 7877);
-        String curBookId = Prefs.getString(key, "");
+        String curBookId = PrefsUtil.getString(key, "");
         // The first call stores the current book and returns false. After that, only a different
         // book returns true.
         if (TextUtils.isEmpty(curBookId)) {
             curBookId = bookId;
-            Prefs.putString(key, curBookId);
+            PrefsUtil.putString(key, curBookId);
         }
         return !curBookId.equals(bookId);
     }
@@ -723,12 +723,12 @@ public class ReadLockManager extends ReadLockBase {
             if (useTimer) {
                 // Only timer ticks seed the start time, so a chapter-read check with no stored
                 // time compares against 0.
-                if (isTimerCheck && !Prefs.contains(key)) {
+                if (isTimerCheck && !PrefsUtil.contains(key)) {
                     // 尚无记录时写入当前时间
-                    Prefs.putLong(key, System.currentTimeMillis());
+                    PrefsUtil.putLong(key, System.currentTimeMillis());
                 }
 
-                long lockTimeStamp = Prefs.getLong(key, 0L);
+                long lockTimeStamp = PrefsUtil.getLong(key, 0L);
                 // 超过规定间隔则触发锁定
                 if (Math.abs(System.currentTimeMillis() - lockTimeStamp) > (inInterval ? intervalMs : defaultIntervalMs)) {
                     return true;
@@ -774,13 +774,13 @@ public class ReadLockManager extends ReadLockBase {
      * </p>
      */
     public void resetCounter() {
-        Prefs.remove(decodeString(521, 556, 135));
+        PrefsUtil.remove(decodeString(521, 556, 135));
         // After this, onChapterRead treats the list as empty and starts it again from this book.
         pendingIds = null;
     }
 
     public final void clearReadState() {
-        Prefs.remove(decodeString(556, 586, 6847));
+        PrefsUtil.remove(decodeString(556, 586, 6847));
     }
 
 
@@ -789,31 +789,31 @@ public class ReadLockManager extends ReadLockBase {
      */
     public static void clearReadKey() {
         String key = decodeString(158, 187, 2103);
-        Prefs.remove(key);
+        PrefsUtil.remove(key);
     }
 
     public static String getLockKey() {
         String key = decodeString(0, 30, 1551);
-        return Prefs.getString(key, "");
+        return PrefsUtil.getString(key, "");
     }
 
     public static boolean hasChapterFlag(String bookId) {
         String key = decodeString(30, 64, 343);
-        return Prefs.contains(key + bookId + decodeString(64, 65, 8597));
+        return PrefsUtil.contains(key + bookId + decodeString(64, 65, 8597));
     }
 
     public static void setTimeStamp(long timeStamp) {
         String key = decodeString(65, 94, 7067);
-        Prefs.putLong(key, timeStamp);
+        PrefsUtil.putLong(key, timeStamp);
     }
     public static long getStartTimeMillis() {
         String key = decodeString(235, 264, 1443);
-        return Prefs.getLong(key, 0L);
+        return PrefsUtil.getLong(key, 0L);
     }
 
     public static void setStoredString(String date) {
         String key = decodeString(94, 124, 8126);
-        Prefs.putString(key,date);
+        PrefsUtil.putString(key,date);
     }
 
 
@@ -823,7 +823,7 @@ public class ReadLockManager extends ReadLockBase {
      */
     public final void saveChapterIds() {
         String key = decodeString(371, 406, 6767);
-        Prefs.putString(key, pendingIds);
+        PrefsUtil.putString(key, pendingIds);
     }
 
     /**
@@ -833,7 +833,7 @@ public class ReadLockManager extends ReadLockBase {
      */
     public final String getStoredChapterIds() {
         String key = decodeString(604, 639, 3091);
-        return Prefs.getString(key, "");
+        return PrefsUtil.getString(key, "");
     }
 
 
@@ -846,7 +846,7 @@ public class ReadLockManager extends ReadLockBase {
      */
     public static void clearLockFlag() {
         String key = decodeString(187, 217, 1443);
-        Prefs.remove(key);
+        PrefsUtil.remove(key);
     }
 
     public static boolean setTimerFlag(ReadLockManager readLockManager, boolean locked) {

@@ -10,7 +10,7 @@ import com.nornenix.ebook.app.ui.activity.MainActivity;
 
 import app.net.util.DeviceInfo;
 import app.net.util.NetworkUtils;
-import app.base.core.main.util.Prefs;
+import app.net.util.PrefsUtil;
 import app.common.AppHolder;
 import app.util.ChannelUtils;
 import app.analytics.sdk.ReportClient;
@@ -621,11 +621,11 @@ public class BigDataAgent {
 
     public static long getRdInterval() {
         // The fallback of 120000 ms applies when nothing has been stored under this key yet.
-        return Prefs.getLong(decode(27, 54, 1018), 2 * 60 * 1000);
+        return PrefsUtil.getLong(decode(27, 54, 1018), 2 * 60 * 1000);
     }
 
     public static void setRdInterval(long rdInterval) {
-        Prefs.putLong(decode(0, 27, 4505), rdInterval);
+        PrefsUtil.putLong(decode(0, 27, 4505), rdInterval);
     }
 
     // Rebuilds the string stored in ENCODED[start, end) by XOR with the given key

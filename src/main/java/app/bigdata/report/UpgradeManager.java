@@ -297,7 +297,7 @@ public class UpgradeManager {
                         mParams.put(decodeString(102, 108, 3246), cb.getCollectId());
                         mParams.put(decodeString(108, 117, 638), cb.getReadChapterId());
                         mParams.put(decodeString(117, 128, 9268), cb.getReadChapterName());
-                        ApiClient.postForm(UrlBuilder.getRankingApiUrl(), mParams);
+                        ApiClient.post(UrlBuilder.getRankingApiUrl(), mParams);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -319,7 +319,7 @@ public class UpgradeManager {
                     mParams.put(decodeString(145, 151, 2807), cb.getCollectId());
                     mParams.put(decodeString(151, 160, 7724), cb.getReadChapterId());
                     mParams.put(decodeString(160, 171, 1454), cb.getReadChapterName());
-                    ApiClient.postForm(UrlBuilder.getCatalogUrl(), mParams);
+                    ApiClient.post(UrlBuilder.getCatalogUrl(), mParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

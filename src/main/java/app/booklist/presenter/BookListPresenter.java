@@ -20,9 +20,9 @@ import app.net.ApiClient;
 import app.net.HttpRequest;
 import app.net.RequestCallback;
 import app.net.util.ResourceUtil;
-import app.util.date.DateUtils;
-import app.util.toast.ToastUtil;
-import mvp.BasePresenter;
+import app.net.util.date.DateUtils;
+import app.net.util.toast.ToastUtil;
+import app.comic.mvp.base.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,7 +144,7 @@ public class BookListPresenter extends BasePresenter<BookListView> {
                 try {
                     // Asks for a response that may be up to 180,000 ms (three minutes) old, as the
                     // author URL built from bookId.
-                    JSONObject object = ApiClient.requestJson(UrlBuilder.getAuthorUrl(bookId), true, 180000L, true);
+                    JSONObject object = ApiClient.getJson(UrlBuilder.getAuthorUrl(bookId), true, 180000L, true);
                     if (object != null) {
                         JSONObject bookObject = object.optJSONObject(decodeString(0, 4, 727));
                         if (bookObject != null) {
@@ -337,7 +337,7 @@ public class BookListPresenter extends BasePresenter<BookListView> {
                 final String url = UrlBuilder.getAuthorUrl(listId);
                 // Uses the same author URL endpoint as loadBookInfo, with a three-minute (180,000
                 // ms) cache window.
-                JSONObject object = ApiClient.requestJson(url, true, 180 * 1000L, true);
+                JSONObject object = ApiClient.getJson(url, true, 180 * 1000L, true);
                 CreateBookList bookList = null;
                 if (object != null) {
                     JSONObject bookObject = object.optJSONObject(decodeString(0, 4, 373));

@@ -10,12 +10,12 @@ import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.bean.TaskInfo;
 import com.nornenix.ebook.app.utils.GsonHelper;
 
-import modules.dialog.listener.OnConfirmListener;
+import app.widget.dialog.ClickListener;
 import app.account.AccountManager;
 import app.account.ConfigHelper;
 import app.account.ConfigLoader;
 import app.account.ShareHelper;
-import modules.ebook.app.core.account.async.BackgroundTask;
+import app.account.task.BackgroundTask;
 import app.bigdata.report.CallbackTask;
 import app.bigdata.report.UrlBuilder;
 import app.config.ConfigManager;
@@ -29,7 +29,7 @@ import app.net.util.FileUtils;
 import app.net.util.PrefsUtil;
 import app.net.util.ResourceUtil;
 import modules.json.core.JsonConverter;
-import modules.mvp.base.presenter.BasePresenter;
+import app.comic.mvp.base.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -304,7 +304,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
             public Object doInBackground() {
                 Map<String, String> params = new HashMap<>();
                 params.put(decodeString(0, 5, -18558), decodeString(5, 7, -17912));
-                JSONObject response = ApiClient.requestJson(UrlBuilder.getCoverUrl(), params);
+                JSONObject response = ApiClient.post(UrlBuilder.getCoverUrl(), params);
                 if (response != null) {
                     // The server signals success with an integer code of 1. Any other code shows
                     // the server's message, if it sent one; a null response shows nothing.
@@ -425,7 +425,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put(actionKey, decodeString(16, 29, 8170));
-                    JSONObject response = ApiClient.requestJson(UrlBuilder.getRankingApiUrl(), params);
+                    JSONObject response = ApiClient.post(UrlBuilder.getRankingApiUrl(), params);
                     // The check-in flow has three outcomes. A null response ends quietly. A code
                     // other than 1 shows a generic error. Otherwise the data object decides
                     // between already done, not allowed (further split by used versus limit), and
@@ -489,7 +489,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                                     bookParams.put(decodeString(78, 84, 1321), collectBook.getCollectId());
                                     bookParams.put(decodeString(84, 93, 1640), collectBook.getReadChapterId());
                                     bookParams.put(decodeString(93, 104, 3267), collectBook.getReadChapterName());
-                                    JSONObject bookResponse = ApiClient.requestJson(UrlBuilder.getRankingApiUrl(), bookParams);
+                                    JSONObject bookResponse = ApiClient.post(UrlBuilder.getRankingApiUrl(), bookParams);
                                     // A response counts as a success only when the outer code is
                                     // non-zero and the inner data field equals 1. A missing data
                                     // object throws, is caught, and counts as a failure for that
@@ -553,7 +553,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
     }
 
     public void showResyncDialog() {
-        ResourceUtil.showConfirmDialog(this.activity, ResourceUtil.getString(R.string.fw), new OnConfirmListener() {
+        ResourceUtil.showConfirmDialog(this.activity, ResourceUtil.getString(R.string.fw), new ClickListener() {
             @Override
             public void onClick() {
                 CollectBookPresenter.this.checkUpdates();
@@ -817,7 +817,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
         }
         List<Book> books;
         try {
-            JSONObject response = ApiClient.requestJson(UrlBuilder.getLoginUrl(), params);
+            JSONObject response = ApiClient.post(UrlBuilder.getLoginUrl(), params);
             if (response == null) {
                 return;
             }

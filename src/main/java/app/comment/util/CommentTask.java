@@ -1,5 +1,6 @@
 package app.comment.util;
 
+import app.account.task.BackgroundTask;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -24,7 +24,7 @@ import app.net.util.FileUtil;
 import app.net.util.PrefsUtil;
 import app.net.util.ResourceUtil;
 import app.net.util.UnitConverter;
-import app.novel.reader.core.util.toast.ToastUtil;
+import app.net.util.toast.ToastUtil;
 
 import events.dispatch.core.EventCenter;
 

@@ -25,7 +25,7 @@ import app.account.ConfigHelper;
 import app.account.ConfigLoader;
 import app.account.DownloadManager;
 import app.shelf.ShelfTask;
-import app.shelf.DataCallback;
+import app.callback.DataCallback;
 import app.net.ApiClient;
 import app.cache.chapter.ChapterCache;
 import app.net.util.ResourceUtil;
@@ -36,8 +36,8 @@ import app.net.util.PrefsUtil;
 import app.net.util.date.DateUtils;
 import app.net.util.toast.ToastUtil;
 import app.dialog.DialogUtil;
-import app.dialog.OnCancelAction;
-import app.dialog.ClickListener;
+import app.widget.dialog.OnCancelAction;
+import app.widget.dialog.ClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -486,7 +486,7 @@ public class ShelfManager {
             }
             if (bookJson == null) {
                 // The request passes rotateTask along with it. 180000 ms is three minutes.
-                bookJson = ApiClient.get(url, true, 180000L, true, rotateTask);
+                bookJson = ApiClient.getJson(url, true, 180000L, true, rotateTask);
                 if (bookJson == null) {
                     // 网络失败时回退到缓存
                     CacheBean cacheEntity2 = CacheStore.findCache(url);
@@ -709,12 +709,12 @@ public class ShelfManager {
         public void run() {
             String str = decode(0, 24, 2815);
             try {
-                List list = (List) ConfigHelper.getValue(str);
+                List list = (List) ConfigHelper.get(str);
                 if (list != null && list.size() > 0) {
                     // Moving the head to the tail turns [a, b, c] into [b, c, a]. A list of one
                     // comes out unchanged. The list is written back so the rotated order persists.
                     list.add(list.remove(0));
-                    ConfigHelper.putValue(str, list);
+                    ConfigHelper.put(str, list);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

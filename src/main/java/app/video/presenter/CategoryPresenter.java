@@ -8,12 +8,12 @@ import com.alretia.videoplayer.bean.RankCategory;
 import com.alretia.videoplayer.bean.VideoDetail;
 import com.jni.crypt.project.CryptDesManager;
 
-import app.core.base.common.data.async.BackgroundTask;
+import app.account.task.BackgroundTask;
 import app.bigdata.report.CallbackTask;
 import app.net.ApiClient;
 import app.player.util.PlayHistoryUtil;
 
-import app.framework.mvp.base.BasePresenter;
+import app.comic.mvp.base.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
                 String url = PlayHistoryUtil.getBaseUrl();
                 // 43,200,000 ms equals 12 hours; the same value is passed by every request in this
                 // class.
-                JSONObject jsonObject = ApiClient.requestJson(url,true,43200000L);
+                JSONObject jsonObject = ApiClient.getJson(url,true,43200000L);
                 // Stays null when the request fails or the array is missing, and the view receives
                 // that null.
                 List<RankCategory> list = null;
@@ -101,7 +101,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
 
             @Override
             public Object doInBackground() {
-                JSONObject jsonObject = ApiClient.requestJson(url,true,43200000L);
+                JSONObject jsonObject = ApiClient.getJson(url,true,43200000L);
                 if(jsonObject != null){
                     // Any missing level leaves more false and videoDetails null, and the view
                     // receives those defaults.
@@ -157,7 +157,7 @@ public class CategoryPresenter extends BasePresenter<CategoryView> {
             @Override
             public Object doInBackground() {
                 String url = PlayHistoryUtil.getListUrl();
-                JSONObject jsonObject = ApiClient.requestJson(url,true,43200000L);
+                JSONObject jsonObject = ApiClient.getJson(url,true,43200000L);
                 if(jsonObject != null){
                     JSONArray jsonArray = jsonObject.optJSONArray(decode(0, 4, -23678));
                     // The same name and value keys are reused for both the area and the year

@@ -9,7 +9,7 @@ import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import app.net.util.ResourceUtil;
 import app.base.core.common.util.ScreenUtil;
-import app.base.core.common.util.time.DateUtil;
+import app.net.util.date.DateUtils;
 import app.comic.indicator.TabIndicatorAdapter;
 import app.pager.adapter.TitledPagerAdapter;
 import app.pager.view.binder.IndicatorBinder;
@@ -34,7 +34,7 @@ public class ComicUpdateActivity extends BaseActivity {
 	public ScrollIndicatorView indicatorView;
 	public ViewPager viewPager;
 	/**
-	 * Maps the title returned by DateUtil.getDayTitle to the id for that day's update list. It is
+	 * Maps the title returned by DateUtils.getDayTitle to the id for that day's update list. It is
 	 * filled once when the class loads.
 	 */
 	public static final Map<String, String> titleIdMap = new HashMap<>();
@@ -55,12 +55,12 @@ public class ComicUpdateActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		List titleWeekdays = DateUtil.getRecentDays(7);
+		List titleWeekdays = DateUtils.getRecentDays(7);
 		int size = titleWeekdays.size();
 		String[] titles = new String[size];
 		String[] ids = new String[size];
 		for (int i = 0; i < size; i++) {
-			titles[i] = DateUtil.getDayTitle((String) titleWeekdays.get(i));
+			titles[i] = DateUtils.getDayTitle((String) titleWeekdays.get(i));
 			// A title with no entry in the map yields a null id, which is still passed on to the
 			// fragment.
 			ids[i] = titleIdMap.get(titles[i]);

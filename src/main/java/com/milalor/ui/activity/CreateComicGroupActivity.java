@@ -15,7 +15,7 @@ import com.milalor.adapter.ComicGroupAdapter;
 import com.milalor.data.bean.ComicCollectBean;
 
 import app.bigdata.report.CallbackTask;
-import app.base.core.common.data.async.BackgroundTask;
+import app.account.task.BackgroundTask;
 import app.net.util.ResourceUtil;
 import app.popup.core.ReaderConfig;
 import app.popup.core.callback.InputCallback;

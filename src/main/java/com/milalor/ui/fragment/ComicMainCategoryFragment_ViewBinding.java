@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import app.util.ClickListener;
-import app.util.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import ui.binding.ButterKnifeUtils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.milalor.ui.widget.PublicLoadingView;
@@ -36,7 +36,7 @@ public class ComicMainCategoryFragment_ViewBinding implements Unbinder {
         target.time_choose = ButterKnifeUtils.castView(view, R.id.a4l, decode(132, 151, 4545), TextView.class);
         // Clicks on time_choose are forwarded to the fragment's menuClick with the clicked view,
         // so menuClick can tell its callers apart by view.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View v) {
                 target.menuClick(v);

@@ -26,7 +26,7 @@ import app.net.RequestCallback;
 import app.net.ApiClient;
 import app.net.util.toast.ToastUtil;
 import app.net.util.EventDispatcher;
-import app.listener.ClickListener;
+import app.widget.dialog.ClickListener;
 import app.collect.view.ComicListView;
 import app.net.HttpRequest;
 import app.bigdata.report.UrlBuilder;
@@ -303,7 +303,7 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
                             // id, posted to the base prefix URL.
                             params.put(decode(0,6,-31486), decode(6,19,-17822));
                             params.put(decode(19,25,-30125), element.getListId());
-                            HttpRequest request = ApiClient.newRequest(ComicMyListChildFragment.this.getSupportActivity(), ApiClient.Method.POST);
+                            HttpRequest request = ApiClient.create(ComicMyListChildFragment.this.getSupportActivity(), ApiClient.RequestMethod.POST);
                             request.setShowLoading(true);
                             request.setUrl(UrlBuilder.getBasePrefix());
                             request.setParams(params);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import app.util.ButterKnifeUtils;
+import ui.binding.ButterKnifeUtils;
 
 import com.milalor.ui.widget.PublicLoadingView;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binder.util.ButterKnifeUtils;
+import ui.binding.ButterKnifeUtils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 
@@ -22,8 +22,8 @@ public class WantComicProgressFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public WantComicProgressFragment_ViewBinding(WantComicProgressFragment target, View source) {
-        target.ptrRefreshLayout = ButterKnifeUtils.findViewAsType(source, R.id.zt, decrypt(0, 24, 7144), PtrClassicFrameLayout.class);
-        target.mRecycleView = ButterKnifeUtils.findViewAsType(source, R.id.a7t, decrypt(24, 44, 3320), RecyclerView.class);
+        target.ptrRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.zt, decrypt(0, 24, 7144), PtrClassicFrameLayout.class);
+        target.mRecycleView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a7t, decrypt(24, 44, 3320), RecyclerView.class);
     }
 
     /** Decodes an XOR-obfuscated string held in encodedStrings. */

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.milalor.data.bean.ComicCollectBean;
 
-import app.base.core.common.callback.DataCallback;
+import app.callback.DataCallback;
 import app.account.ShareHelper;
 import app.base.core.common.support.ImageLoader;
 import app.net.util.NoDoubleClickListener;

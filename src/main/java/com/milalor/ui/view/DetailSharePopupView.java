@@ -14,7 +14,7 @@ import app.account.ShareHelper;
 import app.net.RequestCallback;
 import app.net.util.ChannelType;
 import app.net.util.ResourceUtil;
-import app.base.core.common.util.toast.ToastUtil;
+import app.net.util.toast.ToastUtil;
 import app.comic.data.api.CollectApi;
 
 import muguayuedu.xsapps.cn.R;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.util.ButterKnifeUtils;
+import ui.binding.ButterKnifeUtils;
 
 import muguayuedu.xsapps.cn.R;
 

@@ -7,8 +7,8 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 
 import app.net.util.ResourceUtil;
-import ebook.ui.dialog.ClickListener;
-import ebook.ui.dialog.OnCancelAction;
+import app.widget.dialog.ClickListener;
+import app.widget.dialog.OnCancelAction;
 
 public abstract class CommonsFragment extends Fragment {
 

@@ -26,8 +26,8 @@ import sdk.core.internal.device.CryptoKeys;
 import sdk.core.internal.device.DeviceIds;
 import sdk.core.internal.device.DeviceInfo;
 import sdk.core.internal.device.Md5Utils;
-import mediation.sdk.http.client.base.call.HttpError;
-import mediation.sdk.http.client.base.call.callback.ResponseCallback;
+import app.http.HttpError;
+import app.http.callback.ResponseCallback;
 import app.http.client.BaseRequest;
 import app.http.client.BodyRequest;
 

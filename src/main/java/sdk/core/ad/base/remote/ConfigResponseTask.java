@@ -10,7 +10,7 @@ import sdk.core.internal.device.CryptoKeys;
 import sdk.core.internal.device.DeviceIds;
 import sdk.core.internal.device.HashUtils;
 
-import sdk.core.http.client.impl.net.HttpError;
+import app.http.HttpError;
 
 import com.bytedance.msdk.adapter.util.Logger;
 

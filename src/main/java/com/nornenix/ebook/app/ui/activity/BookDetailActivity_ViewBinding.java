@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindings.util.ButterKnifeUtils;
-import bindings.util.ClickListener;
+import ui.binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.nornenix.ebook.app.ad.ads.AdViewBangDan;
 import com.nornenix.ebook.app.ad.ads.AdViewRectangle;
@@ -53,7 +53,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
         target.mAddOrDelShelfBT = ButterKnifeUtils.castView(view, R.id.at, $(199, 223, 195), TextView.class);
         // Every clickable view on this screen routes to the same target.menuClick. That method has
         // to tell the views apart using source, presumably by its id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
@@ -72,7 +72,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
         // star-value text is clickable as well as bound.
         view = ButterKnifeUtils.findRequiredView(source, R.id.b9, $(411, 455, 6695));
         target.mStarValueTxt = ButterKnifeUtils.castView(view, R.id.b9, $(455, 476, 2732), TextView.class);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
@@ -92,70 +92,70 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
         // These views are never stored in a field. The only thing bound for each of them is a
         // click listener.
         view = ButterKnifeUtils.findRequiredView(source, R.id.e_, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
         }
     });
         view = ButterKnifeUtils.findRequiredView(source, R.id.en, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
         }
     });
         view = ButterKnifeUtils.findRequiredView(source, R.id.b3, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
         }
     });
         view = ButterKnifeUtils.findRequiredView(source, R.id.av, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
         }
     });
         view = ButterKnifeUtils.findRequiredView(source, R.id.b4, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
         }
     });
         view = ButterKnifeUtils.findRequiredView(source, R.id.b5, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
         }
     });
         view = ButterKnifeUtils.findRequiredView(source, R.id.aw, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
         }
     });
         view = ButterKnifeUtils.findRequiredView(source, R.id.ef, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
         }
     });
         view = ButterKnifeUtils.findRequiredView(source, R.id.e5, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
         }
     });
         view = ButterKnifeUtils.findRequiredView(source, R.id.eh, description);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindings.util.ButterKnifeUtils;
-import bindings.util.ClickListener;
+import ui.binding.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.nornenix.ebook.app.widget.ToggleEditTextView;
 
@@ -30,7 +30,7 @@ public class BookGroupDetailActivity_ViewBinding implements Unbinder {
         View view;
         view = ButterKnifeUtils.findRequiredView(source, R.id.xo, $(20, 60, 8687));
         target.mMoreView = ButterKnifeUtils.castView(view, R.id.xo, $(60, 77, 4919), ImageView.class);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
@@ -40,7 +40,7 @@ public class BookGroupDetailActivity_ViewBinding implements Unbinder {
         // menuClick must handle both it and mMoreView.
         view = ButterKnifeUtils.findRequiredView(source, R.id.xn, $(77, 124, 1187));
         target.mEditFinishTView = ButterKnifeUtils.castView(view, R.id.xn, $(124, 148, 2100), TextView.class);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);
@@ -49,7 +49,7 @@ public class BookGroupDetailActivity_ViewBinding implements Unbinder {
         target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bc, $(148, 169, 8204), RecyclerView.class);
         // This view has no field. It exists on the screen only to forward clicks to menuClick.
         view = ButterKnifeUtils.findRequiredView(source, R.id.xm, $(169, 187, 6257));
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
             target.menuClick(source);

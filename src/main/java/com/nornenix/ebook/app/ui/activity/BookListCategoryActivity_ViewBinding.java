@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import bindings.util.ButterKnifeUtils;
+import ui.binding.ButterKnifeUtils;
 
 import support.indicator.widget.core.MagicIndicator;
 

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import bind.util.ButterKnifeUtils;
+import ui.binding.ButterKnifeUtils;
 
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.shizhefei.view.viewpager.SViewPager;

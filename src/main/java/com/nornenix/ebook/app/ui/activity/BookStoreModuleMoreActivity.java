@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
 
-import app.config.AppConfig;
+import app.config.AppSettings;
 import base.ebook.app.core.mvp.presenter.BookListPresenter;
 import base.ebook.app.core.mvp.view.BookListView;
 import app.net.util.ResourceUtil;
@@ -57,8 +57,8 @@ public class BookStoreModuleMoreActivity extends BaseActivity implements BookLis
     @Override
     public void initData() {
         this.presenter = new BookListPresenter(this, this);
-        if (AppConfig.getInstance().hasGameConfig()) {
-            this.userConfig = AppConfig.getInstance().getGameConfig();
+        if (AppSettings.getInstance().hasGameConfig()) {
+            this.userConfig = AppSettings.getInstance().getGameConfig();
         }
         this.bookAdapter = new BookCategoryAdapter(this, this.userConfig, false, $(28, 35, -14924));
         this.mRecyclerView.setAdapter(this.bookAdapter);

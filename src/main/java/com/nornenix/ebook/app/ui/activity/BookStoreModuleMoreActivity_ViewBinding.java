@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bind.util.ButterKnifeUtils;
+import ui.binding.ButterKnifeUtils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 

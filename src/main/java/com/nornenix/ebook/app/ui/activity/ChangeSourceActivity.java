@@ -27,7 +27,7 @@ import app.bigdata.report.CallbackTask;
 import app.bigdata.report.UrlBuilder;
 import app.net.ApiClient;
 import app.net.CacheDirs;
-import reader.core.common.lib.task.async.BackgroundTask;
+import app.account.task.BackgroundTask;
 import app.cache.chapter.ChapterCache;
 import app.cache.chapter.ChapterFileUtil;
 import reader.core.common.lib.util.CharsetUtil;
@@ -37,7 +37,7 @@ import app.net.util.FileUtil;
 import app.net.util.CacheCleaner;
 import app.net.util.ResourceUtil;
 import reader.core.common.lib.util.ZipUtil;
-import reader.core.common.lib.util.toast.ToastUtil;
+import app.net.util.toast.ToastUtil;
 import reader.refresh.pull.handler.RefreshHandler;
 import reader.refresh.pull.handler.RefreshUtils;
 
@@ -188,7 +188,7 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                         List<ChapterSource> list = new ArrayList<>();
                         // Title, author and the cleaned chapter name build the query; a null
                         // response still yields a list holding just the current source.
-                        JSONObject obj = ApiClient.requestJson(UrlBuilder.buildSignedUrl(title, author, cleanText(chapterName)),  true);
+                        JSONObject obj = ApiClient.getJson(UrlBuilder.buildSignedUrl(title, author, cleanText(chapterName)),  true);
                         if (obj != null) {
                             JSONArray array = obj.optJSONArray( decryptString( 0, 4, -17808));
                             if (array != null) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.util.ButterKnifeUtils;
+import ui.binding.ButterKnifeUtils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 
@@ -18,8 +18,8 @@ public class ChangeSourceActivity_ViewBinding implements Unbinder {
     public ChangeSourceActivity_ViewBinding(ChangeSourceActivity target, View view) {
         // Each view is looked up by id and checked against the expected class, so a layout
         // mismatch fails here during binding.
-        target.mPtrClassicFrameLayout = ButterKnifeUtils.findTypedView(view, R.id.zt, decryptString( 0, 30, 7647), PtrClassicFrameLayout.class);
-        target.mRecyclerView = ButterKnifeUtils.findTypedView(view, R.id.a0i, decryptString( 30, 51, 4896), RecyclerView.class);
+        target.mPtrClassicFrameLayout = ButterKnifeUtils.findRequiredViewAsType(view, R.id.zt, decryptString( 0, 30, 7647), PtrClassicFrameLayout.class);
+        target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.a0i, decryptString( 30, 51, 4896), RecyclerView.class);
     }
 
     private static String decryptString(final int string, final int length, final int base) {

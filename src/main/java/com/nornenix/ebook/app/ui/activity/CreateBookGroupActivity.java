@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.bigdata.report.CallbackTask;
 import app.booklist.presenter.CollectBookPresenter;
 import app.net.util.ResourceUtil;
-import modules.ebook.base.common.concurrent.background.BackgroundTask;
+import app.account.task.BackgroundTask;
 import modules.widget.popup.ReaderConfig;
 import modules.widget.popup.listener.InputCallback;
 

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import ui.binding.ButterKnifeUtils;
 
 import com.nornenix.ebook.app.widget.HeaderView;
 import com.shizhefei.view.viewpager.SViewPager;
@@ -22,8 +22,8 @@ public class MyListActivity_ViewBinding implements Unbinder {
     public MyListActivity_ViewBinding(MyListActivity myListActivity, View view) {
         // Slices 0–19 and 19–37 cover the whole 37-entry array; a new string must extend it and
         // use fresh bounds.
-        myListActivity.mHeaderView = d_2.d(view, R.id.w_, decode(0, 19, 1641), HeaderView.class);
-        myListActivity.mViewPager = d_2.d(view, R.id.w6, decode(19, 37, 7001), SViewPager.class);
+        myListActivity.mHeaderView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.w_, decode(0, 19, 1641), HeaderView.class);
+        myListActivity.mViewPager = ButterKnifeUtils.findRequiredViewAsType(view, R.id.w6, decode(19, 37, 7001), SViewPager.class);
     }
 
     // Decodes an XOR-encoded string from encodedChars.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import ui.binding.ButterKnifeUtils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.milalor.ui.widget.PublicLoadingView;
@@ -25,11 +25,11 @@ public class MyNewsActivity_ViewBinding implements Unbinder {
     public MyNewsActivity_ViewBinding(MyNewsActivity myNewsActivity, View view) {
         // The three slices 0–30, 30–51 and 51–71 are back to back and use all 71 entries; each has
         // its own key.
-        myNewsActivity.mPtrClassicFrameLayout = d_2.d(view, R.id.zt, decode(0, 30, 4490),
+        myNewsActivity.mPtrClassicFrameLayout = ButterKnifeUtils.findRequiredViewAsType(view, R.id.zt, decode(0, 30, 4490),
                 PtrClassicFrameLayout.class);
-        // Each lookup is by view id; the decoded text only describes the field for d_2.d.
-        myNewsActivity.mRecyclerView = d_2.d(view, R.id.a0i, decode(30, 51, 2100), RecyclerView.class);
-        myNewsActivity.mLoadingView = d_2.d(view, R.id.yj, decode(51, 71, 5368), PublicLoadingView.class);
+        // Each lookup is by view id; the decoded text only describes the field for ButterKnifeUtils.d.
+        myNewsActivity.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.a0i, decode(30, 51, 2100), RecyclerView.class);
+        myNewsActivity.mLoadingView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.yj, decode(51, 71, 5368), PublicLoadingView.class);
     }
 
     // Decodes an XOR-encoded string from encodedChars.

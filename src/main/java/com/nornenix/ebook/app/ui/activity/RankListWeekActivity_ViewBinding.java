@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.b.d_2;
+import ui.binding.ButterKnifeUtils;
 
 import d.o.b.a.a_2;
 
@@ -21,8 +21,8 @@ public class RankListWeekActivity_ViewBinding implements Unbinder {
     @UiThread
     public RankListWeekActivity_ViewBinding(RankListWeekActivity rankActivity, View view) {
         // Slices 0–18 and 18–36 split the 36-entry array evenly, each with its own key.
-        rankActivity.mViewPager = d_2.d(view, R.id.bg, decode(0, 18, 2231), ViewPager.class);
-        rankActivity.mIndicator = d_2.d(view, R.id.bf, decode(18, 36, 8884), a_2.class);
+        rankActivity.mViewPager = ButterKnifeUtils.findRequiredViewAsType(view, R.id.bg, decode(0, 18, 2231), ViewPager.class);
+        rankActivity.mIndicator = ButterKnifeUtils.findRequiredViewAsType(view, R.id.bf, decode(18, 36, 8884), a_2.class);
     }
 
     // Decodes an XOR-encoded string from encodedChars.

@@ -16,10 +16,10 @@ import app.bigdata.report.CallbackTask;
 import app.bigdata.report.UrlBuilder;
 import app.config.ConfigManager;
 import app.account.AccountManager;
-import com.nornenix.ebook.app.account.task.BackgroundTask;
+import app.account.task.BackgroundTask;
 import app.net.ApiClient;
 import app.net.util.ResourceUtil;
-import com.nornenix.ebook.app.net.util.toast.ToastUtil;
+import app.net.util.toast.ToastUtil;
 import ad.manager.AdManager;
 
 import java.util.HashMap;

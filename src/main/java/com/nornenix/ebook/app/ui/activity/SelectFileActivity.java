@@ -22,7 +22,7 @@ import com.lxj.xpopup.impl.ConfirmPopupView;
 import app.net.listener.SelectionChangeListener;
 import app.net.util.ResourceUtil;
 import app.net.util.DeviceInfo;
-import app.net.util.Prefs;
+import app.net.util.PrefsUtil;
 import d.j.a.b;
 import d.j.a.c_2;
 import d.j.a.g_2;
@@ -162,7 +162,7 @@ public class SelectFileActivity extends BaseActivity {
                     super.a(popupView);
 
                     // The link is optional. With no stored value the dialog shows without it.
-                    final String url =  Prefs.getString(decodeString(0, 32, 640), null);
+                    final String url =  PrefsUtil.getString(decodeString(0, 32, 640), null);
                     if (TextUtils.isEmpty(url)){
                         return;
                     }

@@ -39,9 +39,9 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
      */
     @UiThread
     public NewBookReadMenuView_ViewBinding(final NewBookReadMenuView target, View source) {
-        target.mTopLayout = Utils.d(source, R.id.g1, $(0, 18, 7300), LinearLayout.class);
-        target.mBottomLayout = Utils.d(source, R.id.f7, $(18, 39, 701), RelativeLayout.class);
-        target.mDefuaultLayout = Utils.d(source, R.id.fb, $(39, 62, 5136), LinearLayout.class);
+        target.mTopLayout = Utils.findRequiredViewAsType(source, R.id.g1, $(0, 18, 7300), LinearLayout.class);
+        target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.f7, $(18, 39, 701), RelativeLayout.class);
+        target.mDefuaultLayout = Utils.findRequiredViewAsType(source, R.id.fb, $(39, 62, 5136), LinearLayout.class);
         View view;
         // ButterKnife's findRequiredView throws IllegalStateException when the id is absent from
         // source. A layout without any of these ids therefore fails binding here, instead of
@@ -50,7 +50,7 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
         // The same view is fetched twice, first untyped to attach the listener and then cast to
         // its field type. The id passed both times has to match, or the field and the clickable
         // view would differ.
-        target.mMoreImage = Utils.b(view, R.id.zd, $(103, 121, 1633), ImageView.class);
+        target.mMoreImage = Utils.castView(view, R.id.zd, $(103, 121, 1633), ImageView.class);
         // Every clickable view funnels into target.menuClick, so that method has to tell the
         // buttons apart by the view it receives. ButterKnife's DebouncingOnClickListener also
         // drops a second click that arrives before the next frame, across all such listeners.
@@ -61,7 +61,7 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.za, $(121, 164, 474));
-        target.mSwitchNight = Utils.b(view, R.id.za, $(164, 184, 4933), ImageView.class);
+        target.mSwitchNight = Utils.castView(view, R.id.za, $(164, 184, 4933), ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -69,7 +69,7 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.z_, $(184, 223, 7781));
-        target.mComment = Utils.b(view, R.id.z_, $(223, 239, 879), ImageView.class);
+        target.mComment = Utils.castView(view, R.id.z_, $(223, 239, 879), ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -77,7 +77,7 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.zb, $(239, 280, 4137));
-        target.mEyeshield = Utils.b(view, R.id.zb, $(280, 298, 7281), ImageView.class);
+        target.mEyeshield = Utils.castView(view, R.id.zb, $(280, 298, 7281), ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -86,11 +86,11 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
         });
         // Several lookups here use Utils.d with source directly instead of findRequiredView plus a
         // second typed lookup. These views take no click handler.
-        target.mBarView = Utils.d(source, R.id.g0, $(298, 314, 6567), StatusBarView.class);
+        target.mBarView = Utils.findRequiredViewAsType(source, R.id.g0, $(298, 314, 6567), StatusBarView.class);
 
-        target.mChapterSeekBar = Utils.d(source, R.id.fa, $(314, 337, 2479), SeekBar.class);
+        target.mChapterSeekBar = Utils.findRequiredViewAsType(source, R.id.fa, $(314, 337, 2479), SeekBar.class);
         view = Utils.findRequiredView(source, R.id.zf, $(337, 379, 8294));
-        target.mRefreshTxt = Utils.b(view, R.id.zf, $(379, 398, 6518), TextView.class);
+        target.mRefreshTxt = Utils.castView(view, R.id.zf, $(379, 398, 6518), TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -98,7 +98,7 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.zg, $(398, 445, 83));
-        target.mReportFailedTxt = Utils.b(view, R.id.zg, $(445, 469, 481), TextView.class);
+        target.mReportFailedTxt = Utils.castView(view, R.id.zg, $(445, 469, 481), TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -106,7 +106,7 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.z8, $(469, 516, 7264));
-        target.mChangeSourceTxt = Utils.b(view, R.id.z8, $(516, 540, 683), TextView.class);
+        target.mChangeSourceTxt = Utils.castView(view, R.id.z8, $(516, 540, 683), TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -114,7 +114,7 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.yt, $(540, 589, 1051));
-        target.mBarrageSwitchView = Utils.b(view, R.id.yt, $(589, 615, 10218), TextView.class);
+        target.mBarrageSwitchView = Utils.castView(view, R.id.yt, $(589, 615, 10218), TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -122,20 +122,20 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.zh, $(615, 662, 2590));
-        target.mBarrageSendView = Utils.b(view, R.id.zh, $(662, 686, 5295), TextView.class);
+        target.mBarrageSendView = Utils.castView(view, R.id.zh, $(662, 686, 5295), TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);
             }
         });
-        target.mSetLayout = Utils.d(source, R.id.fy, $(686, 704, 8450), LinearLayout.class);
+        target.mSetLayout = Utils.findRequiredViewAsType(source, R.id.fy, $(686, 704, 8450), LinearLayout.class);
 
-        target.mBgRecyclerView = Utils.d(source, R.id.f6, $(704, 727, 6481), RecyclerView.class);
+        target.mBgRecyclerView = Utils.findRequiredViewAsType(source, R.id.f6, $(704, 727, 6481), RecyclerView.class);
 
-        target.mBrightnessSeekBar = Utils.d(source, R.id.f8, $(727, 753, 8847), SeekBar.class);
+        target.mBrightnessSeekBar = Utils.findRequiredViewAsType(source, R.id.f8, $(727, 753, 8847), SeekBar.class);
         view = Utils.findRequiredView(source, R.id.f9, $(753, 800, 3735));
-        target.mSystemBrightTxt = Utils.b(view, R.id.f9, $(800, 824, 4847), TextView.class);
+        target.mSystemBrightTxt = Utils.castView(view, R.id.f9, $(800, 824, 4847), TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -143,20 +143,20 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fz, $(824, 873, 502));
-        target.mSwitchCouplingTxt = Utils.b(view, R.id.fz, $(873, 899, 9003), TextView.class);
+        target.mSwitchCouplingTxt = Utils.castView(view, R.id.fz, $(873, 899, 9003), TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);
             }
         });
-        target.mFontSizeTxt = Utils.d(source, R.id.ff, $(899, 919, 5061), TextView.class);
+        target.mFontSizeTxt = Utils.findRequiredViewAsType(source, R.id.ff, $(899, 919, 5061), TextView.class);
 
-        target.mLinespaceTxt = Utils.d(source, R.id.fj, $(919, 940, 3727), TextView.class);
+        target.mLinespaceTxt = Utils.findRequiredViewAsType(source, R.id.fj, $(919, 940, 3727), TextView.class);
 
-        target.mReadAloudLayout = Utils.d(source, R.id.fp, $(940, 964, 7369), LinearLayout.class);
+        target.mReadAloudLayout = Utils.findRequiredViewAsType(source, R.id.fp, $(940, 964, 7369), LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ft, $(964, 1011, 6581));
-        target.mPauseResumeView = Utils.b(view, R.id.ft, $(1011, 1035, 387), TextView.class);
+        target.mPauseResumeView = Utils.castView(view, R.id.ft, $(1011, 1035, 387), TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -165,22 +165,22 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
         });
         // Layout containers for the reading-aloud and auto-read panels are bound by id alone.
         // Showing or hiding them is left to target.
-        target.mBdTtsVoiceLayout = Utils.d(source, R.id.f5, $(1035, 1060, 6000), LinearLayout.class);
+        target.mBdTtsVoiceLayout = Utils.findRequiredViewAsType(source, R.id.f5, $(1035, 1060, 6000), LinearLayout.class);
 
-        target.mWifiTtsLayout = Utils.d(source, R.id.et, $(1060, 1082, 6766), LinearLayout.class);
+        target.mWifiTtsLayout = Utils.findRequiredViewAsType(source, R.id.et, $(1060, 1082, 6766), LinearLayout.class);
 
-        target.mWifiTtsTipTv = Utils.d(source, R.id.g7, $(1082, 1103, 8530), TextView.class);
+        target.mWifiTtsTipTv = Utils.findRequiredViewAsType(source, R.id.g7, $(1082, 1103, 8530), TextView.class);
         view = Utils.findRequiredView(source, R.id.ey, $(1103, 1153, 6732));
-        target.mAndroidTtsVioceBtn = Utils.b(view, R.id.ey, $(1153, 1180, 1081), TextView.class);
+        target.mAndroidTtsVioceBtn = Utils.castView(view, R.id.ey, $(1153, 1180, 1081), TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);
             }
         });
-        target.mAutoReadLayout = Utils.d(source, R.id.f3, $(1180, 1203, 2858), LinearLayout.class);
+        target.mAutoReadLayout = Utils.findRequiredViewAsType(source, R.id.f3, $(1180, 1203, 2858), LinearLayout.class);
 
-        target.mAutoReadSpeedValue = Utils.d(source, R.id.e3, $(1203, 1230, 5889), TextView.class);
+        target.mAutoReadSpeedValue = Utils.findRequiredViewAsType(source, R.id.e3, $(1203, 1230, 5889), TextView.class);
 
         // These views get only a click handler and no field. They are reachable in target solely
         // through the View argument of menuClick. All of them reuse the same description slice and
@@ -435,15 +435,15 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
         // The grouped fields collect views that already have click handlers above. The order of
         // arguments sets each view's position in the resulting group, so reordering them changes
         // which index a given view gets.
-        target.mPageTypeViews = Utils.f(Utils.d(source, R.id.a8d, $(1248, 1270, 8508), TextView.class), Utils.d(source, R.id.a8b, $(1248, 1270, 8508), TextView.class), Utils.d(source, R.id.a8e, $(1248, 1270, 8508), TextView.class));
+        target.mPageTypeViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.a8d, $(1248, 1270, 8508), TextView.class), Utils.findRequiredViewAsType(source, R.id.a8b, $(1248, 1270, 8508), TextView.class), Utils.findRequiredViewAsType(source, R.id.a8e, $(1248, 1270, 8508), TextView.class));
         // Four views, in the order fr, fv, fs, fw, matching the order in which their click
         // handlers were attached above.
-        target.mReadAloudTypeViews = Utils.f(Utils.d(source, R.id.fr, $(1270, 1297, 7783), TextView.class), Utils.d(source, R.id.fv, $(1270, 1297, 7783), TextView.class), Utils.d(source, R.id.fs, $(1270, 1297, 7783), TextView.class), Utils.d(source, R.id.fw, $(1270, 1297, 7783), TextView.class));
+        target.mReadAloudTypeViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.fr, $(1270, 1297, 7783), TextView.class), Utils.findRequiredViewAsType(source, R.id.fv, $(1270, 1297, 7783), TextView.class), Utils.findRequiredViewAsType(source, R.id.fs, $(1270, 1297, 7783), TextView.class), Utils.findRequiredViewAsType(source, R.id.fw, $(1270, 1297, 7783), TextView.class));
         // Four timer views, in the order zm, zo, zn, zl.
-        target.mTimerViews = Utils.f(Utils.d(source, R.id.zm, $(1297, 1316, 122), TextView.class), Utils.d(source, R.id.zo, $(1297, 1316, 122), TextView.class), Utils.d(source, R.id.zn, $(1297, 1316, 122), TextView.class), Utils.d(source, R.id.zl, $(1297, 1316, 122), TextView.class));
+        target.mTimerViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.zm, $(1297, 1316, 122), TextView.class), Utils.findRequiredViewAsType(source, R.id.zo, $(1297, 1316, 122), TextView.class), Utils.findRequiredViewAsType(source, R.id.zn, $(1297, 1316, 122), TextView.class), Utils.findRequiredViewAsType(source, R.id.zl, $(1297, 1316, 122), TextView.class));
         // The order here is f1, ez, f4, which differs from the order in which their click handlers
         // were attached above (f0, f1, ez, f4). Index 0 of this group is therefore f1.
-        target.mAutoReadTypeViews = Utils.f(Utils.d(source, R.id.f1, $(1316, 1342, 4933), TextView.class), Utils.d(source, R.id.ez, $(1316, 1342, 4933), TextView.class), Utils.d(source, R.id.f4, $(1316, 1342, 4933), TextView.class));
+        target.mAutoReadTypeViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.f1, $(1316, 1342, 4933), TextView.class), Utils.findRequiredViewAsType(source, R.id.ez, $(1316, 1342, 4933), TextView.class), Utils.findRequiredViewAsType(source, R.id.f4, $(1316, 1342, 4933), TextView.class));
 
     }
 

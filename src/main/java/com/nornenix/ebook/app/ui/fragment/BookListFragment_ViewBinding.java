@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import binding.support.ClickListener;
-import binding.support.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import ui.binding.ButterKnifeUtils;
 
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
@@ -41,7 +41,7 @@ public class BookListFragment_ViewBinding implements Unbinder {
     target.mViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lu, decodeString(39,57,2907), ViewPager.class);
     View view = ButterKnifeUtils.findRequiredView(source, R.id.m0, decodeString(57,75,6746));
     // Each click calls menuClick, which builds a new menu every time.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.menuClick(view);

@@ -26,10 +26,10 @@ import app.net.RequestCallback;
 import app.net.HttpRequest;
 import app.net.ApiClient;
 import app.bigdata.report.UrlBuilder;
-import ebook.reader.app.core.util.toast.ToastUtil;
+import app.net.util.toast.ToastUtil;
 import app.net.util.ResourceUtil;
 import app.net.util.EventDispatcher;
-import ebook.ui.dialog.ClickListener;
+import app.widget.dialog.ClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -205,7 +205,7 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
                         Map<String, String> params = new HashMap<>();
                         params.put(decode(0,6,-25599), decode(6,19,-24813));
                         params.put(decode(19,25,-27853), entity.getListId());
-                        HttpRequest request = ApiClient.newRequest(getSupportActivity(), ApiClient.Type.NORMAL);
+                        HttpRequest request = ApiClient.create(getSupportActivity(), ApiClient.RequestMethod.DEFAULT);
                         // The request shows its own loading indicator, so this fragment's loading
                         // view is left alone here.
                         request.setShowLoading(true);

@@ -18,11 +18,11 @@ import com.milalor.ui.widget.PublicLoadingView;
 import app.bigdata.report.CallbackTask;
 import app.account.RankLists;
 import app.net.util.ResourceUtil;
-import ebook.reader.app.core.util.Prefs;
+import app.net.util.PrefsUtil;
 import app.net.ApiClient;
 import app.bigdata.report.UrlBuilder;
-import ebook.reader.app.core.util.toast.ToastUtil;
-import ebook.reader.app.core.data.task.BackgroundTask;
+import app.net.util.toast.ToastUtil;
+import app.account.task.BackgroundTask;
 import ebook.indicator.widget.tab.MagicIndicator;
 import ebook.indicator.widget.tab.IndicatorBinder;
 import ebook.indicator.adapter.TitledPagerAdapter;
@@ -60,7 +60,7 @@ public class BookMyListFragment extends BaseFragment {
     public void initData() {
         // An empty or missing timestamp means the lists were never cached, so they are fetched
         // before the tabs are built; otherwise the cached rows are shown at once.
-        if (TextUtils.isEmpty(Prefs.getString(decode(31,56,-9997), ""))) {
+        if (TextUtils.isEmpty(PrefsUtil.getString(decode(31,56,-9997), ""))) {
             loadData(false);
         } else {
             setupTabs();
@@ -83,7 +83,7 @@ public class BookMyListFragment extends BaseFragment {
     public void refresh() {
         long lastRefresh = 0L;
         try {
-            String timeStr = Prefs.getString(decode(56,81,7408), "");
+            String timeStr = PrefsUtil.getString(decode(56,81,7408), "");
             if (!TextUtils.isEmpty(timeStr)) {
                 lastRefresh = Long.parseLong(timeStr);
             }
@@ -173,7 +173,7 @@ public class BookMyListFragment extends BaseFragment {
     // Runs on the background thread. Every cached BookElement is deleted before the new rows are
     // saved, so a parse failure after the delete leaves the cache empty.
     public final void cacheBookLists() {
-        JSONObject object = ApiClient.fetchJson(UrlBuilder.getCacheUrl());
+        JSONObject object = ApiClient.getJson(UrlBuilder.getCacheUrl());
         // A null response skips the database update, but the timestamp below is still written, so
         // refresh stays throttled for 5 minutes after a failed fetch.
         if (object != null) {
@@ -202,7 +202,7 @@ public class BookMyListFragment extends BaseFragment {
                 e.printStackTrace();
             }
         }
-        Prefs.putString(decode(111,136,827), String.valueOf(System.currentTimeMillis()));
+        PrefsUtil.putString(decode(111,136,827), String.valueOf(System.currentTimeMillis()));
     }
 
     private static String decode(int i, int i1, int i2) {

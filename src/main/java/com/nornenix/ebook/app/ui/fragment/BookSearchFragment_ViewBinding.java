@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.util.ClickListener;
-import binding.util.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import ui.binding.ButterKnifeUtils;
 
 import com.nornenix.ebook.app.ad.ads.AdViewRectangle;
 import com.nornenix.ebook.app.widget.ClearEditText;
@@ -31,63 +31,63 @@ public class BookSearchFragment_ViewBinding implements Unbinder {
     public BookSearchFragment_ViewBinding(BookSearchFragment target, View source) {
         // The ids are resource ids of the layout behind source. A lookup for a view that the
         // layout lacks goes to ButterKnifeUtils, and its outcome there is not shown here.
-        target.mMoreTagView = ButterKnifeUtils.findView(source, R.id.a1i, decode(0, 20, 3043));
+        target.mMoreTagView = ButterKnifeUtils.findRequiredView(source, R.id.a1i, decode(0, 20, 3043));
         // The spinner view is kept in a local because it is used twice: it is cast into
         // mSpinnerTxt, and it also gets a click listener.
-        View view = ButterKnifeUtils.findView(source, R.id.a1d, decode(20, 62, 3248));
+        View view = ButterKnifeUtils.findRequiredView(source, R.id.a1d, decode(20, 62, 3248));
         target.mSpinnerTxt = ButterKnifeUtils.castView(view, R.id.a1d, decode(62, 81, 5132), TextView.class);
         // Every click in this class goes to the single method menuClick. That method has to branch
         // on v's id to know which view was tapped.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);
             }
         });
-        target.mSearchEdit = ButterKnifeUtils.findViewAsType(source, R.id.a1b, decode(81, 100, 3826), ClearEditText.class);
-        target.mHotSearchRecyclerView = ButterKnifeUtils.findViewAsType(source, R.id.a1_, decode(100, 130, 3895), RecyclerView.class);
-        target.mHistoryFlexboxLayout = ButterKnifeUtils.findViewAsType(source, R.id.a18, decode(130, 159, 769), FlexboxLayout.class);
-        target.fastLayout = ButterKnifeUtils.findViewAsType(source, R.id.a15, decode(159, 177, 1849), FrameLayout.class);
-        target.fastRecyclerView = ButterKnifeUtils.findViewAsType(source, R.id.a16, decode(177, 201, 6568), RecyclerView.class);
-        target.mResultLayout = ButterKnifeUtils.findViewAsType(source, R.id.a1e, decode(201, 222, 4318), LinearLayout.class);
-        target.mPtrClassicFrameLayout = ButterKnifeUtils.findViewAsType(source, R.id.zt, decode(222, 252, 3567), PtrClassicFrameLayout.class);
-        target.mRecyclerView = ButterKnifeUtils.findViewAsType(source, R.id.a0i, decode(252, 273, 6105), RecyclerView.class);
+        target.mSearchEdit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a1b, decode(81, 100, 3826), ClearEditText.class);
+        target.mHotSearchRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a1_, decode(100, 130, 3895), RecyclerView.class);
+        target.mHistoryFlexboxLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a18, decode(130, 159, 769), FlexboxLayout.class);
+        target.fastLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a15, decode(159, 177, 1849), FrameLayout.class);
+        target.fastRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a16, decode(177, 201, 6568), RecyclerView.class);
+        target.mResultLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a1e, decode(201, 222, 4318), LinearLayout.class);
+        target.mPtrClassicFrameLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.zt, decode(222, 252, 3567), PtrClassicFrameLayout.class);
+        target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a0i, decode(252, 273, 6105), RecyclerView.class);
         // view2 plays the same role as view. mSelectFinishBT is both a typed field and a click
         // source.
-        View view2 = ButterKnifeUtils.findView(source, R.id.a1k, decode(273, 319, 4341));
+        View view2 = ButterKnifeUtils.findRequiredView(source, R.id.a1k, decode(273, 319, 4341));
         target.mSelectFinishBT = ButterKnifeUtils.castView(view2, R.id.a1k, decode(319, 342, 5833), Button.class);
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);
             }
         });
-        target.mForBooksLayout = ButterKnifeUtils.findViewAsType(source, R.id.a1f, decode(342, 365, 3370), LinearLayout.class);
-        target.mForBooksTv = ButterKnifeUtils.findViewAsType(source, R.id.a1g, decode(365, 384, 935), TextView.class);
-        target.mModuleIndicatorView = ButterKnifeUtils.findViewAsType(source, R.id.a1c, decode(384, 412, 6841), ScrollIndicatorView.class);
-        target.mAdViewRectangle = ButterKnifeUtils.findViewAsType(source, R.id.dd, decode(412, 436, 4272), AdViewRectangle.class);
+        target.mForBooksLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a1f, decode(342, 365, 3370), LinearLayout.class);
+        target.mForBooksTv = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a1g, decode(365, 384, 935), TextView.class);
+        target.mModuleIndicatorView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.a1c, decode(384, 412, 6841), ScrollIndicatorView.class);
+        target.mAdViewRectangle = ButterKnifeUtils.findRequiredViewAsType(source, R.id.dd, decode(412, 436, 4272), AdViewRectangle.class);
         // One description string serves the five views below. None of them is stored on target;
         // they only forward clicks.
         String encoded = decode(436, 454, 4795);
-        ButterKnifeUtils.findView(source, R.id.a14, encoded).setOnClickListener(new ClickListener() {
+        ButterKnifeUtils.findRequiredView(source, R.id.a14, encoded).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);
             }
         });
-        ButterKnifeUtils.findView(source, R.id.a17, encoded).setOnClickListener(new ClickListener() {
+        ButterKnifeUtils.findRequiredView(source, R.id.a17, encoded).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);
             }
         });
-        ButterKnifeUtils.findView(source, R.id.a1a, encoded).setOnClickListener(new ClickListener() {
+        ButterKnifeUtils.findRequiredView(source, R.id.a1a, encoded).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);
             }
         });
-        ButterKnifeUtils.findView(source, R.id.a19, encoded).setOnClickListener(new ClickListener() {
+        ButterKnifeUtils.findRequiredView(source, R.id.a19, encoded).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);
@@ -95,7 +95,7 @@ public class BookSearchFragment_ViewBinding implements Unbinder {
         });
         // Adding another clickable view means adding a case in menuClick for its id. Without that
         // case the tap reaches the fragment but has no effect.
-        ButterKnifeUtils.findView(source, R.id.a1j, encoded).setOnClickListener(new ClickListener() {
+        ButterKnifeUtils.findRequiredView(source, R.id.a1j, encoded).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick(v);

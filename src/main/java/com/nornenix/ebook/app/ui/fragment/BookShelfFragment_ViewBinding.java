@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.util.ButterKnifeUtils;
+import ui.binding.ButterKnifeUtils;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 
@@ -20,8 +20,8 @@ import muguayuedu.xsapps.cn.R;
 public class BookShelfFragment_ViewBinding implements Unbinder {
     @UiThread
     public BookShelfFragment_ViewBinding(BookShelfFragment target, View source) {
-        target.mPtrClassicFrameLayout = ButterKnifeUtils.findViewAsType(source, R.id.mp, decode(0, 30, 7845), PtrClassicFrameLayout.class);
-        target.mRecyclerView = ButterKnifeUtils.findViewAsType(source, R.id.mq, decode(30, 51, 3369), RecyclerView.class);
+        target.mPtrClassicFrameLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mp, decode(0, 30, 7845), PtrClassicFrameLayout.class);
+        target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mq, decode(30, 51, 3369), RecyclerView.class);
     }
 
     /**

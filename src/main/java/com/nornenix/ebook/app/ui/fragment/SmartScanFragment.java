@@ -18,7 +18,7 @@ import com.nornenix.ebook.app.widget.filepicker.FilePickerAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.bigdata.report.CallbackTask;
-import ebook.lib.app.core.support.async.BackgroundTask;
+import app.account.task.BackgroundTask;
 import ebook.lib.app.core.listener.SelectListener;
 import app.net.util.DeviceInfo;
 import app.net.util.ResourceUtil;

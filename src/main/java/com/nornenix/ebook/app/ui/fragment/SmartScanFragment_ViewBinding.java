@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bind.helper.ClickListener;
-import bind.helper.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import ui.binding.ButterKnifeUtils;
 
 import muguayuedu.xsapps.cn.R;
 
@@ -22,7 +22,7 @@ public class SmartScanFragment_ViewBinding implements Unbinder {
         // declaration.
         view = ButterKnifeUtils.findRequiredView(source, R.id.a0u, decode(0, 44, 6941));
         target.mSearchLayout = ButterKnifeUtils.castView(view, R.id.a0u, decode(44, 65, 8722), LinearLayout.class);
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.menuClick();

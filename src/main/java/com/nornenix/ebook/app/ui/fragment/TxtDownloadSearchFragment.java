@@ -18,7 +18,7 @@ import com.nornenix.ebook.app.widget.ContentViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.config.BannerAdManager;
-import app.config.AppConfig;
+import app.config.AppSettings;
 import app.config.ConfigManager;
 import app.net.util.ResourceUtil;
 import app.net.util.ChannelType;
@@ -149,17 +149,17 @@ public class TxtDownloadSearchFragment extends BaseFragment implements BaseQuick
      * is printed and does not undo the banner.
      */
     public final void loadAds(){
-        if (AppConfig.getInstance().isBannerAdEnabled()){
+        if (AppSettings.getInstance().isBannerAdEnabled()){
             adLoader = new BannerAdManager();
             adLoader.load(getSupportActivity(), (ViewStub) findViewById(R.id.wh));
         }
 
         try {
-            if (AppConfig.getInstance().isRectangleAdEnabled()){
-                mAdViewRectangle.load(getSupportActivity(), AppConfig.getInstance().getRectangleAdConfig(), new AdCallback() {
+            if (AppSettings.getInstance().isRectangleAdEnabled()){
+                mAdViewRectangle.load(getSupportActivity(), AppSettings.getInstance().getRectangleAdConfig(), new AdCallback() {
                     @Override
                     public void onAdEvent() {
-                        AppConfig.getInstance().onRectangleAdEvent();
+                        AppSettings.getInstance().onRectangleAdEvent();
                     }
                 },decode(0,12,2100));
             }

@@ -15,7 +15,7 @@ import com.nornenix.ebook.app.utils.GsonHelper;
 import com.google.android.flexbox.FlexboxLayout;
 
 import app.bigdata.report.UrlBuilder;
-import app.ebook.base.core.account.task.BackgroundTask;
+import app.account.task.BackgroundTask;
 import app.net.ApiClient;
 import app.net.util.ChannelType;
 import app.net.util.NoDoubleClickListener;
@@ -118,7 +118,7 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
     public static List<WebSite> loadDefaultSites(){
         // A result counts only when the status field equals 1 and the array is present; anything
         // else yields null.
-        JSONObject response = ApiClient.requestJson(UrlBuilder.getRankingUrl(),true, 604800000L);
+        JSONObject response = ApiClient.getJson(UrlBuilder.getRankingUrl(),true, 604800000L);
         if (response != null && response.optInt(decode(10, 16, 6319)) == 1){
             JSONArray array = response.optJSONArray(decode(16, 20, 4182));
             if (array != null){
@@ -132,7 +132,7 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
      * Same shape and cache time as loadDefaultSites, only the URL differs.
      */
     public static List<WebSite> loadFallbackSites(){
-        JSONObject response = ApiClient.requestJson(UrlBuilder.getFeedbackUrl(),true, 604800000L);
+        JSONObject response = ApiClient.getJson(UrlBuilder.getFeedbackUrl(),true, 604800000L);
         if (response != null && response.optInt(decode(20, 26, 4878)) == 1){
             JSONArray array = response.optJSONArray(decode(26, 30, 1907));
             if (array != null){
