@@ -291,7 +291,7 @@ public class AccountManager {
                     return;
                 }
                 String localStr = PrefsUtil.getString(dateKey, "");
-                String autoDate = DateUtils.getCurrentDate() + separator;
+                String autoDate = DateUtils.getTodayString() + separator;
                 if (!localStr.contains(autoDate)) {
                     localStr = localStr + autoDate;
                     PrefsUtil.putString(dateKey, localStr);
@@ -500,13 +500,13 @@ public class AccountManager {
             localStringBuilder.append(separator);
             localStringBuilder.append(decodeString(40, 48, 5775) + DeviceInfo.getAndroidId());
             localStringBuilder.append(separator);
-            localStringBuilder.append(decodeString(48, 60, 6375) + DeviceInfo.getUuid());
+            localStringBuilder.append(decodeString(48, 60, 6375) + DeviceInfo.getDeviceId());
             localStringBuilder.append(separator);
             localStringBuilder.append(decodeString(60, 66, 7115) + DeviceInfo.getDeviceToken());
             localStringBuilder.append(separator);
             localStringBuilder.append(decodeString(66, 73, 2654) + ChannelUtils.getChannel());
             localStringBuilder.append(separator);
-            localStringBuilder.append(decodeString(73, 79, 1095) + DeviceInfo.getModel());
+            localStringBuilder.append(decodeString(73, 79, 1095) + DeviceInfo.getDeviceModel());
             localStringBuilder.append(separator);
             localStringBuilder.append(decodeString(79, 85, 4514) + DeviceInfo.getBrand());
             localStringBuilder.append(separator);
@@ -520,11 +520,11 @@ public class AccountManager {
             localStringBuilder.append(separator);
             localStringBuilder.append(decodeString(118, 121, 1598) + NetworkUtils.isRooted());
             localStringBuilder.append(separator);
-            localStringBuilder.append(decodeString(121, 125, 8442) + AppHolder.getInstance().getVersionName());
+            localStringBuilder.append(decodeString(121, 125, 8442) + DeviceInfo.getVersionName());
             localStringBuilder.append(separator);
-            localStringBuilder.append(decodeString(125, 130, 8100) + AppHolder.getInstance().getVersionCode());
+            localStringBuilder.append(decodeString(125, 130, 8100) + DeviceInfo.getVersionCode());
             localStringBuilder.append(separator);
-            localStringBuilder.append(decodeString(130, 135, 9848) + ChannelUtils.getChannelName());
+            localStringBuilder.append(decodeString(130, 135, 9848) + ChannelUtils.getChannel());
             localStringBuilder.append(separator);
             localStringBuilder.append(decodeString(135, 145, 6701) + AppHolder.getInstance().getAppType());
         } catch (Exception ignored) {

@@ -422,7 +422,7 @@ public class ChapterManager {
                 ChapterCache.refresh(novelId);
                 // Drops the in-memory copy, so the next loadChapters call reads the file again.
                 ChapterManager.getInstance().clearCache(novelId);
-                EventDispatcher.dispatch(decryptString(13, 43, -30426));
+                EventDispatcher.post(decryptString(13, 43, -30426));
             }
 
             // Character i of the result is encryptedChars1[start + i] XOR key. The range is start
@@ -516,6 +516,6 @@ public class ChapterManager {
     }
 
     public final void logEvent(String message) {
-        EventDispatcher.log(decryptString(91, 117, 3174), message);
+        EventDispatcher.post(decryptString(91, 117, 3174), message);
     }
 }

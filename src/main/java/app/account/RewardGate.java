@@ -77,7 +77,7 @@ public class RewardGate {
             long currentTimeMillis = System.currentTimeMillis();
             PrefsUtil.putLong(decode(19, 39, 1364),currentTimeMillis);
         } else if (dayLimited) {
-            String today = DateUtils.getCurrentDate();
+            String today = DateUtils.getTodayString();
             PrefsUtil.putString(decode(39, 66, 3542), today);
         }
     }
@@ -168,7 +168,7 @@ public class RewardGate {
                 // limit is in minutes and multiplied in int arithmetic, so limit 30 gives
                 // 1,800,000 ms. Math.abs makes a clock set backwards count as elapsed time too.
                 if (Math.abs(currentTimeMillis - startTime) > limit*60*1000) {
-                    EventDispatcher.dispatch(decode(66, 95, 1451));
+                    EventDispatcher.post(decode(66, 95, 1451));
                     // Setting active to false and stopping the timer makes the event fire only
                     // once, until enable() is called again.
                     active = false;
@@ -182,7 +182,7 @@ public class RewardGate {
                 int currentCount = PrefsUtil.getInt(sKey, getRemainingLimit()) + 1;
                 PrefsUtil.putInt(sKey, currentCount);
                 if (currentCount >= limit) {
-                    EventDispatcher.dispatch(decode(66, 95, 1451));
+                    EventDispatcher.post(decode(66, 95, 1451));
                     active = false;
                     stopTimer();
                 }
@@ -268,7 +268,7 @@ public class RewardGate {
                 show = true;
             }
         } else if (dayLimited) {
-            String today = DateUtils.getCurrentDate();
+            String today = DateUtils.getTodayString();
             String lastDate = PrefsUtil.getString(decode(360, 387, 4940), "");
             // The day mode returns here directly, so it never starts the refresh timer. The check
             // passes on any day other than the one saveCheckTime stored.
@@ -361,7 +361,7 @@ public class RewardGate {
                 if (!checkDevice) {
                     return false;
                 }
-                String today = DateUtils.getCurrentDate();
+                String today = DateUtils.getTodayString();
                 String last = PrefsUtil.getString(keyTmp, "");
                 if (TextUtils.isEmpty(last) || today.equals(last)) {
                     PrefsUtil.putString(keyTmp, today);
@@ -390,7 +390,7 @@ public class RewardGate {
                 if (!checkDevice) {
                     return false;
                 }
-                String today = DateUtils.getCurrentDate();
+                String today = DateUtils.getTodayString();
                 String last = PrefsUtil.getString(keyTmp, "");
                 if (TextUtils.isEmpty(last) || today.equals(last)) {
                     PrefsUtil.putString(keyTmp, today);
@@ -455,7 +455,7 @@ public class RewardGate {
         // The date is stored only in checkDevice mode, because that is the only mode whose date
         // check reads it.
         if (checkDevice) {
-            String today = DateUtils.getCurrentDate();
+            String today = DateUtils.getTodayString();
             PrefsUtil.putString(decode(523, 544, 6022),today);
         }
     }

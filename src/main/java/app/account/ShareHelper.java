@@ -442,11 +442,11 @@ public class ShareHelper {
             List<TopBook> topBooks = new ArrayList<>();
             List<SearchStr> searchStrs = new ArrayList<>();
             ChannelType channel = ConfigManager.getInstance().getChannel();
-            // TOP loads only recommended books and HOT only subscribed ones. Any other channel
+            // BOOK_ONLY loads only recommended books and COMIC_ONLY only subscribed ones. Any other channel
             // loads both, and recommended entries come first.
-            if (channel == ChannelType.TOP) {
+            if (channel == ChannelType.BOOK_ONLY) {
                 loadTopBooks(topBooks, searchStrs);
-            } else if (channel == ChannelType.HOT) {
+            } else if (channel == ChannelType.COMIC_ONLY) {
                 loadHotBooks(topBooks, searchStrs);
             } else {
                 loadTopBooks(topBooks, searchStrs);
@@ -458,7 +458,7 @@ public class ShareHelper {
             LitePal.saveAll(topBooks);
             LitePal.deleteAll(SearchStr.class);
             LitePal.saveAll(searchStrs);
-            EventDispatcher.dispatch(decodeString(1315, 1337, 2937));
+            EventDispatcher.post(decodeString(1315, 1337, 2937));
             // The date is stored only when at least one book arrived. An empty result lets the
             // next call today try again.
             if (topBooks.size() > 0) {
@@ -764,7 +764,7 @@ public class ShareHelper {
             jo.put(decodeString(2395, 2406, 8900), DeviceInfo.getAppId());
             jo.put(decodeString(2406, 2413, 1035), DeviceInfo.getOsVersion());
             jo.put(decodeString(2413, 2420, 9693), DeviceInfo.getBrand());
-            jo.put(decodeString(2420, 2428, 1053), ChannelUtils.getChannelName());
+            jo.put(decodeString(2420, 2428, 1053), ChannelUtils.getChannel());
             // A JSONException while building jo only leaves fields missing. The request is still
             // sent.
             jo.put(decodeString(2428, 2430, 6713), DateUtils.getTodayString());
@@ -1188,7 +1188,7 @@ public class ShareHelper {
         // The first decoded character goes between the title and the device details, the separator
         // between each detail, and another decoded character after the last.
         String emailContent = title + decodeString(2929, 2930, 6199) +
-                DeviceInfo.getNetworkType(context) + separator +
+                NetworkUtils.getNetworkType(context) + separator +
                 DeviceInfo.getAppId() + separator +
                 DeviceInfo.getDensity() + separator +
                 DeviceInfo.getResolution() + separator +

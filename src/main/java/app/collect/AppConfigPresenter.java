@@ -106,8 +106,8 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
                             ShareHelper.setStoredLevelValue(ver);
                         }
                         ConfigManager.getInstance().setMyInfoMsg(myInfoMsgBean);
-                        EventDispatcher.dispatch(infoEvent);
-                        EventDispatcher.dispatch(decodeString(144, 161, 6014));
+                        EventDispatcher.post(infoEvent);
+                        EventDispatcher.post(decodeString(144, 161, 6014));
                     }
                 }
                 // an empty target list applies to every device
@@ -140,7 +140,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
                             // The event is sent only when at least one new item was saved.
                             if (newNews.size() > 0) {
                                 LitePal.saveAll(newNews);
-                                EventDispatcher.dispatch(infoEvent);
+                                EventDispatcher.post(infoEvent);
                             }
                         }
                     }

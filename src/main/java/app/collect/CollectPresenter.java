@@ -154,7 +154,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                 List<ComicCollectBean> groupBooks = grouped.get(r.getGroupId());
                 if (groupBooks != null && groupBooks.size() > 0) {
                     r.setGroupBooks(groupBooks);
-                    r.setGroupBookCount(ResourceUtil.formatString(R.string.g4, String.valueOf(groupBooks.size())));
+                    r.setGroupBookCount(ResourceUtil.getString(R.string.g4, String.valueOf(groupBooks.size())));
                     // Caps the preview at four. For example, a group of 6 books yields 4 icons,
                     // and a group of 2 yields 2.
                     int iconCount = groupBooks.size() <= 4 ? groupBooks.size() : 4;
@@ -334,7 +334,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                                     }
                                     ResourceUtil.notifyCollectChanged();
                                     collectBean.setGroupTitle(groupTitle);
-                                    EventDispatcher.dispatch(decode(29, 56, -22972), collectBean);
+                                    EventDispatcher.post(decode(29, 56, -22972), collectBean);
                                     ResourceUtil.refreshShelf();
                                 }
                             }

@@ -160,7 +160,7 @@ public class AdTimerManager {
             // Clearing both keys stops restoreTimer from reviving a finished countdown.
             PrefsUtil.remove(startKey);
             PrefsUtil.remove(millisKey);
-            EventDispatcher.dispatch(decode(114, 138, 5672));
+            EventDispatcher.post(decode(114, 138, 5672));
         } else {
             Timer newTimer = new Timer();
             timer = newTimer;
@@ -188,7 +188,7 @@ public class AdTimerManager {
         // Showing is allowed if there is no limit, if the stored date is not today (a new day), or
         // if today's count is still below the limit.
         return dailyLimit == 0
-                || !PrefsUtil.getString(decode(138, 168, 14), "").equals(DateUtils.getToday())
+                || !PrefsUtil.getString(decode(138, 168, 14), "").equals(DateUtils.getTodayString())
                 || PrefsUtil.getInt(decode(168, 199, 8736), 0) < dailyLimit;
     }
 
@@ -229,7 +229,7 @@ public class AdTimerManager {
     public final void countDailyShow() {
         String dateKey = decode(0, 30, 5822);
         String date = PrefsUtil.getString(dateKey, "");
-        String today = DateUtils.getToday();
+        String today = DateUtils.getTodayString();
         String countKey = decode(30, 61, 3388);
         if (!date.equals(today)) {
             PrefsUtil.putInt(countKey, 1);
@@ -254,7 +254,7 @@ public class AdTimerManager {
             startTime = System.currentTimeMillis();
             PrefsUtil.putString(decode(257, 281, 8818), String.valueOf(startTime));
         }
-        EventDispatcher.dispatch(decode(281, 305, 1865));
+        EventDispatcher.post(decode(281, 305, 1865));
 
         String durationKey = decode(305, 333, 9097);
         // Each start adds one interval to the saved total duration. A saved 30000 plus an interval

@@ -23,7 +23,7 @@ import app.net.util.UnitConverter;
 import app.net.util.date.DateUtils;
 
 import app.widget.dialog.ClickListener;
-import ui.dialog.DialogUtil;
+import app.widget.dialog.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1374,7 +1374,7 @@ public class AppSettings {
      * starts fresh.
      */
     public static void showRestartDialog(Context context) {
-        DialogUtil.showDialog(
+        DialogUtils.showDialog(
             context,
             getDefaultTitle(),
             new ClickListener() {

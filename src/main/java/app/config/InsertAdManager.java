@@ -445,7 +445,7 @@ public class InsertAdManager {
         String dateKey = decode(0, 35, 5416);
         String countKey = decode(35, 71, 4);
         int count1 = 0;
-        if (limit != 0 && PrefsUtil.getString(dateKey, "").equals(DateUtils.getToday())) {
+        if (limit != 0 && PrefsUtil.getString(dateKey, "").equals(DateUtils.getTodayString())) {
             count1 = PrefsUtil.getInt(countKey, 0);
         }
         // This is a strict comparison: with a limit of 3 and a count of 3 the limit is not yet
@@ -478,7 +478,7 @@ public class InsertAdManager {
 
                 String dateKey = decode(33, 68, -21253);
                 String prefsDay = PrefsUtil.getString(dateKey, "");
-                String today = DateUtils.getToday();
+                String today = DateUtils.getTodayString();
                 boolean sameDay = prefsDay.equals(today);
 
                 String countKey = decode(68, 104, -26301);

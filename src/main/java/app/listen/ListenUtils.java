@@ -53,7 +53,7 @@ public class ListenUtils {
                         contentValues.put(decodeString(146, 154, 2791), Long.valueOf(System.currentTimeMillis()));
                         LitePal.updateAll(SameTjHistory.class, contentValues, decodeString, str, listenDetail.getId());
                     }
-                    EventDispatcher.dispatch(decodeString(154, 181, 8157));
+                    EventDispatcher.post(decodeString(154, 181, 8157));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -671,7 +671,7 @@ public class ReadLockManager extends ReadLockBase {
     public static boolean isLockDue(boolean dailyCheck, boolean intervalCheck, long lockIntervalMs) {
         if (dailyCheck) {
             // 如果采用每日检查方式，则获取当前日期
-            String now = DateUtils.getCurrentDate();
+            String now = DateUtils.getTodayString();
             // 获取保存的日期标识，并与当前日期比较
             String lockTag = getLockKey();
             // The first call only records today and returns false. A lock is due on a later day
@@ -903,10 +903,10 @@ public class ReadLockManager extends ReadLockBase {
             adPending = true;
         }
         if(adPending){
-            return ResourceUtil.formatString(R.string.o0, adLimit + "");
+            return ResourceUtil.getString(R.string.o0, adLimit + "");
         }
 
-        return ResourceUtil.formatString(R.string.o3, getStatusLabel());
+        return ResourceUtil.getString(R.string.o3, getStatusLabel());
     }
 
     public static void saveLockRecord(long interval, long readUseTime, String readChapterIds) {

@@ -379,7 +379,7 @@ public class BigDataAgent {
             ReportClient.setUserId(AppHolder.getInstance().getUserId());
             // Host, channel and user id are set before init so the client starts with them already
             // in place.
-            ReportClient.init(application, app_id, app_key, DeviceInfo.getImei(), ChannelUtils.getChannelCode());
+            ReportClient.init(application, app_id, app_key, DeviceInfo.getImei(), ChannelUtils.getChannel());
             ReportClient.setDebug(false);
             ReportConfigBuilder builder = new ReportConfigBuilder();
             builder.setSize(10);

@@ -18,6 +18,7 @@ import app.account.task.BackgroundTask;
 import app.comic.collect.CollectStore;
 import app.net.ApiClient;
 import app.net.util.DeviceInfo;
+import app.util.ChannelUtils;
 import app.net.util.NetworkUtils;
 import app.net.util.NotificationHelper;
 import app.net.util.PrefsUtil;
@@ -93,7 +94,7 @@ public class UpgradeManager {
 
             int currentVersion = DeviceInfo.getVersionCode();
             String deviceBrand = Build.MANUFACTURER;
-            String currentChannel = DeviceInfo.getChannel();
+            String currentChannel = ChannelUtils.getChannel();
             String deviceModel = DeviceInfo.getDeviceModel();
 
             JSONObject jsonObjConfig = jsonObjAll.optJSONObject(decodeString(10, 12, 3474));
@@ -128,7 +129,7 @@ public class UpgradeManager {
                         // either way, so later entries for this channel are ignored.
                         if (!TextUtils.isEmpty(otherPackage)) {
                             // 未安装则选中，已安装则忽略；两种情况都结束查找
-                            if (!DeviceInfo.isPackageInstalled(otherPackage)) {
+                            if (!DeviceInfo.isAppInstalled(otherPackage)) {
                                 targetObj = childObj;
                             }
                             break;
@@ -170,7 +171,7 @@ public class UpgradeManager {
                             if (!TextUtils.isEmpty(otherPackage)) {
                                 // 存在包名时，检查是否安装
                                 // 如果没有安装，则选中
-                                if (!DeviceInfo.isPackageInstalled(otherPackage)) {
+                                if (!DeviceInfo.isAppInstalled(otherPackage)) {
                                     targetObj = child;
                                 }
                             } else {
@@ -200,7 +201,7 @@ public class UpgradeManager {
                     final String otherPackage = jsonObjFallback.optString(filePkgStr);
                     if (!TextUtils.isEmpty(otherPackage)) {
                         // 存在包名时，检查是否安装,未安装则进行版本升级
-                        if (!DeviceInfo.isPackageInstalled(otherPackage)) {
+                        if (!DeviceInfo.isAppInstalled(otherPackage)) {
                             targetObj = jsonObjFallback;
                         }
                     } else {
@@ -227,7 +228,7 @@ public class UpgradeManager {
                     if (!TextUtils.isEmpty(otherPkg)) {
                         // 存在包名时，检查是否安装
                         // 如果没有安装，则立即升级
-                        if (!DeviceInfo.isPackageInstalled(otherPkg)) {
+                        if (!DeviceInfo.isAppInstalled(otherPkg)) {
                             return bean;
                         }
                     } else if (bean.getNewVersion() > DeviceInfo.getVersionCode()) {
@@ -254,7 +255,7 @@ public class UpgradeManager {
         if (url.contains(linkMarker)) {
             // 应用包名
             final String packageName = decodeString(63, 82, 7749);
-            if (DeviceInfo.isPackageInstalled(packageName)) {
+            if (DeviceInfo.isAppInstalled(packageName)) {
                 String channel = null;
                 try {
                     final String channelStr = decodeString(82, 85, 4036);
@@ -268,7 +269,7 @@ public class UpgradeManager {
                     }
                     // A marker with nothing after it falls back to the device's own channel.
                     if (TextUtils.isEmpty(channel)) {
-                        channel = DeviceInfo.getChannel();
+                        channel = ChannelUtils.getChannel();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -373,7 +374,7 @@ public class UpgradeManager {
                             // contains, not equals, so one entry can list several channels. The
                             // first entry containing the current channel wins right away and ends
                             // the scan.
-                            if (channelStr.contains(DeviceInfo.getChannel())) {
+                            if (channelStr.contains(ChannelUtils.getChannel())) {
                                 jsonObjChannel = jsonObject1;
                                 break;
                             } else {
@@ -389,7 +390,7 @@ public class UpgradeManager {
                                     // replace it.
                                     if (jsonObjChannelOther == null) {
                                         String fileName = jsonObject1.optString(decodeString(194, 197, 1105));
-                                        if (!DeviceInfo.getChannel().equals(fileName)) {
+                                        if (!ChannelUtils.getChannel().equals(fileName)) {
                                             jsonObjChannelOther = jsonObject1;
                                         }
                                     }
@@ -499,7 +500,7 @@ public class UpgradeManager {
                         }
                         // For example, maxdays 7 with 3 days since first seen leaves 4. The value
                         // can go negative when past due, because this path doesn't force.
-                        int intervalDay = Math.abs(DateUtils.daysBetween(lastShowDay, currentDay));
+                        int intervalDay = Math.abs(DateUtils.getDaysBetween(lastShowDay, currentDay));
                         bean.setXgDay_user(bean.getMaxdays() - intervalDay);
                         newVersion = bean;
                     } else {
@@ -519,7 +520,7 @@ public class UpgradeManager {
                                     // 更新首次显示时间
                                     PrefsUtil.putLong(keyFirstTime, lastShowDay);
                                 }
-                                int intervalDay = Math.abs(DateUtils.daysBetween(lastShowDay, currentDay));
+                                int intervalDay = Math.abs(DateUtils.getDaysBetween(lastShowDay, currentDay));
                                 // 超过最大天数则强制更新
                                 if (intervalDay >= bean.getMaxdays()) {
                                     applyUpgradeState(true, 0, bean);
@@ -750,7 +751,7 @@ public class UpgradeManager {
 
         @Override
         public void onError(Progress info) {
-            ToastUtil.showToast(ResourceUtil.getString(R.string.fo));
+            ToastUtil.show(ResourceUtil.getString(R.string.fo));
             if (mainListener != null) {
                 mainListener.onFailed();
             }
@@ -916,7 +917,7 @@ public class UpgradeManager {
             } else {
                 // Only the settings listener shows a no-update toast, because that screen is the
                 // one that asks for a check on purpose.
-                ToastUtil.showToastRes(R.string.o);
+                ToastUtil.show(R.string.o);
             }
         }
     }

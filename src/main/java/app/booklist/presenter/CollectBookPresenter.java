@@ -136,7 +136,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                     updateCollectBook(groupBook.getCollectId(), "", "");
                 } else {
                     groupBook.setGroupBooks(list);
-                    groupBook.setGroupBookCount(ResourceUtil.formatString(R.string.g4, String.valueOf(list.size())));
+                    groupBook.setGroupBookCount(ResourceUtil.getString(R.string.g4, String.valueOf(list.size())));
                     // at most four cover icons are shown for a group
                     if (list.size() <= 4) {
                         iconCount = list.size();

@@ -203,12 +203,12 @@ public class NetworkUtils {
     }
 
     /**
-     * The result is cached in Prefs. When b is true, no user agent is built, and the stored value
+     * The result is cached in PrefsUtil. When b is true, no user agent is built, and the stored value
      * is returned, possibly "".
      */
     public static String resolveUserAgent(boolean b) {
         String userAgent = decodeString(58, 73, 3823);
-        String str = Prefs.getString(userAgent, "");
+        String str = PrefsUtil.getString(userAgent, "");
         if (!b && (TextUtils.isEmpty(str))) {
             // WebSettings.getDefaultUserAgent needs API 17. On older versions, or if it throws, a
             // system property is used instead.
@@ -237,7 +237,7 @@ public class NetworkUtils {
             str = stringBuffer.toString();
             // An empty result is not stored, so the next call tries to build it again.
             if (!TextUtils.isEmpty(str)) {
-                Prefs.putString(userAgent, str);
+                PrefsUtil.putString(userAgent, str);
             }
         }
         return str;

@@ -76,7 +76,7 @@ public class PlayHistoryUtil {
                         LitePal.updateAll(SameTjHistory.class,values,sql,type,videoDetail.getId());
                     }
                     // Dispatched for both the insert and update paths.
-                    EventDispatcher.dispatch(decode(152, 179, 8009));
+                    EventDispatcher.post(decode(152, 179, 8009));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -135,7 +135,7 @@ public class PlayHistoryUtil {
                 if(TextUtils.isEmpty(proTxt)){
                     history.setProtxt(ResourceUtil.getString(R.string.p_));
                 }else{
-                    history.setProtxt(ResourceUtil.formatString(R.string.pa,proTxt));
+                    history.setProtxt(ResourceUtil.getString(R.string.pa,proTxt));
                 }
             }
         }
@@ -206,7 +206,7 @@ public class PlayHistoryUtil {
             values.put(decode(220, 226, 3099),sContent);
             values.put(decode(226, 237, 9705),sProtxt);
             LitePal.updateAll(SameTjHistory.class,values,decode(237, 257, 3852),sType,sId);
-            EventDispatcher.dispatch(decode(257, 284, 2147));
+            EventDispatcher.post(decode(257, 284, 2147));
         }catch (Exception e){
             e.printStackTrace();
         }

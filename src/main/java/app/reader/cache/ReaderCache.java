@@ -26,7 +26,7 @@ import app.net.util.ResourceUtil;
 import app.net.util.UnitConverter;
 import app.net.util.toast.ToastUtil;
 
-import events.dispatch.core.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -321,7 +321,7 @@ public class ReaderCache
 		saveBgType(1);
 		EventDispatcher eventDispatcher = new EventDispatcher();
 		eventDispatcher.setType(decode(186, 204, 8330));
-		EventCenter.getDefault().post(eventDispatcher);
+		EventBus.getDefault().post(eventDispatcher);
 	}
 
 	public static void applyThirdStyle(int backFrontColor) {
@@ -332,7 +332,7 @@ public class ReaderCache
 		saveBgType(3);
 		EventDispatcher eventDispatcher = new EventDispatcher();
 		eventDispatcher.setType(decode(204, 222, 7686));
-		EventCenter.getDefault().post(eventDispatcher);
+		EventBus.getDefault().post(eventDispatcher);
 	}
 
 	public static void applyImageTheme(String bgRes, String fontColor) {
@@ -357,7 +357,7 @@ public class ReaderCache
 		saveBgType(4);
 		EventDispatcher eventDispatcher = new EventDispatcher();
 		eventDispatcher.setType(decode(97, 115, 4070));
-		EventCenter.getDefault().post(eventDispatcher);
+		EventBus.getDefault().post(eventDispatcher);
 		if (showToast)
 			ToastUtil.show(R.string.nf);
 	}
@@ -384,7 +384,7 @@ public class ReaderCache
 		saveBgType(2);
 		EventDispatcher eventDispatcher = new EventDispatcher();
 		eventDispatcher.setType(decode(70, 88, 2733));
-		EventCenter.getDefault().post(eventDispatcher);
+		EventBus.getDefault().post(eventDispatcher);
 		if (showToast)
 			ToastUtil.show(R.string.nf);
 	}

@@ -35,7 +35,7 @@ import app.net.util.ActivityNavigator;
 import app.net.util.PrefsUtil;
 import app.net.util.date.DateUtils;
 import app.net.util.toast.ToastUtil;
-import app.dialog.DialogUtil;
+import app.widget.dialog.DialogUtils;
 import app.widget.dialog.OnCancelAction;
 import app.widget.dialog.ClickListener;
 
@@ -328,7 +328,7 @@ public class ShelfManager {
         final int maxLimit = getCollectLimit();
         if (!AccountManager.getInstance().isLoggedIn()) {
             if (ShelfManager.countCollectBooks() >= maxLimit) {
-                ResourceUtil.showConfirmDialog(a, null, ResourceUtil.getStringWithArg(R.string.l2, ShelfManager.getCollectLimit()), ResourceUtil.getString(R.string.hk), new ClickListener() {
+                ResourceUtil.showConfirmDialog(a, null, ResourceUtil.getString(R.string.l2, ShelfManager.getCollectLimit()), ResourceUtil.getString(R.string.hk), new ClickListener() {
                     @Override
                     public void onClick() {
                         ActivityNavigator.openLogin(a);
@@ -357,7 +357,7 @@ public class ShelfManager {
         if (!ConfigManager.getInstance().isModeAOrB() || ShelfManager.listCollectBooksSorted().size() < maxLimit || AccountManager.getInstance().hasValidPassword()) {
             return false;
         }
-        DialogUtil.showDialog(a, null, ResourceUtil.getString(R.string.d), ResourceUtil.getString(R.string.ub), new ClickListener() {
+        DialogUtils.showDialog(a, null, ResourceUtil.getString(R.string.d), ResourceUtil.getString(R.string.ub), new ClickListener() {
             @Override
             public void onClick() {
                 ActivityNavigator.openLoginPage(a);
@@ -389,7 +389,7 @@ public class ShelfManager {
         boolean z = false;
         if (!AccountManager.getInstance().isLoggedIn()) {
             if (ShelfManager.countCollectBooks() >= ShelfManager.getCollectLimit()) {
-                ResourceUtil.showConfirmDialog(a, null, ResourceUtil.getStringWithArg(R.string.l2, ShelfManager.getCollectLimit()), ResourceUtil.getString(R.string.hk), new ClickListener() {
+                ResourceUtil.showConfirmDialog(a, null, ResourceUtil.getString(R.string.l2, ShelfManager.getCollectLimit()), ResourceUtil.getString(R.string.hk), new ClickListener() {
                     @Override
                     public void onClick() {
                         ActivityNavigator.openLogin(a);

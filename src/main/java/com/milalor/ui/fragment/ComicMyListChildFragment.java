@@ -199,7 +199,7 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
                     // the activity's result handling treats both alike.
                     getActivity().startActivityForResult(intent, 2002);
                 } else {
-                    ToastUtil.showById(R.string.gg);
+                    ToastUtil.show(R.string.gg);
                 }
             }
         } catch (Exception e) {
@@ -274,7 +274,7 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
                             LitePal.deleteAll(CreateBookList.class, decode(0,14,-32584), element.getListId());
                             adapterOf(ComicMyListChildFragment.this).remove(position);
                             adapterOf(ComicMyListChildFragment.this).notifyDataSetChanged();
-                            ToastUtil.showById(R.string.i4);
+                            ToastUtil.show(R.string.i4);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -312,7 +312,7 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
 
                                 @Override
                                 public void onSuccess(JSONObject result) {
-                                    ToastUtil.showText(result.optString(decode(0, 4, 3930)));
+                                    ToastUtil.show(result.optString(decode(0, 4, 3930)));
                                     // The row is removed only in onSuccess. A failure leaves the
                                     // list unchanged and shows the server error, or a default
                                     // message if the error is empty.
@@ -322,7 +322,7 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
 
                                 @Override
                                 public void onFailure(String error) {
-                                    ToastUtil.showText(TextUtils.isEmpty(error) ? ResourceUtil.getString(R.string.g9) : error);
+                                    ToastUtil.show(TextUtils.isEmpty(error) ? ResourceUtil.getString(R.string.g9) : error);
                                 }
 
                                 private static String decode(int s, int e, int key){

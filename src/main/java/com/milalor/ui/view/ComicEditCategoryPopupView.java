@@ -143,7 +143,7 @@ public class ComicEditCategoryPopupView extends BottomPopupView implements Chann
                     // writing the new sort and select state.
                     LitePal.updateAll(ComicCategory.class, values, decrypt(10, 29, -20694), categoryType, comCate.getCId());
                 }
-                EventDispatcher.sendEvent(decrypt(29, 49, -17530), "");
+                EventDispatcher.post(decrypt(29, 49, -17530), "");
             }
 
             /** Decodes an XOR-obfuscated string held in encodedStrings. */

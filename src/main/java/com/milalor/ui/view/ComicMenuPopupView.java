@@ -115,7 +115,7 @@ public class ComicMenuPopupView extends BottomPopupView {
             title.setText(collectBean.getName());
             content.setText(collectBean.getAuthor());
             ImageLoader.load(collectBean.getIcon(), pic);
-            lastChapter.setText(ResourceUtil.getFormatString(R.string.vg, collectBean.getLastCapterName()));
+            lastChapter.setText(ResourceUtil.getString(R.string.vg, collectBean.getLastCapterName()));
 
             menuItemList.add(createSwitchableMenuItem(R.drawable.dg, R.string.jb, true, !TextUtils.isEmpty(collectBean.getStickTime()), 0));
             menuItemList.add(createMenuItem(R.drawable.db, R.string.ir, 2));

@@ -57,7 +57,7 @@ public class DetailSharePopupView extends BottomPopupView implements View.OnClic
                 if (null == comic) {
                     return;
                 }
-                String text = ResourceUtil.getFormatString(R.string.ma, getBookName());
+                String text = ResourceUtil.getString(R.string.ma, getBookName());
                 ShareHelper.shareText(getContext(), ChannelType.DEFAULT, text, text);
                 break;
             case R.id.k3:
@@ -87,7 +87,7 @@ public class DetailSharePopupView extends BottomPopupView implements View.OnClic
                             } else if (parseInt == 0) {
                                 msg = ResourceUtil.getString(R.string.ob);
                             } else if (parseInt > 0) {
-                                msg = ResourceUtil.getFormatString(R.string.oe, String.valueOf(parseInt));
+                                msg = ResourceUtil.getString(R.string.oe, String.valueOf(parseInt));
                             } else {
                                 msg = ResourceUtil.getString(R.string.od);
                             }

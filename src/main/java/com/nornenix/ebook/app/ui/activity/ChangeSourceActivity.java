@@ -447,7 +447,7 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                             // On success a message event is sent and the screen closes; on failure
                             // a toast is shown and the list stays open.
                             if (res == true) {
-                                EventDispatcher.showMessage( decryptString( 13, 30, -27486));
+                                EventDispatcher.post( decryptString( 13, 30, -27486));
                                 finish();
                             } else {
                                 ToastUtil.show(R.string.rf);

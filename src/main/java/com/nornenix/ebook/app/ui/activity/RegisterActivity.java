@@ -86,13 +86,13 @@ public class RegisterActivity extends BaseActivity {
                 // The email is not checked, so it may be sent empty; the account and both password
                 // fields are required.
                 if (TextUtils.isEmpty(accountS) || TextUtils.isEmpty(passwordS) || TextUtils.isEmpty(inputPasswordConfirm)) {
-                    ToastUtil.showToast(R.string.hf);
+                    ToastUtil.show(R.string.hf);
                     return;
                 }
                 // Compared after trimming, so passwords that differ only in outer whitespace count
                 // as matching.
                 if (!inputPasswordConfirm.equals(passwordS)) {
-                    ToastUtil.showToast(R.string.he);
+                    ToastUtil.show(R.string.he);
                     return;
                 }
                 doRegister(accountS, passwordS, emailS);

@@ -194,7 +194,7 @@ public class SelectFileActivity extends BaseActivity {
                 }
             });
             final ConfirmPopupView dialog = readerBuilder.i(ResourceUtil.getString(R.string.lg),
-                    ResourceUtil.getFormattedString(R.string.lf, DeviceInfo.getAppName()),
+                    ResourceUtil.getString(R.string.lf, DeviceInfo.getAppName()),
                     new d.k.a.e.c_2() {
                         private short[] scrambledChars = {-5504, -5489, -5499, -5485, -5490, -5496, -5499, -5425, -5486, -5500, -5483,
                                 -5483, -5496, -5489, -5498, -5486, -5425, -5472, -5455, -5455, -5459, -5464, -5470, -5472,

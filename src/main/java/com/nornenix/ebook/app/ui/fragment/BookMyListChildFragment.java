@@ -214,7 +214,7 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
                         request.execute(new RequestCallback() {
                             @Override
                             public void onSuccess(JSONObject object) {
-                                ToastUtil.showText(object.optString(decode(0,4,5986)));
+                                ToastUtil.show(object.optString(decode(0,4,5986)));
                                 BookMyListChildFragment.this.adapter.remove(position);
                                 BookMyListChildFragment.this.adapter.notifyDataSetChanged();
                             }
@@ -223,7 +223,7 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
                             public void onFailure(String error) {
                                 // Falls back to a fixed message when the error text is null or
                                 // empty.
-                                ToastUtil.showText(TextUtils.isEmpty(error) ? ResourceUtil.getString(R.string.g9) : error);
+                                ToastUtil.show(TextUtils.isEmpty(error) ? ResourceUtil.getString(R.string.g9) : error);
                             }
 
                             private String decode(int i, int i1, int i2) {

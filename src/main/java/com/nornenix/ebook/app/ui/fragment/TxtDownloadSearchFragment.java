@@ -100,18 +100,18 @@ public class TxtDownloadSearchFragment extends BaseFragment implements BaseQuick
     public final void initTabs(){
         List<Fragment> pages = new ArrayList<>();
         ChannelType channel = ConfigManager.getInstance().getChannel();
-        if (channel == ChannelType.PRIMARY){
-            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.PRIMARY));
+        if (channel == ChannelType.BOOK_ONLY){
+            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.BOOK_ONLY));
             mIndicator.setVisibility(View.GONE);
-        }else if (channel == ChannelType.SECONDARY){
-            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.SECONDARY));
+        }else if (channel == ChannelType.COMIC_ONLY){
+            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.COMIC_ONLY));
             mIndicator.setVisibility(View.GONE);
-        }else if (channel == ChannelType.PRIMARY_FIRST){
-            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.PRIMARY));
-            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.SECONDARY));
+        }else if (channel == ChannelType.BOOK_FIRST){
+            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.BOOK_ONLY));
+            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.COMIC_ONLY));
         }else{
-            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.SECONDARY));
-            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.PRIMARY));
+            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.COMIC_ONLY));
+            pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.BOOK_ONLY));
         }
         b indicator = new b(mIndicator,mViewPager);
         indicator.e(new d.o.a.a_2(getChildFragmentManager(), ResourceUtil.getSiteTitles(),pages));

@@ -85,7 +85,7 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
             new CallbackTask<List<WebSite>>().execute(new BackgroundTask<List<WebSite>>() {
                 @Override
                 public List<WebSite> doInBackground() {
-                    if (ChannelType.PRIMARY == type){
+                    if (ChannelType.BOOK_ONLY == type){
                         return getDefaultSites();
                     }else{
                         // Set before the views are created in onPostExecute, so bindSite sees the

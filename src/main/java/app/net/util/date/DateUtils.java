@@ -1,0 +1,44 @@
+package app.net.util.date;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date strings and day counts in the device's time zone.
+ */
+public class DateUtils {
+    /** The pattern of the date-time strings the app stores. */
+    public static final String format = "yyyy-MM-dd HH:mm:ss";
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static String getTodayString() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    public static String getNowString() {
+        return formatDate(System.currentTimeMillis());
+    }
+
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat(format, Locale.US).format(new Date(millis));
+    }
+
+    /** Millis of the time in {@code text}, or 0 when it does not match {@code pattern}. */
+    public static long parseMillis(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.US).parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** Whole days from {@code from} to {@code to}, negative when {@code to} is earlier. */
+    public static int getDaysBetween(long from, long to) {
+        return (int) ((to - from) / (24 * 3600 * 1000L));
+    }
+}
