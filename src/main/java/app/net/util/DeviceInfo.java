@@ -1,0 +1,134 @@
+package app.net.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+
+import com.nornenix.ebook.app.app.AppContext;
+
+import java.util.UUID;
+
+import app.account.AccountManager;
+
+/**
+ * Facts about this device and this app install.
+ */
+public class DeviceInfo {
+
+    private static Context context() {
+        return AppContext.getContext();
+    }
+
+    /** The app's package name, which is also its id on the server. */
+    public static String getAppId() {
+        return context().getPackageName();
+    }
+
+    public static String getAppName() {
+        return context().getApplicationInfo().loadLabel(context().getPackageManager()).toString();
+    }
+
+    public static String getVersionName() {
+        PackageInfo info = packageInfo();
+        return info == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = packageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    private static PackageInfo packageInfo() {
+        try {
+            return context().getPackageManager().getPackageInfo(context().getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            context().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** A random id made on first use and kept for this install. */
+    public static String getDeviceId() {
+        String key = "device_id";
+        String id = PrefsUtil.getString(key, "");
+        if (id.isEmpty()) {
+            id = UUID.randomUUID().toString();
+            PrefsUtil.putString(key, id);
+        }
+        return id;
+    }
+
+    public static String getAndroidId() {
+        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The phone's IMEI, or "" where the system does not give it to apps. */
+    public static String getImei() {
+        try {
+            String imei = ((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).getImei();
+            return imei == null ? "" : imei;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The SIM's subscriber id, or "" where the system does not give it to apps. */
+    public static String getImsi() {
+        try {
+            String imsi = ((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** The push service's token for this device; no push service is bound, so there is none. */
+    public static String getDeviceToken() {
+        return "";
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static String getDeviceName() {
+        return Build.DEVICE;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static float getDensity() {
+        return context().getResources().getDisplayMetrics().density;
+    }
+
+    /** Screen width and height in pixels, as "width*height". */
+    public static String getResolution() {
+        DisplayMetrics metrics = context().getResources().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels;
+    }
+
+    /** Whether a user is logged in, and when {@code requireNoAd}, also holds the no-ad right. */
+    public static boolean isActive(boolean requireNoAd) {
+        AccountManager account = AccountManager.getInstance();
+        return account.isLoggedIn() && (!requireNoAd || account.hasNoAd());
+    }
+}
