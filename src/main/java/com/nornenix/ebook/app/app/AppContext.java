@@ -3,6 +3,8 @@ package com.nornenix.ebook.app.app;
 import android.app.Application;
 import android.content.Context;
 
+import org.litepal.LitePal;
+
 /**
  * The application. Its static accessors all hand out the one running instance.
  */
@@ -29,5 +31,6 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
     }
 }

@@ -1,0 +1,123 @@
+package com.milalor.data.bean;
+
+import org.litepal.crud.LitePalSupport;
+
+/**
+ * One row of a comic's chapter list, like ChapterBean, plus the stored picture content and the
+ * host key it was loaded from.
+ */
+public class ComicChapterBean extends LitePalSupport {
+    private String novelId;
+    private String name;
+    private String url;
+    private String rollName;
+    private String pid;
+    private String oid;
+    private String nid;
+    private boolean hasContent;
+    private boolean cache;
+    private String changeSourceUrl;
+    private String need_share;
+    private String content;
+    private String hostKey;
+
+    public String getNovelId() {
+        return novelId;
+    }
+
+    public void setNovelId(String novelId) {
+        this.novelId = novelId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setRollName(String rollName) {
+        this.rollName = rollName;
+    }
+
+    public String getPid() {
+        return pid;
+    }
+
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
+    public String getOid() {
+        return oid;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
+    }
+
+    public String getNid() {
+        return nid;
+    }
+
+    public void setNid(String nid) {
+        this.nid = nid;
+    }
+
+    public boolean isHasContent() {
+        return hasContent;
+    }
+
+    public void setHasContent(boolean hasContent) {
+        this.hasContent = hasContent;
+    }
+
+    public boolean isCache() {
+        return cache;
+    }
+
+    public void setCache(boolean cache) {
+        this.cache = cache;
+    }
+
+    public String getChangeSourceUrl() {
+        return changeSourceUrl;
+    }
+
+    public void setChangeSourceUrl(String changeSourceUrl) {
+        this.changeSourceUrl = changeSourceUrl;
+    }
+
+    public String getNeed_share() {
+        return need_share;
+    }
+
+    public void setNeed_share(String need_share) {
+        this.need_share = need_share;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getHostKey() {
+        return hostKey;
+    }
+
+    public void setHostKey(String hostKey) {
+        this.hostKey = hostKey;
+    }
+}

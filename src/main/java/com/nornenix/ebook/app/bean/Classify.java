@@ -1,0 +1,7 @@
+package com.nornenix.ebook.app.bean;
+
+/**
+ * A book category (parsed by Gson).
+ */
+public class Classify {
+}

@@ -1,0 +1,14 @@
+package com.nornenix.ebook.app.bean;
+
+/**
+ * One ranking list: its id and shown name.
+ */
+public class RankListBean {
+    private String id;
+    private String name;
+
+    public RankListBean(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+}

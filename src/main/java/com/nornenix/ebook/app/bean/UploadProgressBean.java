@@ -1,0 +1,7 @@
+package com.nornenix.ebook.app.bean;
+
+/**
+ * An upload-progress entry (parsed by Gson).
+ */
+public class UploadProgressBean {
+}
