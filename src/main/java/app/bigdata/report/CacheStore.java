@@ -32,10 +32,8 @@ public class CacheStore {
     public static CacheBean queryCache(String key, final boolean crypt) {
         if (PrefsUtil.contains(key)) {
             final String url = key;
-            // The entry is removed before it is read, so the read that follows sees the default
-            // empty string.
-            PrefsUtil.remove(key);
             String getData = PrefsUtil.getString(key, "");
+            PrefsUtil.remove(key);
             if (!TextUtils.isEmpty(getData)) {
                 ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override

@@ -1,16 +1,20 @@
 package com.nornenix.ebook.app.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import org.litepal.crud.LitePalSupport;
 
 /**
- * A news item from the start-up config: its delete mark and whether the user has read it.
+ * A news item from the start-up config: its delete mark and whether the user has read it. The
+ * mark's field is not named {@code delete}, an SQL keyword that cannot be a column name.
  */
 public class InitConfNews extends LitePalSupport {
-    private String delete;
+    @SerializedName("delete")
+    private String deleteMark;
     private boolean read;
 
     public String getDelete() {
-        return delete;
+        return deleteMark;
     }
 
     public boolean isRead() {
