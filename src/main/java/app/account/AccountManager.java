@@ -19,7 +19,6 @@ import app.net.util.NetworkUtils;
 import app.net.util.PrefsUtil;
 import app.net.util.ResourceUtil;
 import app.net.util.date.DateUtils;
-import lib.platform.AppHolder;
 import app.util.ChannelUtils;
 
 import java.util.ArrayList;
@@ -267,6 +266,11 @@ public class AccountManager {
         EventDispatcher.post(decodeString(0, 12, 1659), args);
     }
 
+    /** Whether the event is the one postLoginEvent posts. */
+    public static boolean isLoginEvent(EventDispatcher event) {
+        return decodeString(0, 12, 1659).equals(event.getType());
+    }
+
     public void setUser(User user) {
         this.user = user;
     }
@@ -494,7 +498,7 @@ public class AccountManager {
         try {
             localStringBuilder.append(decodeString(13, 30, 5188));
             localStringBuilder.append(separator);
-            localStringBuilder.append(decodeString(30, 34, 8544) + (ShareHelper.isStoredTrueB() ? decodeString(34, 35, 5367) : decodeString(35, 36, 1417)));
+            localStringBuilder.append(decodeString(30, 34, 8544) + (ShareHelper.isFeatureSwitchOn() ? decodeString(34, 35, 5367) : decodeString(35, 36, 1417)));
             localStringBuilder.append(separator);
             localStringBuilder.append(decodeString(36, 40, 7681) + DeviceInfo.getDeviceName());
             localStringBuilder.append(separator);
@@ -526,7 +530,7 @@ public class AccountManager {
             localStringBuilder.append(separator);
             localStringBuilder.append(decodeString(130, 135, 9848) + ChannelUtils.getChannel());
             localStringBuilder.append(separator);
-            localStringBuilder.append(decodeString(135, 145, 6701) + AppHolder.getInstance().getAppType());
+            localStringBuilder.append(decodeString(135, 145, 6701) + DeviceInfo.getAppId());
         } catch (Exception ignored) {
         }
         return localStringBuilder.toString();

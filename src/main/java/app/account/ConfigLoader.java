@@ -51,7 +51,7 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(findHostInList)) {
             return findHostInList;
         }
-        return UrlBuilder.getDefaultAltHost();
+        return UrlBuilder.getDefaultHost();
     }
     
     public static String getCachedAltHost() {
@@ -65,7 +65,7 @@ public class ConfigLoader {
                 return str;
             }
         }
-        return UrlBuilder.getDefaultAltListHost();
+        return UrlBuilder.getDefaultHost();
     }
     
     public static String getCachedCdnHost() {
@@ -73,7 +73,7 @@ public class ConfigLoader {
             return getCachedHost();
         }
         String str = (String) ConfigHelper.get(decodeString(1265, 1283, 927));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultCdnHost() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.getCdnHost() : str;
     }
     
     public static String getCachedApiHost() {
@@ -81,7 +81,7 @@ public class ConfigLoader {
             return getCachedHost();
         }
         String str = (String) ConfigHelper.get(decodeString(1283, 1305, 7300));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultApiHost() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
     }
     
     public static String getRawStoredHost() {
@@ -93,7 +93,7 @@ public class ConfigLoader {
             return getCachedHost();
         }
         String str = (String) ConfigHelper.get(decodeString(1329, 1350, 7639));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultSecondaryHost() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
     }
     
     public static String getCachedTertiaryHost() {
@@ -101,7 +101,7 @@ public class ConfigLoader {
             return getCachedHost();
         }
         String str = (String) ConfigHelper.get(decodeString(1350, 1368, 9511));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultTertiaryHost() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
     }
     
     public static String getDefaultDomain() {
@@ -116,7 +116,7 @@ public class ConfigLoader {
             return getCachedHost();
         }
         String str = (String) ConfigHelper.get(decodeString(1368, 1385, 9001));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getFallbackDomain() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.defaultUrls[0] : str;
     }
     
     public static String getCachedQuaternaryHost() {
@@ -124,24 +124,24 @@ public class ConfigLoader {
             return getCachedHost();
         }
         String str = (String) ConfigHelper.get(decodeString(1385, 1408, 9098));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultQuaternaryHost() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
     }
     
     /**
-     * On a cache miss, parses the bundled default JSON into ConfigHelper. The return value is the
-     * local read taken before that load, so it is null on this call. Later calls see the stored
-     * config.
+     * On a cache miss, parses the bundled default JSON into ConfigHelper and returns what it
+     * stored.
      */
     public static ComicImageConifg getDefaultImageConfig() {
         ComicImageConifg comicImageConifg = (ComicImageConifg) ConfigHelper.get(decodeString(1408, 1441, 7687));
         if (comicImageConifg == null) {
             try {
-                if (!TextUtils.isEmpty(UrlBuilder.getDefaultImageConfigJson())) {
-                    storeDefaultImageConfig(new JSONObject(UrlBuilder.getDefaultImageConfigJson()));
+                if (!TextUtils.isEmpty(UrlBuilder.getEmptyValue())) {
+                    storeDefaultImageConfig(new JSONObject(UrlBuilder.getEmptyValue()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            comicImageConifg = (ComicImageConifg) ConfigHelper.get(decodeString(1408, 1441, 7687));
         }
         return comicImageConifg;
     }
@@ -187,7 +187,7 @@ public class ConfigLoader {
             return getCachedHost();
         }
         String str = (String) ConfigHelper.get(decodeString(1464, 1490, 7035));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultPrimaryHost() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
     }
     
     /**
@@ -199,7 +199,7 @@ public class ConfigLoader {
             return getCachedHost() + decodeString(1490, 1548, 4248);
         }
         String str = (String) ConfigHelper.get(decodeString(1548, 1567, 493));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultSuffixedHost() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
     }
     
     public static String getCachedQuinaryHost() {
@@ -207,7 +207,7 @@ public class ConfigLoader {
             return getCachedHost();
         }
         String str = (String) ConfigHelper.get(decodeString(1567, 1592, 6569));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultQuinaryHost() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
     }
     
     /**
@@ -222,7 +222,7 @@ public class ConfigLoader {
             return getCachedHost();
         }
         String str = (String) ConfigHelper.get(decodeString(1592, 1612, 7727));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultSenaryHost() : str;
+        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
     }
     
     public static String buildUrlFromResolvedHost(String str, String str2) {
@@ -827,8 +827,8 @@ public class ConfigLoader {
             List list = (List) ConfigHelper.get(decodeString2);
             if (list == null) {
                 try {
-                    if (!TextUtils.isEmpty(UrlBuilder.getImageConfigListJson())) {
-                        storeImageConfigsFromObject(new JSONObject(UrlBuilder.getImageConfigListJson()));
+                    if (!TextUtils.isEmpty(UrlBuilder.getEmptyText())) {
+                        storeImageConfigsFromObject(new JSONObject(UrlBuilder.getEmptyText()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -38,10 +38,8 @@ import app.net.util.toast.ToastUtil;
 import app.permission.Permission;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequest;
-import app.popup.ReaderConfig;
 import app.popup.share.FileShareUtils;
 import app.util.ChannelUtils;
-import app.util.NoticeHelper;
 
 import com.nornenix.ebook.app.bean.Book;
 import com.nornenix.ebook.app.bean.CommendMediaBean;
@@ -54,6 +52,7 @@ import com.nornenix.ebook.app.widget.LieBianBottomShareDlg;
 import com.alretia.listen.bean.ListenDetail;
 import com.alretia.videoplayer.bean.VideoDetail;
 import com.jni.crypt.project.CryptDesManager;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.milalor.data.bean.ComicBean;
@@ -703,6 +702,8 @@ public class ShareHelper {
 
     public static void setStoredTextH(String value) {PrefsUtil.putString(decodeString(2079, 2105, 4965), value);}
 
+    public static String getStoredTextH() {return PrefsUtil.getString(decodeString(2079, 2105, 4965), "");}
+
     /**
      * Read and write both use keys that include today's date, so the increment affects only
      * today's count. The read and write are not atomic.
@@ -906,9 +907,9 @@ public class ShareHelper {
         if (loadingPopup != null && loadingPopup.isShow()) {
             return;
         }
-        ReaderConfig.DialogBuilder builder = new ReaderConfig.DialogBuilder(context);
-        builder.setCancelable(Boolean.FALSE);
-        loadingPopup = (LoadingPopupView) builder.setMessage(ResourceUtil.getString(R.string.pd)).show();
+        XPopup.Builder builder = new XPopup.Builder(context);
+        builder.dismissOnTouchOutside(Boolean.FALSE);
+        loadingPopup = (LoadingPopupView) builder.asLoading(ResourceUtil.getString(R.string.pd)).show();
     }
 
     /**
@@ -1051,7 +1052,7 @@ public class ShareHelper {
             tv_name.setVisibility(View.GONE);
             tv_desc.setVisibility(View.GONE);
         }
-        ReaderConfig.DialogBuilder dialogBuilder = new ReaderConfig.DialogBuilder(activity);
+        XPopup.Builder dialogBuilder = new XPopup.Builder(activity);
         BasePopupView basePopupView = new LieBianBottomShareDlg(activity, new LieBianBottomShareDlg.ShareListener() {
             private static short[] encoded = {3843, 3855, 3853, 3918, 3860, 3845, 3854, 3843, 3845, 3854, 3860, 3918,
                     3853, 3853, 9450, 9446, 9444, 9383, 9469, 9452, 9447, 9450, 9452, 9447, 9469, 9383, 9444, 9444};
@@ -1096,7 +1097,7 @@ public class ShareHelper {
                 return new String(chars);
             }
         });
-        dialogBuilder.setView(basePopupView);
+        dialogBuilder.asCustom(basePopupView);
         basePopupView.show();
     }
 
@@ -1175,8 +1176,9 @@ public class ShareHelper {
     }
 
     public static void shareAppInfoWithEmail(Context context, String title, String content) {
-        // Throws if the web config is null, because getEmail is called on it directly.
-        shareAppInfo(context, title, content, ConfigManager.getInstance().getWebConfig().getEmail());
+        // Without a web config the address is left empty, and shareAppInfo puts its fixed one in.
+        ConfigManager.WebConfig webConfig = ConfigManager.getInstance().getWebConfig();
+        shareAppInfo(context, title, content, webConfig == null ? null : webConfig.getEmail());
     }
 
     public static void shareAppInfo(Context context, String title, String content, String email) {
@@ -1210,8 +1212,7 @@ public class ShareHelper {
     }
 
     /**
-     * Only the denied path shares the file through FileShareUtils. The granted path shows a
-     * notice.
+     * With storage granted the file is shared through FileShareUtils; otherwise a notice is shown.
      */
     public static void requestPermissionAndShare(Activity activity, File file) {
         if (file != null && file.exists()) {
@@ -1223,12 +1224,12 @@ public class ShareHelper {
 
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
-                    NoticeHelper.show(decodeString(0, 16, 4570));
+                    FileShareUtils.shareFile(activity, file);
                 }
 
                 @Override
                 public void onDenied(List<String> permissions, boolean never) {
-                    FileShareUtils.shareFile(activity, file);
+                    ToastUtil.show(decodeString(0, 16, 4570));
                 }
 
                 // Uses the 16-entry table of this callback, which is decoded whole as range 0-16.

@@ -205,11 +205,11 @@ public class CollectPresenter extends BasePresenter<CollectView> {
     /**
      * One-off migration and cleanup. Ids from the two preference lists are restored into the
      * collection at most once each. Then, if the res flag is set, the rows returned for sync are
-     * deleted. Which pair of preference keys is read depends on ShareHelper.isStoredTrueB().
+     * deleted. Which pair of preference keys is read depends on ShareHelper.isFeatureSwitchOn().
      */
     public static void cleanupCollects(boolean isSetReadMode) {
         String res = decode(50, 87, 4110);
-        boolean storedTrue = ShareHelper.isStoredTrueB();
+        boolean storedTrue = ShareHelper.isFeatureSwitchOn();
         String hide = "";
         if (storedTrue) {
             hide = PrefsUtil.getString(decode(87, 124, 4066), "");

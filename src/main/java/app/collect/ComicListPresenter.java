@@ -318,8 +318,8 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
             @Override
             public List<ComicElement> doInBackground() {
                 // An empty modeName falls back to RankLists.modeNames. Index 1 is used when
-                // ShareHelper.isStoredTrueB() is false, index 0 otherwise.
-                String modeFlag = TextUtils.isEmpty(modeName) ? RankLists.modeNames[!ShareHelper.isStoredTrueB() ? 1 : 0] : modeName;
+                // ShareHelper.isFeatureSwitchOn() is false, index 0 otherwise.
+                String modeFlag = TextUtils.isEmpty(modeName) ? RankLists.modeNames[!ShareHelper.isFeatureSwitchOn() ? 1 : 0] : modeName;
                 List<ComicElement> datas = new ArrayList<>();
                 String url = UrlBuilder.buildParamUrl(modeFlag, mode, String.valueOf(page));
                 // Only page 1 is cached, for 1000*60*60*24 = 86,400,000 ms, one day. Every later

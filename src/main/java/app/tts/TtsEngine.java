@@ -139,7 +139,7 @@ public class TtsEngine {
 
 		// The custom URL and mix-mode timeout are set only when this stored flag is true.
 		// Otherwise the SDK defaults stay in effect.
-		boolean storedTrueA = ShareHelper.isStoredTrueA();
+		boolean storedTrueA = ShareHelper.isFeatureEnabled();
 		if (storedTrueA) {
 			synthesizer.setParam(SpeechSynthesizer.PARAM_URL, decode(158, 172, 1228));
 			synthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE_TIMEOUT, decode(172, 175, 6309));

@@ -71,7 +71,7 @@ public abstract class AdController {
         doLoad(adId, text);
         // Reports after doLoad returns, under whichever adKey was set last by preload or
         // loadWithActivity.
-        BigDataAgent.getInstance().reportValue(adKey, 1);
+        BigDataAgent.getInstance().reportNumber(adKey, 1);
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class AdController {
         // The timestamp is reported only when a preload finishes. A foreground load finishing
         // skips the report.
         if (state != null && state == AdState.PRELOADING) {
-            BigDataAgent.getInstance().reportValueFull(adKey, 0, timestamp);
+            BigDataAgent.getInstance().reportCodeValue(adKey, 0, timestamp);
         }
         // A null state is never replaced by FINISHED, which keeps null meaning "never started".
         if (state != null) {
@@ -155,7 +155,7 @@ public abstract class AdController {
         if (state == AdState.PRELOADING)
         {
             state = AdState.LOADED;
-            BigDataAgent.getInstance().reportValueFull(adKey, 1, -1);
+            BigDataAgent.getInstance().reportCodeValue(adKey, 1, -1);
         } else if (state == AdState.LOADING) {
             // A foreground load that was marked waiting is parked as LOADED rather than shown now.
             // markWaiting is the only place that sets this flag, and startLoad clears it.
@@ -175,7 +175,7 @@ public abstract class AdController {
      * 广告关闭
      */
     public void cancelLoad() {
-        BigDataAgent.getInstance().reportSingle(adKey);
+        BigDataAgent.getInstance().reportValue(adKey);
     }
 
     /**

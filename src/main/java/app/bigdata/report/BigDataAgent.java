@@ -8,10 +8,10 @@ import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.BigDataAgentBean;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
 
+import app.account.AccountManager;
 import app.net.util.DeviceInfo;
 import app.net.util.NetworkUtils;
 import app.net.util.PrefsUtil;
-import app.common.AppHolder;
 import app.util.ChannelUtils;
 import app.analytics.sdk.ReportClient;
 import app.analytics.sdk.config.ReportConfigBuilder;
@@ -376,7 +376,7 @@ public class BigDataAgent {
 
             ReportClient.setHost(host);
             ReportClient.setChannel(ChannelUtils.getChannel());
-            ReportClient.setUserId(AppHolder.getInstance().getUserId());
+            ReportClient.setUserId(AccountManager.getInstance().getUserId());
             // Host, channel and user id are set before init so the client starts with them already
             // in place.
             ReportClient.init(application, app_id, app_key, DeviceInfo.getImei(), ChannelUtils.getChannel());

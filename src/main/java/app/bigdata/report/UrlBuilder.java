@@ -307,16 +307,16 @@ public class UrlBuilder {
     }
 
     public static String getVersionUrl() {
-        // The last segment depends on ShareHelper.isStoredTrueB() at call time, so the URL can
+        // The last segment depends on ShareHelper.isFeatureSwitchOn() at call time, so the URL can
         // change between calls when that flag changes.
-        return ConfigLoader.getCachedQuaternaryHost() + decodeChars(516, 517, 8850) + decodeChars(517, 526, 9652) + (ShareHelper.isStoredTrueB() ? decodeChars(526, 542, 5260) : decodeChars(542, 559, 5521));
+        return ConfigLoader.getCachedQuaternaryHost() + decodeChars(516, 517, 8850) + decodeChars(517, 526, 9652) + (ShareHelper.isFeatureSwitchOn() ? decodeChars(526, 542, 5260) : decodeChars(542, 559, 5521));
     }
 
     public static String buildLogUrl(boolean isPage, String supplier, String book) {
         StringBuilder sb = new StringBuilder();
         // isPage only picks one middle segment. supplier and book are appended verbatim, without
         // URL-encoding, and a null one becomes the text "null".
-        sb.append(ConfigLoader.getPrimaryHostCore()).append(decodeChars(559, 567, 7496)).append((isPage ? decodeChars(567, 570, 12119) : decodeChars(570, 574, 10659))).append(decodeChars(574, 579, 10254)).append(supplier).append(decodeChars(579, 580, 1986)).append(book).append(decodeChars(580, 585, 80));
+        sb.append(ConfigLoader.resolvePrimaryHost()).append(decodeChars(559, 567, 7496)).append((isPage ? decodeChars(567, 570, 12119) : decodeChars(570, 574, 10659))).append(decodeChars(574, 579, 10254)).append(supplier).append(decodeChars(579, 580, 1986)).append(book).append(decodeChars(580, 585, 80));
         return sb.toString();
     }
 
@@ -325,7 +325,7 @@ public class UrlBuilder {
     }
 
     public static String getAuthorUrl(String book) {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(601, 616, 4838) + book + decodeChars(616, 621, 2839);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(601, 616, 4838) + book + decodeChars(616, 621, 2839);
     }
 
     public static String getFeedbackUrl() {
@@ -333,19 +333,19 @@ public class UrlBuilder {
     }
 
     public static String getAdUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(645, 646, 1972) + decodeChars(646, 655, 3506) + decodeChars(655, 658, 7357) + decodeChars(658, 672, 5909);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(645, 646, 1972) + decodeChars(646, 655, 3506) + decodeChars(655, 658, 7357) + decodeChars(658, 672, 5909);
     }
 
     public static String buildCategoryUrl(String mid, int p) {
         StringBuilder sb = new StringBuilder();
         // mid and p are joined by the same separator. As in getVersionUrl, the middle segment
         // follows the stored flag.
-        sb.append(ConfigLoader.getCachedQuaternaryHost()).append(decodeChars(672, 677, 3123)).append((ShareHelper.isStoredTrueB() ? decodeChars(677, 680, 8236) : decodeChars(680, 684, 4680))).append(decodeChars(684, 685, 4518)).append(mid).append(decodeChars(684, 685, 4518)).append(p).append(decodeChars(685, 690, 4223));
+        sb.append(ConfigLoader.getCachedQuaternaryHost()).append(decodeChars(672, 677, 3123)).append((ShareHelper.isFeatureSwitchOn() ? decodeChars(677, 680, 8236) : decodeChars(680, 684, 4680))).append(decodeChars(684, 685, 4518)).append(mid).append(decodeChars(684, 685, 4518)).append(p).append(decodeChars(685, 690, 4223));
         return sb.toString();
     }
 
     public static String getSettingsUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(690, 691, 77) + decodeChars(691, 700, 403) + decodeChars(700, 703, 4146) + decodeChars(703, 716, 11332);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(690, 691, 77) + decodeChars(691, 700, 403) + decodeChars(700, 703, 4146) + decodeChars(703, 716, 11332);
     }
 
     public static String getSignUrl() {
@@ -353,7 +353,7 @@ public class UrlBuilder {
     }
 
     public static String getRecommendUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(731, 759, 11088);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(731, 759, 11088);
     }
 
     public static String getUpdateUrl() {
@@ -372,12 +372,12 @@ public class UrlBuilder {
         StringBuilder sb = new StringBuilder();
         // supplier and mid share one separator and book and mix_id share another. Swapping
         // arguments still yields a well-formed but different path.
-        sb.append(ConfigLoader.getPrimaryHostCore()).append(decodeChars(823, 828, 3418)).append(supplier).append(decodeChars(823, 828, 3418)).append(mid).append(decodeChars(828, 829, 18)).append(book).append(decodeChars(828, 829, 18)).append(mix_id).append(decodeChars(829, 834, 7007));
+        sb.append(ConfigLoader.resolvePrimaryHost()).append(decodeChars(823, 828, 3418)).append(supplier).append(decodeChars(823, 828, 3418)).append(mid).append(decodeChars(828, 829, 18)).append(book).append(decodeChars(828, 829, 18)).append(mix_id).append(decodeChars(829, 834, 7007));
         return sb.toString();
     }
 
     public static String getRankingUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(863, 864, 4396) + decodeChars(864, 873, 7759) + decodeChars(873, 888, 3011);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(863, 864, 4396) + decodeChars(864, 873, 7759) + decodeChars(873, 888, 3011);
     }
 
     public static String getRankingPath() {
@@ -395,7 +395,7 @@ public class UrlBuilder {
     }
 
     public static String getHistoryUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(943, 944, 4827) + decodeChars(944, 953, 3880) + decodeChars(953, 968, 7631);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(943, 944, 4827) + decodeChars(944, 953, 3880) + decodeChars(953, 968, 7631);
     }
 
     public static String getLoginUrl() {
@@ -422,7 +422,7 @@ public class UrlBuilder {
         StringBuilder builder = new StringBuilder();
         // StringBuilder appends the boolean result and any null field as literal text. When no
         // privacy config exists, the company, address, phone and email values all read "null".
-        builder.append(ConfigLoader.readBooleanFlag(false)).append(decodeChars(1011, 1012, 7134)).append(decodeChars(1012, 1021, 7510)).append(decodeChars(1021, 1051, 11938)).append(uuid).append(decodeChars(1051, 1060, 360)).append(company).append(decodeChars(1060, 1064, 5500)).append(address).append(decodeChars(1064, 1068, 4879)).append(phone).append(decodeChars(1068, 1072, 8019)).append(email);
+        builder.append(ConfigLoader.getDomainOrDefault(false)).append(decodeChars(1011, 1012, 7134)).append(decodeChars(1012, 1021, 7510)).append(decodeChars(1021, 1051, 11938)).append(uuid).append(decodeChars(1051, 1060, 360)).append(company).append(decodeChars(1060, 1064, 5500)).append(address).append(decodeChars(1064, 1068, 4879)).append(phone).append(decodeChars(1068, 1072, 8019)).append(email);
 
         return builder.toString();
     }
@@ -432,7 +432,7 @@ public class UrlBuilder {
     }
 
     public static String getCheckUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(1104, 1105, 2483) + decodeChars(1105, 1114, 5043) + decodeChars(1114, 1127, 11980);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(1104, 1105, 2483) + decodeChars(1105, 1114, 5043) + decodeChars(1114, 1127, 11980);
     }
 
     public static String getSearchPath() {
@@ -448,11 +448,11 @@ public class UrlBuilder {
     }
 
     public static String getFavoriteUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(1183, 1184, 7930) + decodeChars(1184, 1193, 263) + decodeChars(1193, 1206, 11309);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(1183, 1184, 7930) + decodeChars(1184, 1193, 263) + decodeChars(1193, 1206, 11309);
     }
 
     public static String getReadUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(1206, 1207, 9441) + decodeChars(1207, 1216, 9463) + decodeChars(1216, 1232, 8669);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(1206, 1207, 9441) + decodeChars(1207, 1216, 9463) + decodeChars(1216, 1232, 8669);
     }
 
     public static String getDownloadUrl() {
@@ -476,7 +476,7 @@ public class UrlBuilder {
     }
 
     public static String getNoticeUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(1336, 1337, 7850) + decodeChars(1337, 1346, 6899) + decodeChars(1346, 1364, 10252);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(1336, 1337, 7850) + decodeChars(1337, 1346, 6899) + decodeChars(1346, 1364, 10252);
     }
 
     /** 读取存储的加密值并解密 */
@@ -532,7 +532,7 @@ public class UrlBuilder {
         String joined = decStr + demo + a + b + c;
         // Both branches produce the same concatenation, so the stored flag does not change the
         // result here.
-        return !ShareHelper.isStoredTrueB() ? decStr + demo + a + b + c : joined;
+        return !ShareHelper.isFeatureSwitchOn() ? decStr + demo + a + b + c : joined;
     }
 
     public static String getSiteUrl() {
@@ -561,7 +561,7 @@ public class UrlBuilder {
 
     public static String getStatUrl() {
         StringBuilder builder = new StringBuilder();
-        return builder.append(ConfigLoader.getPrimaryHostCore()).append(decodeChars(1643, 1644, 2076)).append(decodeChars(1644, 1653, 3904)).append((ShareHelper.isStoredTrueB() ? decodeChars(1653, 1669, 4038) : decodeChars(1669, 1686, 5314))).toString();
+        return builder.append(ConfigLoader.resolvePrimaryHost()).append(decodeChars(1643, 1644, 2076)).append(decodeChars(1644, 1653, 3904)).append((ShareHelper.isFeatureSwitchOn() ? decodeChars(1653, 1669, 4038) : decodeChars(1669, 1686, 5314))).toString();
     }
 
     public static String getVipUrl() {
@@ -632,7 +632,7 @@ public class UrlBuilder {
 
     public static String buildSortUrl(String book, String part, String sort) {
         StringBuilder sb = new StringBuilder();
-        return sb.append(ConfigLoader.getPrimaryHostCore()).append(decodeChars(1986, 1998, 8875)).append(book).append(decodeChars(1998, 1999, 1099)).append(part).append(decodeChars(1998, 1999, 1099)).append(sort).append(decodeChars(1999, 2004, 1709)).toString();
+        return sb.append(ConfigLoader.resolvePrimaryHost()).append(decodeChars(1986, 1998, 8875)).append(book).append(decodeChars(1998, 1999, 1099)).append(part).append(decodeChars(1998, 1999, 1099)).append(sort).append(decodeChars(1999, 2004, 1709)).toString();
     }
 
     public static String buildFlagUrl(boolean isPage) {
@@ -642,7 +642,7 @@ public class UrlBuilder {
     }
 
     public static String getTokenUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(2043, 2072, 8542);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(2043, 2072, 8542);
     }
 
     public static String buildModeUrl(boolean isPage) {
@@ -661,7 +661,7 @@ public class UrlBuilder {
 
     public static String buildAuthUrl(boolean isPage) {
         StringBuilder sb = new StringBuilder();
-        sb.append(ConfigLoader.getPrimaryHostCore()).append(decodeChars(2190, 2191, 4169)).append(decodeChars(2191, 2200, 169)).append(decodeChars(2200, 2203, 7987)).append((isPage ? decodeChars(2203, 2217, 4437) : decodeChars(2217, 2232, 315)));
+        sb.append(ConfigLoader.resolvePrimaryHost()).append(decodeChars(2190, 2191, 4169)).append(decodeChars(2191, 2200, 169)).append(decodeChars(2200, 2203, 7987)).append((isPage ? decodeChars(2203, 2217, 4437) : decodeChars(2217, 2232, 315)));
         return sb.toString();
     }
 
@@ -673,7 +673,7 @@ public class UrlBuilder {
         StringBuilder sb = new StringBuilder();
         // There is no empty-id default here. An empty or null mid makes Integer.parseInt throw
         // NumberFormatException.
-        sb.append(ConfigLoader.getPrimaryHostCore()).append(decodeChars(2248, 2264, 11185)).append(Integer.parseInt(mid) / 1000 + 1).append(decodeChars(2264, 2265, 43)).append(mid).append(decodeChars(2265, 2273, 3395));
+        sb.append(ConfigLoader.resolvePrimaryHost()).append(decodeChars(2248, 2264, 11185)).append(Integer.parseInt(mid) / 1000 + 1).append(decodeChars(2264, 2265, 43)).append(mid).append(decodeChars(2265, 2273, 3395));
         return sb.toString();
     }
 
@@ -683,9 +683,9 @@ public class UrlBuilder {
 
     public static String buildPageNumberUrl(String mid) {
         mid = TextUtils.isEmpty(mid)? decodeChars(2289, 2290, 6285) : mid;
-        // The host is chosen per id through getCachedCdnHostFor, using the defaulted mid. The
+        // The host is chosen per id through resolveDefaultHost, using the defaulted mid. The
         // bucket is mid / 1000 + 1, so for example 3999 gives bucket 4.
-        return ConfigLoader.getCachedCdnHostFor(mid) + decodeChars(2290, 2306, 1650) + (Integer.parseInt(mid) / 1000 + 1) + decodeChars(2306, 2307, 3820) + (mid != null ? mid : decodeChars(2289, 2290, 6285)) + decodeChars(2307, 2318, 3032);
+        return ConfigLoader.resolveDefaultHost(mid) + decodeChars(2290, 2306, 1650) + (Integer.parseInt(mid) / 1000 + 1) + decodeChars(2306, 2307, 3820) + (mid != null ? mid : decodeChars(2289, 2290, 6285)) + decodeChars(2307, 2318, 3032);
     }
 
     public static String getLoadUrl() {
@@ -695,7 +695,7 @@ public class UrlBuilder {
     public static String buildPagedUrl(String booksize) {
         String newObj = TextUtils.isEmpty(booksize) ? decodeChars(2334, 2335, 12225) : booksize;
         // The defaulted value is used both for host selection and for the bucket.
-        return ConfigLoader.getCachedCdnHostFor(newObj) + decodeChars(2335, 2351, 7227) + (Integer.parseInt(newObj) / 1000 + 1) + decodeChars(2351, 2352, 738) + newObj + decodeChars(2352, 2362, 11340);
+        return ConfigLoader.resolveDefaultHost(newObj) + decodeChars(2335, 2351, 7227) + (Integer.parseInt(newObj) / 1000 + 1) + decodeChars(2351, 2352, 738) + newObj + decodeChars(2352, 2362, 11340);
     }
 
     public static String buildLinkUrl(String a, String b, String c) {
@@ -721,7 +721,7 @@ public class UrlBuilder {
         }
         // Same shape as buildPrivacyUrl but with different decoded segments. Null fields are again
         // appended as "null".
-        sb.append(ConfigLoader.readBooleanFlag(false)).append(decodeChars(2380, 2381, 3378)).append(decodeChars(2381, 2390, 11992)).append(decodeChars(2390, 2424, 11458)).append(uuid).append(decodeChars(2424, 2433, 441)).append(company).append(decodeChars(2433, 2437, 6117)).append(address).append(decodeChars(2437, 2441, 4167)).append(phone).append(decodeChars(2441, 2445, 11001)).append(email);
+        sb.append(ConfigLoader.getDomainOrDefault(false)).append(decodeChars(2380, 2381, 3378)).append(decodeChars(2381, 2390, 11992)).append(decodeChars(2390, 2424, 11458)).append(uuid).append(decodeChars(2424, 2433, 441)).append(company).append(decodeChars(2433, 2437, 6117)).append(address).append(decodeChars(2437, 2441, 4167)).append(phone).append(decodeChars(2441, 2445, 11001)).append(email);
         return sb.toString();
     }
 
@@ -730,7 +730,7 @@ public class UrlBuilder {
     }
 
     public static String getNotifyUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(2474, 2475, 11262) + decodeChars(2475, 2484, 78) + decodeChars(2484, 2499, 3846);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(2474, 2475, 11262) + decodeChars(2475, 2484, 78) + decodeChars(2484, 2499, 3846);
     }
 
     public static String buildTagUrl(String book, String mid, String part) {
@@ -769,7 +769,7 @@ public class UrlBuilder {
     }
 
     public static String getVoteUrl() {
-        return ConfigLoader.getPrimaryHostCore() + decodeChars(2625, 2626, 7072) + decodeChars(2626, 2635, 7775) + decodeChars(2635, 2651, 79);
+        return ConfigLoader.resolvePrimaryHost() + decodeChars(2625, 2626, 7072) + decodeChars(2626, 2635, 7775) + decodeChars(2635, 2651, 79);
     }
 
     /** 对 encodedChars 的 [start, end) 段逐个异或 key 得到字符串 */

@@ -632,7 +632,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
             return;
         }
         // The stored flag selects which pair of preference keys the id lists are read from.
-        boolean storedTrue = ShareHelper.isStoredTrueB();
+        boolean storedTrue = ShareHelper.isFeatureSwitchOn();
         FileUtils.initialize(AppContext.getContext());
         String storedIds;
         if (storedTrue) {

@@ -121,7 +121,7 @@ public class ComicMenuPopupView extends BottomPopupView {
             menuItemList.add(createMenuItem(R.drawable.db, R.string.ir, 2));
             // Tag 3 exists only when the extra menu is enabled, so tags may skip 3; callers must
             // go by tag, not by list position.
-            if (ShareHelper.isExtraMenuEnabled()) {
+            if (ShareHelper.isFlagE()) {
                 menuItemList.add(createMenuItem(R.drawable.de, R.string.it, 3));
             }
             menuItemList.add(createMenuItem(R.drawable.dc, R.string.iw, 4));

@@ -30,7 +30,7 @@ public class ShelfPageChangeListener implements ViewPager.OnPageChangeListener {
         if (reversed) {
             ShareHelper.setStoredInt(position);
         } else {
-            ShareHelper.setStoredIntIfChanged(position);
+            ShareHelper.updateStoredCountIfChanged(position);
         }
     }
 
