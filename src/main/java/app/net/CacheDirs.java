@@ -24,6 +24,7 @@ public class CacheDirs {
     public String dirSix;
     public String dirSeven;
     public String dirEight;
+    public String logDir;
 
     private static String decrypt(int start, int end, int key) {
         char[] result = new char[end - start];
@@ -200,6 +201,16 @@ public class CacheDirs {
             file.mkdirs();
         }
         return file.getAbsolutePath();
+    }
+
+    /**
+     * The directory crash logs are written to.
+     */
+    public String getLogDir() {
+        if (logDir == null) {
+            logDir = ensureDir("log");
+        }
+        return logDir;
     }
 
     public String getDirSeven() {

@@ -1,10 +1,19 @@
 package app.net;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.text.TextUtils;
 
 import app.bigdata.report.UrlBuilder;
 import app.net.util.PrefsUtil;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
 
 import java.util.Map;
 
@@ -31,7 +40,7 @@ public class HttpRequest {
         this.method = method;
     }
 
-    public d.m.e.c.a_2 loadingDialog;
+    public ProgressDialog loadingDialog;
     private static String decrypt(int start, int end, int key) {
         char[] result = new char[end - start];
 
@@ -96,10 +105,10 @@ public class HttpRequest {
             showLoading(cxt);
         }
 
-        d.l.a.k.a_2 headers = new d.l.a.k.a_2();
+        HttpHeaders headers = new HttpHeaders();
         if (header != null && header.size() > 0) {
             for (Map.Entry<String, String> entry : header.entrySet()) {
-                headers.m(entry.getKey(), entry.getValue());
+                headers.put(entry.getKey(), entry.getValue());
             }
         }
         // An extra header, read from stored preferences, is added only for URLs not on the current
@@ -107,28 +116,28 @@ public class HttpRequest {
         if (!UrlBuilder.isCurrentHost(url)) {
             String string = PrefsUtil.getString(decrypt(15, 36, 7278), "");
             if (!TextUtils.isEmpty(string)) {
-                headers.m(decrypt(36, 42, 7772), string);
+                headers.put(decrypt(36, 42, 7772), string);
             }
         }
 
-        d.l.a.l.d.d_2 request = d.l.a.a_2.c(url);
-        request.r(headers);
-        d.l.a.l.d.d_2 request2 = (d.l.a.l.b) request;
-        request2.u(params);
-        ((d.l.a.l.b) request2).f(new d.l.a.d.c_2() {
+        Request request = OkGo.get(url);
+        request.headers(headers);
+        Request request2 = (GetRequest) request;
+        request2.params(params);
+        ((GetRequest) request2).execute(new StringCallback() {
             // Network failure path: the error's message may be null, which handleFailure turns
             // into an empty string.
             @Override
-            public void b(d.l.a.k.d_2<String> response) {
-                super.b(response);
-                dispatchFailure(HttpRequest.this, response.c().getMessage(), callback);
+            public void onError(Response<String> response) {
+                super.onError(response);
+                dispatchFailure(HttpRequest.this, response.getException().getMessage(), callback);
             }
 
             // Success path: the loading dialog is dismissed before the body is parsed and handed
             // to the callback.
             @Override
-            public void c(d.l.a.k.d_2<String> response) {
-                dispatchSuccess(HttpRequest.this, response.a(), callback);
+            public void onSuccess(Response<String> response) {
+                dispatchSuccess(HttpRequest.this, response.body(), callback);
             }
         });
     }
@@ -142,32 +151,32 @@ public class HttpRequest {
             showLoading(cxt);
         }
 
-        d.l.a.k.a_2 headers2 = new d.l.a.k.a_2();
+        HttpHeaders headers2 = new HttpHeaders();
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                headers2.m(entry.getKey(), entry.getValue());
+                headers2.put(entry.getKey(), entry.getValue());
             }
         }
         if (!UrlBuilder.isCurrentHost(url)) {
             String string = PrefsUtil.getString(decrypt(42, 63, 7612), "");
             if (!TextUtils.isEmpty(string)) {
-                headers2.m(decrypt(63, 69, 1145), string);
+                headers2.put(decrypt(63, 69, 1145), string);
             }
         }
-        d.l.a.l.d.d_2 postRequest = d.l.a.a_2.m(url);
-        postRequest.r(headers2);
-        d.l.a.l.d.d_2 request = (d.l.a.l.c_2) postRequest;
-        request.u(params);
-        ((d.l.a.l.c_2) request).f(new d.l.a.d.c_2() {
+        Request postRequest = OkGo.post(url);
+        postRequest.headers(headers2);
+        Request request = (PostRequest) postRequest;
+        request.params(params);
+        ((PostRequest) request).execute(new StringCallback() {
             @Override
-            public void b(d.l.a.k.d_2<String> response) {
-                super.b(response);
-                dispatchFailure(HttpRequest.this, response.c().getMessage(), callback);
+            public void onError(Response<String> response) {
+                super.onError(response);
+                dispatchFailure(HttpRequest.this, response.getException().getMessage(), callback);
             }
 
             @Override
-            public void c(d.l.a.k.d_2<String> response) {
-                dispatchSuccess(HttpRequest.this, response.a(), callback);
+            public void onSuccess(Response<String> response) {
+                dispatchSuccess(HttpRequest.this, response.body(), callback);
             }
         });
     }
@@ -198,7 +207,7 @@ public class HttpRequest {
             // Dismissal failures are only logged so that a closed window cannot stop the callback
             // from running.
             if (loadingDialog != null && loadingDialog.isShowing()) {
-                loadingDialog.a();
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,8 +257,8 @@ public class HttpRequest {
      */
     public final void showLoading(Context context) {
         try {
-            loadingDialog = new d.m.e.c.a_2(context);
-            loadingDialog.d();
+            loadingDialog = new ProgressDialog(context);
+            loadingDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

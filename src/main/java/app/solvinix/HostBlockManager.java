@@ -8,10 +8,10 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import sdk.internal.net.lib.base.http.client.HttpResponse;
-import sdk.internal.net.lib.base.http.client.HttpTask;
-import sdk.internal.net.lib.base.dns.util.DebugLog;
-import sdk.internal.net.lib.base.dns.util.NetworkUtils;
+import app.http.log.Log2;
+import app.net.util.NetworkUtils;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.net.InetAddress;
 import java.net.URL;
@@ -211,7 +211,7 @@ public class HostBlockManager implements HostResolverHook {
         if (!TextUtils.isEmpty(mappingName)
                 && hostHits.get(mappingName) != null
                 && hostHits.get(mappingName) >= 3) {
-            DebugLog.log(decode(314, 324, 4280), decode(264, 314, 169) + host);
+            Log2.log(decode(314, 324, 4280), decode(264, 314, 169) + host);
             return true;
         }
 
@@ -246,7 +246,7 @@ public class HostBlockManager implements HostResolverHook {
                     loadConfig(); // 加载配置
                 }
 
-                DebugLog.log(decode(637, 647, 9294), decode(590, 611, 7489) + enabled + decode(611, 622, 2982)
+                Log2.log(decode(637, 647, 9294), decode(590, 611, 7489) + enabled + decode(611, 622, 2982)
                         + configVersion + decode(622, 637, 269) + configTimestamp);
 
                 // This cache store is fetched again inside requestUpdate instead of using this
@@ -268,7 +268,7 @@ public class HostBlockManager implements HostResolverHook {
             return;
         }
 
-        DebugLog.log(decode(228, 238, 6225), decode(212, 228, 8305) + isForce);
+        Log2.log(decode(228, 238, 6225), decode(212, 228, 8305) + isForce);
 
         // elapsedRealtime is monotonic, so changes to the wall clock cannot bypass the interval.
         // lastUpdateTime starts at 0, which means the first request passes once the device has
@@ -277,7 +277,7 @@ public class HostBlockManager implements HostResolverHook {
 
         // 刷新频率过高
         if (!isForce && (lastUpdateTime + (config.updateIntervalSeconds * 1000l)) > currentTime) {
-            DebugLog.log(decode(228, 238, 6225), decode(238, 264, 8250));
+            Log2.log(decode(228, 238, 6225), decode(238, 264, 8250));
             return;
         }
 
@@ -287,7 +287,7 @@ public class HostBlockManager implements HostResolverHook {
 
         // 更新配置
         MemoryCache.getInstance().getCacheStore(this.siteId, this.context)
-                .refresh(NetworkUtils.isNetworkAvailable(this.context));
+                .refresh(NetworkUtils.isNetworkConnected());
     }
 
     /**
@@ -326,7 +326,7 @@ public class HostBlockManager implements HostResolverHook {
             // When the mapped target has been marked as failing, the original host is used.
             if (isHostBlocked(host)) {
                 // 域名被屏蔽
-                DebugLog.log(decode(438, 448, 7617), decode(448, 498, 2416) + host);
+                Log2.log(decode(438, 448, 7617), decode(448, 498, 2416) + host);
                 return strUrl;
             }
 
@@ -337,7 +337,7 @@ public class HostBlockManager implements HostResolverHook {
                     return strUrl;
                 }
 
-                DebugLog.log(decode(438, 448, 7617), decode(498, 532, 9440) + strUrl);
+                Log2.log(decode(438, 448, 7617), decode(498, 532, 9440) + strUrl);
 
                 String pattern = scheme + decode(532, 535, 5197) + host;
                 String replacement = scheme + decode(532, 535, 5197) + mappingName;
@@ -351,9 +351,9 @@ public class HostBlockManager implements HostResolverHook {
                     retUrl = strUrl.replaceFirst(pattern, replacement);
                 }
 
-                DebugLog.log(decode(438, 448, 7617), decode(535, 562, 825) + retUrl);
+                Log2.log(decode(438, 448, 7617), decode(535, 562, 825) + retUrl);
             } else {
-                DebugLog.log(decode(438, 448, 7617), decode(562, 590, 9448) + host);
+                Log2.log(decode(438, 448, 7617), decode(562, 590, 9448) + host);
             }
         }
 
@@ -365,19 +365,19 @@ public class HostBlockManager implements HostResolverHook {
      * @param task 请求
      * @param httpResp 响应
      */
-    public void onRequestSuccess(final HttpTask task, final HttpResponse httpResp) {
+    public void onRequestSuccess(final Request task, final Response httpResp) {
         synchronized (this) {
             if (null == task || null == httpResp)
                 return;
             if (!enabled)
                 return;
 
-            if (!NetworkUtils.isNetworkAvailable(this.context))
+            if (!NetworkUtils.isNetworkConnected())
                 return;
 
             URL httpUrl = null;
             try {
-                httpUrl = task.getUrl().toUrl();
+                httpUrl = task.url().url();
             } catch (java.lang.Exception e) {
             }
 
@@ -390,7 +390,7 @@ public class HostBlockManager implements HostResolverHook {
             // The IP is obtained through a fresh InetAddress lookup of the host, not from the
             // connection, and an empty result ends the handling.
             String ipAddr = resolveIp(task);
-            int status = httpResp.getCode();
+            int status = httpResp.code();
 
             if (!decode(647, 651, 9279).equals(scheme) && !decode(651, 656, 2042).equals(scheme))
                 return;
@@ -398,7 +398,7 @@ public class HostBlockManager implements HostResolverHook {
             if (TextUtils.isEmpty(ipAddr))
                 return;
 
-            DebugLog.log(decode(678, 688, 3780), decode(656, 673, 9211) + scheme + decode(673, 676, 2362) + host
+            Log2.log(decode(678, 688, 3780), decode(656, 673, 9211) + scheme + decode(673, 676, 2362) + host
                     + decode(676, 677, 9012) + ipAddr + decode(677, 678, 6134) + status);
 
             // 更新配置
@@ -413,7 +413,7 @@ public class HostBlockManager implements HostResolverHook {
                 return;
             }
 
-            DebugLog.log(decode(724, 734, 9162), decode(688, 713, 218) + scheme + decode(713, 716, 8185) + host
+            Log2.log(decode(724, 734, 9162), decode(688, 713, 218) + scheme + decode(713, 716, 8185) + host
                     + decode(716, 717, 4719) + ipAddr + decode(717, 718, 7818) + status
                     + decode(718, 719, 2094) + failCount + decode(719, 720, 4992) + failedPaths.size()
                     + decode(720, 721, 1489) + failedIps.size() + decode(721, 722, 6644) + blockCount
@@ -438,7 +438,7 @@ public class HostBlockManager implements HostResolverHook {
                      // and 2, three bad responses on a single path never trigger a refresh.
                      if (blockCount >= config.blockCountThreshold && blockedPaths.size() >= config.blockPathThreshold &&
                              blockedIps.size() >= config.blockIpThreshold) {
-                         DebugLog.log(decode(765, 775, 6208), decode(734, 760, 4376) + scheme + decode(760, 763, 5826)
+                         Log2.log(decode(765, 775, 6208), decode(734, 760, 4376) + scheme + decode(760, 763, 5826)
                                  + host + decode(763, 764, 7990) + ipAddr + decode(764, 765, 5948) + status);
 
                          // 重新请求更新配置
@@ -453,14 +453,14 @@ public class HostBlockManager implements HostResolverHook {
         }
     }
 
-    private String resolveIp(final HttpTask task) {
+    private String resolveIp(final Request task) {
         String ipAddr = "";
         // toUrl is called twice more here. Any lookup failure yields an empty string.
-        if (null != task && null != task.getUrl() && null != task.getUrl().toUrl()) {
+        if (null != task && null != task.url() && null != task.url().url()) {
             try {
                 // This may perform a blocking DNS lookup while the caller holds the object
                 // monitor.
-                ipAddr = InetAddress.getByName(task.getUrl().toUrl().getHost()).getHostAddress();
+                ipAddr = InetAddress.getByName(task.url().url().getHost()).getHostAddress();
             } catch (java.lang.Exception e) {
             }
         }
@@ -474,19 +474,19 @@ public class HostBlockManager implements HostResolverHook {
      * @param task 请求
      * @param exception 异常
      */
-    public void onRequestFailure(final HttpTask task, final java.lang.Exception exception) {
+    public void onRequestFailure(final Request task, final java.lang.Exception exception) {
         synchronized (this) {
-            if (null == task || null == task.getUrl() || null == exception)
+            if (null == task || null == task.url() || null == exception)
                 return;
             if (!enabled)
                 return;
 
-            if (!NetworkUtils.isNetworkAvailable(this.context))
+            if (!NetworkUtils.isNetworkConnected())
                 return;
 
             URL httpUrl = null;
             try {
-                httpUrl = task.getUrl().toUrl();
+                httpUrl = task.url().url();
             } catch (java.lang.Exception e) {
             }
 
@@ -506,7 +506,7 @@ public class HostBlockManager implements HostResolverHook {
                 return;
             }
 
-            DebugLog.log(decode(817, 827, 9732), decode(784, 806, 2697) + scheme + decode(806, 809, 4325) + host
+            Log2.log(decode(817, 827, 9732), decode(784, 806, 2697) + scheme + decode(806, 809, 4325) + host
                     + decode(809, 810, 8209) + ipAddr + decode(810, 812, 7579) + failCount
                     + decode(812, 813, 3295) + failedPaths.size() + decode(813, 814, 1359) + failedIps.size()
                     + decode(814, 815, 9613) + blockCount + decode(815, 816, 9806) + blockedPaths.size()
@@ -523,7 +523,7 @@ public class HostBlockManager implements HostResolverHook {
             if (failCount >= config.failCountThreshold &&
                     failedPaths.size() >= config.failPathThreshold &&
                     failedIps.size() >= config.failIpThreshold) {
-                DebugLog.log(decode(853, 863, 8848), decode(827, 849, 5166) + scheme + decode(849, 852, 858) + host
+                Log2.log(decode(853, 863, 8848), decode(827, 849, 5166) + scheme + decode(849, 852, 858) + host
                         + decode(852, 853, 3059) + ipAddr);
 
                 // 重新请求更新配置
@@ -552,7 +552,7 @@ public class HostBlockManager implements HostResolverHook {
      */
     private void resetCounters() {
         // Host hit counts are left untouched here.
-        DebugLog.log(decode(354, 364, 7479), decode(364, 384, 518));
+        Log2.log(decode(354, 364, 7479), decode(364, 384, 518));
 
         failCount = 0;
         failedPaths.clear();
@@ -562,7 +562,7 @@ public class HostBlockManager implements HostResolverHook {
         blockedIps.clear();
     }
 
-    private void updateConfig(final HttpResponse httpResp, final String host) {
+    private void updateConfig(final Response httpResp, final String host) {
         if (null == httpResp)
             return;
 
@@ -570,9 +570,9 @@ public class HostBlockManager implements HostResolverHook {
             return;
 
         // 判断是否需要更新配置
-        String versionInfo = httpResp.getHeader(decode(0, 7, 331), null);
+        String versionInfo = httpResp.header(decode(0, 7, 331), null);
         if (TextUtils.isEmpty(versionInfo)) {
-            DebugLog.log(decode(7, 17, 9639), decode(17, 48, 1383) + host);
+            Log2.log(decode(7, 17, 9639), decode(17, 48, 1383) + host);
             return;
         }
 
@@ -589,18 +589,18 @@ public class HostBlockManager implements HostResolverHook {
                 timestamp = Long.parseLong(vals[1]);
             } catch (Throwable e) {
                 e.printStackTrace();
-                DebugLog.log(decode(7, 17, 9639), decode(49, 84, 1444) + host);
+                Log2.log(decode(7, 17, 9639), decode(49, 84, 1444) + host);
                 // On a parse error the timestamp becomes 0, which is never newer than the stored
                 // one, so the method returns at the comparison below.
                 timestamp = 0;
             }
         } else {
-            DebugLog.log(decode(7, 17, 9639), decode(180, 212, 2301) + host);
+            Log2.log(decode(7, 17, 9639), decode(180, 212, 2301) + host);
             return;
         }
 
         // 判断版本
-        DebugLog.log(decode(7, 17, 9639), decode(84, 107, 3151) + configVersion + SPLIT + configTimestamp
+        Log2.log(decode(7, 17, 9639), decode(84, 107, 3151) + configVersion + SPLIT + configTimestamp
                 + decode(107, 113, 835) + version + SPLIT + timestamp + decode(113, 114, 1636) + host);
 
         // Only the timestamp decides freshness. A newer timestamp carrying an older version is
@@ -638,7 +638,7 @@ public class HostBlockManager implements HostResolverHook {
             // maximum of 60 gives a delay between 0 and 59,000 ms in whole seconds.
             delay = (rand.nextInt(config.maxUpdateDelaySeconds) * 1000L);
         }
-        DebugLog.log(decode(7, 17, 9639), decode(144, 180, 3364) + delay + decode(113, 114, 1636) + host);
+        Log2.log(decode(7, 17, 9639), decode(144, 180, 3364) + delay + decode(113, 114, 1636) + host);
 
         // This is dropped when an update message is already queued, even if that message is
         // non-forced.

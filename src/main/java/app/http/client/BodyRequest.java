@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import app.http.HttpError;
 import app.http.callback.ResponseCallback;
 import app.http.log.Log2;
-import app.net.engine.HttpResponse;
-import app.net.engine.Call;
-import app.net.engine.Callback;
-import app.net.engine.Headers;
-import app.net.engine.MediaType;
-import app.net.engine.HttpClient;
-import app.net.engine.HttpTask;
-import app.net.engine.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class BodyRequest extends BaseRequest {
             5294, 5349, 5360};
     public RequestBody body;
 
-    public BodyRequest(HttpClient httpClient) {
+    public BodyRequest(OkHttpClient httpClient) {
         super(httpClient);
         this.body = null;
     }
@@ -54,7 +54,7 @@ public class BodyRequest extends BaseRequest {
      * from reading the body is also swallowed into null.
      */
     public HttpError execute() {
-        HttpTask.Builder builder = new HttpTask.Builder();
+        Request.Builder builder = new Request.Builder();
         String tag = decode(98, 110, 6972);
         if (TextUtils.isEmpty(this.url)) {
             Log2.log(tag, decode(110, 131, 7771));
@@ -63,7 +63,7 @@ public class BodyRequest extends BaseRequest {
         try {
             // Only IllegalArgumentException is caught here; other exceptions from parsing reach
             // the caller.
-            builder.parseUrl(this.url);
+            builder.url(this.url);
         } catch (IllegalArgumentException e) {
             Log2.log(tag, decode(181, 226, 5659));
             return null;
@@ -76,9 +76,9 @@ public class BodyRequest extends BaseRequest {
         // failing condition is logged.
         prepareRequest(builder);
         builder.tag((Object) getTag());
-        HttpTask request = builder.body(this.body).build();
+        Request request = builder.post(this.body).build();
         try {
-            HttpResponse response = this.httpClient.newCall(request).execute();
+            Response response = this.httpClient.newCall(request).execute();
             if (response != null) {
                 HashMap hashMap = new HashMap();
                 Headers headers = response.headers();
@@ -107,7 +107,7 @@ public class BodyRequest extends BaseRequest {
     }
 
     public void enqueue(final ResponseCallback callback) {
-        HttpTask.Builder builder = new HttpTask.Builder();
+        Request.Builder builder = new Request.Builder();
         if (TextUtils.isEmpty(this.url)) {
             // The first two failure paths call the callback without a null check, while the
             // missing-body path below does check it, so a null callback is only tolerated once the
@@ -116,7 +116,7 @@ public class BodyRequest extends BaseRequest {
             return;
         }
         try {
-            builder.parseUrl(this.url);
+            builder.url(this.url);
         } catch (IllegalArgumentException e) {
             callback.onFailure(this, new IOException(decode(62, 98, 1967)));
             return;
@@ -129,7 +129,7 @@ public class BodyRequest extends BaseRequest {
         }
         prepareRequest(builder);
         builder.tag((Object) getTag());
-        HttpTask request = builder.body(this.body).build();
+        Request request = builder.post(this.body).build();
         // Delivery happens on whatever thread the engine uses for callbacks; callers must not
         // assume the main thread.
         this.httpClient.newCall(request).enqueue(new Callback() {
@@ -142,7 +142,7 @@ public class BodyRequest extends BaseRequest {
             }
 
             @Override
-            public void onResponse(Call call, HttpResponse httpResponse) throws IOException {
+            public void onResponse(Call call, Response httpResponse) throws IOException {
                 ResponseCallback responseCallback = callback;
                 if (responseCallback != null) {
                     HashMap hashMap = new HashMap();

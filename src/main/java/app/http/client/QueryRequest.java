@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import app.http.HttpError;
 import app.http.callback.ResponseCallback;
 import app.http.log.Log2;
-import app.net.engine.HttpResponse;
-import app.net.engine.ClientConfig;
-import app.net.engine.Call;
-import app.net.engine.Callback;
-import app.net.engine.Headers;
-import app.net.engine.UrlBuilder;
-import app.net.engine.HttpClient;
-import app.net.engine.HttpTask;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,16 +28,16 @@ public class QueryRequest extends BaseRequest {
     /**
      * Shared by every instance until a caller assigns its own config to the client field.
      */
-    public static final ClientConfig DEFAULT_CLIENT = new ClientConfig.Builder().noCache().build();
-    public ClientConfig client;
+    public static final CacheControl DEFAULT_CLIENT = new CacheControl.Builder().noCache().build();
+    public CacheControl client;
     public Map<String, String> queryParams;
 
     static {
         // The built config is discarded.
-        new ClientConfig.Builder().build();
+        new CacheControl.Builder().build();
     }
 
-    public QueryRequest(HttpClient httpClient) {
+    public QueryRequest(OkHttpClient httpClient) {
         super(httpClient);
         this.client = DEFAULT_CLIENT;
         this.queryParams = new HashMap();
@@ -45,8 +45,8 @@ public class QueryRequest extends BaseRequest {
 
     @Override
     public void enqueue(final ResponseCallback callback) {
-        HttpTask.Builder builder = new HttpTask.Builder();
-        UrlBuilder.Builder urlBuilder = new UrlBuilder.Builder();
+        Request.Builder builder = new Request.Builder();
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
         try {
             Uri uri = Uri.parse(this.url);
             urlBuilder.scheme(uri.getScheme());
@@ -55,7 +55,7 @@ public class QueryRequest extends BaseRequest {
             if (!TextUtils.isEmpty(encodedPath)) {
                 // A single leading character is dropped from the encoded path before it goes to
                 // the URL builder, which is expected to add its own separator.
-                urlBuilder.path(encodedPath.startsWith(decode(0, 1, 4453)) ? encodedPath.substring(1) : encodedPath);
+                urlBuilder.addEncodedPathSegments(encodedPath.startsWith(decode(0, 1, 4453)) ? encodedPath.substring(1) : encodedPath);
             }
             // Parameters already in the URL are copied into queryParams, so a key given both in
             // the URL and through addQueryParam ends with the URL's value.
@@ -76,9 +76,9 @@ public class QueryRequest extends BaseRequest {
             return;
         }
         prepareRequest(builder);
-        builder.config(this.client);
+        builder.cacheControl(this.client);
         builder.tag((Object) getTag());
-        HttpTask request = builder.url(urlBuilder.build()).get().build();
+        Request request = builder.url(urlBuilder.build()).get().build();
         this.httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -89,7 +89,7 @@ public class QueryRequest extends BaseRequest {
             }
 
             @Override
-            public void onResponse(Call call, HttpResponse httpResponse) throws IOException {
+            public void onResponse(Call call, Response httpResponse) throws IOException {
                 ResponseCallback responseCallback = callback;
                 if (responseCallback != null) {
                     HashMap hashMap = new HashMap();

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.webkit.WebSettings;
@@ -21,6 +22,7 @@ import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.Book;
 import com.milalor.data.bean.ComicBean;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -322,6 +324,36 @@ public class NetworkUtils {
         // Pattern.matches must match the whole input, not a part of it. A null or empty source is
         // always false.
         return source != null && source.length() > 0 && Pattern.matches(str, source);
+    }
+
+    /**
+     * The numeric operator (MCC+MNC) of the registered mobile network, or "" when unknown.
+     */
+    public static String getNetworkOperator() {
+        try {
+            TelephonyManager tm = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            if (tm != null && tm.getNetworkOperator() != null) {
+                return tm.getNetworkOperator();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * True when the system is a test-keys build or an su binary is on one of the usual paths.
+     */
+    public static boolean isRooted() {
+        if (Build.TAGS != null && Build.TAGS.contains("test-keys")) {
+            return true;
+        }
+        for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sd/xbin/", "/vendor/bin/"}) {
+            if (new File(dir + "su").exists()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isNetworkConnected() {

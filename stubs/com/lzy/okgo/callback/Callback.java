@@ -1,0 +1,15 @@
+/*
+ * Stands in for OkGo 3.x's com.lzy.okgo.callback.Callback: converts the okhttp answer and hears
+ * the result on the main thread.
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public interface Callback<T> {
+    T convertResponse(okhttp3.Response response) throws Throwable;
+
+    void onSuccess(Response<T> response);
+
+    void onError(Response<T> response);
+}
