@@ -8,7 +8,7 @@ import app.account.task.BackgroundTask;
 import app.bigdata.report.CallbackTask;
 import app.cache.chapter.ChapterCache;
 import app.cache.chapter.ChapterFileUtil;
-import app.net.util.CacheMap;
+import app.util.LruCache2;
 import app.net.util.CharsetDetector;
 import app.net.util.EventDispatcher;
 import app.net.util.FileUtil;
@@ -29,20 +29,20 @@ import org.litepal.LitePal;
 
 public class ChapterManager {
     /**
-     * Marks which novel ids have a load in progress. The entry is never removed when a load ends;
-     * only clearCache removes it.
+     * Marks which novel ids have a load in progress. The entry is removed when the load ends,
+     * whether or not it succeeded.
      */
-    public CacheMap<String, String> loadingKeys;
+    public LruCache2<String, String> loadingKeys;
     /**
      * Parsed chapter lists, keyed by novel id. A hit here lets loadChapters return without reading
      * the file again.
      */
-    public CacheMap<String, LinkedList<ChapterBean>> chapterCache;
+    public LruCache2<String, LinkedList<ChapterBean>> chapterCache;
 
     /**
      * Chapter bodies, keyed by novel id. Position i holds the body of the chapter whose oid is i.
      */
-    public CacheMap<String, LinkedList<String>> chapterTexts;
+    public LruCache2<String, LinkedList<String>> chapterTexts;
 
     public static ChapterManager instance;
 
@@ -74,11 +74,10 @@ public class ChapterManager {
             return chapterCache.get(novelId);
 
         if (loadingKeys == null)
-            loadingKeys = new CacheMap<String, String>();
+            loadingKeys = new LruCache2<String, String>();
 
         // A second caller for the same id does not parse again. It polls every 200 ms until the
-        // first caller publishes a result in chapterCache. The loop's only exit is that cache
-        // entry appearing.
+        // first caller publishes a result in chapterCache or ends its load without one.
         if (loadingKeys.containsKey(novelId)) {
             //已有加载在进行，等待其结果
             logEvent(decryptString(1, 2, 2778));
@@ -88,11 +87,11 @@ public class ChapterManager {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (chapterCache != null && chapterCache.containsKey(novelId))
+                if (chapterCache != null && chapterCache.containsKey(novelId) || !loadingKeys.containsKey(novelId))
                     break;
             }
             logEvent(decryptString(0, 1, 4003));
-            return chapterCache.get(novelId);
+            return chapterCache != null ? chapterCache.get(novelId) : null;
         }
         // Recorded before parsing starts, so concurrent callers take the waiting branch above.
         loadingKeys.put(novelId, novelId);
@@ -108,7 +107,7 @@ public class ChapterManager {
             String content = new String(pby, encoding);
 
             if (chapterTexts == null)
-                chapterTexts = new CacheMap<String, LinkedList<String>>();
+                chapterTexts = new LruCache2<String, LinkedList<String>>();
 
             String tenc = decryptString(3, 64, 2044);
 
@@ -125,7 +124,7 @@ public class ChapterManager {
                 saveChapters(novelId, chapters, chapterTexts.get(novelId), limite);
 
             if (chapterCache == null)
-                chapterCache = new CacheMap<String, LinkedList<ChapterBean>>();
+                chapterCache = new LruCache2<String, LinkedList<ChapterBean>>();
             // Publishing here releases any caller waiting in the loop above. On an exception
             // nothing is published and null is returned.
             chapterCache.put(novelId, chapters);
@@ -135,6 +134,7 @@ public class ChapterManager {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        loadingKeys.remove(novelId);
         logEvent(decryptString(0, 1, 4003));
         // Returns null if reading or decoding failed before parsing.
         return chapters;
@@ -249,7 +249,7 @@ public class ChapterManager {
                 sst = i;
             }
             if (chapterTexts == null)
-                chapterTexts = new CacheMap<String, LinkedList<String>>();
+                chapterTexts = new LruCache2<String, LinkedList<String>>();
             chapterTexts.put(novelId, chapterContents);
         } catch (Exception e) {
             e.printStackTrace();
@@ -313,7 +313,7 @@ public class ChapterManager {
         }
 
         if (chapterTexts == null)
-            chapterTexts = new CacheMap<String, LinkedList<String>>();
+            chapterTexts = new LruCache2<String, LinkedList<String>>();
         chapterTexts.put(novelId, chapterContents);
         return chapters;
     }
@@ -380,7 +380,7 @@ public class ChapterManager {
         }
         // Skipped when the background task takes over; that task refreshes the cache when it
         // finishes.
-        ChapterCache.refresh(novelId);
+        ChapterCache.notifyChaptersChanged(novelId);
     }
 
     /**
@@ -419,7 +419,7 @@ public class ChapterManager {
             @Override
             public void onPostExecute(Object object) {
                 super.onPostExecute(object);
-                ChapterCache.refresh(novelId);
+                ChapterCache.notifyChaptersChanged(novelId);
                 // Drops the in-memory copy, so the next loadChapters call reads the file again.
                 ChapterManager.getInstance().clearCache(novelId);
                 EventDispatcher.post(decryptString(13, 43, -30426));

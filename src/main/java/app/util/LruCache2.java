@@ -159,6 +159,19 @@ public final class LruCache2<KO, VO> {
         }
     }
 
+    /**
+     * Removes every entry, releasing each key and value as removeAt does.
+     */
+    public void clear() {
+        synchronized (this) {
+            for (Entry<KO, VO> entry : entries) {
+                Entry.releaseEntry(entry);
+            }
+            entries.clear();
+            keys.clear();
+        }
+    }
+
     public int size() {
         int size;
         synchronized (this) {

@@ -204,6 +204,80 @@ public class ChapterCache {
         return progress > PrefsUtil.getInt(decode(788, 817, 5412) + bookId, 0);
     }
 
+    private static final String KEY_EYE_CARE_MODE = "reader_eye_care_mode";
+    private static final String KEY_COLUMN_COUNT = "shelf_column_count";
+    private static final String KEY_REFRESH_INTERVAL = "shelf_refresh_interval";
+    private static final String KEY_PORTRAIT_MODE = "reader_portrait_mode";
+
+    /**
+     * Reads the flag setReaderSettingsEnabled writes.
+     */
+    public static boolean isReaderEnabled() {
+        return PrefsUtil.getBoolean(decode(273, 294, 6315), false);
+    }
+
+    /**
+     * Writes the key isNightModeEnabled reads.
+     */
+    public static void setNightMode(boolean enabled) {
+        PrefsUtil.putBoolean(decode(581, 604, 238), enabled);
+    }
+
+    public static void setEyeCareMode(boolean enabled) {
+        PrefsUtil.putBoolean(KEY_EYE_CARE_MODE, enabled);
+    }
+
+    /**
+     * The TTS speaker stored by setReadingTheme; "0" is the engine's default speaker.
+     */
+    public static String getThemeName() {
+        return PrefsUtil.getString(decode(123, 145, 1363), "0");
+    }
+
+    /**
+     * Shelf columns; fewer than 2 shows the shelf as a list.
+     */
+    public static int getColumnCount() {
+        return PrefsUtil.getInt(KEY_COLUMN_COUNT, 3);
+    }
+
+    /**
+     * 0 sorts the shelf by reading, any other value by update.
+     */
+    public static int getRefreshInterval() {
+        return PrefsUtil.getInt(KEY_REFRESH_INTERVAL, 0);
+    }
+
+    public static boolean isPortraitMode() {
+        return PrefsUtil.getBoolean(KEY_PORTRAIT_MODE, true);
+    }
+
+    /**
+     * Called once a book's chapter rows are replaced: drops the chapters held in memory and marks
+     * the book as having its chapter list stored (read back by hasBookFlag).
+     */
+    public static void notifyChaptersChanged(String novelId) {
+        getInstance().clear();
+        markBookFlag(novelId);
+    }
+
+    /**
+     * Forgets the mark notifyChaptersChanged set for a book whose chapters were deleted.
+     */
+    public static void removeChapterRecord(String novelId) {
+        PrefsUtil.remove(decode(237, 255, 7568) + novelId);
+        getInstance().clear();
+    }
+
+    /**
+     * Checks a line read from a chapter file before it is laid out: a missing line is an error.
+     */
+    public static void checkLine(String line) {
+        if (line == null) {
+            throw new NullPointerException("line");
+        }
+    }
+
     public void add(ChapterBean chapterBean) {
         if (chapterBeans == null) {
             chapterBeans = new HashMap<>();

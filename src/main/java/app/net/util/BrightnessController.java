@@ -104,7 +104,7 @@ public class BrightnessController {
             if (keepOn) {
                 // 128 is the window flag that keeps the screen on.
                 this.activity.getWindow().addFlags(128);
-            } else if (ChapterCache.instance.getReadingMode() != 4) {
+            } else if (ChapterCache.getReadModeValue() != 4) {
                 this.activity.getWindow().clearFlags(128);
             }
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import app.net.ApiClient;
 import app.cache.chapter.ChapterCache;
 import app.cache.chapter.ChapterFileUtil;
 import app.novel.reader.core.ui.read.page.PageLayout;
-import app.net.util.CacheMap;
+import app.util.LruCache2;
 import app.net.util.EventDispatcher;
 import app.net.util.FileUtil;
 import app.net.util.PrefsUtil;
@@ -42,7 +42,7 @@ import org.litepal.crud.callback.FindMultiCallback;
 
 public class ReaderCache
 {
-	public CacheMap<String, List<Vector>> pageCache;
+	public LruCache2<String, List<Vector>> pageCache;
 
 	private static short[] encodedText = { 8319, 8316, 8307, 8318, 8297, 8301, 8296, 8307, 8319, 8292, 8291, 8315, 8307, 8296,
 			8301, 8318, 8318, 8301, 8299, 8297, 8307, 8295, 8297, 8309, 869, 872, 872, 876, 846, 867, 807, 826, 807,
@@ -95,7 +95,7 @@ public class ReaderCache
 	}
 
 	public static void setReaderEnabled(boolean enabled) {
-		ChapterCache.setReaderEnabled(enabled);
+		ChapterCache.setReaderSettingsEnabled(enabled);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class ReaderCache
 	public static List<ChapterBean> fetchChapters(String novelId) {
 		List<ChapterBean> chapters = null;
 		try {
-			boolean logEnabled = ChapterCache.isLogEnabled(novelId);
+			boolean logEnabled = ChapterCache.hasBookFlag(novelId);
 			String url = UrlBuilder.chapterListUrl(novelId);
 			JSONObject json = ApiClient.getJson(url, logEnabled, 180000L, true);
 			if (json != null)
@@ -604,7 +604,7 @@ public class ReaderCache
 	 */
 	public void cachePages(String novelId, String cid, List<Vector> pages) {
 		if (pageCache == null) {
-			pageCache = new CacheMap<String, List<Vector>>();
+			pageCache = new LruCache2<String, List<Vector>>();
 		}
 		String key = buildCacheKey(novelId, cid);
 		pageCache.put(key, pages);
@@ -653,9 +653,9 @@ public class ReaderCache
 						byte[] lineBytes = readLineBytes(contentOffset);
 						if (lineBytes != null) {
 							strChapter = new String(lineBytes, decode(636, 641, 9263));
+							contentOffset += lineBytes.length;
 							try {
 								ChapterCache.checkLine(strChapter);
-								contentOffset += lineBytes.length;
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

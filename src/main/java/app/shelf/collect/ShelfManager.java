@@ -31,7 +31,6 @@ import app.cache.chapter.ChapterCache;
 import app.net.util.ResourceUtil;
 import app.net.util.TaskManager;
 import app.net.util.CacheCleaner;
-import app.net.util.ActivityNavigator;
 import app.net.util.PrefsUtil;
 import app.net.util.date.DateUtils;
 import app.net.util.toast.ToastUtil;
@@ -112,7 +111,7 @@ public class ShelfManager {
         try {
             CollectBook cb = ResourceUtil.buildCollectBook(book, count, reserved, icon, bookType);
             // 如果已下载，按章节表更新 max
-            if (ChapterCache.isBookDownloaded(book.getId())) {
+            if (ChapterCache.hasBookFlag(book.getId())) {
                 // max is replaced by the count of chapter rows, but only for books already
                 // downloaded. Otherwise the value from buildCollectBook stays.
                 int max = LitePal.where(decode(34, 58, 2782), book.getId(), decode(58, 77, 3443)).count(ChapterBean.class);
@@ -328,10 +327,10 @@ public class ShelfManager {
         final int maxLimit = getCollectLimit();
         if (!AccountManager.getInstance().isLoggedIn()) {
             if (ShelfManager.countCollectBooks() >= maxLimit) {
-                ResourceUtil.showConfirmDialog(a, null, ResourceUtil.getString(R.string.l2, ShelfManager.getCollectLimit()), ResourceUtil.getString(R.string.hk), new ClickListener() {
+                DialogUtils.showDialog(a, null, ResourceUtil.getString(R.string.l2, ShelfManager.getCollectLimit()), ResourceUtil.getString(R.string.hk), new ClickListener() {
                     @Override
                     public void onClick() {
-                        ActivityNavigator.openLogin(a);
+                        AccountManager.openLoginPage(a);
                         try {
                             // If a is not an AppCompatActivity, the cast throws and is caught, and
                             // only the login page opens.
@@ -360,7 +359,7 @@ public class ShelfManager {
         DialogUtils.showDialog(a, null, ResourceUtil.getString(R.string.d), ResourceUtil.getString(R.string.ub), new ClickListener() {
             @Override
             public void onClick() {
-                ActivityNavigator.openLoginPage(a);
+                AccountManager.openLoginPage(a);
             }
         }, new OnCancelAction() {
             @Override
@@ -389,10 +388,10 @@ public class ShelfManager {
         boolean z = false;
         if (!AccountManager.getInstance().isLoggedIn()) {
             if (ShelfManager.countCollectBooks() >= ShelfManager.getCollectLimit()) {
-                ResourceUtil.showConfirmDialog(a, null, ResourceUtil.getString(R.string.l2, ShelfManager.getCollectLimit()), ResourceUtil.getString(R.string.hk), new ClickListener() {
+                DialogUtils.showDialog(a, null, ResourceUtil.getString(R.string.l2, ShelfManager.getCollectLimit()), ResourceUtil.getString(R.string.hk), new ClickListener() {
                     @Override
                     public void onClick() {
-                        ActivityNavigator.openLogin(a);
+                        AccountManager.openLoginPage(a);
                     }
                 }, null, null, false);
                 z = true;
