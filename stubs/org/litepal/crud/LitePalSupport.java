@@ -33,4 +33,14 @@ public class LitePalSupport {
             return false;
         }
     }
+
+    /**
+     * Deletes this model's row; answers how many rows went (0 for a model never saved).
+     */
+    public int delete() {
+        SQLiteDatabase db = LitePal.getDatabase();
+        int deleted = baseObjId > 0 ? db.delete(TableMapper.table(db, getClass()), "id = ?", new String[]{String.valueOf(baseObjId)}) : 0;
+        baseObjId = 0;
+        return deleted;
+    }
 }
