@@ -5,8 +5,13 @@ package com.nornenix.ebook.app.bean;
  */
 public class NewShareDisBean {
     private String landing_page;
+    private int next_spgg;
 
     public String getLanding_page() {
         return landing_page;
+    }
+
+    public int getNext_spgg() {
+        return next_spgg;
     }
 }
