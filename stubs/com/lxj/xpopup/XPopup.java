@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 /**
  * Stand-in for XPopup 2.x (com.lxj:xpopup, not served by Maven Central): the builder that makes
@@ -14,6 +15,7 @@ public class XPopup {
     public static class Builder {
         private final Context context;
         private boolean dismissOnTouchOutside = true;
+        private SimpleCallback callback;
 
         public Builder(Context context) {
             this.context = context;
@@ -22,6 +24,11 @@ public class XPopup {
         /** Whether a touch on the shade around the popup closes it (default true). */
         public Builder dismissOnTouchOutside(Boolean dismiss) {
             this.dismissOnTouchOutside = dismiss;
+            return this;
+        }
+
+        public Builder setPopupCallback(SimpleCallback callback) {
+            this.callback = callback;
             return this;
         }
 
@@ -35,6 +42,7 @@ public class XPopup {
         /** Applies this builder's options to a popup made by the caller; call show() on it. */
         public BasePopupView asCustom(BasePopupView popup) {
             popup.setDismissOnTouchOutside(dismissOnTouchOutside);
+            popup.setPopupCallback(callback);
             return popup;
         }
     }

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.nornenix.ebook.app.ui.activity.RewardVideoActivity;
 import com.nornenix.ebook.app.widget.VideoRewardDialog;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.fenrelia.gg.sdk.TrAdSdk;
 
 import app.config.AppSettings;
@@ -83,14 +85,14 @@ public class RewardGate {
     }
 
     public void showRewardDialog(Context context) {
-        d.k.a.a_2.a_3 builder = new d.k.a.a_2.a_3(context);
-        builder.t(Boolean.FALSE);
-        builder.A(new d.k.a.e.h_2() {
+        XPopup.Builder builder = new XPopup.Builder(context);
+        builder.dismissOnTouchOutside(Boolean.FALSE);
+        builder.setPopupCallback(new SimpleCallback() {
             private final short[] encodedLabel = {4979, 4980};
 
             @Override
-            public void b(BasePopupView popupView) {
-                super.b(popupView);
+            public void onCreated(BasePopupView popupView) {
+                super.onCreated(popupView);
                 TextView tvTitle = (TextView) popupView.findViewById(R.id.a2g);
                 if (tvTitle != null && !TextUtils.isEmpty(tipText)) {
                     tvTitle.setText(tipText);
@@ -125,7 +127,7 @@ public class RewardGate {
             }
         });
         // The dialog is handed to the popup builder before show().
-        builder.k(rewardDialog);
+        builder.asCustom(rewardDialog);
         rewardDialog.show();
     }
 
@@ -234,7 +236,7 @@ public class RewardGate {
         // Only the first config that yields a non-empty list takes effect. Later calls keep the
         // existing list and the rotation position.
         if (adList == null || adList.size() == 0) {
-            adList = AppSettings.parseAdRecords(defaultCfg.optJSONArray(decode(134, 140, 2417)),
+            adList = AppSettings.parseWeightedAdList(defaultCfg.optJSONArray(decode(134, 140, 2417)),
                     defaultCfg.optString(decode(140, 146, 1518)));
         }
     }
@@ -398,14 +400,14 @@ public class RewardGate {
                 }
             }
         }
-        d.k.a.a_2.a_3 builder = new d.k.a.a_2.a_3(context);
-        builder.t(Boolean.FALSE);
-        builder.A(new d.k.a.e.h_2() {
+        XPopup.Builder builder = new XPopup.Builder(context);
+        builder.dismissOnTouchOutside(Boolean.FALSE);
+        builder.setPopupCallback(new SimpleCallback() {
             private final short[] encodedLabel = {9151, 9149};
 
             @Override
-            public void b(BasePopupView popupView) {
-                super.b(popupView);
+            public void onCreated(BasePopupView popupView) {
+                super.onCreated(popupView);
                 TextView tvTitle = (TextView) popupView.findViewById(R.id.a2g);
                 if (tvTitle != null) {
                     if (rewardAd) {
@@ -445,7 +447,7 @@ public class RewardGate {
                 RewardVideoActivity.start(context, rewardAd ? 2:3);
             }
         });
-        builder.k(rewardDialog);
+        builder.asCustom(rewardDialog);
         rewardDialog.show();
         isShow = true;
         return isShow;

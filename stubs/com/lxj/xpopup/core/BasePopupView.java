@@ -11,15 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lxj.xpopup.interfaces.SimpleCallback;
+
 /**
  * Stand-in for XPopup 2.x's popup base (com.lxj:xpopup, not served by Maven Central). show() lays
  * the popup over the activity's window: a dimmed shade filling the screen with the content,
- * inflated from getImplLayoutId(), placed by getContentGravity(). onCreate() runs once, after the
- * content is inflated and before the popup first shows.
+ * inflated from getImplLayoutId(), placed by getContentGravity(). onCreate(), then the builder's
+ * callback, run once, after the content is inflated and before the popup first shows.
  */
 public class BasePopupView extends FrameLayout {
     private boolean created;
     private boolean dismissOnTouchOutside = true;
+    private SimpleCallback callback;
 
     public BasePopupView(Context context) {
         super(context);
@@ -44,6 +47,10 @@ public class BasePopupView extends FrameLayout {
         this.dismissOnTouchOutside = dismissOnTouchOutside;
     }
 
+    public void setPopupCallback(SimpleCallback callback) {
+        this.callback = callback;
+    }
+
     public BasePopupView show() {
         if (!created) {
             created = true;
@@ -56,6 +63,9 @@ public class BasePopupView extends FrameLayout {
                 addView(content, params);
             }
             onCreate();
+            if (callback != null) {
+                callback.onCreated(this);
+            }
         }
         if (!isShow()) {
             ViewGroup decor = (ViewGroup) findActivity(getContext()).getWindow().getDecorView();
