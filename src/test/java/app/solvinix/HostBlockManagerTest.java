@@ -1,0 +1,63 @@
+package app.solvinix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HostBlockManagerTest {
+
+    private static Request get(String url) {
+        return new Request.Builder().url(url).build();
+    }
+
+    @Test
+    public void rewritesMappedHostsUntilTheTargetKeepsFailing() {
+        HostBlockManager manager = new HostBlockManager(7);
+        manager.init(RuntimeEnvironment.getApplication(), true);
+        DnsConfig config = manager.getDnsConfig();
+        config.hostMapping.put("api.test", "127.0.0.1");
+        config.updateIntervalSeconds = 0;
+        config.failCountThreshold = 4;
+        config.failPathThreshold = 2;
+        config.failIpThreshold = 1;
+
+        assertEquals("http://127.0.0.1/list?p=1", manager.rewriteUrl("http://api.test/list?p=1"));
+        assertEquals("http://other.test/a", manager.rewriteUrl("http://other.test/a"));
+
+        // Three failures on the mapped target: counted, below the threshold, and the target is now
+        // skipped.
+        for (int i = 0; i < 3; i++) {
+            manager.onRequestFailure(get("http://127.0.0.1/list"), new IOException("reset"));
+        }
+        assertEquals(3, manager.failCount);
+        assertEquals(1, manager.failedPaths.size());
+        assertEquals("http://api.test/list", manager.rewriteUrl("http://api.test/list"));
+
+        // The fourth, on a second path, reaches every threshold: counters reset, a refresh runs.
+        manager.onRequestFailure(get("http://127.0.0.1/detail"), new IOException("reset"));
+        assertEquals(0, manager.failCount);
+        assertEquals(0, manager.failedPaths.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(0, manager.lastUpdateTime);
+
+        // A success on the target clears its hits, so the mapping applies again.
+        Response ok = new Response.Builder().request(get("http://127.0.0.1/list")).protocol(Protocol.HTTP_1_1)
+                .code(200).message("OK").build();
+        manager.onRequestSuccess(ok.request(), ok);
+        assertEquals("http://127.0.0.1/list", manager.rewriteUrl("http://api.test/list"));
+    }
+}
