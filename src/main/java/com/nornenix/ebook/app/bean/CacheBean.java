@@ -21,6 +21,10 @@ public class CacheBean extends LitePalSupport {
         this.url = url;
     }
 
+    public long getTime() {
+        return time;
+    }
+
     public void setTime(long time) {
         this.time = time;
     }
