@@ -45,6 +45,10 @@ public class ConfigManager {
         return mode == 'D';
     }
 
+    public boolean isModeE() {
+        return mode == 'E';
+    }
+
     public SrhConfBean getSearchConfig() {
         return searchConfig;
     }
