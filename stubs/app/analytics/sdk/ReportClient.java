@@ -12,8 +12,8 @@ import app.analytics.sdk.config.ReportConfig;
 
 /**
  * Stand-in for the analytics client SDK the app reports through (package renamed, not served by
- * any registry). It keeps the settings it is given and records every event in memory; it never
- * sends anything to a network.
+ * any registry). It records every event in memory and never sends anything to a network, so the
+ * host, channel, user and upload settings it is given have nothing to act on.
  */
 public class ReportClient {
 
@@ -32,38 +32,28 @@ public class ReportClient {
 
     private static final List<Event> events = Collections.synchronizedList(new ArrayList<>());
     private static boolean initialized;
-    private static String host;
-    private static String channel;
-    private static String userId;
-    private static String appId;
-    private static ReportConfig config;
 
     public static boolean isInitialized() {
         return initialized;
     }
 
     public static void init(Application application, String appId, String appKey, String imei, String channelCode) {
-        ReportClient.appId = appId;
         initialized = application != null;
     }
 
     public static void setHost(String host) {
-        ReportClient.host = host;
     }
 
     public static void setChannel(String channel) {
-        ReportClient.channel = channel;
     }
 
     public static void setUserId(String userId) {
-        ReportClient.userId = userId;
     }
 
     public static void setDebug(boolean debug) {
     }
 
     public static void setConfig(ReportConfig config) {
-        ReportClient.config = config;
     }
 
     public static void track(String name, Map<String, String> params) {

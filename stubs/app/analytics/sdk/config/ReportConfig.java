@@ -1,15 +1,15 @@
 package app.analytics.sdk.config;
 
 /**
- * Stand-in for the analytics client's upload settings (see ReportClient): batch size, upload
- * interval, expiry, encryption and retries.
+ * Stand-in for the analytics client's upload settings (see ReportClient), as built by
+ * ReportConfigBuilder.
  */
 public class ReportConfig {
-    public final int size;
-    public final long reportInterval;
-    public final long expireTime;
-    public final boolean encrypted;
-    public final int retryCount;
+    final int size;
+    final long reportInterval;
+    final long expireTime;
+    final boolean encrypted;
+    final int retryCount;
 
     ReportConfig(int size, long reportInterval, long expireTime, boolean encrypted, int retryCount) {
         this.size = size;
