@@ -124,7 +124,7 @@ public class ReaderCache
 		List<ChapterBean> chapters = null;
 		try {
 			boolean logEnabled = ChapterCache.hasBookFlag(novelId);
-			String url = UrlBuilder.chapterListUrl(novelId);
+			String url = UrlBuilder.buildChapterUrl(novelId);
 			JSONObject json = ApiClient.getJson(url, logEnabled, 180000L, true);
 			if (json != null)
 				chapters = GsonHelper.formListToChapterBean(novelId, json, true);
