@@ -29,4 +29,11 @@ public class ConfigHelper {
     public static void remove(String key) {
         values.remove(key);
     }
+
+    /**
+     * Set once the server has taken a change of the shelf.
+     */
+    public static void setFlag(boolean flag) {
+        put("shelf_synced", flag);
+    }
 }

@@ -1,6 +1,10 @@
 package app.net.util;
 
+import android.text.TextUtils;
+
 import com.nornenix.ebook.app.app.AppContext;
+import com.nornenix.ebook.app.bean.Book;
+import com.nornenix.ebook.app.bean.CollectBook;
 
 /**
  * Resource lookups through the application context.
@@ -17,5 +21,38 @@ public class ResourceUtil {
 
     public static int getColor(int resId) {
         return AppContext.getContext().getColor(resId);
+    }
+
+    private static volatile boolean dataChanged;
+
+    /**
+     * Marks the shelf's books as changed, for the shelf to load them again.
+     */
+    public static void notifyDataChanged(boolean changed) {
+        dataChanged = changed;
+    }
+
+    /**
+     * A shelf row for a book: reading starts at {@code readPage}, {@code loginName} may be empty, and
+     * an empty icon or type falls back to the book's own.
+     */
+    public static CollectBook buildCollectBook(Book book, int readPage, String loginName, String icon, String bookType) {
+        CollectBook collectBook = new CollectBook();
+        collectBook.setCollectId(book.getId());
+        collectBook.setName(book.getName());
+        collectBook.setIcon(TextUtils.isEmpty(icon) ? book.getImg() : icon);
+        collectBook.setBookType(TextUtils.isEmpty(bookType) ? book.getCName() : bookType);
+        collectBook.setAuthor(book.getAuthor());
+        collectBook.setDesc(book.getDesc());
+        collectBook.setFirstChapterId(book.getFirstChapterId());
+        collectBook.setLastCapterId(book.getLastChapterId());
+        collectBook.setLastCapterName(book.getLastChapter());
+        collectBook.setLastUpdateTime(book.getUpdateTime());
+        collectBook.setReadChapterId("");
+        collectBook.setReadChapterName("");
+        collectBook.setReadPage(readPage);
+        collectBook.setLoginName(loginName);
+        collectBook.setSaveTime(String.valueOf(System.currentTimeMillis()));
+        return collectBook;
     }
 }

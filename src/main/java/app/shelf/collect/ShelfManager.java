@@ -502,7 +502,7 @@ public class ShelfManager {
                 }
             }
             if (bookJson != null) {
-                Book bookEntity = (Book) new GsonHelper<>().dataToObj(Book.class, bookJson);
+                Book bookEntity = new GsonHelper<Book>().dataToObj(Book.class, bookJson);
                 if (bookEntity != null) {
                     // The entity is passed through decodeClass before it is returned.
                     CryptDesManager.decodeClass(bookEntity);
