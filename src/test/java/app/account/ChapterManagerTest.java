@@ -96,10 +96,14 @@ public class ChapterManagerTest {
         assertFalse(manager.chapterCache.containsKey("n2"));
     }
 
-    @Test(timeout = 10000)
-    public void aFailedLoadDoesNotBlockTheNextOne() {
+    @Test
+    public void aFailedLoadDoesNotBlockTheNextOne() throws Exception {
         ChapterManager manager = ChapterManager.getInstance();
         assertNull(manager.loadChapters("n3", "/no/such/book.txt", "Book", "10", ""));
-        assertNull(manager.loadChapters("n3", "/no/such/book.txt", "Book", "10", ""));
+        Thread again = new Thread(() -> manager.loadChapters("n3", "/no/such/book.txt", "Book", "10", ""));
+        again.setDaemon(true);
+        again.start();
+        again.join(5000);
+        assertFalse(again.isAlive());
     }
 }

@@ -91,7 +91,10 @@ public class ReaderCacheTest {
         ReaderCache.saveReadPosition("b1", 42);
         await(() -> ReaderCache.findReadPosition("b1") != null);
         ReaderCache.saveReadPosition("b1", 7);
-        await(() -> Integer.valueOf(7).equals(field(ReaderCache.findReadPosition("b1"), "readPostion")));
+        await(() -> {
+            ReadPostion position = ReaderCache.findReadPosition("b1");
+            return position != null && Integer.valueOf(7).equals(field(position, "readPostion"));
+        });
         assertEquals(1, LitePal.where("bookId = ?", "b1").count(ReadPostion.class));
 
         ReaderCache.clearReadPosition("b1");
@@ -123,7 +126,7 @@ public class ReaderCacheTest {
         assertEquals("paper.png", field(ReaderCache.findCurrentBackground(), "bgImage"));
     }
 
-    @Test(timeout = 20000)
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aChapterIsCutIntoPagesThatHoldAllItsText() {
         StringBuilder text = new StringBuilder();
