@@ -84,7 +84,7 @@ public class ChapterCache {
 
     public static void markBookFlag(String id) {
         // Flags are per-id keys built by suffixing the id, so one preference entry is created per
-        // book and never removed here.
+        // book; removeChapterRecord removes it.
         PrefsUtil.putBoolean(decode(237, 255, 7568) + id, true);
     }
 
