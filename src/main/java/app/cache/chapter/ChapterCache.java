@@ -228,7 +228,7 @@ public class ChapterCache {
     }
 
     /**
-     * The TTS speaker stored by setReadingTheme; "0" is the engine's default speaker.
+     * The TTS speaker stored by setReadingTheme, "0" until one is chosen.
      */
     public static String getThemeName() {
         return PrefsUtil.getString(decode(123, 145, 1363), "0");
@@ -242,7 +242,7 @@ public class ChapterCache {
     }
 
     /**
-     * 0 sorts the shelf by reading, any other value by update.
+     * The shelf's refresh interval; ShelfManager picks its sort order by whether it is 0.
      */
     public static int getRefreshInterval() {
         return PrefsUtil.getInt(KEY_REFRESH_INTERVAL, 0);
