@@ -2,7 +2,7 @@ package ad.report;
 
 import android.content.Context;
 
-import sdk.core.internal.device.NetworkUtils;
+import app.net.util.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,15 +24,15 @@ public class EventRecord extends ReportPayload {
         super(eventType, payload);
     }
 
-    public static EventRecord create(Context ctx, EventParams params, JSONObject payload) {
+    public static EventRecord create(Context ctx, EventConfig params, JSONObject payload) {
         return new EventRecord(UUID.randomUUID().toString(), buildJson(ctx, params, payload));
     }
 
-    public static JSONObject buildJson(Context ctx, EventParams params, JSONObject payload) {
+    public static JSONObject buildJson(Context ctx, EventConfig params, JSONObject payload) {
         JSONObject json = new JSONObject();
 
         try {
-            json.putOpt(decode(19, 24, 635), params.name);
+            json.putOpt(decode(19, 24, 635), params.eventName);
         } catch (Exception e) {
             return json;
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import sdk.core.stats.base.AppContext;
-import sdk.core.stats.base.SdkSettings;
+import sdk.core.internal.base.SdkSettings;
 import sdk.core.internal.device.DeviceIds;
 import sdk.core.internal.device.DeviceInfo;
-import sdk.core.internal.device.NetworkUtils;
+import app.net.util.NetworkUtils;
 
 import java.util.UUID;
 

@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import mediation.core.config.settings.SdkSettings;
+import sdk.core.internal.base.SdkSettings;
 import mediation.core.config.settings.network.AdNetworkInfo;
 
 /**

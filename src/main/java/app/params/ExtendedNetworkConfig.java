@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.custom.mediation.core.SdkSettings;
+import sdk.core.internal.base.SdkSettings;
 import ad.custom.mediation.core.config.AdNetworkInfo;
 
 /**

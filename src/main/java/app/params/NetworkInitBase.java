@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import ad.custom.mediation.core.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import ad.custom.mediation.core.config.AdNetworkInfo;
 import ad.custom.init.AdapterRegistry;
 import sdk.core.internal.device.DeviceIds2;

@@ -17,6 +17,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import sdk.core.internal.device.DeviceIds2;
+
 /**
  * Derives a device id as the hex MD5 of an IMEI and an Android id, and keeps it with its inputs in
  * a JSON file under the app's files directory.
@@ -157,7 +159,7 @@ public class DeviceIdManager {
             DebugLog.debugLog(decode(116, 152, 3867) + storedDeviceId_s);
             return storedDeviceId_s;
         }
-        String imei_s = EventParams.getImei(appContext);
+        String imei_s = DeviceIds2.getImei(appContext);
         String normImei = normalize(imei_s);
         // The IMEI counts only if its normalized form is non-empty and not one of the placeholder
         // values.
@@ -167,7 +169,7 @@ public class DeviceIdManager {
             this.settings.put(decode(152, 155, 515), imei_s);
             DebugLog.debugLog(decode(155, 208, 984) + imei_s + decode(208, 222, 6638) + normImei);
         }
-        String androidId_s = EventParams.getAndroidId(appContext);
+        String androidId_s = DeviceIds2.getAndroidId(appContext);
         boolean hasAndroidId = (!TextUtils.isEmpty(androidId_s)) && (!ignoredId.equals(androidId_s));
         if (hasAndroidId)
         {
@@ -233,7 +235,7 @@ public class DeviceIdManager {
         {
         	// Fresh values replace the stored ones only when they pass the same checks, so a valid
         	// stored id is never overwritten by a blank.
-        	imei_s = EventParams.getImei(appContext);
+        	imei_s = DeviceIds2.getImei(appContext);
             normImei = normalize(imei_s);
             hasImei = (!TextUtils.isEmpty(normImei)) && (!this.sentinelId.equals(normImei)) && (!blankId.equals(normImei));
             if (hasImei)
@@ -241,7 +243,7 @@ public class DeviceIdManager {
                 this.settings.put(decode(341, 344, 2757), imei_s);
                 DebugLog.debugLog(decode(538, 579, 8083) + imei_s + decode(579, 598, 2372) + normImei);
             }
-            androidId_s = EventParams.getAndroidId(appContext);
+            androidId_s = DeviceIds2.getAndroidId(appContext);
             hasAndroidId = (!TextUtils.isEmpty(androidId_s)) && (!ignoredId.equals(androidId_s));
             if (hasAndroidId)
             {

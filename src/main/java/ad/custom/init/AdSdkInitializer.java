@@ -19,8 +19,8 @@ import sdk.core.internal.device.ResourcePreloader;
 import sdk.core.internal.device.SdkInfo;
 import sdk.core.internal.device.ServiceStarter;
 import sdk.core.internal.device.StackTraceFormatter;
-import ad.core.AppContext2;
-import ad.core.SdkSettings;
+import sdk.core.internal.base.AppContext2;
+import sdk.core.internal.base.SdkSettings;
 import sdk.core.ad.base.remote.ConfigLoader;
 import ad.report.AppSettings;
 

@@ -5,7 +5,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import ad.custom.mediation.params.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import ad.custom.mediation.params.network.AdNetworkInfo;
 
 import com.bytedance.msdk.adapter.config.DefaultAdapterClasses;

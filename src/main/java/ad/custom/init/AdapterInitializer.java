@@ -6,8 +6,8 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import ad.core.AppContext2;
-import ad.core.SdkSettings;
+import sdk.core.internal.base.AppContext2;
+import sdk.core.internal.base.SdkSettings;
 import ad.core.network.AdNetworkInfo;
 import ad.report.AdEventReporter;
 

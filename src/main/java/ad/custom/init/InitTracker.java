@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import ad.custom.mediation.core.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import ad.custom.mediation.report.AppSettings;
 import sdk.core.internal.device.DeviceIds2;
 import sdk.core.internal.device.PrefsFile;

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import sdk.core.module.base.AppContext2;
+import sdk.core.internal.base.AppContext2;
 
 /**
  * Holds a lazily opened database whose operations swallow errors

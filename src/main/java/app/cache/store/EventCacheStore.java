@@ -9,7 +9,7 @@ import androidx.annotation.VisibleForTesting;
 
 import ad.report.ReportPayload;
 
-import mediation.sdk.core.app.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import sdk.core.internal.device.ListUtils;
 import sdk.core.internal.device.PrefsFile;
 
@@ -25,15 +25,15 @@ public class EventCacheStore implements Reportable<ReportPayload> {
 
     public EventCacheStore(Context ctx) {
         this.context = ctx;
-        this.database = DbHelper.getInstance(ctx);
+        this.database = new DbHelper(ctx);
         Context ctxNonNull = getContext();
-        this.settings = PrefsFile.getInstance(decode(0, 10, 3978), ctxNonNull);
+        this.settings = PrefsFile.get(decode(0, 10, 3978), ctxNonNull);
     }
 
     private void reportElapsed(int type, int code, long startTime) {
         synchronized (this) {
             long elapsed = System.currentTimeMillis() - startTime;
-            DbWrapper.Store db = this.database.getStore();
+            DbHelper.SafeDatabase db = this.database.getStore();
             String table = getTableName(type);
             String whereClause = decode(204, 229, 8385);
             String whereArg1 = "" + elapsed;
@@ -72,7 +72,7 @@ public class EventCacheStore implements Reportable<ReportPayload> {
             }
 
             events = new LinkedList<>();
-            Cursor cursor = DbHelper.getInstance(getContext()).getStore().query(
+            Cursor cursor = this.database.getStore().query(
                     getTableName(type),
                     new String[]{decode(494, 496, 2185), decode(496, 501, 4837)},
                     null,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import sdk.core.internal.device.PrefsFile;
-import mediation.core.internal.ad.cache.JsonResource;
+import mediation.core.internal.ad.cache.AppSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * CacheStore implementation backed by PrefsFile JSON storage.
  * Supports key-only and key-with-suffix retrieval.
  */
-public class PrefsCacheStore implements CacheStore<JsonResource> {
+public class PrefsCacheStore implements CacheStore<AppSettings> {
     /**
      * Every string literal in this class is read from this table through decode(start, end, key);
      * each range is XORed with its own key, so changing any entry or range alters the preference
@@ -45,7 +45,7 @@ public class PrefsCacheStore implements CacheStore<JsonResource> {
     }
 
     @Override
-    public JsonResource load(String key) {
+    public AppSettings load(String key) {
         synchronized (this) {
             if (null == context) {
                 return null;
@@ -59,7 +59,7 @@ public class PrefsCacheStore implements CacheStore<JsonResource> {
     }
 
     @Override
-    public JsonResource loadWithSuffix(String key, String suffix) {
+    public AppSettings loadWithSuffix(String key, String suffix) {
         synchronized (this) {
             if (null == context) {
                 return null;
@@ -75,11 +75,11 @@ public class PrefsCacheStore implements CacheStore<JsonResource> {
      * Returns null for empty input or any missing or mistyped field; with withSuffix only the
      * resident value is read and origin is left empty, otherwise the reverse.
      */
-    private JsonResource fromJson(String jsonString, boolean withSuffix) {
+    private AppSettings fromJson(String jsonString, boolean withSuffix) {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                JsonResource res;
+                AppSettings res;
                 String origin, resident;
                 String keyValue = jsonObject.getString(decode(0, 8, 1402));
                 // The stored key field holds two times joined by a separator; a missing second
@@ -96,7 +96,7 @@ public class PrefsCacheStore implements CacheStore<JsonResource> {
                 }
                 int priority = jsonObject.getInt(decode(63, 74, 5309));
                 String time = jsonObject.getString(decode(74, 92, 4488));
-                res = new JsonResource(localTime, remoteTime, origin, resident,
+                res = new AppSettings(localTime, remoteTime, origin, resident,
                         priority, time);
                 return res;
             } catch (JSONException e) {
@@ -107,7 +107,7 @@ public class PrefsCacheStore implements CacheStore<JsonResource> {
     }
 
     @Override
-    public void saveBrief(JsonResource resource) {
+    public void saveBrief(AppSettings resource) {
         synchronized (this) {
             if (null == resource) {
                 return;
@@ -117,15 +117,15 @@ public class PrefsCacheStore implements CacheStore<JsonResource> {
     }
 
     @Override
-    public void saveFull(JsonResource resource) {
+    public void saveFull(AppSettings resource) {
         synchronized (this) {
             if (null == context || null == resource) {
                 return;
             }
-            // Entries are written to the file named from getFileKey(), while reads use the key
+            // Entries are written to the file named from getPrimaryKey(), while reads use the key
             // passed in, so the two must agree for a saved entry to be found again.
-            PrefsFile prefsFile = PrefsFile.get(decode(191, 199, 7709) + resource.getFileKey(), context);
-            String key = resource.getKey();
+            PrefsFile prefsFile = PrefsFile.get(decode(191, 199, 7709) + resource.getPrimaryKey(), context);
+            String key = resource.getFullKey();
             JSONObject jsonObject = toJson(resource, true);
             if (null != jsonObject) {
                 prefsFile.putString(key, jsonObject.toString());
@@ -156,14 +156,14 @@ public class PrefsCacheStore implements CacheStore<JsonResource> {
         }
     }
 
-    private void writeEntry(JsonResource resource) {
+    private void writeEntry(AppSettings resource) {
         if (null == context || null == resource) {
             return;
         }
-        PrefsFile prefsFile = PrefsFile.get(decode(183, 191, 2566) + resource.getFileKey(), context);
+        PrefsFile prefsFile = PrefsFile.get(decode(183, 191, 2566) + resource.getPrimaryKey(), context);
         JSONObject jsonObject = toJson(resource, false);
         if (null != jsonObject) {
-            prefsFile.putString(resource.getKey(), jsonObject.toString());
+            prefsFile.putString(resource.getFullKey(), jsonObject.toString());
         }
     }
 
@@ -171,17 +171,17 @@ public class PrefsCacheStore implements CacheStore<JsonResource> {
      * isFull picks which time form is stored: convertTimes() for saveFull, toJsonString() for
      * saveBrief. Returns null if the resource is null or a put fails.
      */
-    private JSONObject toJson(JsonResource resource, boolean isFull) {
+    private JSONObject toJson(AppSettings resource, boolean isFull) {
         if (null != resource) {
             JSONObject json = new JSONObject();
             try {
-                json.put(decode(92, 100, 8526), resource.getKey());
-                if (!resource.hasSuffix()) {
-                    json.put(decode(126, 154, 4839), resource.getOrigin());
+                json.put(decode(92, 100, 8526), resource.getFullKey());
+                if (!resource.hasSecondaryKey()) {
+                    json.put(decode(126, 154, 4839), resource.getTitle());
                 } else {
-                    json.put(decode(100, 126, 7107), resource.getResident());
+                    json.put(decode(100, 126, 7107), resource.getExtra());
                 }
-                json.put(decode(154, 165, 8245), resource.getPriority());
+                json.put(decode(154, 165, 8245), resource.getType());
                 json.put(decode(165, 183, 6816), isFull ? resource.convertTimes() : resource.toJsonString());
                 return json;
             } catch (JSONException e) {

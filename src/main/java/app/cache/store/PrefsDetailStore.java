@@ -35,8 +35,8 @@ public class PrefsDetailStore implements Cache<TimedResource> {
     public Context context;
 
     /**
-     * A null context leaves the field null; save and the removes then return early, but load and
-     * loadWithSuffix do not check it.
+     * A null context leaves the field null; every load, save and remove then does nothing or
+     * returns null.
      */
     public PrefsDetailStore(Context context) {
         if (null != context) {
@@ -50,20 +50,20 @@ public class PrefsDetailStore implements Cache<TimedResource> {
             if (null == context || null == resource) {
                 return;
             }
-            // The file is named from getFileKey() while the entry key is getKey(); load reads the
-            // file named from the key it is given.
-            PrefsFile prefsFile = PrefsFile.get(decode(113, 120, 6953) + resource.getFileKey(), context);
-            String resourceId = resource.getKey();
+            // The file is named from getPrimaryKey() while the entry key is getFullKey(); load reads
+            // the file named from the key it is given.
+            PrefsFile prefsFile = PrefsFile.get(decode(113, 120, 6953) + resource.getPrimaryKey(), context);
+            String resourceId = resource.getFullKey();
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put(decode(120, 128, 1786), resource.getKey());
+                jsonObject.put(decode(120, 128, 1786), resource.getFullKey());
                 // Suffixed resources store neither origin nor resident, matching fromJson, which
                 // reads both only when originOnly is false.
-                if (!resource.hasSuffix()) {
-                    jsonObject.put(decode(128, 156, 6378), resource.getOrigin());
-                    jsonObject.put(decode(156, 182, 8240), resource.getResident());
+                if (!resource.hasSecondaryKey()) {
+                    jsonObject.put(decode(128, 156, 6378), resource.getTitle());
+                    jsonObject.put(decode(156, 182, 8240), resource.getExtra());
                 }
-                jsonObject.put(decode(182, 193, 2717), resource.getPriority());
+                jsonObject.put(decode(182, 193, 2717), resource.getType());
                 // Both times are stored as strings by appending an empty string to the value.
                 jsonObject.put(decode(193, 204, 9707), resource.getRemoteTime() + "");
                 jsonObject.put(decode(204, 223, 9695), resource.getPath());
@@ -80,12 +80,11 @@ public class PrefsDetailStore implements Cache<TimedResource> {
     public TimedResource load(String rid) {
         synchronized (this) {
             // A key containing the reserved separator character is rejected with an exception,
-            // because the suffixed form joins key and suffix with that character. The contains
-            // call runs before the empty check, so a null key throws a NullPointerException.
-            if (rid.contains(decode(271, 272, 4311))) {
+            // because the suffixed form joins key and suffix with that character.
+            if (null != rid && rid.contains(decode(271, 272, 4311))) {
                 throw new RuntimeException(decode(279, 290, 682));
             }
-            else if (TextUtils.isEmpty(rid)) {
+            else if (null == context || TextUtils.isEmpty(rid)) {
                 return null;
             }
             PrefsFile prefsFile = PrefsFile.get(decode(272, 279, 7135) + rid, context);
@@ -96,10 +95,10 @@ public class PrefsDetailStore implements Cache<TimedResource> {
     @Override
     public TimedResource loadWithSuffix(String rid, String suffix) {
         synchronized (this) {
-            if (rid.contains(decode(290, 291, 1271))) {
+            if (null != rid && rid.contains(decode(290, 291, 1271))) {
                 throw new RuntimeException(decode(299, 310, 3578));
             }
-            else if (TextUtils.isEmpty(rid)) {
+            else if (null == context || TextUtils.isEmpty(rid)) {
                 return null;
             }
             PrefsFile prefsFile = PrefsFile.get(decode(291, 298, 8251) + rid, context);
@@ -150,7 +149,7 @@ public class PrefsDetailStore implements Cache<TimedResource> {
         synchronized (this) {
             // The same separator check as in load, so a key that could collide with a suffixed
             // entry is never removed by this path.
-            if (rid.contains(decode(232, 233, 7785))) {
+            if (null != rid && rid.contains(decode(232, 233, 7785))) {
                 throw new RuntimeException(decode(240, 251, 4551));
             }
             else if (null == context || TextUtils.isEmpty(rid)) {
@@ -164,7 +163,7 @@ public class PrefsDetailStore implements Cache<TimedResource> {
     @Override
     public void removeWithSuffix(String rid, String suffix) {
         synchronized (this) {
-            if (rid.contains(decode(251, 252, 2668))) {
+            if (null != rid && rid.contains(decode(251, 252, 2668))) {
                 throw new RuntimeException(decode(260, 271, 2604));
             }
             else if (null == context || TextUtils.isEmpty(rid) || TextUtils.isEmpty(suffix)) {
@@ -176,8 +175,7 @@ public class PrefsDetailStore implements Cache<TimedResource> {
     }
 
     /**
-     * Loads, updates the local time and saves under one lock. load returns null when no entry
-     * exists, so the setLocalTime call then throws a NullPointerException.
+     * Loads, updates the local time and saves under one lock; a key with no entry is left alone.
      */
     @Override
     public void saveWithTimestamp(String rid, long localTimestamp) {
@@ -188,8 +186,10 @@ public class PrefsDetailStore implements Cache<TimedResource> {
             // The nested load and save calls lock the same object again, which Java monitors allow
             // because they are reentrant.
             TimedResource resource = load(rid);
-            resource.setLocalTime(localTimestamp);
-            save(resource);
+            if (null != resource) {
+                resource.setLocalTime(localTimestamp);
+                save(resource);
+            }
         }
     }
 
@@ -200,10 +200,12 @@ public class PrefsDetailStore implements Cache<TimedResource> {
                 return;
             }
             // loadWithSuffix returns a resource with empty origin and resident, and save then
-            // stores it under getKey() in the file from getFileKey().
+            // stores it under getFullKey() in the file from getPrimaryKey().
             TimedResource resource = loadWithSuffix(rid, suffix);
-            resource.setLocalTime(localTimestamp);
-            save(resource);
+            if (null != resource) {
+                resource.setLocalTime(localTimestamp);
+                save(resource);
+            }
         }
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppSettings extends EventParams {
+public class AppSettings extends AdInfo {
 
     public static class JsonKeys {
         public String intKey;

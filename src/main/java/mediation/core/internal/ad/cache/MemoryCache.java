@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import sdk.core.settings.common.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import app.cache.store.CacheStore;
 import app.cache.store.PrefsCacheStore;
 
@@ -69,7 +69,7 @@ public class MemoryCache {
             if (cache != null) {
                 cache.remove(key);
             }
-            store.delete(key);
+            store.remove(key);
         }
     }
 
@@ -86,7 +86,7 @@ public class MemoryCache {
                 // match getFullKey or this removal misses the entry.
                 cache.remove(primaryKey + decode(15, 16, 0xF51) + secondaryKey);
             }
-            store.deleteByKeys(primaryKey, secondaryKey);
+            store.removeWithSuffix(primaryKey, secondaryKey);
         }
     }
 
@@ -104,7 +104,7 @@ public class MemoryCache {
             if (dog != null) {
                 return dog;
             }
-            dog = store.query(key);
+            dog = store.load(key);
             if (dog != null) {
                 if (cache != null) {
                     // Caches under getFullKey rather than the lookup key, so a lookup key that
@@ -134,7 +134,7 @@ public class MemoryCache {
                 return dog;
             }
 
-            dog = store.queryByKeys(primaryKey, secondaryKey);
+            dog = store.loadWithSuffix(primaryKey, secondaryKey);
 
             if (dog != null) {
                 if (cache != null) {
@@ -162,7 +162,7 @@ public class MemoryCache {
                 if (cache != null) {
                     cache.put(dog.getFullKey(), dog);
                 }
-                store.insert(dog);
+                store.saveFull(dog);
             }
         } else {
             // Duplicate names in the stored settings keep only the last item for that name.
@@ -196,7 +196,7 @@ public class MemoryCache {
             if (cache != null) {
                 cache.put(dog.getFullKey(), dog);
             }
-            store.update(dog);
+            store.saveBrief(dog);
         }
     }
 
@@ -211,7 +211,7 @@ public class MemoryCache {
             if (cache != null) {
                 cache.put(settings.getFullKey(), settings);
             }
-            store.update(settings);
+            store.saveBrief(settings);
         }
     }
 
@@ -226,7 +226,7 @@ public class MemoryCache {
             if (cache != null) {
                 cache.put(settings.getFullKey(), settings);
             }
-            store.update(settings);
+            store.saveBrief(settings);
         }
     }
 }

@@ -2,7 +2,7 @@ package mediation.core.internal.ad.cache;
 
 import android.text.TextUtils;
 
-public class TimedResource extends EventParams {
+public class TimedResource extends AdInfo {
     public long remoteTime = 0L;
     public String path;
     public long localTime = 0L;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import sdk.core.settings.common.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import app.cache.store.Cache;
 import app.cache.store.PrefsDetailStore;
 
@@ -59,7 +59,7 @@ public class TimedResourceCache {
             if (r != null) {
                 r.setLocalTime(time);
             }
-            store.updateLocalTime(key, time);
+            store.saveWithTimestamp(key, time);
         }
     }
 
@@ -68,7 +68,7 @@ public class TimedResourceCache {
             if (cache != null) {
                 cache.remove(key);
             }
-            store.delete(key);
+            store.remove(key);
         }
     }
 
@@ -77,7 +77,7 @@ public class TimedResourceCache {
             if (cache != null) {
                 cache.remove(primaryKey + decode(15, 16, 0x1A80) + secondaryKey);
             }
-            store.deleteByKeys(primaryKey, secondaryKey);
+            store.removeWithSuffix(primaryKey, secondaryKey);
         }
     }
 
@@ -90,7 +90,7 @@ public class TimedResourceCache {
             if (r != null) {
                 return r;
             }
-            r = this.store.query(key);
+            r = this.store.load(key);
             if (r != null) {
                 // Caches under the primary key only, while getEntryByKeys and saveEntry use
                 // getFullKey; this only works when the two are the same.
@@ -110,7 +110,7 @@ public class TimedResourceCache {
             if (r != null) {
                 return r;
             }
-            r = this.store.queryByKeys(primaryKey, secondaryKey);
+            r = this.store.loadWithSuffix(primaryKey, secondaryKey);
             if (r != null) {
                 cache.put(r.getFullKey(), r);
             }
@@ -130,7 +130,7 @@ public class TimedResourceCache {
             if (r != null) {
                 r.setLocalTime(time);
             }
-            store.updateLocalTimeByKeys(primaryKey, secondaryKey, time);
+            store.saveKeyedWithTimestamp(primaryKey, secondaryKey, time);
         }
     }
 
@@ -142,7 +142,7 @@ public class TimedResourceCache {
             if (cache != null) {
                 cache.put(res.getFullKey(), res);
             }
-            store.insert(res);
+            store.save(res);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.util.Pair;
 
 import build.meta.version.info.BuildInfo;
 import ad.custom.init.AdapterRegistry;
-import mediation.sdk.core.ads.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import mediation.sdk.core.ads.ConfigKeys;
-import mediation.sdk.core.ads.SdkSettings;
+import sdk.core.internal.base.SdkSettings;
 import mediation.core.internal.ad.cache.FrequencyGuard;
 import mediation.core.internal.ad.cache.TimedResource;
 import mediation.core.internal.ad.cache.TimestampGuard;

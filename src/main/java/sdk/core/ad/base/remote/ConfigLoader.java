@@ -10,9 +10,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import ad.custom.init.AdapterRegistry;
-import sdk.core.ad.base.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import sdk.core.ad.base.ConfigKeys;
-import sdk.core.ad.base.SdkSettings;
+import sdk.core.internal.base.SdkSettings;
 import ad.report.AdEventReporter;
 import sdk.core.ad.net.HttpManager;
 

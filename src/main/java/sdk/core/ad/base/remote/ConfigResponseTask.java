@@ -2,7 +2,7 @@ package sdk.core.ad.base.remote;
 
 import android.text.TextUtils;
 
-import sdk.core.ad.base.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import ad.report.AdEventReporter;
 
 import sdk.core.internal.device.AesDecryptor;

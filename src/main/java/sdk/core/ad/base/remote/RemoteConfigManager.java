@@ -8,8 +8,8 @@ import ad.custom.init.AdSdkInitializer;
 import ad.custom.init.AdapterChecker;
 import ad.custom.init.AdapterRegistry;
 import ad.custom.init.InitTracker;
-import sdk.core.internal.mediation.AppContext2;
-import sdk.core.internal.mediation.SdkSettings;
+import sdk.core.internal.base.AppContext2;
+import sdk.core.internal.base.SdkSettings;
 import sdk.core.internal.mediation.callback.AdapterCheckCallback;
 import sdk.core.internal.mediation.model.AdNetworkInfo;
 import sdk.core.internal.mediation.model.PlacementConfig;
@@ -258,7 +258,7 @@ public class RemoteConfigManager implements ConfigListener {
     }
 
     public static PrefsFile getPrefs() {
-        return PrefsFile.open(getPrefsName(), AppContext2.getContext());
+        return PrefsFile.get(getPrefsName(), AppContext2.getContext());
     }
 
     /**
