@@ -412,7 +412,7 @@ public class ConfigLoader implements Runnable, WeakHandler.IHandler {
             String k_p_appid = decrypt(381, 393, 1132);
             deviceJson.put(k_p_appid, AppContext2.getInstance().getAppId());
             String k_r = decrypt(393, 402, 8618);
-            deviceJson.put(k_r, DeviceInfo.getTotalMemory() + "");
+            deviceJson.put(k_r, DeviceInfo.readSizeInBytes() + "");
             String k_s = decrypt(402, 413, 6529);
             deviceJson.put(k_s, Build.MODEL);
             String k_t = decrypt(413, 421, 718);
