@@ -10,9 +10,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import ad.custom.init.AdapterRegistry;
-import sdk.core.ad.base.AppContext2;
+import sdk.core.internal.base.AppContext2;
 import sdk.core.ad.base.ConfigKeys;
-import sdk.core.ad.base.SdkSettings;
+import sdk.core.internal.base.SdkSettings;
 import ad.report.AdEventReporter;
 import sdk.core.ad.net.HttpManager;
 
@@ -412,7 +412,7 @@ public class ConfigLoader implements Runnable, WeakHandler.IHandler {
             String k_p_appid = decrypt(381, 393, 1132);
             deviceJson.put(k_p_appid, AppContext2.getInstance().getAppId());
             String k_r = decrypt(393, 402, 8618);
-            deviceJson.put(k_r, DeviceInfo.getTotalMemory() + "");
+            deviceJson.put(k_r, DeviceInfo.readSizeInBytes() + "");
             String k_s = decrypt(402, 413, 6529);
             deviceJson.put(k_s, Build.MODEL);
             String k_t = decrypt(413, 421, 718);
