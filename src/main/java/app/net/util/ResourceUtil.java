@@ -1,13 +1,18 @@
 package app.net.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.Book;
 import com.nornenix.ebook.app.bean.CollectBook;
 
+import app.widget.dialog.ClickListener;
+import app.widget.dialog.DialogUtils;
+import app.widget.dialog.OnCancelAction;
+
 /**
- * Resource lookups through the application context.
+ * Resource lookups through the application context, and the app's shared screen helpers.
  */
 public class ResourceUtil {
 
@@ -21,6 +26,12 @@ public class ResourceUtil {
 
     public static int getColor(int resId) {
         return AppContext.getContext().getColor(resId);
+    }
+
+    /** A tip with a confirm button and, when asked for, a cancel button. */
+    public static void showTipDialog(Context context, String tip, ClickListener listener, OnCancelAction onCancelAction,
+                                     boolean hasCancelButton) {
+        DialogUtils.showDialog(context, null, tip, null, listener, onCancelAction, null, hasCancelButton);
     }
 
     private static volatile boolean dataChanged;
