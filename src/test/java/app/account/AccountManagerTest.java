@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -30,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.net.util.EventDispatcher;
 import app.net.util.ResourceUtil;
+import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -37,7 +39,9 @@ import okhttp3.mockwebserver.MockWebServer;
 /** Login through the login screen against a local server, and the stored User row. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
-    private MockWebServer server;
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+    private final MockWebServer server = proxy.server;
     private final List<Object[]> loginEvents = new CopyOnWriteArrayList<>();
 
     @Subscribe
@@ -49,12 +53,6 @@ public class AccountManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
-        }
         AccountManager.instance = null;
         EventBus.getDefault().register(this);
     }
@@ -62,11 +60,6 @@ public class AccountManagerTest {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
-        }
-        server.shutdown();
     }
 
     private void waitForLoginEvents(int count) throws InterruptedException {

@@ -18,8 +18,7 @@ import com.nornenix.ebook.app.bean.TopBook;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
 import com.nornenix.ebook.app.widget.LieBianBottomShareDlg;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.TimeUnit;
 
 import app.net.util.PrefsUtil;
+import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -36,26 +36,11 @@ import okhttp3.mockwebserver.MockWebServer;
 /** ShareHelper's stored counters, its book-list sync through a local server, and the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
-    private MockWebServer server;
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+    private final MockWebServer server = proxy.server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
-        }
-    }
 
-    @After
-    public void tearDown() throws Exception {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.clearProperty(scheme + ".proxyHost");
-            System.clearProperty(scheme + ".proxyPort");
-        }
-        server.shutdown();
-    }
 
     @Test
     public void dailyCounterCountsTodayAndRestartsOnAnotherDay() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import app.shelf.ShelfTask;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -17,8 +16,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The blocking API calls, through a local proxy, with the response cache in CacheStore. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
-    private MockWebServer server;
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+    private final MockWebServer server = proxy.server;
 
-    @Before
-    public void setUp() throws IOException {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
 
-    @After
-    public void tearDown() throws IOException {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
 
     @Test
     public void postSendsTheFormAndReturnsTheJson() throws Exception {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,8 +19,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** HttpRequest as the presenters use it, through a local proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
-    private MockWebServer server;
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+    private final MockWebServer server = proxy.server;
 
-    @Before
-    public void setUp() throws IOException {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
 
-    @After
-    public void tearDown() throws IOException {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
 
     /** Records the one answer a request gives. */
     static class Result implements RequestCallback {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.http.HttpError;
 import app.http.callback.ResponseCallback;
+import app.net.LocalProxy;
 
 import java.io.IOException;
 import java.util.concurrent.CompletableFuture;
@@ -17,8 +18,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The ad server's request classes over okhttp, reached through a local proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientLayerTest {
-    private MockWebServer server;
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+    private final MockWebServer server = proxy.server;
     private final OkHttpClient client = new OkHttpClient();
 
-    @Before
-    public void setUp() throws IOException {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
 
-    @After
-    public void tearDown() throws IOException {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
 
     /** Waits for the callback's answer, or its failure as an IOException. */
     private static ResponseCallback into(CompletableFuture<Object> result) {
