@@ -1,12 +1,10 @@
 package app.cache.chapter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 import app.net.CacheDirs;
+import app.net.util.CacheCleaner;
 
 /**
  * Chapter bodies on disk: one UTF-8 file per chapter, {@code <dirOne>/<novelId>/<oid>.txt}.
@@ -24,9 +22,8 @@ public class ChapterFileUtil {
 
     public static void writeChapter(String novelId, String oid, String content) {
         File file = new File(getPath(novelId, null, oid));
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes(StandardCharsets.UTF_8));
+        try {
+            CacheCleaner.writeFile(file.getParent(), file.getName(), content);
         } catch (IOException e) {
             e.printStackTrace();
         }

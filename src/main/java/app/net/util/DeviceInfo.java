@@ -4,15 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.nornenix.ebook.app.app.AppContext;
 
-import java.util.UUID;
-
 import app.account.AccountManager;
+import sdk.core.internal.device.DeviceIds2;
 
 /**
  * Facts about this device and this app install.
@@ -59,40 +56,23 @@ public class DeviceInfo {
         }
     }
 
-    /** A random id made on first use and kept for this install. */
+    /** The app's stable device id, kept by DeviceIdManager. */
     public static String getDeviceId() {
-        String key = "device_id";
-        String id = PrefsUtil.getString(key, "");
-        if (id.isEmpty()) {
-            id = UUID.randomUUID().toString();
-            PrefsUtil.putString(key, id);
-        }
-        return id;
+        return DeviceIds2.getDeviceId(context());
     }
 
     public static String getAndroidId() {
-        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return DeviceIds2.getAndroidId(context());
     }
 
     /** The phone's IMEI, or "" where the system does not give it to apps. */
     public static String getImei() {
-        try {
-            String imei = ((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).getImei();
-            return imei == null ? "" : imei;
-        } catch (RuntimeException e) {
-            return "";
-        }
+        return DeviceIds2.getImei(context());
     }
 
     /** The SIM's subscriber id, or "" where the system does not give it to apps. */
     public static String getImsi() {
-        try {
-            String imsi = ((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
-            return imsi == null ? "" : imsi;
-        } catch (RuntimeException e) {
-            return "";
-        }
+        return DeviceIds2.getSubscriberId(context());
     }
 
     /** The push service's token for this device; no push service is bound, so there is none. */
