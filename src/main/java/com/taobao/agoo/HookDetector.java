@@ -300,7 +300,7 @@ public class HookDetector {
     }
 
     public static Application getApplication() {
-        return ContextHolder.getContext();
+        return ContextBindBoolBindColorBindDimenBindDrawable.getContext();
     }
 
     public static boolean hasHookInMaps() {
