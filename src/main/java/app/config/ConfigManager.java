@@ -1,10 +1,13 @@
 package app.config;
 
+import com.google.gson.Gson;
+import com.nornenix.ebook.app.bean.BaiduTtsConfigBean;
 import com.nornenix.ebook.app.bean.NewShareDisBean;
 import com.nornenix.ebook.app.bean.SrhConfBean;
 import com.nornenix.ebook.app.bean.UserPrivacyBean;
 
 import app.net.util.ChannelType;
+import app.net.util.PrefsUtil;
 
 /**
  * The server's app configuration for this run: the content channel, the app mode and the config
@@ -12,6 +15,7 @@ import app.net.util.ChannelType;
  */
 public class ConfigManager {
     private static final ConfigManager instance = new ConfigManager();
+    private static final String TTS_CONFIG_KEY = "tts_config";
 
     private ChannelType channel = ChannelType.DEFAULT;
     /** The mode letter, 'A' to 'E'; 0 while the server has named none. */
@@ -20,6 +24,7 @@ public class ConfigManager {
     private NewShareDisBean shareDis;
     private UserPrivacyBean userPrivacy;
     private WebConfig webConfig;
+    private BaiduTtsConfigBean ttsConfig;
 
     public static ConfigManager getInstance() {
         return instance;
@@ -63,6 +68,23 @@ public class ConfigManager {
 
     public WebConfig getWebConfig() {
         return webConfig;
+    }
+
+    /** The speech settings, read back from the prefs once; null while none were set. */
+    public synchronized BaiduTtsConfigBean getTtsConfig() {
+        if (ttsConfig == null) {
+            String json = PrefsUtil.getString(TTS_CONFIG_KEY, null);
+            if (json != null) {
+                ttsConfig = new Gson().fromJson(json, BaiduTtsConfigBean.class);
+            }
+        }
+        return ttsConfig;
+    }
+
+    /** Keeps the speech settings and stores them in the prefs. */
+    public synchronized void setTtsConfig(BaiduTtsConfigBean ttsConfig) {
+        this.ttsConfig = ttsConfig;
+        PrefsUtil.putString(TTS_CONFIG_KEY, new Gson().toJson(ttsConfig));
     }
 
     /** The contact details of the app's web config. */

@@ -16,7 +16,7 @@ import com.baidu.tts.download.model.FileProcess;
 import com.baidu.tts.download.model.ModelProcess;
 import com.baidu.tts.download.model.ModelStore;
 import com.baidu.tts.download.model.ResourceProcess;
-import com.baidu.tts.error.factory.ErrorFactory;
+import com.baidu.tts.core.error.ErrorFactory;
 import com.baidu.tts.lifecycle.Lifecycle;
 import com.baidu.tts.tools.DataTool;
 import com.baidu.tts.tools.StringTool;
@@ -78,7 +78,7 @@ public class DownloadManager implements Lifecycle {
     public void setConfig(ModelConfig config) {
         this.config = config;
         this.modelStore.setDatabase(this.config.getDatabase());
-        this.synthesizer.setConfig(this.config);
+        this.synthesizer.setListener(this.config);
     }
 
     
@@ -148,10 +148,10 @@ public class DownloadManager implements Lifecycle {
             String message = decode(10, 18, 1422);
             
             DownloadResult downloadResult = new DownloadResult();
-            ModelDatabase database = config.getDatabase();
             String modelId = this.handler.getModelId();
             ModelProcess modelProcess = modelStore.getModelProcess(modelId);
             try {
+                ModelDatabase database = config.getDatabase();
                 // The handler is registered first so that every later notifyError and progress
                 // update can reach it.
                 modelProcess.addHandler(handler);
@@ -230,7 +230,7 @@ public class DownloadManager implements Lifecycle {
                                 return null;
                             }
                             LoggerProxy.d(tag, decode(49, 72, 2842) + name);
-                            resourceProcess.setFuture(synthesizer.submit(request));
+                            resourceProcess.setFuture(synthesizer.start(request));
                             downloadResult.setStarted(true);
 
                         } else {
@@ -280,7 +280,7 @@ public class DownloadManager implements Lifecycle {
     public void start() {
         synchronized (this) {
             ensureExecutor();
-            this.synthesizer.start();
+            this.synthesizer.launch();
         }
     }
     
@@ -290,7 +290,7 @@ public class DownloadManager implements Lifecycle {
     @Override
     public void cancel() {
         synchronized (this) {
-            this.synthesizer.cancel();
+            this.synthesizer.stop();
         }
     }
 
@@ -315,7 +315,7 @@ public class DownloadManager implements Lifecycle {
                     executor.shutdownNow();
                     // The synthesizer is released only when this call performed the shutdown, so a
                     // second release does not release it again.
-                    synthesizer.release();
+                    synthesizer.destroy();
                     LoggerProxy.d(decode(47, 57, 7453), decode(57, 74, 4716));
                 }
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.baidu.tts.chainofresponsibility.logger.LoggerProxy;
 import com.baidu.tts.config.ServerUrl;
-import com.baidu.tts.engine.context.ContextManager;
+import com.baidu.tts.core.context.ContextManager;
 import com.baidu.tts.jni.EmbeddedSynthesizerEngine;
-import com.baidu.tts.loopj.AsyncHttpResponseHandler;
-import com.baidu.tts.loopj.SyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.SyncHttpClient;
 import com.baidu.tts.tools.CommonUtility;
 import com.baidu.tts.tools.SharedPreferencesUtils;
 

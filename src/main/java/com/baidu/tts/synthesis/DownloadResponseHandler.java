@@ -3,8 +3,8 @@ package com.baidu.tts.synthesis;
 import com.baidu.tts.aop.tts.TtsError;
 import com.baidu.tts.chainofresponsibility.logger.LoggerProxy;
 import com.baidu.tts.constants.ErrorCode;
-import com.baidu.tts.errors.factory.ErrorFactory;
-import com.baidu.tts.loopj.RangeFileAsyncHttpResponseHandler;
+import com.baidu.tts.core.error.ErrorFactory;
+import com.loopj.android.http.RangeFileAsyncHttpResponseHandler;
 
 import java.io.File;
 

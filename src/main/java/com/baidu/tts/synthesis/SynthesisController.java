@@ -5,10 +5,10 @@ import com.baidu.tts.chainofresponsibility.logger.LoggerProxy;
 import com.baidu.tts.client.model.ModelFileBags;
 import com.baidu.tts.constants.ErrorCode;
 import com.baidu.tts.constants.TimeoutConfig;
-import com.baidu.tts.errors.factory.ErrorFactory;
+import com.baidu.tts.core.error.ErrorFactory;
 import com.baidu.tts.lifecycle.AbstractLifecycle;
-import com.baidu.tts.loopj.AsyncHttpResponseHandler;
-import com.baidu.tts.loopj.SyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.SyncHttpClient;
 import com.baidu.tts.provider.ModelInfoProvider;
 import com.baidu.tts.thread.factory.NamedThreadFactory;
 import com.baidu.tts.tools.FileTools;
@@ -357,7 +357,7 @@ public class SynthesisController extends AbstractLifecycle {
             if (httpClient != null) {
                 // httpClient is set only after the URL is found, so cancelling earlier, while the
                 // model lookup is still blocked, does nothing here.
-                httpClient.stop();
+                httpClient.cancelAllRequests(true);
             }
         }
 

@@ -431,12 +431,12 @@ public class OfflineEngine extends BaseEngine {
                     // sampleRate while still being logged as reported.
                     if (sampleRateType == 24000) {
                         sampleRate = SampleRate.HZ24K;
-                        if (ReflectiveAudioWriter.isAvailable()) {
+                        if (ReflectiveAudioWriter.isEnabled()) {
                             ReflectiveAudioWriter.setSampleRate((int) sampleRateType);
                         }
                     } else if (sampleRateType == 16000) {
                         sampleRate = SampleRate.HZ16K;
-                        if (ReflectiveAudioWriter.isAvailable()) {
+                        if (ReflectiveAudioWriter.isEnabled()) {
                             ReflectiveAudioWriter.setSampleRate((int) sampleRateType);
                         }
                     }
@@ -559,7 +559,7 @@ public class OfflineEngine extends BaseEngine {
                     return authResult.getTtsError();
                 }
             } else {
-                return ErrorFactory.getInstance().buildError(ErrorCode.AUTH_RESULT_NULL);
+                return ErrorFactory.getInstance().getError(ErrorCode.AUTH_RESULT_NULL);
             }
         }
 

@@ -17,7 +17,7 @@ import com.baidu.tts.constants.UrlResolver;
 import com.baidu.tts.core.context.ContextManager;
 import com.baidu.tts.core.error.ErrorFactory;
 import com.baidu.tts.exception.ParamBuildException;
-import com.baidu.tts.loopj.SyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
 import com.baidu.tts.model.DomainData;
 import com.baidu.tts.model.EnglishData;
 import com.baidu.tts.model.EventParams;
@@ -64,17 +64,17 @@ public class OnlineSynthesisEngine extends BaseEngine {
      * UNSUPPORTED_OPERATION.
      */
     @Override
-    public int freeDomainData(DomainData domainData) {
+    public int destroyDomainData(DomainData domainData) {
         return ErrorCode.UNSUPPORTED_OPERATION.getCode();
     }
 
     @Override
-    public int loadDomainData(DomainData domainData) {
+    public int initDomainData(DomainData domainData) {
         return ErrorCode.UNSUPPORTED_OPERATION.getCode();
     }
 
     @Override
-    public int applyReinitData(ReinitData reinitData) {
+    public int reloadData(ReinitData reinitData) {
         return ErrorCode.UNSUPPORTED_OPERATION.getCode();
     }
 
@@ -539,7 +539,7 @@ public class OnlineSynthesisEngine extends BaseEngine {
         public void cancel() {
             SyncHttpClient syncHttpClient = this.requester;
             if (syncHttpClient != null) {
-                syncHttpClient.stop();
+                syncHttpClient.cancelAllRequests(true);
             }
         }
 
@@ -725,7 +725,7 @@ public class OnlineSynthesisEngine extends BaseEngine {
             synthesisTask.setChunkType(ChunkType.DEFAULT);
             synthesisTask.setSequence(this.nextSeq);
             synthesisTask.setProgress(i);
-            OnlineSynthesisEngine.this.notifyResult(synthesisTask);
+            OnlineSynthesisEngine.this.notifySynthesizeData(synthesisTask);
             this.nextSeq++;
             this.pendingAudio = new byte[0];
         }
@@ -757,7 +757,7 @@ public class OnlineSynthesisEngine extends BaseEngine {
                     // With the RAW source the response audio is passed on unchanged, with no
                     // decoding.
                     if (OnlineSynthesisEngine.getParams(OnlineSynthesisEngine.this).getAudioSource() == AudioSource.RAW) {
-                        OnlineSynthesisEngine.this.notifyResult(invokeRequest);
+                        OnlineSynthesisEngine.this.notifySynthesizeData(invokeRequest);
                     } else {
                         int decodeWithCallback = this.decoder.decodeWithCallback(audioData, invokeRequest.getIndex());
                         LoggerProxy.d(tag, decode(57, 71, 3708) + decodeWithCallback);

@@ -145,6 +145,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
                 newTrack.setStereoVolume(leftVolume, rightVolume);
                 // replace audioTrack
                 audioTrack = newTrack;
+                params.setSampleRate3(sampleRate);
                 // The replacement starts playing right away, since this is called while writing is
                 // in progress.
                 audioTrack.play();

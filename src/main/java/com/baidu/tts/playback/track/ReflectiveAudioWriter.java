@@ -51,7 +51,7 @@ public class ReflectiveAudioWriter {
      * Called with the same bytes, offset and length handed to AudioTrack.write, before that write.
      */
     public void write(byte[] buffer, int offset, int length) {
-        if (writeMethod != null || target != null) {
+        if (writeMethod != null && target != null) {
             try {
                 writeMethod.invoke(target, buffer, offset, length);
             } catch (Exception e) {
@@ -61,7 +61,7 @@ public class ReflectiveAudioWriter {
     }
 
     public void stop() {
-        if (stopMethod != null || target != null) {
+        if (stopMethod != null && target != null) {
             try {
                 stopMethod.invoke(target);
             } catch (Exception e) {
@@ -72,6 +72,13 @@ public class ReflectiveAudioWriter {
 
     public static void setEnabled(boolean enabled) {
         ReflectiveAudioWriter.enabled = enabled;
+    }
+
+    /** The sample rate of the audio written, recorded for the writer. */
+    public static int sampleRate;
+
+    public static void setSampleRate(int sampleRate) {
+        ReflectiveAudioWriter.sampleRate = sampleRate;
     }
 
     /**

@@ -1,0 +1,10 @@
+package com.baidu.tts.chainofresponsibility.logger;
+
+import android.util.Log;
+
+/** Stand-in for the speech SDK's debug logger (Baidu TTS, not served by any registry). */
+public class LoggerProxy {
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

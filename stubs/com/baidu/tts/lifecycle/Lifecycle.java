@@ -1,0 +1,16 @@
+package com.baidu.tts.lifecycle;
+
+import com.baidu.tts.aop.tts.TtsError;
+
+/** Stand-in for the speech SDK's component lifecycle (Baidu TTS, not served by any registry). */
+public interface Lifecycle {
+    void cancel();
+
+    void pause();
+
+    void release();
+
+    void awaitIdle();
+
+    TtsError getError();
+}

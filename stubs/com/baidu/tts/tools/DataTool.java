@@ -1,0 +1,19 @@
+package com.baidu.tts.tools;
+
+import java.util.Set;
+
+/** Stand-in for the speech SDK's value checks (Baidu TTS, not served by any registry). */
+public class DataTool {
+    public static boolean isSetEmpty(Set<?> set) {
+        return set == null || set.isEmpty();
+    }
+
+    public static boolean isLong(String value) {
+        try {
+            Long.parseLong(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+}
