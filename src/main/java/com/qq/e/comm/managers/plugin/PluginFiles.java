@@ -5,6 +5,7 @@ import android.content.Context;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -106,7 +107,11 @@ public class PluginFiles {
         if (file.renameTo(file2)) {
             return true;
         }
-        return copyStreamToFile((InputStream) null, file2);
+        try {
+            return copyStreamToFile(new FileInputStream(file), file2);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /**
