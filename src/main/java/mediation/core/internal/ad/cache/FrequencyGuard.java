@@ -58,12 +58,12 @@ public class FrequencyGuard {
         return Holder.getInstance();
     }
 
-    private JsonResource getRule(String str, String str2) {
-        return ResourceCache.getInstance().getEntryByKeys(str, str2);
+    private AppSettings getRule(String str, String str2) {
+        return MemoryCache.getInstance().getEntryByKeys(str, str2);
     }
 
     public void deleteEntry(String str, String str2) {
-        ResourceCache.getInstance().removeEntryByKeys(str, str2);
+        MemoryCache.getInstance().removeEntryByKeys(str, str2);
     }
 
     /**
@@ -82,32 +82,32 @@ public class FrequencyGuard {
         String prefix = decode(160, 185, 692);
         String separator = decode(185, 198, 149);
         Logger.d(TAG, prefix + str + separator + str2);
-        JsonResource jsonResource = getRule(str, str2);
+        AppSettings jsonResource = getRule(str, str2);
         // Items are checked in order, so a later over-limit item is not reached when an earlier
         // one already denies.
-        if (jsonResource != null && jsonResource.isEnabled()) {
+        if (jsonResource != null && jsonResource.isPrimaryType()) {
             for (CacheItem cacheItem : jsonResource.getItems()) {
                 Date date = new Date();
-                Logger.d(TAG, prefix + str + separator + str2 + decode(198, 207, 560) + date.getTime() + decode(207, 234, 3121) + cacheItem.getExpireTime());
+                Logger.d(TAG, prefix + str + separator + str2 + decode(198, 207, 560) + date.getTime() + decode(207, 234, 3121) + cacheItem.getTime());
 
                 // The expiry instant itself still counts as inside the window.
-                if (date.getTime() <= cacheItem.getExpireTime()) {
+                if (date.getTime() <= cacheItem.getTime()) {
                     // Count equal to limit already denies, so a limit of zero always blocks while
                     // the window is open.
-                    if (cacheItem.getCount() < cacheItem.getLimit()) {
-                        Logger.d(TAG, decode(253, 287, 4204) + str + separator + str2 + decode(243, 253, 9869) + cacheItem.getKey() + decode(234, 243, 4499) + cacheItem.getCount());
+                    if (cacheItem.getCount() < cacheItem.getIntValue()) {
+                        Logger.d(TAG, decode(253, 287, 4204) + str + separator + str2 + decode(243, 253, 9869) + cacheItem.getName() + decode(234, 243, 4499) + cacheItem.getCount());
                     } else {
-                        Logger.d(TAG, decode(287, 322, 5993) + str + separator + str2 + decode(243, 253, 9869) + cacheItem.getKey() + decode(234, 243, 4499) + cacheItem.getCount());
-                        this.countInfoMap.put(str + decode(322, 323, 240) + str2, new Pair<>(cacheItem.getKey(), "" + cacheItem.getCount()));
+                        Logger.d(TAG, decode(287, 322, 5993) + str + separator + str2 + decode(243, 253, 9869) + cacheItem.getName() + decode(234, 243, 4499) + cacheItem.getCount());
+                        this.countInfoMap.put(str + decode(322, 323, 240) + str2, new Pair<>(cacheItem.getName(), "" + cacheItem.getCount()));
                         return false;
                     }
                 } else {
                     // expired: reset the count and schedule the next window
-                    storeCount(jsonResource, cacheItem.getKey(), 0);
+                    storeCount(jsonResource, cacheItem.getName(), 0);
                     // Reset writes go to the cache only; the loop keeps using this item's old
                     // values, and an expired item never blocks on this call.
-                    storeTime(jsonResource, cacheItem.getKey(), TimeUtils.alignToHalfHour(cacheItem.getInterval()));
-                    Logger.d(TAG, decode(323, 362, 7879) + cacheItem.getKey());
+                    storeTime(jsonResource, cacheItem.getName(), TimeUtils.alignToHalfHour(cacheItem.getLongValue()));
+                    Logger.d(TAG, decode(323, 362, 7879) + cacheItem.getName());
                 }
             }
         }
@@ -126,15 +126,15 @@ public class FrequencyGuard {
             @Override
             public void run() {
                 Logger.d(FrequencyGuard.getTag(), decode(0, 32, -17983) + str + decode(32, 45, -16450) + str2);
-                JsonResource jsonResource = FrequencyGuard.this.getRule(str, str2);
-                if (jsonResource == null || !jsonResource.isEnabled()) {
+                AppSettings jsonResource = FrequencyGuard.this.getRule(str, str2);
+                if (jsonResource == null || !jsonResource.isPrimaryType()) {
                     return;
                 }
                 for (CacheItem cacheItem : jsonResource.getItems()) {
                     // Stops incrementing at the limit, so stored counts never exceed it. Expired
                     // items are still incremented here; only isAllowed resets them.
-                    if (cacheItem.getCount() < cacheItem.getLimit()) {
-                        FrequencyGuard.this.storeCount(jsonResource, cacheItem.getKey(), cacheItem.getCount() + 1);
+                    if (cacheItem.getCount() < cacheItem.getIntValue()) {
+                        FrequencyGuard.this.storeCount(jsonResource, cacheItem.getName(), cacheItem.getCount() + 1);
                     }
                 }
             }
@@ -153,34 +153,34 @@ public class FrequencyGuard {
      * Decides whether a freshly received rule must replace the cached one; an empty incoming value
      * removes the cached entry and reports no update.
      */
-    public boolean needsUpdate(JsonResource jsonResource) {
-        BaseResource cached = getRule(jsonResource.getPrimaryKey(), jsonResource.getSecondaryKey());
+    public boolean needsUpdate(AppSettings jsonResource) {
+        AppSettings cached = getRule(jsonResource.getPrimaryKey(), jsonResource.getSecondaryKey());
         if (cached == null) {
             Logger.d(TAG, decode(15, 35, 6206));
             return true;
         }
-        if (TextUtils.isEmpty(jsonResource.getValue())) {
+        if (TextUtils.isEmpty(jsonResource.json)) {
             Logger.d(TAG, decode(35, 65, 7234));
             deleteEntry(cached.getPrimaryKey(), cached.getSecondaryKey());
             return false;
-        } else if (TextUtils.equals(cached.getValue(), jsonResource.getValue())) {
-            Logger.d(TAG, decode(65, 98, 3882) + cached.getValue() + decode(98, 103, 8290));
+        } else if (TextUtils.equals(cached.json, jsonResource.json)) {
+            Logger.d(TAG, decode(65, 98, 3882) + cached.json + decode(98, 103, 8290));
             return false;
         } else {
-            Logger.d(TAG, decode(103, 146, 6260) + cached.getValue() + decode(146, 160, 9587) + jsonResource.getValue());
+            Logger.d(TAG, decode(103, 146, 6260) + cached.json + decode(146, 160, 9587) + jsonResource.json);
             return true;
         }
     }
 
-    private void storeCount(JsonResource jsonResource, String str, int i) {
-        ResourceCache.getInstance().setEntryInt(jsonResource, str, i);
+    private void storeCount(AppSettings jsonResource, String str, int i) {
+        MemoryCache.getInstance().setEntryInt(jsonResource, str, i);
     }
 
-    private void storeTime(JsonResource jsonResource, String str, long j) {
-        ResourceCache.getInstance().setEntryLong(jsonResource, str, j);
+    private void storeTime(AppSettings jsonResource, String str, long j) {
+        MemoryCache.getInstance().setEntryLong(jsonResource, str, j);
     }
 
-    public void removeRule(JsonResource jsonResource) {
+    public void removeRule(AppSettings jsonResource) {
         RecordManager.getInstance().removeRule(jsonResource);
     }
 }

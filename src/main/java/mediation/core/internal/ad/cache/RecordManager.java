@@ -16,4 +16,9 @@ public class RecordManager {
     public AppSettings getAppSettings(String key) {
         return MemoryCache.getInstance().getEntry(key);
     }
+
+    /** Drops the stored frequency rule of the resource's key pair. */
+    public void removeRule(AppSettings rule) {
+        MemoryCache.getInstance().removeEntryByKeys(rule.getPrimaryKey(), rule.getSecondaryKey());
+    }
 }

@@ -92,9 +92,7 @@ public class TimedResourceCache {
             }
             r = this.store.load(key);
             if (r != null) {
-                // Caches under the primary key only, while getEntryByKeys and saveEntry use
-                // getFullKey; this only works when the two are the same.
-                cache.put(r.getPrimaryKey(), r);
+                cache.put(r.getFullKey(), r);
             }
             return r;
         }

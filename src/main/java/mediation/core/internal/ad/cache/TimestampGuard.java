@@ -78,7 +78,7 @@ public class TimestampGuard {
             public void run() {
                 Logger.d(TimestampGuard.getTag(), decode(0, 33, -24137) + str + decode(33, 46, -23657) + str2);
                 TimedResource timedResource = TimestampGuard.this.getRule(str, str2);
-                if (timedResource == null || !timedResource.isValid()) {
+                if (timedResource == null || !timedResource.isPrimaryType()) {
                     return;
                 }
                 Date date = new Date();
@@ -108,7 +108,7 @@ public class TimestampGuard {
     public boolean checkWindow(String str, String str2) {
         Logger.d(TAG, decode(152, 176, 3247) + str + decode(176, 189, 221) + str2);
         TimedResource timedResource = getRule(str, str2);
-        if (timedResource == null || !timedResource.isValid() || !timedResource.hasLocalTime()) {
+        if (timedResource == null || !timedResource.isPrimaryType() || !timedResource.hasLocalTime()) {
             return true;
         }
         long time = new Date().getTime();
@@ -134,7 +134,7 @@ public class TimestampGuard {
      * so the old local time is dropped along with it.
      */
     public boolean needsUpdate(TimedResource resource) {
-        TimedResource cached = getRule(resource.getKey(), resource.getSubKey());
+        TimedResource cached = getRule(resource.getPrimaryKey(), resource.getSecondaryKey());
         if (cached == null) {
             Logger.d(TAG, decode(15, 34, 455));
             return true;
@@ -143,14 +143,14 @@ public class TimestampGuard {
         // unguarded until a new rule is saved.
         if (TextUtils.isEmpty(resource.getPath())) {
             Logger.d(TAG, decode(34, 62, 7841));
-            deleteEntry(resource.getKey(), resource.getSubKey());
+            deleteEntry(resource.getPrimaryKey(), resource.getSecondaryKey());
             return false;
         } else if (TextUtils.equals(cached.getPath(), resource.getPath())) {
             Logger.d(TAG, decode(62, 92, 7104) + cached.getPath() + decode(92, 97, 4964));
             return false;
         } else {
             Logger.d(TAG, decode(97, 137, 4668) + cached.getPath() + decode(137, 152, 6465) + resource.getPath());
-            deleteEntry(resource.getKey(), resource.getSubKey());
+            deleteEntry(resource.getPrimaryKey(), resource.getSecondaryKey());
             return true;
         }
     }
