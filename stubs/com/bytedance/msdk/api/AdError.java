@@ -1,0 +1,15 @@
+package com.bytedance.msdk.api;
+
+/**
+ * Stand-in for the GroMore mediation SDK's error value (com.bytedance.msdk, not served by any
+ * registry): a code and a message.
+ */
+public class AdError {
+    public int code;
+    public String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
