@@ -2,8 +2,17 @@ package com.lxj.xpopup;
 
 import android.content.Context;
 
+import android.view.Gravity;
+
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.impl.CenterListPopupView;
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
 /**
@@ -37,6 +46,44 @@ public class XPopup {
             LoadingPopupView popup = new LoadingPopupView(context);
             popup.setTitle(title);
             return (LoadingPopupView) asCustom(popup);
+        }
+
+        /** A confirm popup: title, text, cancel and confirm buttons; call show() on it. */
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, OnConfirmListener confirmListener) {
+            return asConfirm(title, content, confirmListener, null, 0);
+        }
+
+        /** A confirm popup drawn from the given layout (0: the plain one); call show() on it. */
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, OnConfirmListener confirmListener,
+                                          OnCancelListener cancelListener, int bindLayoutId) {
+            ConfirmPopupView popup = new ConfirmPopupView(context, bindLayoutId);
+            popup.setTitleContent(title, content);
+            popup.setListener(confirmListener, cancelListener);
+            return (ConfirmPopupView) asCustom(popup);
+        }
+
+        /** A confirm popup with a text field prefilled with inputContent; call show() on it. */
+        public InputConfirmPopupView asInputConfirm(CharSequence title, CharSequence content, CharSequence inputContent,
+                                                    CharSequence hint, OnInputConfirmListener listener) {
+            InputConfirmPopupView popup = new InputConfirmPopupView(context);
+            popup.setTitleContent(title, content);
+            popup.setInput(inputContent, hint);
+            popup.setInputConfirmListener(listener);
+            return (InputConfirmPopupView) asCustom(popup);
+        }
+
+        /** A list in the middle of the screen; call show() on it. */
+        public CenterListPopupView asCenterList(CharSequence title, String[] data, int[] iconIds,
+                                                OnSelectListener listener) {
+            return (CenterListPopupView) asCustom(new CenterListPopupView(context, title, data, iconIds, listener,
+                    Gravity.CENTER));
+        }
+
+        /** A list at the bottom of the screen; call show() on it. */
+        public CenterListPopupView asBottomList(CharSequence title, String[] data, int[] iconIds,
+                                                OnSelectListener listener) {
+            return (CenterListPopupView) asCustom(new CenterListPopupView(context, title, data, iconIds, listener,
+                    Gravity.BOTTOM));
         }
 
         /** Applies this builder's options to a popup made by the caller; call show() on it. */

@@ -36,4 +36,13 @@ public class ConfigHelper {
     public static void setFlag(boolean flag) {
         put("shelf_synced", flag);
     }
+
+    /** Whether the server has taken the shelf's changes (see setFlag); the shelf sync sends it. */
+    public static boolean isSyncEnabled() {
+        return Boolean.TRUE.equals(get("shelf_synced"));
+    }
+
+    public static void setSyncEnabled(boolean enabled) {
+        setFlag(enabled);
+    }
 }

@@ -1,7 +1,14 @@
 package app.net.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.Book;
@@ -10,6 +17,7 @@ import com.nornenix.ebook.app.bean.CollectBook;
 import app.widget.dialog.ClickListener;
 import app.widget.dialog.DialogUtils;
 import app.widget.dialog.OnCancelAction;
+import app.account.ShareHelper;
 
 /**
  * Resource lookups through the application context, and the app's shared screen helpers.
@@ -34,7 +42,56 @@ public class ResourceUtil {
         DialogUtils.showDialog(context, null, tip, null, listener, onCancelAction, null, hasCancelButton);
     }
 
+    /** A message with a confirm button and, when asked for, a cancel button. */
+    public static void showMessageDialog(Activity activity, String message, ClickListener listener,
+                                         boolean hasCancelButton) {
+        DialogUtils.showDialog(activity, null, message, null, listener, null, null, hasCancelButton);
+    }
+
+    /** Closes the shared loading popup. */
+    public static void dismissLoading() {
+        ShareHelper.hideLoadingPopup();
+    }
+
+    /** The app's list style: a vertical list unless one is set, rows not flashing on change. */
+    public static void setupRecyclerView(RecyclerView recyclerView) {
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        }
+        if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        }
+    }
+
+    /** An adapter starts without load-more; a screen with pages turns it on. */
+    public static void setupAdapter(BaseQuickAdapter<?, ?> adapter) {
+        adapter.setEnableLoadMore(false);
+    }
+
     private static volatile boolean dataChanged;
+    private static volatile boolean shelfDirty;
+
+    public static boolean isDataChanged() {
+        return dataChanged;
+    }
+
+    /** Set when a cloud sync has changed the shelf's rows. */
+    public static void setShelfDirty(boolean dirty) {
+        shelfDirty = dirty;
+    }
+
+    public static boolean isShelfDirty() {
+        return shelfDirty;
+    }
+
+    /** Tells a shown shelf to load its books again now. */
+    public static void refreshShelf() {
+        notifyDataChanged(true);
+        EventDispatcher.post(SHELF_REFRESH);
+    }
+
+    /** The event refreshShelf posts. */
+    public static final String SHELF_REFRESH = "shelf_refresh";
 
     /**
      * Marks the shelf's books as changed, for the shelf to load them again.

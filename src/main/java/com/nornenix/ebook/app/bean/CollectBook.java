@@ -2,6 +2,8 @@ package com.nornenix.ebook.app.bean;
 
 import org.litepal.crud.LitePalSupport;
 
+import java.util.List;
+
 /**
  * A book on the shelf: the collected book's id and description, the chapter read last and the
  * latest one, its group, and when it was added, saved, updated and stuck to the top.
@@ -29,6 +31,11 @@ public class CollectBook extends LitePalSupport {
     private boolean isNew;
     private String groupId;
     private String groupTitle;
+    private int isGroup;
+    private int itemType;
+    private String groupBookCount;
+    private List<CollectBook> groupBooks;
+    private List<String> groupIcons;
 
     public String getCollectId() {
         return collectId;
@@ -184,6 +191,48 @@ public class CollectBook extends LitePalSupport {
 
     public void setGroupTitle(String groupTitle) {
         this.groupTitle = groupTitle;
+    }
+
+    /** 1 when the book is in a group (the shelf shows the group's first book as its folder). */
+    public boolean isGroup() {
+        return isGroup == 1;
+    }
+
+    public void setIsGroup(int isGroup) {
+        this.isGroup = isGroup;
+    }
+
+    /** The shelf row kind: 2 a book, 3 a group folder. */
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getGroupBookCount() {
+        return groupBookCount;
+    }
+
+    public void setGroupBookCount(String groupBookCount) {
+        this.groupBookCount = groupBookCount;
+    }
+
+    public List<CollectBook> getGroupBooks() {
+        return groupBooks;
+    }
+
+    public void setGroupBooks(List<CollectBook> groupBooks) {
+        this.groupBooks = groupBooks;
+    }
+
+    public List<String> getGroupIcons() {
+        return groupIcons;
+    }
+
+    public void setGroupIcons(List<String> groupIcons) {
+        this.groupIcons = groupIcons;
     }
 
     /** A book imported from a local file (fileType set) rather than one from the server (0). */
