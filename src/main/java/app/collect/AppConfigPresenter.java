@@ -272,9 +272,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
      */
     public final boolean isPopupAllowedB(JSONObject config) {
         int hours = config.optInt(decodeString(288, 298, 10623), 0);
-        // hours * 60 * 60 * 1000 is computed as an int before the cast, so values above 596 hours
-        // overflow.
-        if (!(hours == 0 || ShareHelper.getElapsedMillis() >= ((long) (hours * 60 * 60 * 1000)))) {
+        if (!(hours == 0 || ShareHelper.getElapsedMillis() >= hours * 60L * 60 * 1000)) {
             return false;
         }
         int seconds = config.optInt(decodeString(298, 310, 107), 0);
@@ -296,7 +294,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
      */
     public final boolean isPopupAllowedA(JSONObject config) {
         int hours = config.optInt(decodeString(343, 353, 862), 0);
-        if (!(hours == 0 || ShareHelper.getElapsedMillis() >= ((long) (hours * 60 * 60 * 1000)))) {
+        if (!(hours == 0 || ShareHelper.getElapsedMillis() >= hours * 60L * 60 * 1000)) {
             return false;
         }
         int seconds = config.optInt(decodeString(353, 365, 12152), 0);

@@ -28,7 +28,7 @@ import app.net.util.EventDispatcher;
 import app.net.util.FileUtils;
 import app.net.util.PrefsUtil;
 import app.net.util.ResourceUtil;
-import modules.json.core.JsonConverter;
+import com.google.gson.Gson;
 import app.comic.mvp.base.BasePresenter;
 
 import java.util.ArrayList;
@@ -362,7 +362,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                     CollectBookPresenter.this.view.hideLoading();
                 }
                 // The shelf is told it changed even when the request failed or returned nothing.
-                ResourceUtil.notifyShelfChanged();
+                ResourceUtil.notifyDataChanged(true);
             }
 
             @Override
@@ -408,7 +408,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new CallbackTask<>().execute(new BackgroundTask<String>() {
+        new CallbackTask<String>().execute(new BackgroundTask<String>() {
             private final short[] stringData = {860, 857, 844, 857, 5724, 5723, 5710, 5723, 5722, 5724, 5144, 5146, 5133, 5136,
                     5142, 5143, 8072, 8069, 8069, 8065, 8073, 8075, 8089, 8079, 8070, 8067, 8071, 8067, 8094, 9087,
                     9061, 9077, 9082, 9081, 9061, 9075, 2356, 2358, 2361, 2338, 2343, 2363, 2360, 2358, 2355, 6688,
@@ -567,11 +567,11 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
      * sync.
      */
     public void reloadCollectBooks(final boolean mergeOnly) {
-        new CallbackTask<>().execute(new BackgroundTask<List<CollectBook>>() {
+        new CallbackTask<List<CollectBook>>().execute(new BackgroundTask<List<CollectBook>>() {
             @Override
             public List<CollectBook> doInBackground() {
                 syncAllData(mergeOnly);
-                ConfigHelper.setShelfChanged(false);
+                ConfigHelper.setSyncEnabled(false);
                 return getAllCollectBooks();
             }
 
@@ -589,7 +589,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
      * filter is passed straight to the view and is not applied to the query; all books are loaded.
      */
     public void loadCollectBooksFiltered(final String filter) {
-        new CallbackTask<>().execute(new BackgroundTask<List<CollectBook>>() {
+        new CallbackTask<List<CollectBook>>().execute(new BackgroundTask<List<CollectBook>>() {
             @Override
             public List<CollectBook> doInBackground() {
                 return getAllCollectBooks();
@@ -679,7 +679,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                                 if (bookInfo != null) {
                                     ShelfManager.addBookToShelfOptions(bookInfo, false, false);
                                     PrefsUtil.putBoolean(doneKey, true);
-                                    ResourceUtil.notifyShelfChanged();
+                                    ResourceUtil.notifyDataChanged(true);
                                 }
                             }
                         }
@@ -706,7 +706,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                         i++;
                     }
                     ShelfManager.deleteBooksSynced(collectIds);
-                    ResourceUtil.notifyShelfChanged();
+                    ResourceUtil.notifyDataChanged(true);
                 }
             }
         } catch (Exception e2) {
@@ -721,7 +721,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
      * lookup error is swallowed.
      */
     public static void importSharedBook(final String shareText) {
-        new CallbackTask<>().execute(new BackgroundTask<JSONObject>() {
+        new CallbackTask<JSONObject>().execute(new BackgroundTask<JSONObject>() {
             private final short[] stringData = {-19295, -19278, -19293, -19280, -19289, -19220, -19210, -21102, -21089, -23063,
                     -23053, -23052, -23057, -23056, -22951, -22954, -22950, -22958, -17089, -17109, -17110, -17098,
                     -17103, -17108, -22520, -22526, -22513, -21027, -21026, -21039, -21026, -21041, -21027, -21030,
@@ -763,7 +763,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                                     if (refreshTime) {
                                         ShelfManager.updateLastChapterName(bookId, String.valueOf(System.currentTimeMillis()));
                                     }
-                                    ResourceUtil.notifyShelfChanged();
+                                    ResourceUtil.notifyDataChanged(true);
                                     collectBook.setGroupTitle(groupTitle);
                                     EventDispatcher.post(decodeString(27, 48, -21106), collectBook);
                                     ResourceUtil.refreshShelf();
@@ -812,7 +812,8 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
      */
     public static void syncBooksFromCloud(boolean mergeOnly) {
         Map<String, String> params = new HashMap<>();
-        if (ConfigHelper.isFilterEnabled()) {
+        // The sync sends the flag the reload clears (it read another flag, which nothing cleared).
+        if (ConfigHelper.isSyncEnabled()) {
             params.put(decodeString(439, 444, 11596), decodeString(444, 446, 12168));
         }
         List<Book> books;
@@ -851,7 +852,9 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                             contentValues.put(userColumn, AccountManager.getInstance().getUserName());
                             LitePal.updateAll(CollectBook.class, contentValues, idCondition, book.getId());
                         } else {
-                            newBooks.add(ResourceUtil.createCollectBook(book, 1, AccountManager.getInstance().getUserName(), book.getFirstChapterId(), ""));
+                            // The builder takes (count, user, icon, type): an empty icon keeps the book's cover (the
+                            // first chapter id was passed as the icon).
+                            newBooks.add(ResourceUtil.buildCollectBook(book, 1, AccountManager.getInstance().getUserName(), "", ""));
                         }
                     }
                 }
@@ -900,7 +903,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
         try {
             for (Book book : books) {
                 if (book != null && book.getCloudList() != null && book.getCloudList().size() > 0) {
-                    ConfigLoader.saveOrRemoveKeyedValue(book.getId(), new JsonConverter().toJson(book.getCloudList()));
+                    ConfigLoader.saveOrRemoveKeyedValue(book.getId(), new Gson().toJson(book.getCloudList()));
                 }
             }
         } catch (Exception e) {

@@ -42,6 +42,12 @@ public class ResourceUtil {
         DialogUtils.showDialog(context, null, tip, null, listener, onCancelAction, null, hasCancelButton);
     }
 
+    /** A question with a confirm button and, when asked for, a cancel button. */
+    public static void showConfirmDialog(Context context, String message, ClickListener listener,
+                                         OnCancelAction onCancelAction, boolean hasCancelButton) {
+        DialogUtils.showDialog(context, null, message, null, listener, onCancelAction, null, hasCancelButton);
+    }
+
     /** A message with a confirm button and, when asked for, a cancel button. */
     public static void showMessageDialog(Activity activity, String message, ClickListener listener,
                                          boolean hasCancelButton) {

@@ -1,6 +1,7 @@
 package com.nornenix.ebook.app.ui.activity;
 
 import com.nornenix.ebook.app.ui.BaseActivity;
+import com.nornenix.ebook.app.ui.fragment.HomeFragment;
 
 import muguayuedu.xsapps.cn.R;
 
@@ -21,5 +22,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        initPages();
+    }
+
+    /** The home page, which holds the shelf. */
+    private void initPages() {
+        if (getSupportFragmentManager().findFragmentById(R.id.main_pages) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.main_pages, new HomeFragment()).commitNow();
+        }
     }
 }

@@ -41,4 +41,9 @@ public class BookShelfFragment_ViewBinding implements Unbinder {
         }
         return new String(charArray);
     }
+
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,0 +1,119 @@
+package com.nornenix.ebook.app.ui.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrFrameLayout;
+import com.nornenix.ebook.app.adapter.BookGroupAdapter;
+import com.nornenix.ebook.app.bean.CollectBook;
+import com.nornenix.ebook.app.ui.BaseFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
+
+import app.booklist.presenter.CollectBookPresenter;
+import app.net.util.EventDispatcher;
+import app.net.util.ResourceUtil;
+import modules.ebook.app.core.shelf.view.CollectBookView;
+import muguayuedu.xsapps.cn.R;
+
+/**
+ * The bookshelf page: the shelf's books and group folders from CollectBookPresenter; a pull runs
+ * its update check and then shows the shelf again.
+ */
+public class BookShelfFragment extends BaseFragment implements CollectBookView {
+    public PtrClassicFrameLayout mPtrClassicFrameLayout;
+    public RecyclerView mRecyclerView;
+    private CollectBookPresenter presenter;
+    private BookGroupAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ui_fragment_shelf;
+    }
+
+    @Override
+    public void initView() {
+        ResourceUtil.setupRecyclerView(mRecyclerView);
+        adapter = new BookGroupAdapter(getActivity(), null, true, false, R.layout.ec, false);
+        mRecyclerView.setAdapter(adapter);
+        mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                presenter.checkUpdates();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        presenter = new CollectBookPresenter(getActivity(), this);
+        registerEventBus(this);
+        presenter.loadCollectBooks();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (presenter != null && ResourceUtil.isDataChanged()) {
+            ResourceUtil.notifyDataChanged(false);
+            presenter.loadCollectBooks();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventDispatcher event) {
+        if (ResourceUtil.SHELF_REFRESH.equals(event.getType()) && presenter != null) {
+            presenter.loadCollectBooks();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        unRegisterEventBus(this);
+        super.onDestroyView();
+    }
+
+    public BookGroupAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener listener) {
+        adapter.setOnItemClickListener(listener);
+    }
+
+    @Override
+    public void showBooks(List<CollectBook> books, String message) {
+        adapter.setNewData(books);
+    }
+
+    @Override
+    public void updateProgress(String progress) {
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showLoading(String message) {
+    }
+
+    @Override
+    public void hideLoading() {
+        mPtrClassicFrameLayout.refreshComplete();
+        presenter.loadCollectBooks();
+    }
+
+    @Override
+    public void setColumnCount(int count) {
+    }
+}

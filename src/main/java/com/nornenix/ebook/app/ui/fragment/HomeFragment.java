@@ -1,0 +1,64 @@
+package com.nornenix.ebook.app.ui.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.nornenix.ebook.app.ui.BaseFragment;
+import com.nornenix.ebook.app.widget.TitleIndicatorView;
+import com.nornenix.ebook.app.widget.TopMsgView;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.viewpager.SViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.util.ResourceUtil;
+import app.pager.adapter.TitledPagerAdapter;
+import muguayuedu.xsapps.cn.R;
+
+/**
+ * The home page: its title bar's tabs over the shelf pages (the book shelf first), with the
+ * shelf's menu, search and edit buttons and a message strip.
+ */
+public class HomeFragment extends BaseFragment {
+    public ImageView mShelfMoreIView;
+    public ImageView mShelfSearchIv;
+    public TextView mEditFinishTView;
+    public SViewPager mViewPager;
+    public TitleIndicatorView mTitleIndicatorView;
+    public TopMsgView mTopMsgView;
+    public LinearLayout mTopAdLayout;
+    private BookShelfFragment shelfFragment;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ui_fragment_home;
+    }
+
+    @Override
+    public void initView() {
+        mViewPager.setCanScroll(false);
+    }
+
+    @Override
+    public void initData() {
+        List<Fragment> pages = new ArrayList<>();
+        pages.add(shelfFragment = new BookShelfFragment());
+        IndicatorViewPager binder = new IndicatorViewPager(mTitleIndicatorView.getIndicator(), mViewPager);
+        binder.setAdapter(new TitledPagerAdapter(getChildFragmentManager(),
+                new String[]{ResourceUtil.getString(R.string.ui_shelf)}, pages));
+        mTitleIndicatorView.setup(binder, R.string.ui_shelf);
+    }
+
+    public BookShelfFragment getShelfFragment() {
+        return shelfFragment;
+    }
+
+    /** The title bar's menu, search and edit buttons. */
+    public void menuClick(View view) {
+    }
+}
