@@ -27,7 +27,7 @@ import com.ss.android.downloadlib.addownload.compliance.ComplianceManager;
 import com.ss.android.downloadlib.addownload.model.DownloadAdManager;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoModel;
 import com.ss.android.downloadlib.addownload.model.DownloadResult;
-import com.ss.android.downloadlib.jump.DownloadLogger;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.downloadlib.jump.IntentResolver;
 import com.ss.android.downloadlib.jump.JsonUtils2;
 import com.ss.android.downloadlib.monitor.TaskExecutor;

@@ -50,7 +50,7 @@ import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.network.NetworkQualityMonitor;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
-import com.ss.android.socialbase.downloader.settings.DownloadConfigStore;
+import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
 
 import java.io.File;
@@ -258,7 +258,7 @@ public class DownloadAdManager implements AdDownloadCallback,
             jsonObject.put(decode(224, 233, 5273), downloadInfo.getCurBytes());
             jsonObject.put(decode(233, 244, 9541), downloadInfo.getTotalBytes());
             jsonObject.put(decode(244, 259, 6324), downloadInfo.getNetworkQuality());
-            jsonObject.put(decode(259, 282, 7192), NetworkQualityMonitor.a().b().name());
+            jsonObject.put(decode(259, 282, 7192), NetworkQualityMonitor.getInstance().getCurrentQuality().name());
             int isWifiOnly = downloadInfo.isOnlyWifi() ? 1 : 0;
             jsonObject.put(decode(282, 291, 1522), isWifiOnly);
             int isNeedHttpsDowngradeHttp = downloadInfo.isNeedHttpsToHttpRetry() ? 1 : 0;
@@ -913,7 +913,7 @@ public class DownloadAdManager implements AdDownloadCallback,
             DownloadConfigStore config = DownloadConfigStore.a(adDownloadModel.s());
             final int NOTIFICATION_PENDING_BIT = 1;
             if (config.b(decode(1914, 1932, 9395)) == NOTIFICATION_PENDING_BIT) {
-                DownloadNotificationManager.a().f(adDownloadModel.s());
+                DownloadNotificationManager.getInstance().cancelNotification(adDownloadModel.s());
             }
 
             InstallCheckTask installCheckTask = new InstallCheckTask();
@@ -972,7 +972,7 @@ public class DownloadAdManager implements AdDownloadCallback,
             if (downloadInfo != null) {
                 config = DownloadConfigStore.a(downloadInfo.getId());
                 if (config.b(decode(2004, 2024, 4267)) != NOTIFICATION_PENDING_BIT) {
-                    DownloadNotificationManager.a().a(downloadInfo.getId());
+                    DownloadNotificationManager.getInstance().cancelNotification(downloadInfo.getId());
                 }
 
                 DownloadTaskManager.a().b(downloadInfo, packageName);
@@ -1005,7 +1005,7 @@ public class DownloadAdManager implements AdDownloadCallback,
     }
 
     @Override
-    public void b() {
+    public void onAppForeground() {
         DownloadLogger.b(logTag, decode(2072, 2089, 1338));
         cancelScheduledTask();
         a(5);
@@ -1047,7 +1047,7 @@ public class DownloadAdManager implements AdDownloadCallback,
     }
 
     @Override
-    public void c() {
+    public void onAppBackground() {
         DownloadLogger.b(logTag, decode(2115, 2132, 6751));
         a(6);
     }

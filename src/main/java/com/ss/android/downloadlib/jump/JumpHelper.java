@@ -27,7 +27,7 @@ import com.ss.android.downloadlib.support.notification.NotificationParams;
 import com.ss.android.socialbase.appdownloader.emulator.InstallPathUtils;
 import com.ss.android.socialbase.appdownloader.emulator.PackageInstallerUtils;
 import com.ss.android.socialbase.appdownloader.emulator.RomUtils;
-import com.ss.android.socialbase.downloader.config.DownloadConfigStore;
+import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 
 import java.util.HashMap;
 

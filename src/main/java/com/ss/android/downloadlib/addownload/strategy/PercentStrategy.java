@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.ss.android.downloadad.api.info.AdDownloadRecord;
 import com.ss.android.downloadad.api.info.AdPackageInfo;
-import com.ss.android.downloadlib.DownloadController2;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
 import com.ss.android.downloadlib.addownload.callback.AdActionListener;
 import com.ss.android.downloadlib.jump.DownloadSettings;
 import com.ss.android.downloadlib.storage.AdEventLogger;
-import com.ss.android.socialbase.downloader.config.DownloadConfigStore;
+import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class PercentStrategy implements DownloadStrategy {
         if (record.isAppSwitched()) return false;
         if (!isAllowed(record))return false;
 
-        DownloadInfo downloadInfo = DownloadController2.getInstance((Context) null).getDownloadInfo(record.getDownloadId());
+        DownloadInfo downloadInfo = Downloader.getInstance((Context) null).getDownloadInfo(record.getDownloadId());
         if (downloadInfo == null) return false;
 
         long curBytes = downloadInfo.getCurBytes();

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.ss.android.downloadad.api.info.AdDownloadRecord;
 import com.ss.android.downloadad.api.info.AdPackageInfo;
-import com.ss.android.downloadlib.DownloadController2;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 import com.ss.android.downloadlib.addownload.DownloadProgressUtils;
 import com.ss.android.downloadlib.addownload.callback.AdActionListener;
 import com.ss.android.downloadlib.jump.DownloadSettings;
 import com.ss.android.downloadlib.storage.AdEventLogger;
-import com.ss.android.socialbase.downloader.config.DownloadConfigStore;
+import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.text.DecimalFormat;
@@ -54,7 +54,7 @@ public class RemainingSizeStrategy implements DownloadStrategy {
         if (record.isAppOpened()) return false;
         if (!isAllowed(record)) return false;
 
-        DownloadInfo downloadInfo = DownloadController2.getInstance((Context) null).getDownloadInfo(record.getDownloadId());
+        DownloadInfo downloadInfo = Downloader.getInstance((Context) null).getDownloadInfo(record.getDownloadId());
         if (downloadInfo == null) return false;
 
         // Bytes still to download; the check below needs this to be positive, so a finished

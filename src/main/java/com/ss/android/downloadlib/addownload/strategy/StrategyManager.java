@@ -3,8 +3,8 @@ package com.ss.android.downloadlib.addownload.strategy;
 import android.content.Context;
 
 import com.ss.android.downloadad.api.info.AdDownloadRecord;
-import com.ss.android.downloadlib.DownloadController2;
-import com.ss.android.socialbase.downloader.config.DownloadConfigStore;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class StrategyManager {
             return;
         }
 
-        DownloadInfo configDownloadInfo = DownloadController2.getInstance((Context) null).getDownloadInfo(record.getDownloadId());
+        DownloadInfo configDownloadInfo = Downloader.getInstance((Context) null).getDownloadInfo(record.getDownloadId());
         if (configDownloadInfo != null) {
             String mimeType = configDownloadInfo.getMimeType();
             // Strategies only run for downloads with this one MIME type; any other type, or

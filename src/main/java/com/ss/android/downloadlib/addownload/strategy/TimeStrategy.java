@@ -2,7 +2,7 @@ package com.ss.android.downloadlib.addownload.strategy;
 
 import com.ss.android.downloadad.api.info.AdDownloadRecord;
 import com.ss.android.downloadlib.storage.AdEventLogger;
-import com.ss.android.socialbase.downloader.config.DownloadConfigStore;
+import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import com.ss.android.socialbase.downloader.impls.DownloadDispatcher;
+import com.ss.android.socialbase.downloader.downloader.DownloadDispatcher;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.utils.DownloadFlags;

@@ -11,7 +11,6 @@ import com.ss.android.socialbase.downloader.depend.INotifier;
 import com.ss.android.socialbase.downloader.depend.IUriResolver;
 import com.ss.android.socialbase.downloader.model.DownloadChunk;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
-import com.ss.android.socialbase.downloader.model.IRemoteDownloadTask;
 
 import java.util.List;
 
@@ -112,7 +111,7 @@ public interface IDownloadService extends IInterface {
                     // A null binder from the caller becomes a null listener here, because the
                     // stub's asInterface returns null for null. The service implementation must
                     // therefore accept null.
-                    this.registerTaskListener(IRemoteDownloadTask.RemoteDownloadTaskStub.asInterface(data.readStrongBinder()));
+                    this.registerTaskListener(com.ss.android.socialbase.downloader.model.IDownloadService.DownloadServiceStub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
                 }
@@ -373,7 +372,7 @@ public interface IDownloadService extends IInterface {
                     // The listener binder is wrapped by the listener stub's asInterface. A
                     // listener from the same process arrives as the original object, and one from
                     // another process arrives as a proxy.
-                    callback = IDownloadListener.DownloadListenerStub.asInterface(data.readStrongBinder());
+                    callback = IDownloadListener.Stub.asInterface(data.readStrongBinder());
                     int expectStatus;
                     expectStatus = data.readInt();
                     boolean autoRemove;
@@ -391,7 +390,7 @@ public interface IDownloadService extends IInterface {
                     int status;
                     status = data.readInt();
                     IDownloadListener callback;
-                    callback = IDownloadListener.DownloadListenerStub.asInterface(data.readStrongBinder());
+                    callback = IDownloadListener.Stub.asInterface(data.readStrongBinder());
                     int expectStatus;
                     expectStatus = data.readInt();
                     boolean autoRemove;
@@ -407,7 +406,7 @@ public interface IDownloadService extends IInterface {
                     int status;
                     status = data.readInt();
                     IDownloadListener callback;
-                    callback = IDownloadListener.DownloadListenerStub.asInterface(data.readStrongBinder());
+                    callback = IDownloadListener.Stub.asInterface(data.readStrongBinder());
                     int expectStatus;
                     expectStatus = data.readInt();
                     boolean autoRemove;
@@ -660,7 +659,7 @@ public interface IDownloadService extends IInterface {
                 case TRANSACTION_registerNotifier: {
                     data.enforceInterface(descriptor);
                     INotifier notifier;
-                    notifier = INotifier.NotifierStub.asInterface(data.readStrongBinder());
+                    notifier = INotifier.Stub.asInterface(data.readStrongBinder());
                     this.registerNotifier(notifier);
                     reply.writeNoException();
                     return true;
@@ -706,7 +705,7 @@ public interface IDownloadService extends IInterface {
                     IDownloadTaskManager listener;
                     // The binder is wrapped with the task manager stub's asInterface, which gives
                     // null for null and a proxy for a remote object.
-                    listener = IDownloadTaskManager.DownloadTaskManagerStub.asInterface(data.readStrongBinder());
+                    listener = IDownloadTaskManager.Stub.asInterface(data.readStrongBinder());
                     this.setStatusListener(taskId, listener);
                     reply.writeNoException();
                     return true;
@@ -1029,7 +1028,7 @@ public interface IDownloadService extends IInterface {
             }
 
             @Override
-            public void registerTaskListener(IRemoteDownloadTask listener) throws android.os.RemoteException {
+            public void registerTaskListener(com.ss.android.socialbase.downloader.model.IDownloadService listener) throws android.os.RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -1483,7 +1482,7 @@ public interface IDownloadService extends IInterface {
                     _reply.readException();
                     // A null binder in the reply gives a null result. A binder from another
                     // process gives a proxy, and one from this process gives the original object.
-                    _result = IDownloadTaskManager.DownloadTaskManagerStub.asInterface(_reply.readStrongBinder());
+                    _result = IDownloadTaskManager.Stub.asInterface(_reply.readStrongBinder());
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -1504,7 +1503,7 @@ public interface IDownloadService extends IInterface {
                         return IDownloadService.DownloadServiceStub.getDefaultImpl().getNotifier(downloadId);
                     }
                     _reply.readException();
-                    _result = DownloadEventListener.EventListenerStub.asInterface(_reply.readStrongBinder());
+                    _result = DownloadEventListener.Stub.asInterface(_reply.readStrongBinder());
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -2406,7 +2405,7 @@ public interface IDownloadService extends IInterface {
      * Every method may throw RemoteException when called through a proxy, for example when the
      * remote process has died.
      */
-    void registerTaskListener(IRemoteDownloadTask listener) throws android.os.RemoteException;
+    void registerTaskListener(com.ss.android.socialbase.downloader.model.IDownloadService listener) throws android.os.RemoteException;
 
     void pauseTask(int downloadId) throws android.os.RemoteException;
 

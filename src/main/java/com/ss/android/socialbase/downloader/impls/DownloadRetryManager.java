@@ -20,7 +20,7 @@ import com.ss.android.socialbase.downloader.downloader.ReserveWifiStatusListener
 import com.ss.android.socialbase.downloader.event.DownloadEventBus;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.InsufficientSpaceException;
-import com.ss.android.socialbase.downloader.log.DownloadLogger;
+import com.ss.android.socialbase.downloader.logger.DownloadLogger;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
@@ -1079,7 +1079,7 @@ public class DownloadRetryManager implements Handler.Callback, DownloadEventBus.
       // Errors that are not no-space, not retryable, and not a Wi-Fi-reserved pause are retried
       // only if their code is in the configured list. A null or empty list means they are never
       // retried.
-      if (!DownloadUtils.isNoSpaceError(failedException) && !DownloadUtils.isRetryableException(failedException) && (!downloadInfo.statusInPause() || !downloadInfo.isPauseReserveOnWifi())) {
+      if (!DownloadUtils.isNoSpaceError(failedException) && !DownloadUtils.isRetryableError(failedException, downloadInfo) && (!downloadInfo.statusInPause() || !downloadInfo.isPauseReserveOnWifi())) {
          if (!this.matchesErrorCode(retryState, errorCode)) {
             return;
          }

@@ -524,7 +524,7 @@ public interface IDownloadService extends IInterface {
                         return DownloadServiceStub.getDefaultImpl().getNetworkService();
                     }
                     _reply.readException();
-                    _result = IStateChecker.Stub.asInterface(_reply.readStrongBinder());
+                    _result = IStateChecker.StateCheckerStub.asInterface(_reply.readStrongBinder());
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -624,7 +624,7 @@ public interface IDownloadService extends IInterface {
                         return DownloadServiceStub.getDefaultImpl().getSchedulerService();
                     }
                     _reply.readException();
-                    _result = IDownloadInfoStore.Stub.asInterface(_reply.readStrongBinder());
+                    _result = IDownloadInfoStore.DownloadInfoStoreStub.asInterface(_reply.readStrongBinder());
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -644,7 +644,7 @@ public interface IDownloadService extends IInterface {
                         return DownloadServiceStub.getDefaultImpl().getWorkerService();
                     }
                     _reply.readException();
-                    _result = IUriResolver.Stub.asInterface(_reply.readStrongBinder());
+                    _result = IUriResolver.UriResolverStub.asInterface(_reply.readStrongBinder());
                 } finally {
                     _reply.recycle();
                     _data.recycle();

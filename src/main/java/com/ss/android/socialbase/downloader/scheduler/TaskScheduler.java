@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitor;
 import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.config.DownloadConfigStore;
+import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 import com.ss.android.socialbase.downloader.utils.DownloadFlags;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -152,7 +152,7 @@ public class TaskScheduler {
         } catch (Exception e) {
             if (downloadTask != null) {
                 DownloadMonitor.reportError(downloadTask.getMonitorDepend(), downloadTask.getDownloadInfo(),
-                        new BaseException(1003, DownloadUtils.buildErrorMessage(e, decryptString(159, 184, 800))),
+                        new BaseException(1003, DownloadUtils.appendMessage(e, decryptString(159, 184, 800))),
                         downloadTask.getDownloadInfo() != null ? downloadTask.getDownloadInfo().getStatus() : 0);
             }
             e.printStackTrace();

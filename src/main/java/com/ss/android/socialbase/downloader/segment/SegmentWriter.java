@@ -3,7 +3,7 @@ package com.ss.android.socialbase.downloader.segment;
 import androidx.annotation.NonNull;
 
 import com.ss.android.socialbase.downloader.exception.BaseException;
-import com.ss.android.socialbase.downloader.config.DownloadConfigStore;
+import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.PreallocatedFile;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
@@ -59,7 +59,7 @@ public class SegmentWriter implements ChunkSink {
    */
   private PreallocatedFile openTempFile(DownloadInfo downloadInfo, SegmentInfo segment)
       throws BaseException {
-    PreallocatedFile file = DownloadUtils.createOutputFile(downloadInfo,
+    PreallocatedFile file = DownloadUtils.preallocateFile(downloadInfo,
         downloadInfo.getTempPath(),
         downloadInfo.getTempName(),
         DownloadConfigStore.obtain(downloadInfo.getId())

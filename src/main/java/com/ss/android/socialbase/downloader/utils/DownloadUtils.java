@@ -31,9 +31,9 @@ import com.ss.android.socialbase.downloader.model.HttpHeader;
 import com.ss.android.socialbase.downloader.model.PreallocatedFile;
 import com.ss.android.socialbase.downloader.monitor.DownloadMonitorHelper;
 import com.ss.android.socialbase.downloader.network.HttpResponseHeaders;
-import com.ss.android.socialbase.downloader.settings.DownloadConfigStore;
+import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 
-import h.k0.i.o;
+import okhttp3.internal.http2.StreamResetException;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -290,7 +290,7 @@ public class DownloadUtils {
             throw new BaseException(1065, msg);
         } else if (e instanceof EOFException) {
             throw new BaseException(1066, msg);
-        } else if (e instanceof o) {
+        } else if (e instanceof StreamResetException) {
             throw new BaseException(1067, msg);
         } else if (e instanceof SSLException) {
             throw new BaseException(1011, msg);

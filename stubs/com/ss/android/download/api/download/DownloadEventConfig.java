@@ -1,0 +1,5 @@
+package com.ss.android.download.api.download;
+
+// Stand-in for the ad SDK download library's DownloadEventConfig (no registry serves it).
+public interface DownloadEventConfig {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.download.api.model;
+
+// Stand-in for the ad SDK download library's DeepLink (no registry serves it).
+public class DeepLink {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.downloadlib.addownload.model;
+
+// Stand-in for the ad SDK download library's DownloadResult (no registry serves it).
+public class DownloadResult {
+}

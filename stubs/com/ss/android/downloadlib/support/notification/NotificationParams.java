@@ -1,0 +1,5 @@
+package com.ss.android.downloadlib.support.notification;
+
+// Stand-in for the ad SDK download library's NotificationParams (no registry serves it).
+public class NotificationParams {
+}

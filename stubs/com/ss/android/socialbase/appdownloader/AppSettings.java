@@ -1,0 +1,5 @@
+package com.ss.android.socialbase.appdownloader;
+
+// Stand-in for the ad SDK download library's AppSettings (no registry serves it).
+public class AppSettings {
+}

@@ -1,0 +1,5 @@
+package com.ss.android.socialbase.appdownloader.emulator;
+
+// Stand-in for the ad SDK download library's InstallPathUtils (no registry serves it).
+public class InstallPathUtils {
+}

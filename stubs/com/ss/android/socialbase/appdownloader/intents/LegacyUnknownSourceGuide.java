@@ -1,0 +1,5 @@
+package com.ss.android.socialbase.appdownloader.intents;
+
+// Stand-in for the ad SDK download library's LegacyUnknownSourceGuide (no registry serves it).
+public class LegacyUnknownSourceGuide {
+}

@@ -1,0 +1,10 @@
+package com.ss.android.socialbase.downloader.depend;
+
+import com.ss.android.socialbase.downloader.exception.BaseException;
+
+// Stand-in for the ad SDK download library's file check callback (no registry serves it).
+public interface FileCheckCallback {
+    void onSuccess();
+
+    void onFailure(BaseException e);
+}

@@ -1,0 +1,31 @@
+package com.ss.android.socialbase.downloader.depend;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+// Stand-in for the ad SDK download library's IPermissionService binder contract (no registry serves it): a local binder;
+// asInterface answers the object registered in this process.
+public interface IPermissionService extends IInterface {
+
+    abstract class Stub extends Binder implements IPermissionService {
+        private static final String DESCRIPTOR = "com.ss.android.socialbase.downloader.depend.IPermissionService";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IPermissionService asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IPermissionService ? (IPermissionService) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.ss.android.socialbase.downloader.downloader;
+
+import android.content.Context;
+
+import com.ss.android.socialbase.downloader.event.DownloadEventBus;
+import com.ss.android.socialbase.downloader.exception.NetworkRequestException;
+import com.ss.android.socialbase.downloader.impls.DefaultBinderProvider;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceHandler;
+import com.ss.android.socialbase.downloader.model.DownloadChunk;
+import com.ss.android.socialbase.downloader.scheduler.NamedThreadFactory;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+// Stand-in for the ad SDK download library's engine registry (no registry serves it): the app context,
+// the service body, the executors, the chunk cache and the event monitor.
+public class DownloadGlobals {
+    /** Receives the engine's named events. */
+    public interface EventMonitor {
+        void onEvent(int downloadId, String event, JSONObject data);
+    }
+
+    /** Maps a network library's exceptions to request errors. */
+    public interface NetworkExceptionHandler {
+        boolean canHandle(Throwable throwable);
+
+        NetworkRequestException translate(Throwable throwable, String message);
+    }
+
+    /** Chunk rows per download. */
+    public static class DownloadCache {
+        private final ConcurrentHashMap<Integer, List<DownloadChunk>> chunks = new ConcurrentHashMap<>();
+
+        public List<DownloadChunk> getDownloadChunks(int downloadId) {
+            List<DownloadChunk> list = chunks.get(downloadId);
+            return list == null ? new ArrayList<>() : list;
+        }
+
+        public void setDownloadChunks(int downloadId, List<DownloadChunk> list) {
+            chunks.put(downloadId, list);
+        }
+    }
+
+    private static volatile Context appContext;
+    private static volatile ServiceDelegate serviceDelegate;
+    private static volatile DownloadListHandler downloadListHandler;
+    private static final ExecutorService DEFAULT_EXECUTOR = Executors.newFixedThreadPool(3, new NamedThreadFactory("download-default"));
+    private static final ExecutorService GROUP_THREE_EXECUTOR = Executors.newFixedThreadPool(2, new NamedThreadFactory("download-group3"));
+    private static final ExecutorService GROUP_FOUR_EXECUTOR = Executors.newFixedThreadPool(2, new NamedThreadFactory("download-group4"));
+    private static final ExecutorService CPU_EXECUTOR = Executors.newFixedThreadPool(2, new NamedThreadFactory("download-cpu"));
+    private static final DownloadCache DOWNLOAD_CACHE = new DownloadCache();
+    private static final BinderProvider BINDER_PROVIDER = new DefaultBinderProvider();
+    private static final List<EventMonitor> MONITORS = new CopyOnWriteArrayList<>();
+    private static final EventMonitor EVENT_MONITOR = new EventMonitor() {
+        @Override
+        public void onEvent(int downloadId, String event, JSONObject data) {
+            for (EventMonitor monitor : MONITORS) {
+                monitor.onEvent(downloadId, event, data);
+            }
+        }
+    };
+    private static final NetworkExceptionHandler NETWORK_EXCEPTION_HANDLER = new NetworkExceptionHandler() {
+        @Override
+        public boolean canHandle(Throwable throwable) {
+            return false;
+        }
+
+        @Override
+        public NetworkRequestException translate(Throwable throwable, String message) {
+            return null;
+        }
+    };
+
+    public static synchronized void init(Context context) {
+        if (appContext == null && context != null) {
+            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            DownloadEventBus.getInstance().init(appContext);
+        }
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static ServiceDelegate getServiceDelegate() {
+        if (serviceDelegate == null) {
+            synchronized (DownloadGlobals.class) {
+                if (serviceDelegate == null) {
+                    serviceDelegate = new DownloadServiceHandler();
+                }
+            }
+        }
+        return serviceDelegate;
+    }
+
+    public static ExecutorService getExecutorService() {
+        return CPU_EXECUTOR;
+    }
+
+    public static ExecutorService getExecutor() {
+        return CPU_EXECUTOR;
+    }
+
+    public static ExecutorService getDefaultExecutor() {
+        return DEFAULT_EXECUTOR;
+    }
+
+    public static ExecutorService getGroupThreeExecutor() {
+        return GROUP_THREE_EXECUTOR;
+    }
+
+    public static ExecutorService getGroupFourExecutor() {
+        return GROUP_FOUR_EXECUTOR;
+    }
+
+    public static DownloadDispatcher getDownloadDispatcher() {
+        return DownloadDispatcher.getInstance();
+    }
+
+    public static DownloadListHandler getDownloadListHandler() {
+        return downloadListHandler;
+    }
+
+    public static void setDownloadListHandler(DownloadListHandler handler) {
+        downloadListHandler = handler;
+    }
+
+    public static BinderProvider getBinderProvider() {
+        return BINDER_PROVIDER;
+    }
+
+    public static DownloadCache getDownloadCache() {
+        return DOWNLOAD_CACHE;
+    }
+
+    public static EventMonitor getEventMonitor() {
+        return EVENT_MONITOR;
+    }
+
+    public static void addEventMonitor(EventMonitor monitor) {
+        MONITORS.add(monitor);
+    }
+
+    public static NetworkExceptionHandler getNetworkExceptionHandler() {
+        return NETWORK_EXCEPTION_HANDLER;
+    }
+
+    public static boolean useNotStickyService() {
+        return false;
+    }
+
+    public static boolean shouldRestartNotificationService() {
+        return true;
+    }
+
+    public static boolean isMultiProcessEnabled() {
+        return false;
+    }
+}
