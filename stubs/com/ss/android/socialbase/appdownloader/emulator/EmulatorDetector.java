@@ -1,5 +1,11 @@
 package com.ss.android.socialbase.appdownloader.emulator;
 
-// Stand-in for the ad SDK download library's EmulatorDetector (no registry serves it).
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+// Stand-in for the ad SDK download library's debug check (no registry serves it).
 public class EmulatorDetector {
+    public static boolean isDebuggable(Context context) {
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

@@ -1,5 +1,21 @@
 package com.ss.android.socialbase.appdownloader.intents;
 
-// Stand-in for the ad SDK download library's AppIntentBase (no registry serves it).
-public class AppIntentBase {
+import android.content.Context;
+import android.content.Intent;
+
+// Stand-in for the ad SDK download library's intent candidate (no registry serves it): valid when
+// an activity answers the intent.
+public abstract class AppIntentBase {
+    protected final Context context;
+
+    protected AppIntentBase(Context context) {
+        this.context = context;
+    }
+
+    public abstract Intent getIntent();
+
+    public boolean isValid() {
+        Intent intent = getIntent();
+        return intent != null && context.getPackageManager().resolveActivity(intent, 0) != null;
+    }
 }

@@ -1,5 +1,20 @@
 package com.ss.android.socialbase.appdownloader.intents;
 
-// Stand-in for the ad SDK download library's LegacyUnknownSourceGuide (no registry serves it).
-public class LegacyUnknownSourceGuide {
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+// Stand-in for the ad SDK download library's pre-Oreo unknown-source guide (no registry serves it):
+// the security settings screen.
+public class LegacyUnknownSourceGuide extends AppIntentBase {
+    public LegacyUnknownSourceGuide(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Intent getIntent() {
+        Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
 }

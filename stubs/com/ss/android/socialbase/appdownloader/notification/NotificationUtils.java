@@ -1,5 +1,13 @@
 package com.ss.android.socialbase.appdownloader.notification;
 
-// Stand-in for the ad SDK download library's NotificationUtils (no registry serves it).
+import androidx.core.app.NotificationManagerCompat;
+
+import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
+
+// Stand-in for the ad SDK download library's notification permission check (no registry serves it).
 public class NotificationUtils {
+    public static boolean isNotificationEnabled() {
+        return DownloadGlobals.getAppContext() != null
+                && NotificationManagerCompat.from(DownloadGlobals.getAppContext()).areNotificationsEnabled();
+    }
 }

@@ -50,6 +50,10 @@ public class DownloadConfigStore {
         return info == null ? GLOBAL : obtain(info.getId());
     }
 
+    public static DownloadConfigStore obtainById(int id) {
+        return obtain(id);
+    }
+
     public static DownloadConfigStore forDownload(int id) {
         return obtain(id);
     }

@@ -312,6 +312,36 @@ public class RomUtils {
         }
     }
 
+    // Predicates the installer and the jump router call. MIUI is told by its version property
+    // and Flyme by its build display; the store-jump strategies are not offered on any ROM here.
+    public static boolean isMiui() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"));
+    }
+
+    public static boolean isFlyme() {
+        return getBuildDisplay().toUpperCase().contains("FLYME");
+    }
+
+    public static boolean isSpecifiedMarketRom() {
+        return false;
+    }
+
+    public static boolean isDeviceInfoJumpRom() {
+        return false;
+    }
+
+    public static boolean isKllkJumpRom() {
+        return false;
+    }
+
+    public static boolean isDelayedJumpRom() {
+        return false;
+    }
+
+    public static boolean isInfoJumpRom() {
+        return false;
+    }
+
     public static boolean matchesCachedRom() {
         // Makes sure appDir is set before it is used as the ROM type to compare against.
         initPaths();

@@ -260,7 +260,7 @@ public class DownloadNotification extends BaseDownloadNotification {
                     }
                 } else {
                     if (config.optInt(styleKey) >= 2 && getStatus() == -1
-                            && (DownloadUtils.isNetworkException(baseException) || DownloadUtils.isInsufficientSpaceException(baseException))) {
+                            && (DownloadUtils.isNetworkRelatedError(baseException) || DownloadUtils.isNoSpaceError(baseException))) {
                         sizeText = InstallLauncher.formatSize(getCurrentBytes()) + separator
                                 + InstallLauncher.formatSize(getTotalBytes());
                     }
@@ -283,14 +283,14 @@ public class DownloadNotification extends BaseDownloadNotification {
                     // Level 2 styling with status -1 overrides the texts above for network and
                     // insufficient-space errors.
                     if (config.optInt(styleKey) >= 2 && getStatus() == -1) {
-                        if (DownloadUtils.isNetworkException(baseException)) {
-                            if (DownloadUtils.isWaitingForWifi(baseException, downloadInfo)) {
+                        if (DownloadUtils.isNetworkRelatedError(baseException)) {
+                            if (DownloadUtils.isOnlyWifiBlocked(baseException, downloadInfo)) {
                                 statusText = this.appContext.getResources().getString(ResourceUtils.getStringId(decode(1333, 1381, 4281)));
                                 buttonText = this.appContext.getResources().getString(ResourceUtils.getStringId(buttonTextName));
                             } else {
                                 statusText = this.appContext.getResources().getString(ResourceUtils.getStringId(decode(1381, 1428, 6493)));
                             }
-                        } else if (DownloadUtils.isInsufficientSpaceException(baseException)) {
+                        } else if (DownloadUtils.isNoSpaceError(baseException)) {
                             // The missing amount is total minus current bytes. For example, 100 MB
                             // total with 40 MB done gives 60 MB.
                             statusText = this.appContext.getResources().getString(ResourceUtils.getStringId(decode(1428, 1482, 9655)),
@@ -304,12 +304,12 @@ public class DownloadNotification extends BaseDownloadNotification {
                 // This repeats the earlier test. For the same errors it brings back the progress
                 // layout, and the action button appears only while waiting for Wi-Fi.
                 if (config.optInt(styleKey) >= 2 && getStatus() == -1
-                        && (DownloadUtils.isNetworkException(baseException) || DownloadUtils.isInsufficientSpaceException(baseException))) {
+                        && (DownloadUtils.isNetworkRelatedError(baseException) || DownloadUtils.isNoSpaceError(baseException))) {
                     remoteViews.setViewVisibility(getIconResId(downloadId), 0);
                     remoteViews.setViewVisibility(NotificationViewIds.getStatusLayoutId(), 8);
                     remoteViews.setViewVisibility(NotificationViewIds.getProgressLayoutId(), 0);
                     final int buttonId = NotificationViewIds.getActionButtonId();
-                    if (DownloadUtils.isWaitingForWifi(baseException, downloadInfo)) {
+                    if (DownloadUtils.isOnlyWifiBlocked(baseException, downloadInfo)) {
                         remoteViews.setViewVisibility(buttonId, 0);
                         sizeText = InstallLauncher.formatBytes(getCurrentBytes(), false) + separator
                                 + InstallLauncher.formatBytes(getTotalBytes(), false);
