@@ -64,10 +64,9 @@ public class BookListPresenter extends BasePresenter<BookListView> {
             public List<BookElement> doInBackground() {
                 long start = System.currentTimeMillis();
                 List<BookElement> uList = new ArrayList<>();
-                ApiClient apiClient = null;
                 // Only the first page may be served from a cache up to 24 hours old (86,400,000
                 // ms). A max age of 0 for later pages means every later page is fetched again.
-                JSONObject object = apiClient.requestJsonWithCache(UrlBuilder.buildLogUrl(isFreeSex, sort, String.valueOf(pageIndex)), true, pageIndex == 1 ? 24 * 60 * 60 * 1000 : 0);
+                JSONObject object = ApiClient.getJson(UrlBuilder.buildLogUrl(isFreeSex, sort, String.valueOf(pageIndex)), true, pageIndex == 1 ? 24 * 60 * 60 * 1000 : 0);
                 if (object != null) {
                     try {
                         JSONArray listArray = object.optJSONArray(decodeString(0, 4, -23599));

@@ -3,12 +3,15 @@ package app.net.util;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.Book;
@@ -18,6 +21,8 @@ import app.widget.dialog.ClickListener;
 import app.widget.dialog.DialogUtils;
 import app.widget.dialog.OnCancelAction;
 import app.account.ShareHelper;
+import app.config.ConfigManager;
+import muguayuedu.xsapps.cn.R;
 
 /**
  * Resource lookups through the application context, and the app's shared screen helpers.
@@ -128,5 +133,60 @@ public class ResourceUtil {
         collectBook.setLoginName(loginName);
         collectBook.setSaveTime(String.valueOf(System.currentTimeMillis()));
         return collectBook;
+    }
+
+    /** A tab strip of the app's height (40dp) whose tabs share its width. */
+    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator) {
+        setupIndicator(activity, indicator, 40, 14);
+    }
+
+    /**
+     * A tab strip whose tabs share its width, {@code heightDp} high; the tabs' text size
+     * ({@code textSp}) is their adapter's.
+     */
+    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator, int heightDp, int textSp) {
+        indicator.setSplitAuto(true);
+        indicator.setMinimumHeight((int) (heightDp * activity.getResources().getDisplayMetrics().density));
+    }
+
+    /** Lines between a list's rows. */
+    public static void decorateRecyclerView(Context context, RecyclerView recyclerView) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+    }
+
+    /** The terms box of a form, with its text; it starts ticked. */
+    public static void bindCheckBox(CheckBox checkBox) {
+        checkBox.setText(R.string.terms_store);
+        checkBox.setChecked(true);
+    }
+
+    /** The titles of the book and comic tabs, in the order the channel gives them. */
+    public static String[] getTabTitles() {
+        String book = getString(R.string.tab_book_store);
+        String comic = getString(R.string.tab_comic_store);
+        switch (ConfigManager.getInstance().getChannel()) {
+            case BOOK_ONLY:
+                return new String[]{book};
+            case COMIC_ONLY:
+                return new String[]{comic};
+            case BOOK_FIRST:
+                return new String[]{book, comic};
+            default:
+                return new String[]{comic, book};
+        }
+    }
+
+    /** Whether the tab at the position holds books (0) or comics (1), in getTabTitles' order. */
+    public static int getTabType(int position) {
+        switch (ConfigManager.getInstance().getChannel()) {
+            case BOOK_ONLY:
+                return 0;
+            case COMIC_ONLY:
+                return 1;
+            case BOOK_FIRST:
+                return position == 0 ? 0 : 1;
+            default:
+                return position == 0 ? 1 : 0;
+        }
     }
 }

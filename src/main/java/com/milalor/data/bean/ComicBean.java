@@ -16,6 +16,7 @@ public class ComicBean {
     private String desc;
     private String cName;
     private float score;
+    private int itemType;
 
     public String getId() {
         return id;
@@ -107,5 +108,13 @@ public class ComicBean {
 
     public float getScore() {
         return score;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.nornenix.ebook.app.bean.CreateBookList;
 import com.nornenix.ebook.app.ui.BaseFragment;
-import com.nornenix.ebook.app.ui.activity.BookListDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.milalor.adapter.ComicListAdapter;
 import com.milalor.data.bean.ComicElement;
@@ -27,7 +25,7 @@ import app.net.ApiClient;
 import app.net.util.toast.ToastUtil;
 import app.net.util.EventDispatcher;
 import app.widget.dialog.ClickListener;
-import app.collect.view.ComicListView;
+import app.comic.mvp.view.ComicListView;
 import app.net.HttpRequest;
 import app.bigdata.report.UrlBuilder;
 import app.net.util.ResourceUtil;
@@ -76,7 +74,7 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
         }
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
-        ResourceUtil.configureRecyclerView(mRecyclerView);
+        ResourceUtil.setupRecyclerView(mRecyclerView);
         ResourceUtil.decorateRecyclerView(getSupportActivity(), mRecyclerView);
     }
 
@@ -108,7 +106,9 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
      */
     public void refresh() {
         if (mRecyclerView != null) {
-            hideLoading();
+            // The spinner shows while a load runs and goes when its result arrives; the two
+            // calls were swapped, which left it showing after each load.
+            showLoading();
             presenter.loadLocalElements(listType);
         }
     }
@@ -153,8 +153,10 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
         }
     }
 
+    // The presenter's callbacks under the names the presenter calls (the fragment had them under
+    // a second interface's names, which the presenter never called).
     @Override
-    public void onComicListLoaded(List<ComicElement> list, boolean hasMore) {
+    public void showLocalElements(List<ComicElement> list, boolean hasMore) {
         try {
             // The first page replaces the data and every later page appends. pageNumber starts at
             // 1 and only applyResult increments it.
@@ -168,25 +170,25 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
         }
         // This runs even when applyResult throws, so the loading view always returns to this state
         // after a callback.
-        showLoading();
+        hideLoading();
     }
 
     @Override
-    public void onComicListAppended(List<ComicElement> list, boolean hasMore) {
-
-    }
-
-    @Override
-    public void onComicInfoLoaded(ComicInfoEntity element) {
+    public void showComicElements(List<ComicElement> list, boolean hasMore) {
 
     }
 
     @Override
-    public void onCreateListResult(boolean isSuccess, CreateComicList list) {
+    public void showComicInfo(ComicInfoEntity element) {
+
+    }
+
+    @Override
+    public void showBookListResult(boolean isSuccess, CreateComicList list) {
         try {
             if (isSuccess) {
-                // On success the new list is opened in BookListDetailActivity by its id and title.
-                BookListDetailActivity.start(getActivity(), list.getBookListId(), list.getTitle());
+                // On success the new list is opened in ComicListDetailActivity by its id and title.
+                ComicListDetailActivity.start(getActivity(), list.getBookListId(), list.getTitle());
             } else {
                 // A failed result that still carries a list with isCheck set reopens the create
                 // screen with that list. Any other failure, including a null list, only shows a
@@ -205,7 +207,7 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
         } catch (Exception e) {
             e.printStackTrace();
         }
-        showLoading();
+        hideLoading();
     }
 
     @Override
@@ -231,9 +233,9 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
             ComicElement element = this.adapter.getItem(position);
             if (null != element) {
                 // This list type fetches the tapped list through the presenter instead of opening
-                // a screen. The presenter's result arrives in onCreateListResult.
+                // a screen. The presenter's result arrives in showBookListResult.
                 if (decode(78, 88, -22224).equals(listType)) {
-                    hideLoading();
+                    showLoading();
                     presenter.fetchComicList(element.getListId());
                     return;
                 }
@@ -268,10 +270,10 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
                         // found there.
                         ComicElement element = adapterOf(ComicMyListChildFragment.this).getItem(position);
                         if (null != element) {
-                            // Deletes every CreateBookList row whose column matches this list id.
+                            // Deletes every CreateComicList row whose column matches this list id.
                             // The condition string comes from this inner class's own
                             // encodedStrings.
-                            LitePal.deleteAll(CreateBookList.class, decode(0,14,-32584), element.getListId());
+                            LitePal.deleteAll(CreateComicList.class, decode(0,14,-32584), element.getListId());
                             adapterOf(ComicMyListChildFragment.this).remove(position);
                             adapterOf(ComicMyListChildFragment.this).notifyDataSetChanged();
                             ToastUtil.show(R.string.i4);

@@ -37,4 +37,8 @@ public class ComicMyListChildFragment_ViewBinding implements Unbinder {
         return new String(ret);
     }
 
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
+    }
 }

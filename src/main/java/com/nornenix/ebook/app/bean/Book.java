@@ -1,11 +1,12 @@
 package com.nornenix.ebook.app.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A novel as the server describes it (parsed by Gson) and as the shelf and share code copy it.
  */
-public class Book {
+public class Book implements Serializable {
     private String id;
     private String name;
     private String img;
@@ -19,6 +20,7 @@ public class Book {
     private String cName;
     private float score;
     private List<String> cloudList;
+    private int itemType;
 
     public String getId() {
         return id;
@@ -118,5 +120,13 @@ public class Book {
 
     public List<String> getCloudList() {
         return cloudList;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

@@ -5,13 +5,14 @@ import com.google.gson.annotations.SerializedName;
 import org.litepal.crud.LitePalSupport;
 
 /**
- * A news item from the start-up config: its delete mark and whether the user has read it. The
+ * A news item from the start-up config: its title, its delete mark and whether the user has read it. The
  * mark's field is not named {@code delete}, an SQL keyword that cannot be a column name.
  */
 public class InitConfNews extends LitePalSupport {
     @SerializedName("delete")
     private String deleteMark;
     private boolean read;
+    private String title;
 
     public String getDelete() {
         return deleteMark;
@@ -19,5 +20,9 @@ public class InitConfNews extends LitePalSupport {
 
     public boolean isRead() {
         return read;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

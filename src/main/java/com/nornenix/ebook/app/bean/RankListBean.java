@@ -11,4 +11,12 @@ public class RankListBean {
         this.id = id;
         this.name = name;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.nornenix.ebook.app.widget.HeaderView;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -49,6 +51,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void initTopBarOnlyTitle(int viewId, int titleRes) {
         initTopBarOnlyTitle(viewId, getString(titleRes));
+    }
+
+    /** A header bar with no title of its own (its tabs or its caller fill it). */
+    public void initTopBarOnlyTitle(HeaderView headerView) {
+        headerView.setTitle("");
+    }
+
+    public void initTopBarOnlyTitle(HeaderView headerView, int titleRes) {
+        headerView.setTitle(getString(titleRes));
     }
 
     public boolean isSwipeBackEnable() {

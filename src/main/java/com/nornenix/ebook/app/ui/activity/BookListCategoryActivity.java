@@ -14,9 +14,9 @@ import com.nornenix.ebook.app.ui.fragment.BookCategoryRankFragment;
 
 import app.account.RankLists;
 import app.net.util.ResourceUtil;
-import support.indicator.adapter.TitledPagerAdapter;
-import support.indicator.widget.core.IndicatorBinder;
-import support.indicator.widget.core.MagicIndicator;
+import app.pager.adapter.TitledPagerAdapter;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class BookListCategoryActivity extends BaseActivity {
             {5685, 5690, 5687, 5669, 5669, 5695, 5680, 5679, -12823, -12818, -12811, -11344, -11333, -11351, -9382, -9405, -9384, -9399, -13220, -13243, -13226, -13247, 1819, 1812, 1817, 1803, 1803, 1809, 1822, 1793 };
   public Classify classify;
     @BindView(R.id.bf)
-    public MagicIndicator mIndicator;
+    public ScrollIndicatorView mIndicator;
     @BindView(R.id.bg)
      public ViewPager mViewPager;
 
@@ -69,7 +69,7 @@ public class BookListCategoryActivity extends BaseActivity {
         // recreated while swiping.
         mViewPager.setOffscreenPageLimit(mFragments.size());
 
-      new IndicatorBinder(mIndicator, mViewPager).bindAdapter(new TitledPagerAdapter(getSupportFragmentManager(), RankLists.getCategoryNames(), mFragments));
+      new IndicatorViewPager(mIndicator, mViewPager).setAdapter(new TitledPagerAdapter(getSupportFragmentManager(), RankLists.getCategoryNames(), mFragments));
 
 
 

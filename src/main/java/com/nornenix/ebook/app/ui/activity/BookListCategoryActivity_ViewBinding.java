@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import ui.binding.ButterKnifeUtils;
 
-import support.indicator.widget.core.MagicIndicator;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import muguayuedu.xsapps.cn.R;
 
@@ -24,7 +24,7 @@ public class BookListCategoryActivity_ViewBinding implements Unbinder {
     @UiThread
     public BookListCategoryActivity_ViewBinding(final BookListCategoryActivity target, View source) {
         target.mViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bg, $(0, 18, 373), ViewPager.class);
-        target.mIndicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bf, $(18, 36, 6180), MagicIndicator.class);
+        target.mIndicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bf, $(18, 36, 6180), ScrollIndicatorView.class);
     }
 
     private static String $(int start, int end, int key) {
@@ -33,5 +33,10 @@ public class BookListCategoryActivity_ViewBinding implements Unbinder {
             data[i] = (char) ($[start + i] ^ key);
         }
         return new String(data);
+    }
+
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
     }
 }

@@ -21,8 +21,8 @@ import app.config.AppSettings;
 import base.ebook.app.core.mvp.presenter.BookListPresenter;
 import base.ebook.app.core.mvp.view.BookListView;
 import app.net.util.ResourceUtil;
-import base.refresh.layout.handler.PtrHandlerUtils;
-import base.refresh.layout.handler.RefreshHandler;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrHandler;
 
 import java.util.List;
 
@@ -85,8 +85,8 @@ public class BookStoreModuleMoreActivity extends BaseActivity implements BookLis
         }
         this.mRecyclerView.setHasFixedSize(true);
         this.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ResourceUtil.applyRecyclerStyle(this.mRecyclerView);
-        this.mPtrClassicFrameLayout.setPtrHandler(new RefreshHandler() {
+        ResourceUtil.setupRecyclerView(this.mRecyclerView);
+        this.mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 BookStoreModuleMoreActivity.this.reloadFirstPage();
@@ -94,7 +94,7 @@ public class BookStoreModuleMoreActivity extends BaseActivity implements BookLis
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
-                return PtrHandlerUtils.canDoRefresh(ptrFrameLayout, BookStoreModuleMoreActivity.this.mRecyclerView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, BookStoreModuleMoreActivity.this.mRecyclerView, header);
             }
         });
     }

@@ -20,8 +20,8 @@ public class BookStoreModuleMoreActivity_ViewBinding implements Unbinder {
     public BookStoreModuleMoreActivity_ViewBinding(BookStoreModuleMoreActivity bookStoreModuleMoreActivity, View view) {
         // The view lookup fails when the id is missing, so the field is set before initView uses
         // it.
-        bookStoreModuleMoreActivity.mPtrClassicFrameLayout = ButterKnifeUtils.findRequiredView(view, R.id.zt, $(0, 30, 3222), PtrClassicFrameLayout.class);
-        bookStoreModuleMoreActivity.mRecyclerView = ButterKnifeUtils.findRequiredView(view, R.id.a0i, $(30, 51, 6800), RecyclerView.class);
+        bookStoreModuleMoreActivity.mPtrClassicFrameLayout = ButterKnifeUtils.findRequiredViewAsType(view, R.id.zt, $(0, 30, 3222), PtrClassicFrameLayout.class);
+        bookStoreModuleMoreActivity.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.a0i, $(30, 51, 6800), RecyclerView.class);
     }
 
     /**

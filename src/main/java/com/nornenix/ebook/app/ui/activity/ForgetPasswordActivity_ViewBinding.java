@@ -54,4 +54,9 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
         }
         return new String(result);
     }
+
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
+    }
 }

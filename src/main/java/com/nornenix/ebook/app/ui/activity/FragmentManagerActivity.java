@@ -130,9 +130,35 @@ public class FragmentManagerActivity extends BaseActivity {
         return R.layout.ab;
     }
 
+    // The literal 10 named no menu resource; like MyListActivity, this screen shows R.menu.d.
     @Override
     public int getToolBarMenuView() {
-        return 10;
+        return R.menu.d;
+    }
+
+    /** The page ids initView selects by, from the same table, for the screens that open it. */
+    public static String categoryPageId() {
+        return decodeString(73, 74, 790);
+    }
+
+    public static String storePageId() {
+        return decodeString(116, 117, 2789);
+    }
+
+    public static String bookListPageId() {
+        return decodeString(115, 116, 4383);
+    }
+
+    public static String localSharePageId() {
+        return decodeString(119, 120, 1731);
+    }
+
+    public static String shareDevicePageId() {
+        return decodeString(120, 122, 1111);
+    }
+
+    public static String shareLogPageId() {
+        return decodeString(122, 125, 2099);
     }
 
     private static short[] encodedStrings = {628, 634, 614, 608, 619, 630, 619, 627, 634, 3539, 3549, 3521, 3527, 3532, 3521, 3528, 3549, 5087, 5073, 5069, 5067, 5062, 5077, 5082, 5087, 5056, 5069, 5060, 5073, 5082, 5077, 5081, 5073, 6430, 6416, 6412, 6410, 6401, 6428, 6401, 6425, 6416, 7518, 7504, 7500, 7498, 7489, 7500, 7493, 7504, 1628, 1618, 1614, 1608, 1605, 1622, 1625, 1628, 1603, 1614, 1607, 1618, 1625, 1622, 1626, 1618, 4741, 4747, 4759, 4753, 4765, 4747, 4758, 807, 11578, 11572, 11560, 11566, 11557, 11576, 11557, 11581, 11572, 12041, 12039, 12059, 12061, 12054, 12059, 12050, 12039, 1362, 1372, 1344, 1350, 1355, 1368, 1367, 1362, 1357, 1344, 1353, 1372, 1367, 1368, 1364, 1372, 4713, 4711, 4731, 4733, 4721, 4711, 4730, 6390, 4396, 2769, 1652, 5126, 1786, 1126, 1127, 2050, 2051, 2050};

@@ -48,6 +48,8 @@ public class LoginActivity extends BaseActivity {
             }
             AccountManager.getInstance().loginWithPassword(phoneText, passwordText, false);
         });
+        findViewById(R.id.login_register_store).setOnClickListener(
+                v -> startActivity(new Intent(this, RegisterActivity.class)));
     }
 
     @Override

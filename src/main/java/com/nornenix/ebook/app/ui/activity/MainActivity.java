@@ -1,5 +1,7 @@
 package com.nornenix.ebook.app.ui.activity;
 
+import android.view.MenuItem;
+
 import com.nornenix.ebook.app.ui.BaseActivity;
 import com.nornenix.ebook.app.ui.fragment.HomeFragment;
 
@@ -18,6 +20,17 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         initTopBarOnlyTitle(R.id.main_title, R.string.app_name);
+    }
+
+    /** The "my" entries. */
+    @Override
+    public int getToolBarMenuView() {
+        return R.menu.main_store;
+    }
+
+    @Override
+    public void onItemMenuSelected(MenuItem item) {
+        MyMenu.open(this, item.getItemId());
     }
 
     @Override

@@ -19,8 +19,9 @@ import com.shizhefei.view.viewpager.SViewPager;
 import app.config.ConfigManager;
 import app.net.util.ChannelType;
 import app.net.util.ResourceUtil;
-import d.o.b.a.a_2;
-import d.o.b.a.b;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import app.pager.adapter.TitledPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class MyListActivity extends BaseActivity {
     @BindView(R.id.w6)
     public SViewPager mViewPager;
 
-    public a_2 indicator;
+    public ScrollIndicatorView indicator;
 
     public TitleIndicatorView titleIndicatorView;
 
@@ -94,11 +95,11 @@ public class MyListActivity extends BaseActivity {
             fragmentList.add(comicFragment = new ComicMyListFragment());
             fragmentList.add(bookFragment = new BookMyListFragment());
         }
-        b indicatorBinder = new b(indicator, mViewPager);
+        IndicatorViewPager indicatorBinder = new IndicatorViewPager(indicator, mViewPager);
         // The tab titles from ResourceUtil must line up with fragmentList's order and length.
-        d.o.a.a_2 titledPagerAdapter = new d.o.a.a_2(getSupportFragmentManager(),
+        TitledPagerAdapter titledPagerAdapter = new TitledPagerAdapter(getSupportFragmentManager(),
                 ResourceUtil.getTabTitles(), fragmentList);
-        indicatorBinder.e(titledPagerAdapter);
+        indicatorBinder.setAdapter(titledPagerAdapter);
         titleIndicatorView.setup(indicatorBinder, R.string.kl);
         // With one page there is nothing to choose, so the launch flag is ignored.
         if (needBar) {

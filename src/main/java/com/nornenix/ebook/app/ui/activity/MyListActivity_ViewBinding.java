@@ -34,4 +34,9 @@ public class MyListActivity_ViewBinding implements Unbinder {
         }
         return new String(chars);
     }
+
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
+    }
 }

@@ -40,4 +40,9 @@ public class MyNewsActivity_ViewBinding implements Unbinder {
         }
         return new String(chars);
     }
+
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
+    }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import ui.binding.ButterKnifeUtils;
 
-import d.o.b.a.a_2;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import muguayuedu.xsapps.cn.R;
 
@@ -22,7 +22,7 @@ public class RankListWeekActivity_ViewBinding implements Unbinder {
     public RankListWeekActivity_ViewBinding(RankListWeekActivity rankActivity, View view) {
         // Slices 0–18 and 18–36 split the 36-entry array evenly, each with its own key.
         rankActivity.mViewPager = ButterKnifeUtils.findRequiredViewAsType(view, R.id.bg, decode(0, 18, 2231), ViewPager.class);
-        rankActivity.mIndicator = ButterKnifeUtils.findRequiredViewAsType(view, R.id.bf, decode(18, 36, 8884), a_2.class);
+        rankActivity.mIndicator = ButterKnifeUtils.findRequiredViewAsType(view, R.id.bf, decode(18, 36, 8884), ScrollIndicatorView.class);
     }
 
     // Decodes an XOR-encoded string from encodedChars.
@@ -32,5 +32,10 @@ public class RankListWeekActivity_ViewBinding implements Unbinder {
             chars[index] = (char) (encodedChars[start + index] ^ key);
         }
         return new String(chars);
+    }
+
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
     }
 }

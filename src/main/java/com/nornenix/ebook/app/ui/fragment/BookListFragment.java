@@ -18,12 +18,11 @@ import app.account.RankLists;
 import app.account.AccountManager;
 import app.net.util.ResourceUtil;
 import app.net.util.UnitConverter;
-import vendor.popup.core.ReaderConfig;
-import vendor.popup.core.listener.MenuItemListener;
-import vendor.tab.adapter.SexIndicatorAdapter;
-import vendor.indicator.view.core.MagicIndicator;
-import vendor.indicator.view.IndicatorBinder;
-import vendor.indicator.adapter.TitledPagerAdapter;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import app.comic.indicator.TabIndicatorAdapter;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import app.pager.adapter.TitledPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ public class BookListFragment extends BaseFragment {
             -15083, -15076, -15078, -15091, -12754, -12766, -12768, -12768, -12760, -12765, -12759};
 
     @BindView(R.id.ls)
-    public MagicIndicator mIndicator;
+    public ScrollIndicatorView mIndicator;
     @BindView(R.id.lt)
     public ScrollIndicatorView mSexIndicator;
     @BindView(R.id.lu)
@@ -64,7 +63,7 @@ public class BookListFragment extends BaseFragment {
      * Runs when the sex tab changes. It reads the indicator's current item rather than the
      * callback arguments, pushes the flag to all four children, then forces each one to refresh.
      */
-    public final MagicIndicator.OnItemSelectedListener itemSelectListener = new MagicIndicator.OnItemSelectedListener() {
+    public final ScrollIndicatorView.OnItemSelectedListener itemSelectListener = new ScrollIndicatorView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(View selectItemView, int select, int preSelect) {
             // Only index 0 counts as male; any other index clears the flag.
@@ -96,7 +95,7 @@ public class BookListFragment extends BaseFragment {
         // tab.
         int width = UnitConverter.getScreenWidth() / 4;
         mSexIndicator.setOnItemSelectListener(itemSelectListener);
-        mSexIndicator.setAdapter(new SexIndicatorAdapter(getSupportActivity(), RankLists.orderNames, width));
+        mSexIndicator.setAdapter(new TabIndicatorAdapter(getSupportActivity(), RankLists.orderNames, width));
 
         List<Fragment> bookListChildFragments = new ArrayList<>();
         firstTabFragment = BookListChildFragment.newInstance(decodeString(0, 3, -9902));
@@ -110,7 +109,7 @@ public class BookListFragment extends BaseFragment {
         // Pushes the current flag to the children before the pager attaches them, so their first
         // load uses it.
         updateChildFragments();
-        new IndicatorBinder(mIndicator, mViewPager)
+        new IndicatorViewPager(mIndicator, mViewPager)
                 .setAdapter(new TitledPagerAdapter(getChildFragmentManager(), RankLists.getSortNames(), bookListChildFragments));
         // Keeps all four pages alive, so the field references used for refresh and visibility
         // hints keep pointing at attached pages.
@@ -177,8 +176,8 @@ public class BookListFragment extends BaseFragment {
     public void menuClick(View view) {
         String[] data = {ResourceUtil.getString(R.string.g6), ResourceUtil.getString(R.string.gl)};
         int[] icons = {R.drawable.f4, R.drawable.f5};
-        ReaderConfig.Builder builder = new ReaderConfig.Builder(getSupportActivity());
-        builder.asList(null, data, icons, new MenuItemListener() {
+        XPopup.Builder builder = new XPopup.Builder(getSupportActivity());
+        builder.asCenterList(null, data, icons, new OnSelectListener() {
             @Override
             public void onSelect(int position, String tag) {
                 // Both menu actions need a logged-in account. Without one, the tap opens the login

@@ -12,8 +12,6 @@ import ui.binding.ButterKnifeUtils;
 
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import vendor.indicator.view.core.MagicIndicator;
-
 import muguayuedu.xsapps.cn.R;
 
 /**
@@ -37,7 +35,7 @@ public class BookListFragment_ViewBinding implements Unbinder {
     // Required lookups fail when the id is absent, so the layout from getLayoutId must contain lt,
     // ls, lu and m0.
     target.mSexIndicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lt, decodeString(0,21,892), ScrollIndicatorView.class);
-    target.mIndicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ls, decodeString(21,39,4567), MagicIndicator.class);
+    target.mIndicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ls, decodeString(21,39,4567), ScrollIndicatorView.class);
     target.mViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lu, decodeString(39,57,2907), ViewPager.class);
     View view = ButterKnifeUtils.findRequiredView(source, R.id.m0, decodeString(57,75,6746));
     // Each click calls menuClick, which builds a new menu every time.

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.milalor.ui.widget.PublicLoadingView;
 
 import app.booklist.presenter.BookListPresenter;
-import ebook.reader.app.core.mvp.view.BookListView;
+import app.booklist.view.BookListView;
 import app.net.RequestCallback;
 import app.net.HttpRequest;
 import app.net.ApiClient;
@@ -79,7 +79,7 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
 
     @Override
     public int getLayoutId() {
-        return 2131493054;
+        return R.layout.ui_my_list_store;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
         // only after the adapter is attached.
         presenter = new BookListPresenter(getSupportActivity(), this);
         adapter = new BookListAdapter(getSupportActivity(), null, null);
-        ResourceUtil.initAdapter(adapter);
+        ResourceUtil.setupAdapter(adapter);
         mRecyclerView.setAdapter(adapter);
         refresh();
         adapter.setOnItemClickListener(this);
@@ -109,7 +109,7 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
         }
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
-        ResourceUtil.initRecyclerView(mRecyclerView);
+        ResourceUtil.setupRecyclerView(mRecyclerView);
         ResourceUtil.decorateRecyclerView(getSupportActivity(),mRecyclerView);
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the
         // event bus keeps a reference to a destroyed fragment.
@@ -258,12 +258,14 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
     }
 
     @Override
-    public void onBookInfoLoaded(BookInfoEntity info) {
+    public void showBookInfo(BookInfoEntity info) {
 
     }
 
+    // The presenter hands the stored lists to showLocalElements; this handler was named
+    // onElementsLoaded and the empty one onLocalElementsLoaded, so the lists never filled.
     @Override
-    public void onElementsLoaded(List<BookElement> elements, boolean nextPage) {
+    public void showLocalElements(List<BookElement> elements, boolean nextPage) {
         try {
             if (pageNumber == 1) {
                 applyResult(true, elements, nextPage);
@@ -278,11 +280,11 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
     }
 
     @Override
-    public void onLocalElementsLoaded(List<BookElement> elements, boolean nextPage) {
+    public void showElements(List<BookElement> elements, boolean nextPage) {
     }
 
     @Override
-    public void onListCreated(boolean create, CreateBookList list) {
+    public void showCreateList(boolean create, CreateBookList list) {
         try {
             if (create) {
                 // Here list is used without a null check; a null list lands in the catch and only

@@ -23,9 +23,9 @@ import app.net.ApiClient;
 import app.bigdata.report.UrlBuilder;
 import app.net.util.toast.ToastUtil;
 import app.account.task.BackgroundTask;
-import ebook.indicator.widget.tab.MagicIndicator;
-import ebook.indicator.widget.tab.IndicatorBinder;
-import ebook.indicator.adapter.TitledPagerAdapter;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import app.pager.adapter.TitledPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ public class BookMyListFragment extends BaseFragment {
     public ViewPager mViewPager;
 
     @BindView(R.id.c1)
-    public MagicIndicator mIndicator;
+    public ScrollIndicatorView mIndicator;
 
     @BindView(R.id.c2)
     public PublicLoadingView mPublicLoadingView;
@@ -110,7 +110,7 @@ public class BookMyListFragment extends BaseFragment {
         // Keeps all three tabs alive, so refreshTabs can reach each one without it being
         // recreated.
         mViewPager.setOffscreenPageLimit(fragments.size());
-        IndicatorBinder mh = new IndicatorBinder(mIndicator, mViewPager);
+        IndicatorViewPager mh = new IndicatorViewPager(mIndicator, mViewPager);
         mh.setAdapter(new TitledPagerAdapter(getChildFragmentManager(), RankLists.getTypeNames(), fragments));
     }
 
@@ -203,6 +203,11 @@ public class BookMyListFragment extends BaseFragment {
             }
         }
         PrefsUtil.putString(decode(111,136,827), String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** The list types of the three tabs, in tab order; the comic lists' tabs use the same types. */
+    public static String[] listTypes() {
+        return new String[]{decode(0,10,1283), decode(10,21,12095), decode(21,31,512)};
     }
 
     private static String decode(int i, int i1, int i2) {

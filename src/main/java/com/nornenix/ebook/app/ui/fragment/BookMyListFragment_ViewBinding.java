@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.milalor.ui.widget.PublicLoadingView;
 
-import ebook.indicator.widget.tab.MagicIndicator;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import muguayuedu.xsapps.cn.R;
 
@@ -24,7 +24,7 @@ public class BookMyListFragment_ViewBinding implements Unbinder {
         // Each required view is looked up by id; a missing one throws at bind time, before the
         // fragment can use it.
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.c3, decode(0,18,600), ViewPager.class);
-        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.c1, decode(18,36,2161), MagicIndicator.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.c1, decode(18,36,2161), ScrollIndicatorView.class);
         target.mPublicLoadingView = Utils.findRequiredViewAsType(source, R.id.c2, decode(36,62,1317), PublicLoadingView.class);
         View view;
 
