@@ -16,24 +16,17 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.impl.CenterListPopupView;
 import com.nornenix.ebook.app.bean.Book;
-import com.nornenix.ebook.app.bean.Classify;
 import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
 import com.nornenix.ebook.app.ui.activity.BookListCategoryActivity;
 import com.nornenix.ebook.app.ui.activity.BookStoreModuleMoreActivity;
 import com.nornenix.ebook.app.ui.activity.FragmentManagerActivity;
 import com.nornenix.ebook.app.ui.activity.LoginActivity;
-import com.nornenix.ebook.app.ui.activity.MainActivity;
 import com.nornenix.ebook.app.ui.fragment.BookListChildFragment;
 import com.nornenix.ebook.app.ui.fragment.BookListFragment;
 import com.nornenix.ebook.app.ui.fragment.BookStoreCategoryFragment;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
 import java.util.List;
@@ -41,31 +34,14 @@ import java.util.Set;
 
 import app.account.RankLists;
 import app.bigdata.report.UrlBuilder;
-import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 /** The store's screens, opened from the home's title-bar menu. */
-@RunWith(RobolectricTestRunner.class)
-public class StoreScreensTest {
-    @Rule
-    public final LocalProxy proxy = new LocalProxy();
-
-    @After
-    public void drain() throws InterruptedException {
-        Ui.drain();
-    }
-
-    private static MainActivity home() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
+public class StoreScreensTest extends ScreenCase {
     /** E8: the menu's book-list entry adds the book-list square; an unknown id adds nothing. */
     @Test
     public void fragmentManagerAddsThePageItsIdSelects() {
-        Ui.serve(proxy.server, url -> null);
-        MainActivity home = home();
-        shadowOf(home).clickMenuItem(R.id.my_book_lists_store);
-        FragmentManagerActivity page = Ui.next(home, FragmentManagerActivity.class);
+        FragmentManagerActivity page = fromHome(R.id.my_book_lists_store, FragmentManagerActivity.class);
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.n9) instanceof BookListFragment);
 
         FragmentManagerActivity.launchBasic(home, "None", "no such page");
@@ -77,10 +53,7 @@ public class StoreScreensTest {
     @Test
     public void categoryRankingHasFourPagesEachWithItsSortKey() throws Exception {
         Ui.seed(UrlBuilder.getListUrl(), "{\"data\":[{\"cId\":\"c7\",\"name\":\"Fantasy\"}]}");
-        List<String> urls = Ui.serve(proxy.server, url -> null);
-        MainActivity home = home();
-        shadowOf(home).clickMenuItem(R.id.my_store_store);
-        FragmentManagerActivity store = Ui.next(home, FragmentManagerActivity.class);
+        FragmentManagerActivity store = fromHome(R.id.my_store_store, FragmentManagerActivity.class);
         store.findViewById(R.id.store_category).performClick();
         FragmentManagerActivity categoryPage = Ui.next(store, FragmentManagerActivity.class);
         assertTrue(categoryPage.getSupportFragmentManager().findFragmentById(R.id.n9) instanceof BookStoreCategoryFragment);
@@ -123,10 +96,7 @@ public class StoreScreensTest {
         Ui.seed(UrlBuilder.buildFlagUrl(false), "{\"data\":[{\"cId\":\"m1\",\"name\":\"Hot\"}]}");
         Ui.seed(UrlBuilder.buildCategoryUrl("m1", 1), "{\"data\":[{\"id\":\"b1\",\"name\":\"One\"},{\"id\":\"b2\",\"name\":\"Two\"}]}");
         String page2 = UrlBuilder.buildCategoryUrl("m1", 2);
-        List<String> urls = Ui.serve(proxy.server, url -> new okhttp3.mockwebserver.MockResponse().setResponseCode(500));
-        MainActivity home = home();
-        shadowOf(home).clickMenuItem(R.id.my_store_store);
-        FragmentManagerActivity store = Ui.next(home, FragmentManagerActivity.class);
+        FragmentManagerActivity store = fromHome(R.id.my_store_store, FragmentManagerActivity.class);
         RecyclerView moduleList = store.findViewById(R.id.a0i);
         Ui.waitFor(() -> moduleList.getAdapter().getItemCount() == 1);
         Ui.row(moduleList, 0).performClick();
@@ -155,10 +125,7 @@ public class StoreScreensTest {
     /** E12: the square's sex and order tabs; a sex change reloads all four pages; the menu needs a login. */
     @Test
     public void bookListSquareTabsSexChangeAndLoggedOutMenu() throws Exception {
-        List<String> urls = Ui.serve(proxy.server, url -> null);
-        MainActivity home = home();
-        shadowOf(home).clickMenuItem(R.id.my_book_lists_store);
-        FragmentManagerActivity page = Ui.next(home, FragmentManagerActivity.class);
+        FragmentManagerActivity page = fromHome(R.id.my_book_lists_store, FragmentManagerActivity.class);
         ScrollIndicatorView sexTabs = page.findViewById(R.id.lt);
         ScrollIndicatorView sortTabs = page.findViewById(R.id.ls);
         assertEquals(RankLists.orderNames.length, sexTabs.getIndicatorAdapter().getCount());

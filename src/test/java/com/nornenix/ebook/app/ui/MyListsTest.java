@@ -1,0 +1,135 @@
+package com.nornenix.ebook.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.milalor.data.bean.CreateComicList;
+import com.milalor.ui.fragment.ComicMyListChildFragment;
+import com.milalor.ui.fragment.ComicMyListFragment;
+import com.nornenix.ebook.app.bean.BookElement;
+import com.nornenix.ebook.app.bean.CreateBookList;
+import com.nornenix.ebook.app.ui.activity.MyListActivity;
+import com.nornenix.ebook.app.ui.fragment.BookMyListFragment;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+import app.bigdata.report.UrlBuilder;
+import app.net.util.ResourceUtil;
+import muguayuedu.xsapps.cn.R;
+
+/** "My lists", opened from the home's menu: the book and comic tabs and their lists. */
+public class MyListsTest extends ScreenCase {
+    private MyListActivity open() {
+        return fromHome(R.id.my_lists_store, MyListActivity.class);
+    }
+
+    private static RecyclerView list(Fragment tabs, int tab) {
+        Fragment child = tabs.getChildFragmentManager().getFragments().get(tab);
+        return child.getView().findViewById(child.getClass().getSimpleName().startsWith("Comic") ? R.id.ly : R.id.ln);
+    }
+
+    private static void saveComicList(String id, String title) {
+        CreateComicList list = new CreateComicList();
+        list.setBookListId(id);
+        list.setTitle(title);
+        list.setSaveTime(System.currentTimeMillis());
+        list.save();
+    }
+
+    /** E9, C1: comic and book tabs by channel; a comic tab lists through ComicListPresenter; refresh. */
+    @Test
+    public void tabsByChannelComicListAndRefresh() throws Exception {
+        saveComicList("c1", "First comics");
+        MyListActivity screen = open();
+        ScrollIndicatorView tabs = screen.mHeaderView.getTitleIndicatorView().getIndicator();
+        String[] titles = ResourceUtil.getTabTitles();
+        assertEquals(2, tabs.getIndicatorAdapter().getCount());
+        assertEquals(screen.getString(R.string.tab_comic_store), ((TextView) tabs.getItemView(0)).getText().toString());
+        assertEquals(titles[1], ((TextView) tabs.getItemView(1)).getText().toString());
+
+        ComicMyListFragment comics = screen.comicFragment;
+        RecyclerView created = list(comics, 1);
+        Ui.waitFor(() -> created.getAdapter().getItemCount() == 1);
+        assertEquals(1, created.getAdapter().getItemCount());
+
+        // The home opens the book lists; on the comic tab, refresh reloads the comic tab on show.
+        assertEquals(1, screen.mViewPager.getCurrentItem());
+        screen.mViewPager.setCurrentItem(0);
+        ((ViewPager) comics.getView().findViewById(R.id.comic_pager_store)).setCurrentItem(1);
+        saveComicList("c2", "More comics");
+        shadowOf(screen).clickMenuItem(R.id.em);
+        Ui.waitFor(() -> created.getAdapter().getItemCount() == 2);
+        assertEquals(2, created.getAdapter().getItemCount());
+        // The spinner goes once the list has come.
+        assertFalse(((ComicMyListChildFragment) comics.getChildFragmentManager().getFragments().get(1))
+                .mPublicLoadingView.isLoading());
+
+        // On the book tab it reloads the book lists, which were fetched a moment ago.
+        screen.mViewPager.setCurrentItem(1);
+        shadowOf(screen).clickMenuItem(R.id.em);
+        Ui.waitFor(() -> screen.getString(R.string.kp).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.kp), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** E13: my book lists by type; a local list is deleted after the confirm; a server list's delete posts. */
+    @Test
+    public void myBookListsDeleteLocallyAndOnTheServer() throws Exception {
+        CreateBookList mine = new CreateBookList();
+        mine.setBookListId("l1");
+        mine.setTitle("Mine");
+        mine.setSaveTime(1);
+        mine.save();
+        String[] types = BookMyListFragment.listTypes();
+        for (int tab : new int[]{0, 2}) {
+            BookElement element = new BookElement();
+            element.setListId("s" + tab);
+            element.setTitle("Server " + tab);
+            element.setType(types[tab]);
+            element.save();
+        }
+        MyListActivity screen = open();
+        screen.mViewPager.setCurrentItem(1);
+        Ui.waitFor(() -> screen.bookFragment.thirdTab != null);
+        BookMyListFragment books = screen.bookFragment;
+        for (int tab = 0; tab < 3; tab++) {
+            RecyclerView rows = list(books, tab);
+            Ui.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+            assertEquals(1, rows.getAdapter().getItemCount());
+        }
+
+        RecyclerView local = list(books, 1);
+        Ui.row(local, 0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.waitFor(() -> local.getAdapter().getItemCount() == 0);
+        assertEquals(0, LitePal.count(CreateBookList.class));
+        assertEquals(screen.getString(R.string.i4), ShadowToast.getTextOfLatestToast());
+
+        // One of the two server tabs deletes its lists on the server, after its own confirm.
+        for (int tab : new int[]{0, 2}) {
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            Ui.row(list(books, tab), 0).performLongClick();
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            if (confirm != before) {
+                assertEquals(screen.getString(R.string.gf), shadowOf(confirm).getMessage().toString());
+                confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        Ui.waitFor(() -> Ui.reached(urls, UrlBuilder.getSearchPath()));
+        assertTrue(Ui.reached(urls, UrlBuilder.getSearchPath()));
+    }
+}
