@@ -2,12 +2,15 @@ package app.config;
 
 import com.google.gson.Gson;
 import com.nornenix.ebook.app.bean.BaiduTtsConfigBean;
+import com.nornenix.ebook.app.bean.MyInfoMsgBean;
 import com.nornenix.ebook.app.bean.NewShareDisBean;
 import com.nornenix.ebook.app.bean.SrhConfBean;
 import com.nornenix.ebook.app.bean.UserPrivacyBean;
 
 import app.net.util.ChannelType;
 import app.net.util.PrefsUtil;
+
+import org.json.JSONArray;
 
 /**
  * The server's app configuration for this run: the content channel, the app mode and the config
@@ -25,6 +28,11 @@ public class ConfigManager {
     private UserPrivacyBean userPrivacy;
     private WebConfig webConfig;
     private BaiduTtsConfigBean ttsConfig;
+    /** A config list held on this side, shown instead of the server's; null while none is. */
+    private JSONArray someArray;
+    private boolean enabled;
+    private boolean enabledAlt;
+    private MyInfoMsgBean myInfoMsg;
 
     public static ConfigManager getInstance() {
         return instance;
@@ -85,6 +93,25 @@ public class ConfigManager {
     public synchronized void setTtsConfig(BaiduTtsConfigBean ttsConfig) {
         this.ttsConfig = ttsConfig;
         PrefsUtil.putString(TTS_CONFIG_KEY, new Gson().toJson(ttsConfig));
+    }
+
+    public JSONArray getSomeArray() {
+        return someArray;
+    }
+
+    /** The first switch that comes with the held config list. */
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** The second switch that comes with the held config list. */
+    public boolean isEnabledAlt() {
+        return enabledAlt;
+    }
+
+    /** The info message of the latest start-up config. */
+    public void setMyInfoMsg(MyInfoMsgBean myInfoMsg) {
+        this.myInfoMsg = myInfoMsg;
     }
 
     /** The contact details of the app's web config. */

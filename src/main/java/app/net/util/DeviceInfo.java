@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.nornenix.ebook.app.app.AppContext;
@@ -59,6 +60,12 @@ public class DeviceInfo {
     /** The app's stable device id, kept by DeviceIdManager. */
     public static String getDeviceId() {
         return DeviceIds2.getDeviceId(context());
+    }
+
+    /** Whether a config's device list names this device, which the config is then kept from. */
+    public static boolean isDeviceBlocked(String devices) {
+        String deviceId = getDeviceId();
+        return !TextUtils.isEmpty(deviceId) && devices != null && devices.contains(deviceId);
     }
 
     public static String getAndroidId() {

@@ -4,12 +4,12 @@ import com.nornenix.ebook.app.ui.activity.MainActivity;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.net.util.PrefsUtil;
-import d.k.a.e.h_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 /**
- * Popup that counts each a() call in preferences and stores the time of the latest one.
+ * Popup that counts each onCreated() call in preferences and stores the time of the latest one.
  */
-public class ReadReportPopup extends h_2 {
+public class ReadReportPopup extends SimpleCallback {
 
     private static short[] encodedChars = new short[]{9881, 9882, 9877, 9858, 9861, 9863, 9871, 9877, 9858, 9867, 9859, 9864, 9867, 9861,
             9877, 9859, 9863, 9867, 9869, 9871, 9877, 9882, 9861, 9881, 9859, 9886, 9859, 9861, 9860, 9877, 9857, 9871,
@@ -21,8 +21,8 @@ public class ReadReportPopup extends h_2 {
     }
 
     @Override
-    public void a(BasePopupView popupView) {
-        super.a(popupView);
+    public void onCreated(BasePopupView popupView) {
+        super.onCreated(popupView);
         // 递增存储的计数并记录当前时间
         String key = decode(0, 33, 9930);
         PrefsUtil.putInt(key, PrefsUtil.getInt(key, 0) + 1);

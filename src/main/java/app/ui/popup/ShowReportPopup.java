@@ -4,13 +4,13 @@ import com.nornenix.ebook.app.ui.activity.MainActivity;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.net.util.PrefsUtil;
-import d.k.a.e.h_2;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 /**
- * Popup that, each time a() runs, bumps a stored counter and records the time it happened in
+ * Popup that, each time onCreated() runs, bumps a stored counter and records the time it happened in
  * preferences.
  */
-public class ShowReportPopup extends h_2 {
+public class ShowReportPopup extends SimpleCallback {
 
     private static short[] encodedChars = new short[]{1960, 1963, 1956, 1971, 1972, 1974, 1982, 1956, 1971, 1978, 1970, 1977, 1978, 1972,
             1956, 1967, 1982, 1955, 1967, 1956, 1963, 1972, 1960, 1970, 1967, 1970, 1972, 1973, 1956, 1968, 1982, 1954,
@@ -22,8 +22,8 @@ public class ShowReportPopup extends h_2 {
     }
 
     @Override
-    public void a(BasePopupView popupView) {
-        super.a(popupView);
+    public void onCreated(BasePopupView popupView) {
+        super.onCreated(popupView);
         // 递增存储的计数并记录当前时间
         String key = decode(0, 32, 2043);
         PrefsUtil.putInt(key, PrefsUtil.getInt(key, 0) + 1);

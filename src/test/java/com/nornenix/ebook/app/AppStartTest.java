@@ -11,16 +11,21 @@ import android.widget.TextView;
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    /** The home's start-up config check goes to this machine, not to the app's hosts. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
 
     @Test
     public void launcherStartsMainActivityInTheApplication() {

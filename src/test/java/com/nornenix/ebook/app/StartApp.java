@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import app.net.LocalProxy;
+
 /**
  * The app's start in its host: Robolectric creates the Application and launches the manifest's
  * launcher activity; this prints the texts on the screen and saves target/start.png.
@@ -26,6 +29,9 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The home's start-up config check goes to this machine, not to the app's hosts. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
 
     @Test
     public void start() throws Exception {

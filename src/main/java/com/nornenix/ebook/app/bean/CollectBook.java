@@ -2,13 +2,14 @@ package com.nornenix.ebook.app.bean;
 
 import org.litepal.crud.LitePalSupport;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A book on the shelf: the collected book's id and description, the chapter read last and the
  * latest one, its group, and when it was added, saved, updated and stuck to the top.
  */
-public class CollectBook extends LitePalSupport {
+public class CollectBook extends LitePalSupport implements Serializable {
     private String collectId;
     private String name;
     private String icon;

@@ -9,15 +9,28 @@ import org.litepal.crud.LitePalSupport;
  * mark's field is not named {@code delete}, an SQL keyword that cannot be a column name.
  */
 public class InitConfNews extends LitePalSupport {
+    private String nid;
     @SerializedName("delete")
     private String deleteMark;
     private boolean read;
+
+    public String getNid() {
+        return nid;
+    }
 
     public String getDelete() {
         return deleteMark;
     }
 
+    public void setDelete(String deleteMark) {
+        this.deleteMark = deleteMark;
+    }
+
     public boolean isRead() {
         return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
     }
 }

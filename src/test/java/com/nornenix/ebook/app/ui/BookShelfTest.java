@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import app.net.LocalProxy;
 import app.shelf.collect.ShelfManager;
 import muguayuedu.xsapps.cn.R;
 
@@ -26,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BookShelfTest {
+    /** The home's start-up config check goes to this machine, not to the app's hosts. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
 
     private static void save(String id, String name, String groupId, String groupTitle) {
         CollectBook book = new CollectBook();

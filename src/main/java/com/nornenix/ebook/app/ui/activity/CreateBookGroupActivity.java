@@ -20,8 +20,8 @@ import app.bigdata.report.CallbackTask;
 import app.booklist.presenter.CollectBookPresenter;
 import app.net.util.ResourceUtil;
 import app.account.task.BackgroundTask;
-import modules.widget.popup.ReaderConfig;
-import modules.widget.popup.listener.InputCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -77,7 +77,7 @@ public class CreateBookGroupActivity extends BaseActivity implements BaseQuickAd
     public void initView() {
         initTopBarOnlyTitle(R.id.ix, R.string.ix);
         mRecyclerView.setHasFixedSize(true);
-        ResourceUtil.initRecyclerView(mRecyclerView);
+        ResourceUtil.setupRecyclerView(mRecyclerView);
     }
 
     /**
@@ -215,11 +215,11 @@ public class CreateBookGroupActivity extends BaseActivity implements BaseQuickAd
             // The suggested name adds the current row count to a fixed prefix. For example, 5 rows
             // give the prefix, a separator and "5".
             final String groupName = ResourceUtil.getString(R.string.iy) + decodeString(129, 130, 138) + adapter.getItemCount();
-            ReaderConfig.Builder builder = new ReaderConfig.Builder(CreateBookGroupActivity.this);
-            builder.setCancelable(Boolean.TRUE);
-            builder.input(groupTitle, null, groupName, groupName, new InputCallback() {
+            XPopup.Builder builder = new XPopup.Builder(CreateBookGroupActivity.this);
+            builder.dismissOnTouchOutside(Boolean.TRUE);
+            builder.asInputConfirm(groupTitle, null, groupName, groupName, new OnInputConfirmListener() {
                 @Override
-                public void onInput(String input) {
+                public void onConfirm(String input) {
                    // An empty name does nothing and the dialog result is dropped. Otherwise the
                    // new group's id is the current time in milliseconds, so each creation gets a
                    // distinct id.

@@ -1,14 +1,26 @@
 package com.nornenix.ebook.app.ui.activity;
 
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.nornenix.ebook.app.ui.BaseActivity;
 import com.nornenix.ebook.app.ui.fragment.HomeFragment;
 
+import org.json.JSONObject;
+
+import java.util.List;
+
+import app.account.task.BackgroundTask;
+import app.bigdata.report.CallbackTask;
+import app.collect.AppConfigPresenter;
+import app.comic.mvp.view.AppConfigView;
+import app.ui.popup.ReadReportPopup;
+import app.ui.popup.ShowReportPopup;
 import muguayuedu.xsapps.cn.R;
 
 /**
  * The launcher screen.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements AppConfigView {
 
     @Override
     public int getLayoutId() {
@@ -23,6 +35,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initData() {
         initPages();
+        checkAppConfig();
     }
 
     /** The home page, which holds the shelf. */
@@ -30,5 +43,45 @@ public class MainActivity extends BaseActivity {
         if (getSupportFragmentManager().findFragmentById(R.id.main_pages) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_pages, new HomeFragment()).commitNow();
         }
+    }
+
+    /** The start-up config check; its answer comes back through the AppConfigView methods. */
+    private void checkAppConfig() {
+        final AppConfigPresenter presenter = new AppConfigPresenter(this, this);
+        new CallbackTask<Boolean>().execute(new BackgroundTask<Boolean>() {
+            @Override
+            public Boolean doInBackground() {
+                return presenter.checkConfig();
+            }
+        });
+    }
+
+    @Override
+    public void showNotice() {
+        showConfigPopup(R.string.cfg_notice_title, R.string.cfg_notice_text, null);
+    }
+
+    /** Popup a counts its showings through ShowReportPopup, popup b through ReadReportPopup. */
+    @Override
+    public boolean showPopup(JSONObject a, JSONObject b) {
+        SimpleCallback counter = a != null ? new ShowReportPopup(this) : new ReadReportPopup(this);
+        showConfigPopup(R.string.cfg_popup_title, R.string.cfg_popup_text, counter);
+        return true;
+    }
+
+    /** The entries are for home pages that are not in the app yet. */
+    @Override
+    public void showConfigList(List<JSONObject> configs, boolean enabled, boolean enabledAlt) {
+    }
+
+    /** The presenter reports from its background thread; popups show on the main one. */
+    private void showConfigPopup(final int titleRes, final int textRes, final SimpleCallback callback) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new XPopup.Builder(MainActivity.this).setPopupCallback(callback)
+                        .asConfirm(getString(titleRes), getString(textRes), null).show();
+            }
+        });
     }
 }
