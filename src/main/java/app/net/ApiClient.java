@@ -49,7 +49,7 @@ public class ApiClient {
                 return response.body().string();
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            android.util.Log.w("ApiClient", "request failed: " + e.getClass().getName());
         }
         return null;
     }
@@ -80,7 +80,7 @@ public class ApiClient {
                 return toJson(response.body().string());
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            android.util.Log.w("ApiClient", "request failed: " + e.getClass().getName());
         }
         return null;
     }

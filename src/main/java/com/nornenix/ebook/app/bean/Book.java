@@ -1,11 +1,12 @@
 package com.nornenix.ebook.app.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A novel as the server describes it (parsed by Gson) and as the shelf and share code copy it.
  */
-public class Book {
+public class Book implements Serializable {
     private String id;
     private String name;
     private String img;
