@@ -182,7 +182,8 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
     }
 
     public static List<CollectBook> getGroupBooks(String groupId) {
-        List<CollectBook> groupBooks = ShelfManager.listCollectBooksByUser(groupId);
+        // The group's books (this called the by-login-name list with the group id).
+        List<CollectBook> groupBooks = LitePal.order(ShelfManager.getSortOrder()).where("groupId = ?", groupId).find(CollectBook.class);
         for (CollectBook collectBook : groupBooks) {
             collectBook.setIsGroup(1);
             collectBook.setGroupId(groupId);

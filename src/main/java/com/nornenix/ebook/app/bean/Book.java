@@ -1,11 +1,13 @@
 package com.nornenix.ebook.app.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * A novel as the server describes it (parsed by Gson) and as the shelf and share code copy it.
+ * A novel as the server describes it (parsed by Gson) and as the shelf and share code copy it;
+ * screens pass it in intents.
  */
-public class Book {
+public class Book implements Serializable {
     private String id;
     private String name;
     private String img;

@@ -2,6 +2,7 @@ package com.nornenix.ebook.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.widget.TextView;
@@ -9,23 +10,47 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornenix.ebook.app.bean.CollectBook;
+import com.nornenix.ebook.app.bean.User;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.account.AccountManager;
+import app.bigdata.report.UrlBuilder;
+import app.net.LocalProxy;
 import app.shelf.collect.ShelfManager;
 import muguayuedu.xsapps.cn.R;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** E16: the shelf page of MainActivity shows the CollectBook rows, grouped books as one folder. */
+/**
+ * E16: the shelf page of MainActivity shows the CollectBook rows, grouped books as one folder; its
+ * first show sends a logged-in account's shelf sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BookShelfTest {
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+
+    @After
+    public void logOut() {
+        AccountManager.instance = null;
+    }
 
     private static void save(String id, String name, String groupId, String groupTitle) {
         CollectBook book = new CollectBook();
@@ -81,5 +106,34 @@ public class BookShelfTest {
             list = shelf(activity);
         }
         return list;
+    }
+
+    @Test
+    public void loggedInShelfSendsItsSyncRequest() throws Exception {
+        proxy.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                sent.add(request.getRequestLine());
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        AccountManager.getInstance().setUser(new User());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String host = HttpUrl.get(UrlBuilder.getLoginUrl()).host();
+        for (int i = 0; i < 100 && !sentTo(host); i++) {
+            Thread.sleep(50);
+            shelf(activity);
+        }
+        assertTrue(sentTo(host));
+    }
+
+    private boolean sentTo(String host) {
+        for (String line : sent) {
+            if (line.contains(host)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -68,4 +68,9 @@ public class BookGroupDetailActivity_ViewBinding implements Unbinder {
         }
         return new String(data);
     }
+
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
+    }
 }

@@ -20,8 +20,8 @@ public class BookSearchActivity_ViewBinding implements Unbinder {
     public BookSearchActivity_ViewBinding(BookSearchActivity bookSearchActivity, View view) {
         // The view lookup fails when the id is missing from the layout, so mViewPager is never
         // left null after construction.
-        bookSearchActivity.mViewPager = ButterKnifeUtils.findRequiredView(view, R.id.cj, $(0, 18, 8800), SViewPager.class);
-        bookSearchActivity.mIndicatorView = ButterKnifeUtils.findRequiredView(view, R.id.ci, $(18, 40, 277), ScrollIndicatorView.class);
+        bookSearchActivity.mViewPager = ButterKnifeUtils.findRequiredViewAsType(view, R.id.cj, $(0, 18, 8800), SViewPager.class);
+        bookSearchActivity.mIndicatorView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.ci, $(18, 40, 277), ScrollIndicatorView.class);
     }
 
     /**

@@ -124,4 +124,9 @@ public class BookSearchFragment_ViewBinding implements Unbinder {
         }
         return new String(charArray);
     }
+
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
+    }
 }

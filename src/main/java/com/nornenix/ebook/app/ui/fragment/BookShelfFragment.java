@@ -12,6 +12,8 @@ import com.chanven.lib.cptr.PtrFrameLayout;
 import com.nornenix.ebook.app.adapter.BookGroupAdapter;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.BaseFragment;
+import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
+import com.nornenix.ebook.app.ui.activity.BookGroupDetailActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -21,14 +23,16 @@ import java.util.List;
 import app.booklist.presenter.CollectBookPresenter;
 import app.net.util.EventDispatcher;
 import app.net.util.ResourceUtil;
+import app.shelf.collect.ShelfManager;
 import modules.ebook.app.core.shelf.view.CollectBookView;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * The bookshelf page: the shelf's books and group folders from CollectBookPresenter; a pull runs
- * its update check and then shows the shelf again.
+ * The bookshelf page: the shelf's books and group folders from CollectBookPresenter, shown at once
+ * and again once synced (when logged in) and refreshed; a pull runs its update check and then shows
+ * the shelf again. A tap opens a book's page or a folder's group.
  */
-public class BookShelfFragment extends BaseFragment implements CollectBookView {
+public class BookShelfFragment extends BaseFragment implements CollectBookView, BaseQuickAdapter.OnItemClickListener {
     public PtrClassicFrameLayout mPtrClassicFrameLayout;
     public RecyclerView mRecyclerView;
     private CollectBookPresenter presenter;
@@ -43,6 +47,7 @@ public class BookShelfFragment extends BaseFragment implements CollectBookView {
     public void initView() {
         ResourceUtil.setupRecyclerView(mRecyclerView);
         adapter = new BookGroupAdapter(getActivity(), null, true, false, R.layout.ec, false);
+        adapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
         mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -57,6 +62,17 @@ public class BookShelfFragment extends BaseFragment implements CollectBookView {
         presenter = new CollectBookPresenter(getActivity(), this);
         registerEventBus(this);
         presenter.loadCollectBooks();
+        presenter.reloadCollectBooks(false);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        CollectBook item = this.adapter.getItem(position);
+        if (item.getItemType() == 3) {
+            BookGroupDetailActivity.start(getActivity(), item.getGroupId(), item.getGroupTitle());
+        } else {
+            BookDetailActivity.start(getActivity(), getString(R.string.ui_shelf), ShelfManager.toBook(item));
+        }
     }
 
     @Override
@@ -83,10 +99,6 @@ public class BookShelfFragment extends BaseFragment implements CollectBookView {
 
     public BookGroupAdapter getAdapter() {
         return adapter;
-    }
-
-    public void setOnItemClickListener(BaseQuickAdapter.OnItemClickListener listener) {
-        adapter.setOnItemClickListener(listener);
     }
 
     @Override

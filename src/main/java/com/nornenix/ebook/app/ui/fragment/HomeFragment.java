@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.nornenix.ebook.app.ui.BaseFragment;
+import com.nornenix.ebook.app.ui.activity.BookSearchActivity;
 import com.nornenix.ebook.app.widget.TitleIndicatorView;
 import com.nornenix.ebook.app.widget.TopMsgView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -58,7 +59,10 @@ public class HomeFragment extends BaseFragment {
         return shelfFragment;
     }
 
-    /** The title bar's menu, search and edit buttons. */
+    /** The title bar's search button opens the search; its menu and edit buttons have no job yet. */
     public void menuClick(View view) {
+        if (view.getId() == R.id.m3) {
+            BookSearchActivity.start(getActivity());
+        }
     }
 }
