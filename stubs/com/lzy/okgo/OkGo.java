@@ -4,6 +4,8 @@
  */
 package com.lzy.okgo;
 
+import android.app.Application;
+
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
@@ -12,9 +14,20 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private final OkHttpClient okHttpClient = new OkHttpClient();
+    private Application context;
 
     public static OkGo getInstance() {
         return INSTANCE;
+    }
+
+    /** The application the download records and files are kept for. */
+    public OkGo init(Application application) {
+        this.context = application;
+        return this;
+    }
+
+    public Application getContext() {
+        return context;
     }
 
     public OkHttpClient getOkHttpClient() {

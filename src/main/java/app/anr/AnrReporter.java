@@ -171,7 +171,7 @@ public class AnrReporter {
                 ReportBuilder reports = ReportFactory.getInstance().create(LogType.ANR, report);
                 // The report is written to local storage before it is sent and before listeners
                 // are told.
-                FileUtils.write(this.context, LogType.ANR.getName(), null);
+                FileUtils.write(this.context, LogType.ANR.getName(), reports.getData());
                 ReportManager.getInstance().send(reports.getData());
                 broadcast(anrInfo);
             } catch (Throwable t) {

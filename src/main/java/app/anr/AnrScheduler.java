@@ -18,6 +18,9 @@ public class AnrScheduler implements Runnable {
 
     public volatile boolean done = false;
 
+    /** When the trace file was last written before polling began; only a newer trace is read. */
+    public final long traceBaseline;
+
     public final AnrReporter owner;
 
     /**
@@ -36,7 +39,7 @@ public class AnrScheduler implements Runnable {
      */
     public AnrScheduler(AnrReporter reporter) {
         owner = reporter;
-        this.traceLastModified();
+        traceBaseline = this.traceLastModified();
         DiagnosticsCollector.start(2L);
         LooperLogger.getInstance().postDelayed(4500L, this.checkTask);
         // 4200 / 105 is 40 repeats, which at 5000 ms each covers about 200 seconds.
@@ -45,7 +48,7 @@ public class AnrScheduler implements Runnable {
 
     private boolean hasTraceFile() {
         File file = new File(decodeString(20, 40, 1325));
-        return file.exists() && file.canRead();
+        return file.exists() && file.canRead() && file.lastModified() > traceBaseline;
     }
 
     @Override

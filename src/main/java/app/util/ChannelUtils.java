@@ -21,4 +21,19 @@ public class ChannelUtils {
             return "";
         }
     }
+
+    /** The first lines of a crash log file: app version, channel, device and Android version. */
+    public static String getLogHeader() {
+        Context context = AppContext.getContext();
+        String version = "";
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            version = info.versionName + " (" + info.versionCode + ")";
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return "App: " + context.getPackageName() + " " + version + "\n"
+                + "Channel: " + getChannel() + "\n"
+                + "Device: " + android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + "\n"
+                + "Android: " + android.os.Build.VERSION.RELEASE + " (API " + android.os.Build.VERSION.SDK_INT + ")\n";
+    }
 }

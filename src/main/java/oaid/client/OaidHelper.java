@@ -2,7 +2,7 @@ package oaid.client;
 
 import app.settings.ConfigManager;
 import sdk.core.support.SdkSupportChecker;
-import vendor.id.IdentifierSupport.IdentifierProvider;
+import id.service.client.IdServiceClient;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -191,8 +191,8 @@ public class OaidHelper {
         if (!checked || !available) {
             return "";
         }
-        IdentifierProvider provider = IdentifierProvider.IdentifierProviderHolder.instance;
-        return provider.getIdentifier(resolveAppContext(context), decodeHelperString(82, 86, 648));
+        IdServiceClient provider = IdServiceClient.InstanceHolder.instance;
+        return provider.fetchId(resolveAppContext(context), decodeHelperString(82, 86, 648));
     }
     
 

@@ -15,7 +15,7 @@ import com.milalor.data.bean.ComicCollectBean;
 import app.account.AccountManager;
 import app.account.ShareHelper;
 import app.account.task.BackgroundTask;
-import app.comic.collect.CollectStore;
+import app.comic.mvp.data.CollectStore;
 import app.net.ApiClient;
 import app.net.util.DeviceInfo;
 import app.util.ChannelUtils;
@@ -221,7 +221,7 @@ public class UpgradeManager {
                 // The chosen JSON is checked again after conversion to a bean, using the bean's
                 // own package and version fields. An entry that passed matching but fails here
                 // still yields null.
-                NewVersionBean bean = (NewVersionBean) new GsonHelper<>().toObj(NewVersionBean.class, targetObj);
+                NewVersionBean bean = (NewVersionBean) new GsonHelper<NewVersionBean>().toObj(NewVersionBean.class, targetObj);
 
                 if (bean != null) {
                     final String otherPkg = bean.getOther_pkg();
@@ -312,7 +312,7 @@ public class UpgradeManager {
     public static void reportComicCollects() {
         // Unlike the book report, the loop has no outer try, so an exception from the listing
         // reaches the caller's thread.
-        for (ComicCollectBean cb : CollectStore.listAllComicCollects()) {
+        for (ComicCollectBean cb : CollectStore.getAllCollects()) {
             if (!cb.isLocalBook(cb.getFileType())) { // 为非本地书籍才进行上报
                 try {
                     Map<String, String> mParams = new HashMap<>();

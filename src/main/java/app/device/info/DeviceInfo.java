@@ -12,12 +12,12 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
 
-import sdk.core.crash.base.util.DeviceIdProvider;
+import sdk.core.internal.device.DeviceIds2;
 import sdk.core.crash.base.util.ErrorLogger;
-import sdk.core.crash.base.util.RootChecker;
+import sdk.core.internal.device.RomUtils;
 import sdk.core.crash.base.util.SystemInfo;
 import sdk.apm.monitor.core.runtime.AppInfoCollector;
-import app.sdk.internal.core.ConfigHolder;
+import app.monitor.crash.core.ConfigHolder;
 
 import java.util.Locale;
 import java.util.Map;
@@ -189,7 +189,7 @@ public final class DeviceInfo {
 
 	private void putDeviceId(JSONObject json) {
 		try {
-			json.put(decode(296, 302, 6891), DeviceIdProvider.getDeviceId(context));
+			json.put(decode(296, 302, 6891), DeviceIds2.getDeviceId(context));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -201,13 +201,13 @@ public final class DeviceInfo {
 			// Only one ROM label is chosen: the primary and secondary checks come before the
 			// vendor check. The build incremental is always appended, so the key is written
 			// whenever INCREMENTAL is non-empty.
-			if (RootChecker.matchesPrimaryRom()) {
+			if (RomUtils.isKnownRom()) {
 				stringBuilder.append(decode(302, 307, 7170));
-			} else if (RootChecker.matchesSecondaryRom()) {
+			} else if (RomUtils.isOtherKnownRom()) {
 				stringBuilder.append(decode(307, 313, 9478));
 			} else {
-				String root = RootChecker.getRomVersion();
-				if (RootChecker.isVendorRom(root)) {
+				String root = RomUtils.getRomName();
+				if (RomUtils.hasRomPrefix(root)) {
 					stringBuilder.append(decode(313, 318, 1102));
 				}
 				if (!TextUtils.isEmpty(root)) {

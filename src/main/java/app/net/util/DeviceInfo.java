@@ -1,12 +1,17 @@
 package app.net.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import androidx.core.content.FileProvider;
+
 import com.nornenix.ebook.app.app.AppContext;
+
+import java.io.File;
 
 import app.account.AccountManager;
 import sdk.core.internal.device.DeviceIds2;
@@ -110,5 +115,14 @@ public class DeviceInfo {
     public static boolean isActive(boolean requireNoAd) {
         AccountManager account = AccountManager.getInstance();
         return account.isLoggedIn() && (!requireNoAd || account.hasNoAd());
+    }
+
+    /** Opens the package installer on a downloaded APK, shared through the app's FileProvider. */
+    public static void installApk(Context context, File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileshare", apk),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
     }
 }

@@ -1,6 +1,9 @@
 package app.net.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nornenix.ebook.app.app.AppContext;
@@ -65,5 +68,14 @@ public class ResourceUtil {
         collectBook.setLoginName(loginName);
         collectBook.setSaveTime(String.valueOf(System.currentTimeMillis()));
         return collectBook;
+    }
+
+    /** Hands the file or link to the app that views it; nothing happens when none does. */
+    public static void openFile(Activity activity, String path) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(path)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -51,14 +51,23 @@ public abstract class Request<T, R extends Request> {
     /** The okhttp request for this URL, headers and parameters. */
     protected abstract okhttp3.Request generateRequest();
 
+    /** The okhttp request with this request's headers added. */
+    public okhttp3.Request buildRequest() {
+        okhttp3.Request.Builder builder = generateRequest().newBuilder();
+        for (Map.Entry<String, String> entry : headers.headersMap.entrySet()) {
+            builder.header(entry.getKey(), entry.getValue());
+        }
+        return builder.build();
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void execute(final Callback<T> callback) {
         okhttp3.Request request;
         try {
-            okhttp3.Request.Builder builder = generateRequest().newBuilder();
-            for (Map.Entry<String, String> entry : headers.headersMap.entrySet()) {
-                builder.header(entry.getKey(), entry.getValue());
-            }
-            request = builder.build();
+            request = buildRequest();
         } catch (Exception e) {
             deliver(callback, Response.<T>error(e));
             return;

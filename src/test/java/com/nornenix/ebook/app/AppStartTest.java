@@ -2,6 +2,7 @@ package com.nornenix.ebook.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,12 +11,14 @@ import android.widget.TextView;
 
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
+import com.nornenix.ebook.app.ui.activity.WelComeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import muguayuedu.xsapps.cn.R;
 
@@ -23,14 +26,18 @@ import muguayuedu.xsapps.cn.R;
 public class AppStartTest {
 
     @Test
-    public void launcherStartsMainActivityInTheApplication() {
+    public void launcherGoesOnToMainActivityInTheApplication() {
         Context app = RuntimeEnvironment.getApplication();
         assertSame(app, AppContext.getContext());
         assertSame(app, AppContext.f());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(WelComeActivity.class.getName(), launch.getComponent().getClassName());
 
-        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Activity splash = Robolectric.buildActivity(WelComeActivity.class, launch).setup().get();
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        Activity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(app.getString(R.string.app_name), ((TextView) activity.findViewById(R.id.main_title)).getText().toString());
     }
 }

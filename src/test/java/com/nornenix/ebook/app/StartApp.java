@@ -14,13 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /**
- * The app's start in its host: Robolectric creates the Application and launches the manifest's
- * launcher activity; this prints the texts on the screen and saves target/start.png.
+ * The app's start in its host: Robolectric creates the Application (which starts the start-up
+ * services, each logging a line) and launches the manifest's launcher activity, following it to
+ * the main screen; this prints the texts on the screen and saves target/start.png.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +33,14 @@ public class StartApp {
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
         System.out.println("Application: " + app.getClass().getName());
-        System.out.println("Screen: " + screen.getName());
+        Activity activity = null;
+        // Follows the launcher (the splash screen) through the screens it opens, to the main screen.
+        for (Intent next = launch; next != null; next = Shadows.shadowOf(activity).getNextStartedActivity()) {
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(screen, next).setup().get();
+            System.out.println("Screen: " + screen.getName());
+        }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,15 +1,36 @@
 package com.nornenix.ebook.app.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.lzy.okgo.OkGo;
+import com.nornenix.ebook.app.bean.BigDataAgentBean;
+import com.nornenix.ebook.app.ui.activity.ToforegroundActivity;
 
 import org.litepal.LitePal;
 
+import app.anr.AnrReporter;
+import app.bigdata.report.BigDataAgent;
+import app.bigdata.report.ForegroundMonitor;
+import app.bigdata.report.ThreadPoolManager;
+import app.util.OaidHelper;
+import device.id.DeviceIdManager;
+import sdk.core.internal.device.DeviceIds;
+
 /**
- * The application. Its static accessors all hand out the one running instance.
+ * The application. Its static accessors all hand out the one running instance. At start it sets
+ * up the foreground monitor, the ANR reporter, the device-id and OAID lookups
+ * and the analytics agent.
  */
 public class AppContext extends Application {
+    private static final String TAG = "AppContext";
     private static AppContext instance;
+
+    /** Set when the app went to the background, so that coming back opens ToforegroundActivity. */
+    private boolean wentToBackground;
 
     public static AppContext getInstance() {
         return instance;
@@ -32,5 +53,57 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
+        OkGo.getInstance().init(this);
+        new ForegroundMonitor().register(this, new ForegroundMonitor.Listener() {
+            @Override
+            public void onForeground(Activity activity) {
+                Log.i(TAG, "Foreground: " + activity.getClass().getSimpleName());
+                if (wentToBackground) {
+                    wentToBackground = false;
+                    activity.startActivity(new Intent(activity, ToforegroundActivity.class));
+                }
+            }
+
+            @Override
+            public void onBackground(Activity activity) {
+                Log.i(TAG, "Background: " + activity.getClass().getSimpleName());
+                wentToBackground = true;
+            }
+        });
+        Log.i(TAG, "Foreground monitor registered");
+        new AnrReporter(this).start();
+        Log.i(TAG, "ANR reporter started");
+        lookUpIds();
+        BigDataAgent.getInstance().setAgentBean(new BigDataAgentBean());
+        BigDataAgent.getInstance().setEnabled(true);
+        Log.i(TAG, "Analytics agent enabled");
+    }
+
+    /**
+     * The device id, then the OAID through the MSA SDK, and the vendor id service as the OAID's
+     * fallback; the reports read the OAID through sdk DeviceIds.getPrimaryId.
+     */
+    private void lookUpIds() {
+        Log.i(TAG, "Device id: " + DeviceIdManager.getInstance(this).getDeviceId());
+        new OaidHelper(new OaidHelper.OaidCallback() {
+            @Override
+            public void onOaid(String oaid) {
+                Log.i(TAG, "OAID: " + oaid);
+                DeviceIds.setPrimaryId(oaid);
+            }
+        }).loadOaid(this);
+        id.facade.DeviceIds.init(this);
+        Log.i(TAG, "Vendor id service available: " + id.facade.DeviceIds.isReady());
+        if (id.facade.DeviceIds.isReady()) {
+            ThreadPoolManager.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    String vendorId = id.facade.DeviceIds.getIdentifier(AppContext.this);
+                    if (DeviceIds.getPrimaryId().isEmpty()) {
+                        DeviceIds.setPrimaryId(vendorId);
+                    }
+                }
+            });
+        }
     }
 }

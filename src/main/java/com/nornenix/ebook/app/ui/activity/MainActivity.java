@@ -2,10 +2,12 @@ package com.nornenix.ebook.app.ui.activity;
 
 import com.nornenix.ebook.app.ui.BaseActivity;
 
+import app.bigdata.report.BigDataAgent;
+import app.bigdata.report.UpgradeManager;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * The launcher screen.
+ * The main screen.
  */
 public class MainActivity extends BaseActivity {
 
@@ -21,5 +23,19 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        BigDataAgent.getInstance().reportMainActivity();
+        UpgradeManager.getInstance().setMainUpgradeListener(new UpgradeDialog(this));
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        BigDataAgent.getInstance().reportMainActivityStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        UpgradeManager.getInstance().clearMainListener();
+        super.onDestroy();
     }
 }

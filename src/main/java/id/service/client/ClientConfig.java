@@ -1,0 +1,7 @@
+package id.service.client;
+
+/**
+ * Options of an IdServiceClient; the shared client is made with none.
+ */
+public class ClientConfig {
+}

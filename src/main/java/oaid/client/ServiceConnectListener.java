@@ -1,0 +1,8 @@
+package oaid.client;
+
+/**
+ * A client of a vendor's OAID service.
+ */
+public interface ServiceConnectListener {
+    boolean isSupported();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stands in for the MSA OAID SDK (com.bun.miitmdid): the listener InitSdk answers.
+ */
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}
