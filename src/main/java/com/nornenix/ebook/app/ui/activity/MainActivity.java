@@ -15,10 +15,12 @@ import app.collect.AppConfigPresenter;
 import app.comic.mvp.view.AppConfigView;
 import app.ui.popup.ReadReportPopup;
 import app.ui.popup.ShowReportPopup;
+import app.bigdata.report.BigDataAgent;
+import app.bigdata.report.UpgradeManager;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * The launcher screen.
+ * The main screen.
  */
 public class MainActivity extends BaseActivity implements AppConfigView {
 
@@ -36,6 +38,8 @@ public class MainActivity extends BaseActivity implements AppConfigView {
     public void initData() {
         initPages();
         checkAppConfig();
+        BigDataAgent.getInstance().reportMainActivity();
+        UpgradeManager.getInstance().setMainUpgradeListener(new UpgradeDialog(this));
     }
 
     /** The home page, which holds the shelf. */
@@ -83,5 +87,17 @@ public class MainActivity extends BaseActivity implements AppConfigView {
                         .asConfirm(getString(titleRes), getString(textRes), null).show();
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        BigDataAgent.getInstance().reportMainActivityStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        UpgradeManager.getInstance().clearMainListener();
+        super.onDestroy();
     }
 }
