@@ -1,5 +1,29 @@
 package com.ss.android.downloadlib;
 
-// Stand-in for the ad SDK download library's AsyncTaskRunner (no registry serves it).
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ss.android.socialbase.downloader.scheduler.NamedThreadFactory;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+// Stand-in for the ad SDK download library's background runner (no registry serves it): runs work
+// off the main thread, now or after a delay.
 public class AsyncTaskRunner {
+    private static final AsyncTaskRunner INSTANCE = new AsyncTaskRunner();
+    private final ExecutorService executor = Executors.newFixedThreadPool(2, new NamedThreadFactory("ad-download"));
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static AsyncTaskRunner getInstance() {
+        return INSTANCE;
+    }
+
+    public void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
+    public void execute(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(() -> execute(runnable), delayMillis);
+    }
 }

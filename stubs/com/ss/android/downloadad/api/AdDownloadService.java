@@ -1,5 +1,22 @@
 package com.ss.android.downloadad.api;
 
-// Stand-in for the ad SDK download library's AdDownloadService (no registry serves it).
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadEventConfig;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.download.DownloadStatusChangeListener;
+
+// Stand-in for the ad SDK download library's ad-download API (no registry serves it).
 public interface AdDownloadService {
+    Dialog showAdDownloadDialog(Context activity, String eventTag, boolean isAutoDownloadOnCardShow, DownloadModel model,
+            DownloadEventConfig eventConfig, DownloadController downloadController, DownloadStatusChangeListener listener,
+            int deleteMode);
+
+    boolean bindListener(Context context, long id, String eventTag, DownloadStatusChangeListener listener, int deleteMode);
+
+    boolean handleUri(Context context, Uri uri, DownloadModel downloadModel, DownloadEventConfig eventConfig,
+            DownloadController downloadController);
 }

@@ -22,13 +22,12 @@ import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
 import com.ss.android.downloadad.api.download.AdDownloadModel;
 import com.ss.android.downloadad.api.info.AdDownloadRecord;
 import com.ss.android.downloadlib.action.DownloadActionHandler;
-import com.ss.android.downloadlib.addownload.DownloadGlobals;
 import com.ss.android.downloadlib.addownload.compliance.ComplianceManager;
 import com.ss.android.downloadlib.addownload.model.DownloadAdManager;
 import com.ss.android.downloadlib.addownload.model.DownloadInfoModel;
 import com.ss.android.downloadlib.addownload.model.DownloadResult;
 import com.ss.android.socialbase.downloader.logger.DownloadLogger;
-import com.ss.android.downloadlib.jump.IntentResolver;
+import com.ss.android.downloadlib.jump.JumpHelper;
 import com.ss.android.downloadlib.jump.JsonUtils2;
 import com.ss.android.downloadlib.monitor.TaskExecutor;
 import com.ss.android.downloadlib.storage.AdEventLogger;
@@ -40,10 +39,10 @@ public class AdDownloadManager implements AdDownloadService {
 
     public static volatile AdDownloadManager sInstance;
     /**
-     * Initialized per instance from the global context, so DownloadGlobals must already hold a
+     * Initialized per instance from the global context, so the global registry must already hold a
      * context before getInstance is first called.
      */
-    public AppSettings downloader = AppSettings.getInstance(DownloadGlobals.getContext());
+    public AppSettings downloader = AppSettings.getInstance(com.ss.android.downloadlib.addownload.AdDownloadManager.getContext());
     public static String TAG = "b";
 
     /**
@@ -106,12 +105,12 @@ public class AdDownloadManager implements AdDownloadService {
         }
         downloader.bind(activity, deleteMode, listener, model);
         //merge eventConfig
-        final DownloadEventConfig eventConfig2 = JsonUtils2.firstNonNullConfig(new DownloadEventConfig[]{eventConfig, buildDefaultEventConfig()});
-        final DownloadController downloadController2 = JsonUtils2.firstNonNullController(new DownloadController[]{downloadController, createDefaultDownloadController()});
+        final DownloadEventConfig eventConfig2 = JsonUtils2.firstNonNull(new DownloadEventConfig[]{eventConfig, buildDefaultEventConfig()});
+        final DownloadController downloadController2 = JsonUtils2.firstNonNull(new DownloadController[]{downloadController, createDefaultDownloadController()});
         eventConfig2.setDownloadScene(1);
         // A settings flag equal to 1 forces auto download for every caller. When the flag is
         // absent, optInt returns 0, so the caller's own isAutoDownloadOnCardShow decides.
-        isAutoDownloadOnCardShow = DownloadGlobals.getSettings().optInt(decode(350, 367, 8426), 0) == 1 || isAutoDownloadOnCardShow;
+        isAutoDownloadOnCardShow = com.ss.android.downloadlib.addownload.AdDownloadManager.getSettings().optInt(decode(350, 367, 8426), 0) == 1 || isAutoDownloadOnCardShow;
 
         // Compliance dialog: start directly when the compliance flow takes over or auto download is on
         if (downloadController2.enableShowComplianceDialog() && ComplianceManager.getInstance().isComplianceNeeded(model)
@@ -121,7 +120,7 @@ public class AdDownloadManager implements AdDownloadService {
         }
 
         DownloadLogger.log(TAG, decode(367, 404, 2872) + model.getDownloadUrl(), null);
-        Dialog dialog = DownloadGlobals.getDownloadUIFactory().showAlertDialog(
+        Dialog dialog = com.ss.android.downloadlib.addownload.AdDownloadManager.getDownloadUIFactory().showAlertDialog(
                 new DownloadAlertDialogInfo.Builder(activity)
                         .setTitle(model.getName())
                         .setMessage(decode(404, 414, 202))
@@ -231,9 +230,9 @@ public class AdDownloadManager implements AdDownloadService {
         } else {
             if (eventConfig == null) {
                 eventConfig = new AdDownloadEventConfig.Builder()
-                        .setClickButtonTag(adDownloadRecord.getEventTag())
+                        .setClickButtonTag(adDownloadRecord.getClickButtonTag())
                         .setRefer(adDownloadRecord.getRefer())
-                        .setIsEnableV3Event(adDownloadRecord.isV3Event())
+                        .setIsEnableV3Event(adDownloadRecord.isEnableV3Event())
                         .setIsEnableClickEvent(false)
                         .setClickStartLabel(decode(254, 272, 3487))
                         .setClickPauseLabel(decode(272, 290, 9820))
@@ -266,17 +265,17 @@ public class AdDownloadManager implements AdDownloadService {
         }
         // A global settings switch equal to 1 turns off deep-link handling entirely. A missing key
         // returns 0, so handling stays enabled by default.
-        if (DownloadGlobals.getSettings().optInt(decode(0, 14, 9795)) == 1) {
+        if (com.ss.android.downloadlib.addownload.AdDownloadManager.getSettings().optInt(decode(0, 14, 9795)) == 1) {
             return false;
         }
         if (context == null) {
-            context = DownloadGlobals.getContext();
+            context = com.ss.android.downloadlib.addownload.AdDownloadManager.getContext();
         }
         String downloadParam = UrlSchemeChecker.getDownloadParam(uri);
 
         // no model: only try to open the app
         if (downloadModel == null) {
-            DownloadResult downloadResult = IntentResolver.tryOpenApp(context, downloadParam);
+            DownloadResult downloadResult = JumpHelper.openUrlSmart(context, downloadParam);
             if (downloadResult.getType() == 5) {
                 return true;
             } else {
@@ -308,7 +307,7 @@ public class AdDownloadManager implements AdDownloadService {
         }
 
         DownloadInfoModel downloadInfoModel = new DownloadInfoModel(downloadModel.getId(),
-                downloadModel, JsonUtils2.firstNonNullConfig(new DownloadEventConfig[]{eventConfig, buildDefaultEventConfig()}), downloadController);
+                downloadModel, JsonUtils2.firstNonNull(new DownloadEventConfig[]{eventConfig, buildDefaultEventConfig()}), downloadController);
         // The model and its configs are saved before any open attempt. A later startDownload or
         // isDownloadExists for this id then finds them even if opening fails.
         DownloadAdManager.getInstance().saveModel(downloadInfoModel.model);
@@ -319,29 +318,29 @@ public class AdDownloadManager implements AdDownloadService {
         // 1. If tryHandle returns false, the code still falls through to the open attempt below.
         if (JsonUtils2.isSupportedModel(downloadModel)
                 && DownloadConfigStore.getGlobal().optInt(decode(20, 32, 4155)) == 1
-                && DownloadActionHandler.tryHandle(downloadInfoModel)) {
+                && DownloadActionHandler.openDeepLinkOrDownload(downloadInfoModel)) {
             return true;
         }
 
         JSONObject jsonObject = new JSONObject();
         String openUrl = uri.toString();
-        JsonUtils2.putSafely(jsonObject, decode(32, 42, 884), openUrl);
-        JsonUtils2.putSafely(jsonObject, decode(42, 56, 3455), 1);
-        AdEventLogger.getInstance().sendJsonEvent(decode(56, 73, 7869), jsonObject, downloadInfoModel);
+        JsonUtils2.put(jsonObject, decode(32, 42, 884), openUrl);
+        JsonUtils2.put(jsonObject, decode(42, 56, 3455), 1);
+        AdEventLogger.getInstance().logEvent(decode(56, 73, 7869), jsonObject, downloadInfoModel);
 
-        DownloadResult downloadResult = IntentResolver.tryOpenAppForModel(context, downloadInfoModel, downloadParam);
+        DownloadResult downloadResult = JumpHelper.jumpByStrategy(context, downloadInfoModel, downloadParam);
         // A blank reason from the result falls back to a fixed string, so the report always
         // carries a reason.
-        String reason = JsonUtils2.firstNonEmpty(new String[]{downloadResult.getReason(), decode(73, 84, 3670)});
+        String reason = JsonUtils2.firstNonEmpty(new String[]{downloadResult.getDetail(), decode(73, 84, 3670)});
         // Type 5 means the app was opened. Type 6 logs the process code and returns false. Every
         // other type is still reported as handled (true).
         if (downloadResult.getType() == 5) {
-            DownloadActionHandler.reportOpen(reason, jsonObject, downloadInfoModel, true);
+            DownloadActionHandler.openDeepLink(reason, jsonObject, downloadInfoModel, true);
             return true;
         } else if (downloadResult.getType() == 6) {
             Integer processCode = downloadResult.getCode();
-            JsonUtils2.putSafely(jsonObject, decode(84, 94, 7203), processCode);
-            AdEventLogger.getInstance().sendJsonEvent(decode(94, 112, 2948), jsonObject, downloadInfoModel);
+            JsonUtils2.put(jsonObject, decode(84, 94, 7203), processCode);
+            AdEventLogger.getInstance().logEvent(decode(94, 112, 2948), jsonObject, downloadInfoModel);
             return false;
         } else {
             return true;

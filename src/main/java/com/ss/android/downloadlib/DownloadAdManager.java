@@ -18,16 +18,15 @@ import androidx.annotation.WorkerThread;
 import com.ss.android.downloadad.api.AdDownloadCallback;
 import com.ss.android.downloadad.api.info.AdDownloadRecord;
 import com.ss.android.downloadlib.action.AdModelManager;
-import com.ss.android.downloadlib.action.DeepLinkCallback;
-import com.ss.android.downloadlib.action.DeepLinkDispatcher;
 import com.ss.android.downloadlib.action.DownloadActionHandler;
+import com.ss.android.downloadlib.action.EventParams;
 import com.ss.android.downloadlib.action.InstallCheckTask;
 import com.ss.android.downloadlib.action.InstallStatusCallback;
+import com.ss.android.downloadlib.action.ListenerHub;
 import com.ss.android.downloadlib.addownload.AdDownloadManager;
 import com.ss.android.downloadlib.addownload.AdDownloadTask;
 import com.ss.android.downloadlib.addownload.install.AdInstallTracker;
 import com.ss.android.downloadlib.addownload.model.AdDownloadStore;
-import com.ss.android.downloadlib.addownload.model.AdRecordRepository;
 import com.ss.android.downloadlib.addownload.model.PendingAdStore;
 import com.ss.android.downloadlib.addownload.reporter.AdDownloadReporter;
 import com.ss.android.downloadlib.addownload.resolver.AdUrlResolver;
@@ -92,7 +91,7 @@ public class DownloadAdManager implements AdDownloadCallback,
 
     public DownloadAdManager() {
         UnknownSourceInstaller.setResultCallback(this);
-        DownloadEventBus.a().a(this);
+        DownloadEventBus.getInstance().register(this);
     }
 
     /**
@@ -112,7 +111,7 @@ public class DownloadAdManager implements AdDownloadCallback,
                     return downloadInfo;
                 }
                 String targetPath = downloadInfo.getTargetFilePath();
-                if (JsonUtils2.a(getContext(), targetPath, packageName)) {
+                if (JsonUtils2.isApkOfPackage(getContext(), targetPath, packageName)) {
                     return downloadInfo;
                 }
 
@@ -135,9 +134,9 @@ public class DownloadAdManager implements AdDownloadCallback,
         @Override
         public void run() {
             try {
-                AdRecordRepository.a().b();
+                com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().loadRecords();
 
-                ConcurrentHashMap<Long, AdDownloadRecord> models = AdRecordRepository.a().c();
+                ConcurrentHashMap<Long, AdDownloadRecord> models = com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().getAllRecords();
                 if (models == null || models.isEmpty()) {
                     return;
                 }
@@ -162,13 +161,13 @@ public class DownloadAdManager implements AdDownloadCallback,
         @Override
         public void run() {
             try {
-                this.adModel.j(true);
+                this.adModel.setWaitingInstall(true);
 
                 DownloadAdManager.delegateWaitAndCheck(DownloadAdManager.this, this.adModel);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                this.adModel.j(false);
+                this.adModel.setWaitingInstall(false);
             }
 
         }
@@ -181,19 +180,19 @@ public class DownloadAdManager implements AdDownloadCallback,
         JSONObject jsonObject = new JSONObject();
         try {
             DownloadInfo downloadInfo =
-                    Downloader.getInstance(getContext()).getDownloadInfo(adModel.s());
+                    Downloader.getInstance(getContext()).getDownloadInfo(adModel.getDownloadId());
             jsonObject.putOpt(decode(57, 62, 6063), trigger);
 
-            DownloadJsonReporter.a(jsonObject, adModel.s());
-            DownloadJsonReporter.a(adModel, jsonObject);
+            DownloadJsonReporter.putDownloadSettings(jsonObject, adModel.getDownloadId());
+            DownloadJsonReporter.putAdInfo(adModel, jsonObject);
 
-            int isHMA = adModel.V() ? 1 : 2;
+            int isHMA = adModel.isHma() ? 1 : 2;
             jsonObject.put(decode(62, 80, 4694), isHMA);
-            int isDeepLink = adModel.ab() ? 1 : 2;
+            int isDeepLink = adModel.isDeepLink() ? 1 : 2;
             jsonObject.put(decode(80, 102, 2385), isDeepLink);
 
             String adDeleteType;
-            if (adModel.R()) {
+            if (adModel.isAdDelete()) {
                 adDeleteType = decode(102, 103, 2121);
             } else {
                 adDeleteType = decode(103, 104, 3423);
@@ -204,17 +203,17 @@ public class DownloadAdManager implements AdDownloadCallback,
                 DownloadAdManager.fillDownloadInfoJson(jsonObject, downloadInfo);
                 try {
                     jsonObject.put(decode(130, 152, 845), downloadInfo.getUninstallResumeCount());
-                    if (adModel.C() > 0) {
-                        jsonObject.put(decode(152, 164, 3456), System.currentTimeMillis() - adModel.C());
+                    if (adModel.getCheckStartTime() > 0) {
+                        jsonObject.put(decode(152, 164, 3456), System.currentTimeMillis() - adModel.getCheckStartTime());
                     }
                 } catch (Throwable ee) {
                 }
-                String strData = DownloadUtils.a(
+                String strData = DownloadUtils.castToString(
                         downloadInfo.getTempCacheData().get(decode(164, 174, 933)), null);
                 if (!TextUtils.isEmpty(strData)) {
-                    InstallOutcome install = InstallOutcome.a(strData);
+                    InstallOutcome install = InstallOutcome.parse(strData);
                     if (install != null) {
-                        install.a(jsonObject);
+                        install.writeTo(jsonObject);
                     }
                 }
             }
@@ -329,7 +328,7 @@ public class DownloadAdManager implements AdDownloadCallback,
             jsonObject.put(decode(840, 849, 8345), downloadInfo.getMimeType());
 
             // is net work available
-            int isNetworkAvailable = DownloadUtils.c(getContext()) ? 1 : 2;
+            int isNetworkAvailable = DownloadUtils.isNetworkConnected(getContext()) ? 1 : 2;
             jsonObject.put(decode(849, 866, 8845), isNetworkAvailable);
 
             //http status code
@@ -347,16 +346,16 @@ public class DownloadAdManager implements AdDownloadCallback,
     @WorkerThread
     public static synchronized void onDownloadStarted(DownloadInfo downloadInfo, AdDownloadRecord adDownloadModel) {
         if (downloadInfo == null) {
-            ExceptionReporter.a().a(decode(877, 903, 52));
+            ExceptionReporter.getInstance().logError(decode(877, 903, 52));
             return;
         }
 
         if (adDownloadModel == null) {
-            ExceptionReporter.a().a(decode(903, 936, 1538));
+            ExceptionReporter.getInstance().logError(decode(903, 936, 1538));
             return;
         }
 
-        if (adDownloadModel.G() != 1) {
+        if (adDownloadModel.getDownloadStatus() != 1) {
             return;
         }
 
@@ -364,16 +363,16 @@ public class DownloadAdManager implements AdDownloadCallback,
 
         String packageName = resolveInstalledPackage(downloadInfo, adDownloadModel);
 
-        AdRecordRepository.a().b(downloadInfo.getUrl(), packageName);
-        Map<Long, AdDownloadRecord> existMap = AdRecordRepository.a()
-                .a(downloadInfo.getUrl(), packageName);
+        com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().updatePackageName(downloadInfo.getUrl(), packageName);
+        Map<Long, AdDownloadRecord> existMap = com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance()
+                .findRecords(downloadInfo.getUrl(), packageName);
 
-        adDownloadModel.f(System.currentTimeMillis());
-        adDownloadModel.e(2);
-        adDownloadModel.b(packageName);
-        existMap.put(adDownloadModel.b(), adDownloadModel);
+        adDownloadModel.setUpdateTime(System.currentTimeMillis());
+        adDownloadModel.setDownloadStatus(2);
+        adDownloadModel.setPackageName(packageName);
+        existMap.put(adDownloadModel.getAdId(), adDownloadModel);
 
-        AdDownloadStore.a().a(existMap.values());
+        AdDownloadStore.getInstance().save(existMap.values());
 
         reportInstallResult(adDownloadModel);
 
@@ -382,13 +381,13 @@ public class DownloadAdManager implements AdDownloadCallback,
         if (decode(936, 975, 5512).equals(downloadInfo.getMimeType())) {
             DownloadAdManager.getInstance().enqueueAdTask(adDownloadModel);
             DownloadAdManager.getInstance().cachePackageSignature(downloadInfo, adDownloadModel);
-            if (adDownloadModel.L()) {
+            if (adDownloadModel.isAutoInstallEnabled()) {
                 AdInstallTracker.a().a(downloadInfo.getId(),
-                        adDownloadModel.b(), adDownloadModel.l(), packageName, downloadInfo.getTitle(),
-                        adDownloadModel.d(), downloadInfo.getTargetFilePath());
+                        adDownloadModel.getAdId(), adDownloadModel.getExtraValue(), packageName, downloadInfo.getTitle(),
+                        adDownloadModel.getLogExtra(), downloadInfo.getTargetFilePath());
             }
-            AdDownloadReporter.a(downloadInfo, adDownloadModel.b(),
-                    adDownloadModel.d(), packageName);
+            AdDownloadReporter.a(downloadInfo, adDownloadModel.getAdId(),
+                    adDownloadModel.getLogExtra(), packageName);
         }
 
     }
@@ -401,64 +400,64 @@ public class DownloadAdManager implements AdDownloadCallback,
         for (AdDownloadRecord adModel : adMap.values()) {
             String waitTimeKey = decode(975, 999, 7954);
             if (adModel.installStarted.get()) {
-                long duration = currentTimeMillis - adModel.H();
-                long timeout = DownloadConfigStore.a(adModel.s()).a(waitTimeKey, 168) * 60 * 60 * 1000;
+                long duration = currentTimeMillis - adModel.getUpdateTime();
+                long timeout = DownloadConfigStore.a(adModel.getDownloadId()).a(waitTimeKey, 168) * 60 * 60 * 1000;
                 if (duration < timeout) {
                     continue;
                 }
 
-            } else if (adModel.G() == 1) {
+            } else if (adModel.getDownloadStatus() == 1) {
                 if (checkDownloadStatus(adModel) > 0) {
                     continue;
                 }
 
-                long duration = currentTimeMillis - adModel.H();
-                long timeout = DownloadConfigStore.a(adModel.s()).a(waitTimeKey, 168) * 60 * 60 * 1000;
+                long duration = currentTimeMillis - adModel.getUpdateTime();
+                long timeout = DownloadConfigStore.a(adModel.getDownloadId()).a(waitTimeKey, 168) * 60 * 60 * 1000;
                 if (duration < timeout) {
                     continue;
                 }
 
-            } else if (adModel.G() == 2) {
-                if (adModel.Y()) {
+            } else if (adModel.getDownloadStatus() == 2) {
+                if (adModel.isWaitingInstall()) {
                     continue;
                 }
 
-                if (JsonUtils2.b(adModel)) {
-                    if (adModel.K() == 4) {
-                        trigger = adModel.K();
+                if (JsonUtils2.isInstalled(adModel)) {
+                    if (adModel.getFunnelType() == 4) {
+                        trigger = adModel.getFunnelType();
                     }
 
-                    JSONObject eventJson = buildDownloadEventJson(adModel, adModel.e(), trigger);
+                    JSONObject eventJson = buildDownloadEventJson(adModel, adModel.getPackageName(), trigger);
 
-                    AdEventLogger.a().a(eventJson, adModel);
-                    obsoleteList.add(adModel.b());
+                    AdEventLogger.getInstance().logEvent(eventJson, adModel);
+                    obsoleteList.add(adModel.getAdId());
                     AdUrlResolver.a(adModel);
                     continue;
                 }
 
-                long duration = currentTimeMillis - adModel.H();
-                long timeout = DownloadConfigStore.a(adModel.s()).a(decode(999, 1024, 4662), 168) * 60 * 60 * 1000;
-                if (duration < timeout && !TextUtils.isEmpty(adModel.e())) {
+                long duration = currentTimeMillis - adModel.getUpdateTime();
+                long timeout = DownloadConfigStore.a(adModel.getDownloadId()).a(decode(999, 1024, 4662), 168) * 60 * 60 * 1000;
+                if (duration < timeout && !TextUtils.isEmpty(adModel.getPackageName())) {
                     continue;
                 }
             }
-            obsoleteList.add(adModel.b());
+            obsoleteList.add(adModel.getAdId());
         }
-        AdRecordRepository.a().a(obsoleteList);
+        com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().removeRecords(obsoleteList);
     }
 
     private int checkInstallStatus(AdDownloadRecord adModel, DownloadInfo downloadInfo, String packageName, JSONObject jsonObject) {
         // 比对安装的apk跟下载的apk的版本号
         final int dowlaodVersion = InstallLauncher.b(getContext(), downloadInfo);
-        final int packageVersion = JsonUtils2.b(getContext(), packageName);
+        final int packageVersion = JsonUtils2.getVersionCode(getContext(), packageName);
         if (dowlaodVersion > 0 && packageVersion > 0 && dowlaodVersion != packageVersion) {
             return (packageVersion > dowlaodVersion) ? 3011 : 3010;
         }
 
         // 比对安装的apk跟下载的apk的签名
-        if (DownloadConfigStore.a(adModel.s()).a(decode(0, 26, 894), 1) == 1) {
+        if (DownloadConfigStore.a(adModel.getDownloadId()).a(decode(0, 26, 894), 1) == 1) {
             String installPkgPath = AdDownloadManager.getContext().getSharedPreferences(decode(26, 45, 7365), 0)
-                    .getString(String.valueOf(adModel.b()), null);
+                    .getString(String.valueOf(adModel.getAdId()), null);
             int matchValue = InstallHookUtils.a(
                     TextUtils.isEmpty(installPkgPath) && downloadInfo != null ?
                             InstallHookUtils.a(downloadInfo.getTargetFilePath()) : installPkgPath,
@@ -487,7 +486,7 @@ public class DownloadAdManager implements AdDownloadCallback,
             return jsonObject;
         }
         try {
-            long curBytes = JsonUtils2.a(0L);
+            long curBytes = JsonUtils2.getReceivedBytes(0L);
             jsonObject.put(decode(1076, 1091, 9335), curBytes / 1048576d);
             long totalBytes = downloadInfo.getTotalBytes();
             jsonObject.put(decode(1091, 1099, 257), totalBytes / 1048576d);
@@ -505,12 +504,12 @@ public class DownloadAdManager implements AdDownloadCallback,
         if (adModel == null) {
             return;
         }
-        String packageName = TextUtils.isEmpty(adModel.P()) ? "" : adModel.P();
+        String packageName = TextUtils.isEmpty(adModel.getExtraTag()) ? "" : adModel.getExtraTag();
         DownloadInfo downloadInfo =
-                Downloader.getInstance(getContext()).getDownloadInfo(adModel.s());
+                Downloader.getInstance(getContext()).getDownloadInfo(adModel.getDownloadId());
 
-        adModel.l("");
-        AdDownloadStore.a().a(adModel);
+        adModel.setExtraTag("");
+        AdDownloadStore.getInstance().save(adModel);
 
         JSONObject extJson = fillDownloadInfoJson(new JSONObject(), downloadInfo);
         try {
@@ -521,11 +520,11 @@ public class DownloadAdManager implements AdDownloadCallback,
             jsonException.printStackTrace();
         }
 
-        AdDownloadRecord adDownloadModel = AdRecordRepository.a()
-                .a(downloadInfo);
-        DownloadJsonReporter.a(extJson, downloadInfo.getId());
+        AdDownloadRecord adDownloadModel = com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance()
+                .getRecord(downloadInfo);
+        DownloadJsonReporter.putDownloadSettings(extJson, downloadInfo.getId());
         try {
-            extJson.put(decode(1157, 1178, 8361), adDownloadModel.x());
+            extJson.put(decode(1157, 1178, 8361), adDownloadModel.getResumeCount());
             int hasInstallNotification = InstallNotificationHelper.a() ? 1 : 2;
             extJson.put(decode(1178, 1199, 6160), hasInstallNotification);
             if (downloadInfo.getExpectFileLength() > 0 && downloadInfo.getTotalBytes() > 0) {
@@ -535,14 +534,14 @@ public class DownloadAdManager implements AdDownloadCallback,
             extJson.put(decode(1214, 1226, 3606), downloadInfo.getTTMd5CheckStatus());
             int adPause = adDownloadModel.paused.get() ? 1 : 2;
             extJson.put(decode(1226, 1258, 6920), adPause);
-            int isHMA = adDownloadModel.V() ? 1 : 2;
+            int isHMA = adDownloadModel.isHma() ? 1 : 2;
             extJson.put(decode(1258, 1276, 8404), isHMA);
-            DownloadJsonReporter.a(adDownloadModel, extJson);
+            DownloadJsonReporter.putAdInfo(adDownloadModel, extJson);
         } catch (Throwable t) {
             t.printStackTrace();
         }
 
-        AdEventLogger.a().b(decode(1276, 1291, 9925),
+        AdEventLogger.getInstance().logEvent(decode(1276, 1291, 9925),
                 extJson, adModel);
     }
 
@@ -568,7 +567,7 @@ public class DownloadAdManager implements AdDownloadCallback,
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AdEventLogger.a().a(decode(1326, 1336, 6474), decode(1336, 1354, 9581), jsonObject, adDownloadModel);
+            AdEventLogger.getInstance().logEvent(decode(1326, 1336, 6474), decode(1336, 1354, 9581), jsonObject, adDownloadModel);
             return realPackageName;
         }
         return downloadInfo.getPackageName();
@@ -583,8 +582,8 @@ public class DownloadAdManager implements AdDownloadCallback,
         SystemClock.sleep(20000); //20s for start
         int tryTimes = MAX_TRY_TIMES;
         while (tryTimes > 0) {
-            if (JsonUtils2.b(adDownloadModel)) {
-                handleDownloadFinished(adDownloadModel.e());
+            if (JsonUtils2.isInstalled(adDownloadModel)) {
+                handleDownloadFinished(adDownloadModel.getPackageName());
                 break;
             } else if (--tryTimes == 0) {
                 break;
@@ -594,11 +593,11 @@ public class DownloadAdManager implements AdDownloadCallback,
     }
 
     private int checkDownloadStatus(AdDownloadRecord adDownloadModel) {
-        double hour = DownloadConfigStore.a(adDownloadModel.s()).a(decode(1354, 1383, 4421), 48.0);
+        double hour = DownloadConfigStore.a(adDownloadModel.getDownloadId()).a(decode(1354, 1383, 4421), 48.0);
         if (hour <= 0) {
             return -1;
         }
-        long mills = System.currentTimeMillis() - adDownloadModel.H();
+        long mills = System.currentTimeMillis() - adDownloadModel.getUpdateTime();
         if (mills < hour * 60 * 60 * 1000) {
             return 1;
         }
@@ -606,7 +605,7 @@ public class DownloadAdManager implements AdDownloadCallback,
             return 0;
         }
         DownloadInfo downloadInfo = Downloader.getInstance(getContext())
-                .getDownloadInfo(adDownloadModel.s());
+                .getDownloadInfo(adDownloadModel.getDownloadId());
         if (downloadInfo == null) {
             return -1;
         }
@@ -622,19 +621,19 @@ public class DownloadAdManager implements AdDownloadCallback,
                 JSONObject jsonObject = new JSONObject();
                 DownloadAdManager.fillDownloadInfoJson(jsonObject, downloadInfo);
                 jsonObject.putOpt(decode(1383, 1398, 6088), status);
-                jsonObject.putOpt(decode(1398, 1409, 1759), adDownloadModel.E());
-                jsonObject.putOpt(decode(1409, 1417, 8274), adDownloadModel.F());
-                jsonObject.put(decode(1417, 1438, 4324), adDownloadModel.x());
+                jsonObject.putOpt(decode(1398, 1409, 1759), adDownloadModel.getFailCode());
+                jsonObject.putOpt(decode(1409, 1417, 8274), adDownloadModel.getFailMessage());
+                jsonObject.put(decode(1417, 1438, 4324), adDownloadModel.getResumeCount());
                 if (downloadInfo.getTotalBytes() > 0) {
                     jsonObject.put(decode(1438, 1454, 3313),
                             ((double) downloadInfo.getCurBytes()) / downloadInfo.getTotalBytes());
                 }
-                int isHMA = adDownloadModel.V() ? 1 : 2;
+                int isHMA = adDownloadModel.isHma() ? 1 : 2;
                 jsonObject.put(decode(1454, 1472, 60), isHMA);
 
-                AdEventLogger.a().a(adDownloadModel.j(), decode(1472, 1495, 8381),
+                AdEventLogger.getInstance().logEvent(adDownloadModel.getClickButtonTag(), decode(1472, 1495, 8381),
                         jsonObject, adDownloadModel);
-                AdDownloadStore.a().a(adDownloadModel);
+                AdDownloadStore.getInstance().save(adDownloadModel);
                 return 0;
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -660,18 +659,18 @@ public class DownloadAdManager implements AdDownloadCallback,
         }
 
         lastScheduleTime = currentTime;
-        AsyncTaskRunner.a().a(new PendingAdsTask(trigger),
+        AsyncTaskRunner.getInstance().execute(new PendingAdsTask(trigger),
                 delay);
     }
 
     public void reportOpenResult(long downloadId) {
         try {
             AdDownloadRecord adDownloadModel =
-                    AdRecordRepository.a().d(downloadId);
+                    com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().getAdRecord(downloadId);
             if (adDownloadModel == null) {
                 return;
             }
-            if (JsonUtils2.b(adDownloadModel)) {
+            if (JsonUtils2.isInstalled(adDownloadModel)) {
                 return;
             }
 
@@ -700,15 +699,15 @@ public class DownloadAdManager implements AdDownloadCallback,
             jsonObject.put(decode(1513, 1531, 9590), pendingAd.a);
             if (trigger != -1) {
                 jsonObject.put(decode(1531, 1541, 5016), trigger);
-                DownloadJsonReporter.a(jsonObject, adDownloadModel.s());
-                AdEventLogger.a().b(decode(1541, 1562, 6871),
+                DownloadJsonReporter.putDownloadSettings(jsonObject, adDownloadModel.getDownloadId());
+                AdEventLogger.getInstance().logEvent(decode(1541, 1562, 6871),
                         jsonObject, adDownloadModel);
                 return;
             }
-            AdEventLogger.a().b(decode(1562, 1587, 8548),
+            AdEventLogger.getInstance().logEvent(decode(1562, 1587, 8548),
                     jsonObject, adDownloadModel);
         } catch (Throwable t) {
-            ExceptionReporter.a().a(t, decode(1587, 1613, 2047));
+            ExceptionReporter.getInstance().logThrowable(t, decode(1587, 1613, 2047));
         }
     }
 
@@ -720,7 +719,7 @@ public class DownloadAdManager implements AdDownloadCallback,
             return;
         }
         duration = Math.max(duration, 5 * 60 * 1000);//至少5分钟后触发
-        AsyncTaskRunner.a().a(new Runnable() {
+        AsyncTaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 DownloadAdManager.getInstance().reportOpenResult(adId);
@@ -729,16 +728,16 @@ public class DownloadAdManager implements AdDownloadCallback,
     }
 
     public void enqueueAdTask(AdDownloadRecord adDownloadModel) {
-        AsyncTaskRunner.a().a(new AdStatusTask(adDownloadModel));
+        AsyncTaskRunner.getInstance().execute(new AdStatusTask(adDownloadModel));
     }
 
     public void reportDownloadProgress(DownloadInfo downloadInfo, long startAtBtyes, long startAtMillis,
                                        long endAtBtyes, long endAtMillis,
                                        long downloadStep, boolean isMonitorUsed) {
         AdDownloadRecord adDownloadModel =
-                AdRecordRepository.a().a(downloadInfo);
+                com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().getRecord(downloadInfo);
         if (adDownloadModel == null) {
-            ExceptionReporter.a().a(decode(1651, 1690, 8337));
+            ExceptionReporter.getInstance().logError(decode(1651, 1690, 8337));
             return;
         }
         try {
@@ -751,8 +750,8 @@ public class DownloadAdManager implements AdDownloadCallback,
             extJson.putOpt(decode(1754, 1767, 3462), endAtBtyes);
             extJson.putOpt(decode(1767, 1786, 780), (endAtBtyes - startAtMillis) / 1048576d);
             extJson.putOpt(decode(1786, 1802, 5479), downloadStep);
-            DownloadJsonReporter.c(downloadInfo, extJson);
-            AdEventLogger.a().a(decode(1802, 1809, 3555),
+            DownloadJsonReporter.putDownloadInfo(downloadInfo, extJson);
+            AdEventLogger.getInstance().logEvent(decode(1802, 1809, 3555),
                     extJson, adDownloadModel);
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -766,9 +765,9 @@ public class DownloadAdManager implements AdDownloadCallback,
         cancelScheduledTask();
         long startTime = System.currentTimeMillis();
 
-        adDownloadModel.b(startTime);
-        long storageSize = JsonUtils2.a(Environment.getDataDirectory(), -1L);
-        adDownloadModel.g(storageSize);
+        adDownloadModel.setCheckStartTime(startTime);
+        long storageSize = JsonUtils2.getAvailableBytes(Environment.getDataDirectory(), -1L);
+        adDownloadModel.setRequiredStorage(storageSize);
 
         long delay = 2000;
         if (checkResult == 2000) {
@@ -781,16 +780,16 @@ public class DownloadAdManager implements AdDownloadCallback,
             delay = Math.max(delay, 30 * 1000);//至少30秒后触发
         }
 
-        AdCheckTask task = new AdCheckTask(adDownloadModel.b(), downloadInfo.getId(),
+        AdCheckTask task = new AdCheckTask(adDownloadModel.getAdId(), downloadInfo.getId(),
                 startTime, checkResult);
-        AsyncTaskRunner.a().a(task, delay);
+        AsyncTaskRunner.getInstance().execute(task, delay);
         pendingCheckTask = task;
 
-        AdDownloadStore.a().a(adDownloadModel);
+        AdDownloadStore.getInstance().save(adDownloadModel);
     }
 
     @Override
-    public void a(DownloadInfo info, InstallOutcome value) {
+    public void onInstallResult(DownloadInfo info, InstallOutcome value) {
         if (info == null || value == null) {
             return;
         }
@@ -798,7 +797,7 @@ public class DownloadAdManager implements AdDownloadCallback,
                 DownloadConfigStore.a(info.getId());
         JSONArray installOutcomeStatus =
                 globalConfig.e(decode(1840, 1856, 163));
-        if (value.b != 0) {
+        if (value.errorCode != 0) {
             info.getTempCacheData().remove(decode(1856, 1862, 4833));
         }
         if (installOutcomeStatus != null) {
@@ -810,27 +809,27 @@ public class DownloadAdManager implements AdDownloadCallback,
     }
 
     private JSONObject reportDownloadEvent(@NonNull DownloadInfo info, InstallOutcome outcome) {
-        AdDownloadRecord adDownloadModel = AdRecordRepository.a().a(info);
+        AdDownloadRecord adDownloadModel = com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().getRecord(info);
         if (adDownloadModel == null) {
             return null;
         }
         JSONObject jsonObject = new JSONObject();
-        outcome.a(jsonObject);
+        outcome.writeTo(jsonObject);
         try {
             jsonObject.put(decode(1024, 1035, 2619), info.getId());
             jsonObject.put(decode(1035, 1039, 2408), info.getName());
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        DownloadJsonReporter.a(jsonObject, info.getId());
-        AdEventLogger.a().a(decode(1039, 1049, 2819), decode(1049, 1058, 9485), jsonObject, adDownloadModel);
+        DownloadJsonReporter.putDownloadSettings(jsonObject, info.getId());
+        AdEventLogger.getInstance().logEvent(decode(1039, 1049, 2819), decode(1049, 1058, 9485), jsonObject, adDownloadModel);
         return jsonObject;
     }
 
     @Override
     public void a(@Nullable DownloadInfo downloadInfo, @Nullable String packageName) {
         if (downloadInfo == null) {
-            ExceptionReporter.a().a(decode(1873, 1885, 6410));
+            ExceptionReporter.getInstance().logError(decode(1873, 1885, 6410));
             return;
         }
         DownloadConfigStore globalConfig =
@@ -840,33 +839,33 @@ public class DownloadAdManager implements AdDownloadCallback,
         if (installPending) {
             JSONObject result = (JSONObject) downloadInfo.getTempCacheData()
                     .get(decode(1903, 1914, 8664));
-            DeepLinkDispatcher.a().b(new DeepLinkCallback() {
+            ListenerHub.getInstance().addOnceListener(new EventParams() {
                 private static short[] encodedStrings = {};
 
                 @Override
-                public void a(boolean isSuccess) {
+                public void onResult(boolean isSuccess) {
                     if (!isSuccess) {
                         String intentKey = decode(0, 6, 7169);
                         Intent intent = (Intent) downloadInfo.getTempCacheData().get(intentKey);
                         final String secResult = decode(6, 12, 8639);
                         if (intent != null) {
                             downloadInfo.getTempCacheData().remove(intentKey);
-                            InstallLauncher.a(getContext(), intent);
-                            JsonUtils2.a(result, secResult, 1);
+                            InstallLauncher.launchIntent(getContext(), intent);
+                            JsonUtils2.put(result, secResult, 1);
                         } else {
-                            JsonUtils2.a(result, secResult, 2);
+                            JsonUtils2.put(result, secResult, 2);
                         }
                     }
-                    AdDownloadRecord adDownloadModel = AdRecordRepository.a().a(downloadInfo);
+                    AdDownloadRecord adDownloadModel = com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().getRecord(downloadInfo);
                     if (adDownloadModel != null) {
-                        AdEventLogger.a().a(isSuccess ? decode(12, 35, 7863) :
+                        AdEventLogger.getInstance().logEvent(isSuccess ? decode(12, 35, 7863) :
                                 decode(35, 57, 9619), result, adDownloadModel);
                     } else {
-                        ExceptionReporter.a().b(decode(57, 76, 4619));
+                        ExceptionReporter.getInstance().logWarning(decode(57, 76, 4619));
                     }
 
                     if (isSuccess) {
-                        AdDownloadManager.t().a(getContext(), null,
+                        AdDownloadManager.getDownloadConfig().onAppOpened(getContext(), null,
                                 null, null, null, 1);
                     }
                 }
@@ -889,18 +888,18 @@ public class DownloadAdManager implements AdDownloadCallback,
             if (TextUtils.isEmpty(packageName)) {
                 return;
             }
-            if (JsonUtils2.a()) {
+            if (JsonUtils2.isMainThread()) {
                 throw new RuntimeException(decode(2024, 2058, 15));
             }
 
             AdDownloadRecord adDownloadModel =
-                    AdRecordRepository.a().a(packageName);
+                    com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().getRecordByPackage(packageName);
             if (adDownloadModel == null) {
                 PendingAdStore.a().a(packageName);
                 return;
             }
 
-            AdDownloadTask adDownloadTask = DownloadTaskManager.a().a(adDownloadModel.a());
+            AdDownloadTask adDownloadTask = DownloadTaskManager.a().a(adDownloadModel.getAdId());
             if (adDownloadTask != null) {
                 adDownloadTask.f();
             }
@@ -910,14 +909,14 @@ public class DownloadAdManager implements AdDownloadCallback,
                 return;
             }
 
-            DownloadConfigStore config = DownloadConfigStore.a(adDownloadModel.s());
+            DownloadConfigStore config = DownloadConfigStore.a(adDownloadModel.getDownloadId());
             final int NOTIFICATION_PENDING_BIT = 1;
             if (config.b(decode(1914, 1932, 9395)) == NOTIFICATION_PENDING_BIT) {
-                DownloadNotificationManager.getInstance().cancelNotification(adDownloadModel.s());
+                DownloadNotificationManager.getInstance().cancelNotification(adDownloadModel.getDownloadId());
             }
 
             InstallCheckTask installCheckTask = new InstallCheckTask();
-            DownloadSettings downloadConfig = DownloadSettings.a(adDownloadModel);
+            DownloadConfigStore downloadConfig = DownloadSettings.getDownloaderFor(adDownloadModel);
             int INSTALL_PERMISSION_DELAY_INTERVAL_DEFAULT = 0;
             int installInterval = downloadConfig.a(decode(1932, 1965, 6297),
                     INSTALL_PERMISSION_DELAY_INTERVAL_DEFAULT);
@@ -931,19 +930,19 @@ public class DownloadAdManager implements AdDownloadCallback,
 
                     if (installed) {
                         boolean showToast = !AdModelManager.c(adDownloadModel) ||
-                                !DownloadActionHandler.a(finalPackageName, adDownloadModel);
+                                !DownloadActionHandler.handleDeepLinkWithModel(finalPackageName, adDownloadModel);
 
                         if (showToast && AdModelManager.d(adDownloadModel)) {
-                            if (adDownloadModel.K() == 4) {
+                            if (adDownloadModel.getFunnelType() == 4) {
                                 AdInstallTracker.a().a(adDownloadModel);
                             }
                         }
                     } else {
-                        if (DownloadActionHandler.a(finalPackageName, adDownloadModel)) {
+                        if (DownloadActionHandler.handleDeepLinkWithModel(finalPackageName, adDownloadModel)) {
                             return;
                         }
 
-                        if (adDownloadModel.K() == 4) {
+                        if (adDownloadModel.getFunnelType() == 4) {
                             AdInstallTracker.a().a(adDownloadModel);
                         }
 
@@ -988,19 +987,19 @@ public class DownloadAdManager implements AdDownloadCallback,
         if (adModel == null) {
             return;
         }
-        if (!JsonUtils2.b(adModel)) {
+        if (!JsonUtils2.isInstalled(adModel)) {
             return;
         }
 
         final boolean changed = adModel.installStarted.compareAndSet(false, true);
         if (changed) {
-            int trigger = adModel.K() != 4 ? 3 : 4;
+            int trigger = adModel.getFunnelType() != 4 ? 3 : 4;
             JSONObject jsonObject = buildDownloadEventJson(adModel, packageName, trigger);
 
-            AdEventLogger.a().a(adModel.j(), decode(2058, 2072, 832),
+            AdEventLogger.getInstance().logEvent(adModel.getClickButtonTag(), decode(2058, 2072, 832),
                     jsonObject, adModel);
 
-            AdDownloadStore.a().a(adModel);
+            AdDownloadStore.getInstance().save(adModel);
         }
     }
 
@@ -1022,7 +1021,7 @@ public class DownloadAdManager implements AdDownloadCallback,
         if (TextUtils.isEmpty(targetFilePath)) {
             return;
         }
-        AsyncTaskRunner.a().b(new Runnable() {
+        AsyncTaskRunner.getInstance().execute(new Runnable() {
             private static short[] encodedStrings = {};
 
             @Override
@@ -1032,7 +1031,7 @@ public class DownloadAdManager implements AdDownloadCallback,
                     return;
                 }
                 getContext().getSharedPreferences(decode(0, 19, -22136), 0).edit()
-                        .putString(String.valueOf(adModel.b()), signature).apply();
+                        .putString(String.valueOf(adModel.getAdId()), signature).apply();
             }
 
             // Decodes a string from the XOR-encoded table.
@@ -1104,7 +1103,7 @@ public class DownloadAdManager implements AdDownloadCallback,
                     jsonObject.put(decode(26, 38, 4692), TTMd5CheckStatus);
                 } catch (Throwable t) {
                 }
-                if (!DownloadUtils.a(TTMd5CheckStatus)) {
+                if (!DownloadUtils.isSuccessOrPartial(TTMd5CheckStatus)) {
                     return 2005;
                 }
 
@@ -1117,11 +1116,11 @@ public class DownloadAdManager implements AdDownloadCallback,
             }
 
             //签名检查
-            if (globalConfig.a(decode(38, 68, 7593), 1) == 1 && JsonUtils2.d(getContext(), adModel.e())) {
-                Signature[] oldSignature = JsonUtils2.g(getContext(), adModel.e());
-                Signature[] newSignature = JsonUtils2.h(getContext(), downloadInfo.getTargetFilePath());
+            if (globalConfig.a(decode(38, 68, 7593), 1) == 1 && JsonUtils2.isInstalled(getContext(), adModel.getPackageName())) {
+                Signature[] oldSignature = JsonUtils2.getInstalledSignatures(getContext(), adModel.getPackageName());
+                Signature[] newSignature = JsonUtils2.getApkSignatures(getContext(), downloadInfo.getTargetFilePath());
 
-                if (!JsonUtils2.a(newSignature, oldSignature)) {
+                if (!JsonUtils2.isSameSignatures(newSignature, oldSignature)) {
                     return 2006;
                 }
             }
@@ -1139,7 +1138,7 @@ public class DownloadAdManager implements AdDownloadCallback,
                     jsonObject.put(decode(68, 80, 6176),
                             lastUpdateTime - startTime);
                     jsonObject.put(decode(80, 93, 8244),
-                            adModel.C() <= this.startTime ? 0 : 1);
+                            adModel.getCheckStartTime() <= this.startTime ? 0 : 1);
                 } catch (Throwable t) {
                 }
                 if (!hasInstallPermission) {
@@ -1156,11 +1155,11 @@ public class DownloadAdManager implements AdDownloadCallback,
 
         public boolean checkAndReport() {
             AdDownloadRecord adDownloadModel =
-                    AdRecordRepository.a().d(adId);
+                    com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance().getAdRecord(adId);
             if (adDownloadModel == null) {
                 return false;
             }
-            if (JsonUtils2.b(adDownloadModel)) {
+            if (JsonUtils2.isInstalled(adDownloadModel)) {
                 return false;
             }
 
@@ -1169,13 +1168,13 @@ public class DownloadAdManager implements AdDownloadCallback,
             }
 
             DownloadInfo downloadInfo = Downloader.getInstance(getContext())
-                    .getDownloadInfo(adDownloadModel.s());
+                    .getDownloadInfo(adDownloadModel.getDownloadId());
             if (downloadInfo == null) {
                 return false;
             }
 
-            long requiredStorageBytes = adDownloadModel.M();
-            long availableStorageBytes = JsonUtils2.a(Environment.getDataDirectory());
+            long requiredStorageBytes = adDownloadModel.getRequiredStorage();
+            long availableStorageBytes = JsonUtils2.getAvailableBytes(Environment.getDataDirectory(), 0L);
             final long STORAGE_LEFT_OVER_MAX_500M = 1024 * 1024 * 500;
             long leftStorageBytes = Math.min(STORAGE_LEFT_OVER_MAX_500M, availableStorageBytes / 10);
             long totalBytes = downloadInfo.getTotalBytes();
@@ -1183,7 +1182,7 @@ public class DownloadAdManager implements AdDownloadCallback,
             boolean hasPlenaryStorage = requiredStorageBytes <= -1 || totalBytes <= -1
                     || !(requiredStorageBytes < leftStorageBytes + 2.5 * totalBytesValue);
 
-            boolean hasInstallPermission = UnknownSourceInstaller.a(getContext());
+            boolean hasInstallPermission = UnknownSourceInstaller.isInstallPermitted(getContext());
 
             JSONObject extJson = new JSONObject();
             int checkResult = computeResultCode(hasPlenaryStorage, adDownloadModel, downloadInfo,
@@ -1209,13 +1208,13 @@ public class DownloadAdManager implements AdDownloadCallback,
                         hasInstallPermission ? 1 : 2);
 
                 extJson.put(decode(208, 226, 326),
-                        adDownloadModel.V() ? 1 : 2);
+                        adDownloadModel.isHma() ? 1 : 2);
 
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
 
-            AdEventLogger.a().b(decode(226, 240, 4996),
+            AdEventLogger.getInstance().logEvent(decode(226, 240, 4996),
                     extJson, adDownloadModel);
             return true;
         }

@@ -1,5 +1,39 @@
 package com.ss.android.download.api.download;
 
-// Stand-in for the ad SDK download library's DownloadModel (no registry serves it).
+import com.ss.android.download.api.model.DeepLink;
+
+import org.json.JSONObject;
+
+// Stand-in for the ad SDK download library's DownloadModel (no registry serves it): what an ad says
+// about the app it offers.
 public interface DownloadModel {
+    long getId();
+
+    long getExtraValue();
+
+    String getLogExtra();
+
+    String getPackageName();
+
+    JSONObject getExtra();
+
+    boolean isAd();
+
+    int getVersionCode();
+
+    String getVersionName();
+
+    String getDownloadUrl();
+
+    DeepLink getDeepLink();
+
+    int getModelType();
+
+    String getName();
+
+    String getAppIcon();
+
+    String getMimeType();
+
+    boolean shouldDownloadWithPatchApply();
 }

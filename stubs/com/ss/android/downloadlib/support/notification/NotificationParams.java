@@ -1,5 +1,8 @@
 package com.ss.android.downloadlib.support.notification;
 
-// Stand-in for the ad SDK download library's NotificationParams (no registry serves it).
+// Stand-in for the ad SDK download library's notification request (no registry serves it).
 public class NotificationParams {
+    public int type;
+    public int mode;
+    public String text;
 }

@@ -77,8 +77,9 @@ public class DownloadGlobals {
         }
     };
 
+    /** Keeps the application context of the given one (the newest, should the host's change). */
     public static synchronized void init(Context context) {
-        if (appContext == null && context != null) {
+        if (context != null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             DownloadEventBus.getInstance().init(appContext);
         }

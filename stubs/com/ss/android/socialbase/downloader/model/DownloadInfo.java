@@ -181,7 +181,7 @@ public class DownloadInfo implements Parcelable {
     public int getTotalRetryCount() { return 0; }
     public int getFailedResumeCount() { return 0; }
     public int getUninstallResumeCount() { return 0; }
-    public BaseException getHeadConnectionException() { return null; }
+    public String getHeadConnectionException() { return null; }
     public String getLastModified() { return null; }
     public String getNetworkQuality() { return "UNKNOWN"; }
     public int getPreconnectLevel() { return 0; }

@@ -160,8 +160,8 @@ public class DownloadConfigStore {
         return optBoolean(key, fallbackValue);
     }
 
-    public boolean b(String key) {
-        return optBoolean(key, false);
+    public int b(String key) {
+        return optInt(key, 0);
     }
 
     public String optString(String key) {

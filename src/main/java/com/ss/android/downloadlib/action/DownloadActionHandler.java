@@ -20,8 +20,8 @@ import com.ss.android.downloadlib.storage.AdEventLogger;
 import com.ss.android.downloadlib.storage.EventStore;
 import com.ss.android.downloadlib.monitor.ExceptionReporter;
 import com.ss.android.downloadlib.jump.DownloadJsonReporter;
-import com.ss.android.downloadlib.jump.IntentResolver;
 import com.ss.android.downloadlib.jump.JsonUtils2;
+import com.ss.android.downloadlib.jump.JumpHelper;
 import com.ss.android.socialbase.downloader.notification.DownloadNotificationManager;
 import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 
@@ -41,21 +41,21 @@ public class DownloadActionHandler {
         if (deepLink != null) {
             openUrl = deepLink.getOpenUrl();
         }
-        JSONObject extra = DownloadJsonReporter.buildJson(new JSONObject(), downloadInfoModel);
+        JSONObject extra = DownloadJsonReporter.putPackageInfo(new JSONObject(), downloadInfoModel);
         JsonUtils2.put(extra, decodeString(473, 487, 6315), decodeString(487, 499, 2636));
         AdEventLogger.getInstance().logEvent(decodeString(499, 512, 1388), extra, downloadInfoModel);
-        DownloadResult result = IntentResolver.resolve(openUrl, downloadInfoModel);
+        DownloadResult result = JumpHelper.openDeepLinkIntent(openUrl, downloadInfoModel);
         String adEventClickTag = decodeString(512, 518, 3241);
         // 类型 2 时改用包名重新解析
         if (result.getType() == 2) {
             if (!TextUtils.isEmpty(openUrl)) {
                 reportDeepLinkResult(adEventClickTag, result, extra, downloadInfoModel);
             }
-            result = IntentResolver.resolve(AdDownloadManager.getContext(), downloadInfoModel.model.getPackageName(), downloadInfoModel);
+            result = JumpHelper.openIntentWithAd(AdDownloadManager.getContext(), downloadInfoModel.model.getPackageName(), downloadInfoModel);
         }
         // Evaluated after resolution but before the switch so the funnel type and status reset are
         // applied regardless of which branch runs.
-        final boolean hasNoDownloadInfo = hasNoDownloadInfo(downloadInfoModel.downloadId);
+        final boolean hasNoDownloadInfo = hasNoDownloadInfo(downloadInfoModel.id);
         boolean handleSuccess = false;
         boolean isRealTimeDownEnable = false;
         // Only when no stored record exists for this download id and the setting equals exactly 1:
@@ -66,7 +66,7 @@ public class DownloadActionHandler {
             if (downloadModel instanceof AdDownloadModel) {
                 ((AdDownloadModel) downloadModel).setFunnelType(4);
             }
-            AdEventLogger.getInstance().updateStatus(downloadInfoModel.downloadId, 0);
+            AdEventLogger.getInstance().updateStatus(downloadInfoModel.id, 0);
             isRealTimeDownEnable = true;
         }
         switch (result.getType()) {
@@ -98,9 +98,9 @@ public class DownloadActionHandler {
         // not run, and either the primary feature is on with no stored record for this id and log
         // extra, or the alternate feature is on.
         if (handleSuccess && !isRealTimeDownEnable && (
-                (EventStore.getInstance().isFeatureEnabled() && !EventStore.getInstance().hasRecord(downloadInfoModel.downloadId,
+                (EventStore.getInstance().isFeatureEnabled() && !EventStore.getInstance().hasRecord(downloadInfoModel.id,
                         downloadInfoModel.model.getLogExtra())) || EventStore.getInstance().isAltFeatureEnabled())) {
-            AdEventLogger.getInstance().updateStatus(downloadInfoModel.downloadId, 2);
+            AdEventLogger.getInstance().updateStatus(downloadInfoModel.id, 2);
         }
         return handleSuccess;
     }
@@ -117,22 +117,21 @@ public class DownloadActionHandler {
         }
         String openUrl = null;
         // The record's open URL is used only when this config value is 1; otherwise resolution
-        // starts from a null URL, which normally leads to the type 2 retry by ad id.
+        // starts from a null URL, which normally leads to the type 2 retry by package name.
         if (DownloadConfigStore.getInstance().getInt(decodeString(700, 712, 3124)) == 1) {
             openUrl = adDownloadRecord.getOpenUrl();
         }
-        JSONObject extra = DownloadJsonReporter.buildJson(new JSONObject(), adDownloadRecord);
+        JSONObject extra = DownloadJsonReporter.putPackageInfo(new JSONObject(), adDownloadRecord);
         JsonUtils2.put(extra, decodeString(712, 726, 3436), decodeString(726, 745, 5862));
         AdEventLogger.getInstance().logEvent(decodeString(745, 758, 8318), extra, adDownloadRecord);
-        DownloadResult result = IntentResolver.resolve(openUrl, adDownloadRecord);
+        DownloadResult result = JumpHelper.openDeepLinkIntent(openUrl, adDownloadRecord);
         String adEventClickTag = decodeString(758, 771, 489);
 
         if (result.getType() == 2) {
             if (!TextUtils.isEmpty(openUrl)) {
                 reportDeepLinkResult(adEventClickTag, result, extra, adDownloadRecord);
             }
-            // The retry resolves by the record's ad id rather than a package name.
-            result = IntentResolver.resolve(AdDownloadManager.getContext(), adDownloadRecord.getAdId(), adDownloadRecord);
+            result = JumpHelper.openIntentWithAd(AdDownloadManager.getContext(), adDownloadRecord.getPackageName(), adDownloadRecord);
         }
 
         switch (result.getType()) {
@@ -205,7 +204,7 @@ public class DownloadActionHandler {
                     }
                 });
             } else {
-                AdDownloadManager.getDownloadManager().onAppOpened(AdDownloadManager.getContext(), packageInfo.getCreateTime(),
+                AdDownloadManager.getDownloadConfig().onAppOpened(AdDownloadManager.getContext(), packageInfo.getCreateTime(),
                         packageInfo.getFlags(), packageInfo.getExtra(), packageInfo.getAdId(), adEvent);
             }
         }
@@ -216,16 +215,16 @@ public class DownloadActionHandler {
      */
     public static void handleAdEvent(@NonNull AdDownloadRecord adDownloadRecord) {
         String openUrl = adDownloadRecord.getOpenUrl();
-        JSONObject extra = DownloadJsonReporter.buildJson(new JSONObject(), adDownloadRecord);
+        JSONObject extra = DownloadJsonReporter.putPackageInfo(new JSONObject(), adDownloadRecord);
         JsonUtils2.put(extra, decodeString(0, 14, 8177), decodeString(14, 33, 619));
         AdEventLogger.getInstance().logEvent(decodeString(33, 46, 281), extra, adDownloadRecord);
-        DownloadResult result = IntentResolver.resolve(openUrl, adDownloadRecord);
+        DownloadResult result = JumpHelper.openDeepLinkIntent(openUrl, adDownloadRecord);
         String adEventClickTag = decodeString(46, 59, 4933);
         if (result.getType() == 2) {
             if (!TextUtils.isEmpty(openUrl)) {
                 reportDeepLinkResult(adEventClickTag, result, extra, adDownloadRecord);
             }
-            result = IntentResolver.resolve(AdDownloadManager.getContext(), adDownloadRecord.getAdId(), adDownloadRecord);
+            result = JumpHelper.openIntentWithAd(AdDownloadManager.getContext(), adDownloadRecord.getPackageName(), adDownloadRecord);
         }
 
         switch (result.getType()) {
@@ -268,13 +267,12 @@ public class DownloadActionHandler {
             }
             DownloadNotificationManager.getInstance().cancelNotification(info.getDownloadId());
             JSONObject extra = new JSONObject();
-            DownloadJsonReporter.buildJson(extra, info);
+            DownloadJsonReporter.putPackageInfo(extra, info);
             JsonUtils2.put(extra, decodeString(637, 651, 7829), decodeString(651, 661, 7350));
-            // This event is logged without the extra built just above.
-            AdEventLogger.getInstance().logEvent(decodeString(661, 674, 8163), info);
-            // Resolution uses the record's own open URL and ad id; the url argument only takes
+            AdEventLogger.getInstance().logEvent(decodeString(661, 674, 8163), extra, info);
+            // Resolution uses the record's own open URL and package name; the url argument only takes
             // part in the emptiness check above.
-            DownloadResult result = IntentResolver.resolve(info, info.getOpenUrl(), info.getAdId());
+            DownloadResult result = JumpHelper.jumpWithFallback(info, info.getOpenUrl(), info.getPackageName());
             String adEventClickTag = decodeString(674, 685, 2441);
             switch (result.getType()) {
                 case 1:
@@ -343,7 +341,7 @@ public class DownloadActionHandler {
                     }
                 });
             } else {
-                AdDownloadManager.getDownloadManager().onAppOpened(AdDownloadManager.getContext(), packageInfo.getCreateTime(),
+                AdDownloadManager.getDownloadConfig().onAppOpened(AdDownloadManager.getContext(), packageInfo.getCreateTime(),
                         packageInfo.getFlags(), packageInfo.getExtra(), packageInfo.getAdId(), adEvent);
             }
         }
@@ -372,10 +370,10 @@ public class DownloadActionHandler {
         String modelTypeKey = decodeString(567, 581, 991);
         JsonUtils2.put(extra, modelTypeKey, modelType);
         AdEventLogger.getInstance().logEvent(decodeString(581, 598, 2393), extra, downloadInfoModel);
-        DownloadResult result = IntentResolver.resolve(AdDownloadManager.getContext(), downloadInfoModel, downloadInfoModel.model.getPackageName());
+        DownloadResult result = JumpHelper.jumpByStrategy(AdDownloadManager.getContext(), downloadInfoModel, downloadInfoModel.model.getPackageName());
         // The event tag joins the result detail with a fixed suffix; it is computed before the
         // switch but used only by type 5.
-        String adEvent = JsonUtils2.join(new String[]{result.getDetail(), decodeString(598, 609, 1921)});
+        String adEvent = JsonUtils2.firstNonEmpty(new String[]{result.getDetail(), decodeString(598, 609, 1921)});
         switch (result.getType()) {
             // Type 6 only logs the failure code and model type and returns false, so the status is
             // left untouched.
@@ -393,7 +391,7 @@ public class DownloadActionHandler {
                 openDeepLink(adEvent, extra, downloadInfoModel, true);
                 // fall through
             case 7:
-                AdEventLogger.getInstance().updateStatus(downloadInfoModel.downloadId, status);
+                AdEventLogger.getInstance().updateStatus(downloadInfoModel.id, status);
                 return true;
             default:
                 return false;
@@ -436,19 +434,19 @@ public class DownloadActionHandler {
                         // resolve is tried with a URI built from a fixed prefix plus the ad id,
                         // and its result is reported without the click event.
                         if (!succeed && !decodeString(0, 11, 7293).equals(adEventTag)) {
-                            DownloadResult result = IntentResolver.resolve(AdDownloadManager.getContext(),
+                            DownloadResult result = JumpHelper.openUriByScheme(AdDownloadManager.getContext(),
                                     Uri.parse(decodeString(11, 31, 465) + downloadInfoModel.getAdId()));
                             // This can call openDeepLink again, which adds another listener and
                             // saves another record.
                             reportOpenResult(result, downloadInfoModel, false);
                         }
-                        AdEventLogger.getInstance().logEventWithStatus(succeed
+                        AdEventLogger.getInstance().logEvent(succeed
                                 ? decodeString(31, 51, 592)
                                 : decodeString(51, 70, 8299), finalExtra, downloadInfoModel);
                         if (succeed) {
                             AdDownloadManager.getDownloadConfig().onAppOpened(
                                     AdDownloadManager.getContext(), downloadInfoModel.model,
-                                    downloadInfoModel.extraData, downloadInfoModel.eventTag,
+                                    downloadInfoModel.controller, downloadInfoModel.eventConfig,
                                     downloadInfoModel.model.getPackageName(), 2);
                         }
                     }
@@ -464,27 +462,27 @@ public class DownloadActionHandler {
                     }
                 });
             } else {
-                AdDownloadManager.getDownloadManager().onAppOpened(AdDownloadManager.getContext(),
-                        downloadInfoModel.model, downloadInfoModel.extraData, downloadInfoModel.eventTag,
+                AdDownloadManager.getDownloadConfig().onAppOpened(AdDownloadManager.getContext(),
+                        downloadInfoModel.model, downloadInfoModel.controller, downloadInfoModel.eventConfig,
                         downloadInfoModel.model.getPackageName(), adEventTag);
             }
             // A new record is saved on every call whichever notification path ran, with priority
             // 2, scene type 4, funnel type 2 and the current time as its creation time.
             AdDownloadRecord adDownloadRecord = new AdDownloadRecord(downloadInfoModel.model,
-                    downloadInfoModel.eventTag, downloadInfoModel.extraData);
+                    downloadInfoModel.eventConfig, downloadInfoModel.controller);
             adDownloadRecord.setPriority(2);
             adDownloadRecord.setCreateTime(System.currentTimeMillis());
             adDownloadRecord.setSceneType(4);
             adDownloadRecord.setFunnelType(2);
             DownloadAdManager.getInstance().saveRecord(adDownloadRecord);
         } catch (Exception e) {
-            ExceptionReporter.getInstance().logException(e,
+            ExceptionReporter.getInstance().logThrowable(e,
                     decodeString(458, 473, 5358));
         }
     }
 
     public static void reportOpenResult(DownloadResult result, DownloadInfoModel downloadInfoModel, boolean needClickTracker) {
-        String adEvent = JsonUtils2.join(new String[]{result.getDetail(), decodeString(108, 119, 475)});
+        String adEvent = JsonUtils2.firstNonEmpty(new String[]{result.getDetail(), decodeString(108, 119, 475)});
         JSONObject extra = new JSONObject();
         JsonUtils2.put(extra, decodeString(119, 136, 5216), decodeString(136, 142, 8754));
         // Types other than 6 and 5 are ignored with nothing logged.
@@ -505,7 +503,7 @@ public class DownloadActionHandler {
      * the real-time path.
      */
     public static boolean hasNoDownloadInfo(long downloadId) {
-        return DownloadAdManager.getInstance().findRecord(downloadId) == null;
+        return DownloadAdManager.getInstance().getAdRecord(downloadId) == null;
     }
 
     /**

@@ -43,7 +43,7 @@ public class DeviceInfoCallback implements NetworkCallback {
             message = th.getMessage();
         } else
             message = decodeString(20, 24, 491);
-        JsonUtils2.putSafely(jsonObject, decodeString(24, 44, 6600), message);
+        JsonUtils2.put(jsonObject, decodeString(24, 44, 6600), message);
         JumpHelper.logJumpResult(outer.model, result, 4, 1);
     }
 

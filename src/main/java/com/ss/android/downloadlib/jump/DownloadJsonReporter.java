@@ -56,8 +56,8 @@ public class DownloadJsonReporter {
 
         try {
             putDownloadInfo(info, json);
-            json.putOpt(decodeString(129, 145, 3970), System.currentTimeMillis() - record.getTimestamp());
-            json.putOpt(decodeString(145, 164, 1104), record.getDownloadScene());
+            json.putOpt(decodeString(129, 145, 3970), System.currentTimeMillis() - record.getCreateTime());
+            json.putOpt(decodeString(145, 164, 1104), record.getSceneType());
             json.putOpt(decodeString(164, 179, 5504), info.getCurBytes());
             json.putOpt(decodeString(179, 196, 6685), info.getTotalBytes());
             // The resume counter is incremented and persisted before it is written out, so every
@@ -81,7 +81,7 @@ public class DownloadJsonReporter {
             // One timestamp is shared by both elapsed values so they are measured against the same
             // instant.
             long now = System.currentTimeMillis();
-            long time = record.getDownloadStartTime();
+            long time = record.getStartDownloadTime();
             // A start or resume time of zero or less means it was never recorded. The elapsed
             // field is then left out rather than reported as "now" minus zero.
             if (time > 0L) {
@@ -128,16 +128,16 @@ public class DownloadJsonReporter {
                 // methods look it up by the DownloadInfo object.
                 AdDownloadRecord record = DownloadAdManager.getInstance().getRecordById(info.getId());
                 if (record != null) {
-                    json.putOpt(decodeString(507, 526, 1484), record.getTimestamp());
-                    json.putOpt(decodeString(526, 545, 6054), record.getDownloadScene());
+                    json.putOpt(decodeString(507, 526, 1484), record.getCreateTime());
+                    json.putOpt(decodeString(526, 545, 6054), record.getSceneType());
                 }
             }
 
             json.putOpt(decodeString(545, 568, 1401), NotificationUtils.isNotificationEnabled() ? 1 : 2);
-            json.putOpt(decodeString(568, 585, 7725), DownloadUtils.isWifi(AdDownloadManager.getContext()) ? 1 : 2);
+            json.putOpt(decodeString(568, 585, 7725), DownloadUtils.isWifiConnected(AdDownloadManager.getContext()) ? 1 : 2);
             // The condition is negated, so 1 still means the network is available and 2 means it
             // is not, matching the other 1/2 flags.
-            json.putOpt(decodeString(585, 600, 6044), !DownloadUtils.isNetworkAvailable(AdDownloadManager.getContext()) ? 2 : 1);
+            json.putOpt(decodeString(585, 600, 6044), !DownloadUtils.isNetworkConnected(AdDownloadManager.getContext()) ? 2 : 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,14 +205,14 @@ public class DownloadJsonReporter {
         // The package name is used when it is non-empty, with a fixed fallback string otherwise. A
         // null packageInfo throws, because nothing here catches it.
         String value = JsonUtils2.firstNonEmpty(new String[]{packageInfo.getPackageName(), decodeString(0, 18, 9674)});
-        JsonUtils2.safePut(json, decodeString(18, 26, 142), value);
+        JsonUtils2.put(json, decodeString(18, 26, 142), value);
         return json;
     }
 
     public static JSONObject putAppInfo(@NonNull JSONObject json, AdPackageInfo packageInfo) {
         // The ROM version string is read twice, once to build the key and once for the
         // version-code lookup.
-        JsonUtils2.safePut(json, RomUtils.getRomVersion().replaceAll(decodeString(126, 128, 114), decodeString(128, 129, 286)),
+        JsonUtils2.put(json, RomUtils.getRomVersion().replaceAll(decodeString(126, 128, 114), decodeString(128, 129, 286)),
                 JsonUtils2.getVersionCode(AdDownloadManager.getContext(), RomUtils.getRomVersion()));
         return json;
     }

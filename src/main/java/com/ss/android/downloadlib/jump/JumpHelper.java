@@ -125,7 +125,7 @@ public class JumpHelper {
             }
             intent.setData(Uri.parse(url));
             intent.putExtra(decodeString(979, 1001, 3689), true);
-            String marketPackage = RomUtils.getMarketPackageName();
+            String marketPackage = RomUtils.getRomVersion();
             // The intent is pinned to the ROM's market package only when that package is
             // installed. Otherwise any handler may resolve it.
             if (JsonUtils2.isInstalled(AdDownloadManager.getContext(), marketPackage)) {
@@ -157,13 +157,13 @@ public class JumpHelper {
         String fallbackPrefix = decodeString(595, 615, 3717);
         // The event is tagged with route 1 before anything can fail, so every outcome below
         // carries it.
-        JsonUtils2.putSafely(eventJson, decodeString(615, 632, 8499), (Object) 1);
+        JsonUtils2.put(eventJson, decodeString(615, 632, 8499), (Object) 1);
         try {
             // The value from the response is decoded first and then passed through
             // replaceUrlTemplate. A null result makes startViewIntent return false, which leads to
             // the fallback.
             String deepLinkUrl = replaceUrlTemplate(InstallPathUtils.decode(new JSONObject(response).optString(decodeString(632, 633, 4779))), templateConfig, decodeKey);
-            JsonUtils2.putSafely(eventJson, decodeString(633, 641, 4875), (Object) deepLinkUrl);
+            JsonUtils2.put(eventJson, decodeString(633, 641, 4875), (Object) deepLinkUrl);
             if (startViewIntent(context, deepLinkUrl)) {
                 recordJumpResult(downloadInfoModel, eventJson, -1, 1);
                 // Only the success path reports a deep-link open; the failure paths report the
@@ -199,7 +199,7 @@ public class JumpHelper {
                     if (!JsonUtils2.canResolve(context, intent)) {
                         return new DownloadResult(6, 13);
                     }
-                    String marketPackage = RomUtils.getMarketPackageName();
+                    String marketPackage = RomUtils.getRomVersion();
                     // The market package is not pinned on the specified-market ROM, which is
                     // handled separately by openSpecifiedMarket.
                     if (JsonUtils2.isInstalled(context, marketPackage) && !RomUtils.isSpecifiedMarketRom()) {
@@ -307,7 +307,7 @@ public class JumpHelper {
      */
     public static void openTTDelegate(Context context, String packageName, String response, @NonNull DownloadInfoModel downloadInfoModel, @NonNull JSONObject eventJson) {
         String fallbackPrefix = decodeString(557, 577, 5201);
-        JsonUtils2.putSafely(eventJson, decodeString(577, 594, 8590), (Object) 5);
+        JsonUtils2.put(eventJson, decodeString(577, 594, 8590), (Object) 5);
         try {
             String payload = InstallPathUtils.decode(new JSONObject(response).optString(decodeString(594, 595, 7983)));
             if (!TextUtils.isEmpty(payload)) {
@@ -392,9 +392,9 @@ public class JumpHelper {
      * reuse it see these keys.
      */
     public static void recordJumpResult(DownloadInfoModel downloadInfoModel, JSONObject eventJson, int status, int channel) {
-        JsonUtils2.putSafely(eventJson, decodeString(646, 656, 3885), (Object) Integer.valueOf(status));
-        JsonUtils2.putSafely(eventJson, decodeString(656, 673, 9912), (Object) Integer.valueOf(channel));
-        JsonUtils2.putSafely(eventJson, RomUtils.getMarketPackageName(), (Object) Integer.valueOf(JsonUtils2.getVersionCode(AdDownloadManager.getContext(), RomUtils.getMarketPackageName())));
+        JsonUtils2.put(eventJson, decodeString(646, 656, 3885), (Object) Integer.valueOf(status));
+        JsonUtils2.put(eventJson, decodeString(656, 673, 9912), (Object) Integer.valueOf(channel));
+        JsonUtils2.put(eventJson, RomUtils.getRomVersion(), (Object) Integer.valueOf(JsonUtils2.getVersionCode(AdDownloadManager.getContext(), RomUtils.getRomVersion())));
         AdEventLogger.getInstance().logEvent(decodeString(673, 682, 2409), eventJson, downloadInfoModel);
     }
 
@@ -442,7 +442,7 @@ public class JumpHelper {
         if (DownloadConfigStore.getGlobalSettings().optBoolean(decodeString(527, 544, 1337))) {
             intent.addFlags(67108864);
         }
-        if (!JsonUtils2.canStart(context, intent)) {
+        if (!JsonUtils2.canResolve(context, intent)) {
             return new DownloadResult(2, 24);
         }
         // The delegate activity is used only when all of these hold: the setting is 0, a delegate
@@ -482,7 +482,7 @@ public class JumpHelper {
      */
     public static void openJumpWithParams(Context context, String packageName, long id, boolean appendSuffix) {
         JSONObject eventJson = new JSONObject();
-        DownloadInfoModel downloadInfoModel = DownloadAdManager.getInstance().getModel(id);
+        DownloadInfoModel downloadInfoModel = DownloadAdManager.getInstance().getInfoModel(id);
         try {
             JSONObject settings = AdDownloadManager.getSettings();
             String decodeKey = settings.optString(decodeString(279, 280, 1779));
@@ -494,7 +494,7 @@ public class JumpHelper {
             // IllegalFormatException falls into the catch and is logged as status 2.
             StringBuilder sb = new StringBuilder(String.format(urlFormat, new Object[]{packageName, extraArg, packageArg}));
             Intent intent = new Intent(decodeString(286, 312, 9511));
-            String marketPackage = RomUtils.getMarketPackageName();
+            String marketPackage = RomUtils.getRomVersion();
             if (JsonUtils2.isInstalled(context, marketPackage)) {
                 intent.setPackage(marketPackage);
             }
@@ -505,8 +505,8 @@ public class JumpHelper {
             } else {
                 intent.addFlags(335544320);
             }
-            JsonUtils2.putSafely(eventJson, decodeString(314, 316, 3434), (Object) Boolean.valueOf(available));
-            JsonUtils2.putSafely(eventJson, decodeString(316, 318, 2515), (Object) Boolean.valueOf(appendSuffix));
+            JsonUtils2.put(eventJson, decodeString(314, 316, 3434), (Object) Boolean.valueOf(available));
+            JsonUtils2.put(eventJson, decodeString(316, 318, 2515), (Object) Boolean.valueOf(appendSuffix));
             intent.setData(Uri.parse(sb.toString()));
             intent.putExtra(decodeString(318, 340, 6647), true);
             context.startActivity(intent);
@@ -533,7 +533,7 @@ public class JumpHelper {
         intent.setData(Uri.parse(decodeString(394, 414, 1233) + packageName));
         intent.putExtra(decodeString(414, 436, 2644), true);
         intent.putExtra(decodeString(436, 441, 5543), hashMap);
-        String marketPackage = RomUtils.getMarketPackageName();
+        String marketPackage = RomUtils.getRomVersion();
         if (JsonUtils2.isInstalled(AdDownloadManager.getContext(), marketPackage)) {
             intent.setPackage(marketPackage);
         }
@@ -542,7 +542,7 @@ public class JumpHelper {
                 activity.startActivity(intent);
                 return true;
             } catch (Exception e) {
-                ExceptionReporter.getInstance().report(e, decodeString(441, 449, 1681));
+                ExceptionReporter.getInstance().logThrowable(e, decodeString(441, 449, 1681));
             }
         }
         return false;
@@ -560,7 +560,7 @@ public class JumpHelper {
             eventJson = new JSONObject(eventJsonText);
         } catch (JSONException unused) {
         }
-        DownloadInfoModel downloadInfoModel = DownloadAdManager.getInstance().getModel(id);
+        DownloadInfoModel downloadInfoModel = DownloadAdManager.getInstance().getInfoModel(id);
         try {
             JSONObject settings = AdDownloadManager.getSettings();
             String decodeKey = settings.optString(decodeString(271, 272, 4671));

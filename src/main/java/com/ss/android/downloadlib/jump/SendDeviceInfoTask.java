@@ -37,17 +37,17 @@ public final class SendDeviceInfoTask implements Runnable {
         final String requestUrl = InstallPathUtils.decodeWithKey(settings.optString(decodeString(1, 2, -16692)), decodeKey);
         JSONObject payload = new JSONObject();
         String str = url;
-        JsonUtils2.putSafely(payload, decodeString(2, 3, -21041), str);
+        JsonUtils2.put(payload, decodeString(2, 3, -21041), str);
         String incremental = Build.VERSION.INCREMENTAL;
-        JsonUtils2.putSafely(payload, decodeString(3, 4, -21459), incremental);
+        JsonUtils2.put(payload, decodeString(3, 4, -21459), incremental);
         String deviceModel = Build.MODEL;
         String modelKey = decodeString(4, 5, -26526);
-        JsonUtils2.putSafely(payload, modelKey, deviceModel);
+        JsonUtils2.put(payload, modelKey, deviceModel);
         String primaryId = DeviceInfoUtils.getPrimaryId(context);
-        JsonUtils2.putSafely(payload, decodeString(5, 7, -24806), primaryId);
+        JsonUtils2.put(payload, decodeString(5, 7, -24806), primaryId);
         String secondaryId = DeviceInfoUtils.getSecondaryId(context);
-        JsonUtils2.putSafely(payload, decodeString(7, 8, -22465), secondaryId);
-        JsonUtils2.putSafely(payload, decodeString(8, 9, -25046), modelKey);
+        JsonUtils2.put(payload, decodeString(7, 8, -22465), secondaryId);
+        JsonUtils2.put(payload, decodeString(8, 9, -25046), modelKey);
         // getBytes() uses the platform default charset, so the payload length fed to the encryptor
         // is the byte count, not the character count.
         byte[] bytes = payload.toString().getBytes();

@@ -32,9 +32,9 @@ public final class SendSimpleInfoTask implements Runnable {
         final JSONObject result = new JSONObject();
         final String requestUrl = InstallPathUtils.decodeWithKey(settings.optString(decodeString(1, 2, -17247)), decodeKey);
         final JSONObject payload = new JSONObject();
-        JsonUtils2.putSafely(payload, decodeString(2, 3, -23077), decodeString(3, 4, -25524));
+        JsonUtils2.put(payload, decodeString(2, 3, -23077), decodeString(3, 4, -25524));
         String str = url;
-        JsonUtils2.putSafely(payload, decodeString(4, 5, -24696), str);
+        JsonUtils2.put(payload, decodeString(4, 5, -24696), str);
         // getBytes() uses the default charset. The encryptor receives the full byte length.
         final byte[] bytes = payload.toString().getBytes();
         final byte[] encrypted = AdDownloadManager.getEncryptor().encrypt(bytes, bytes.length);

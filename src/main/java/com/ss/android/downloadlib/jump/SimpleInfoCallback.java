@@ -36,7 +36,7 @@ public class SimpleInfoCallback implements NetworkCallback {
             message = th.getMessage();
         } else
             message = decodeString(20, 24, 3022);
-        JsonUtils2.putSafely(jsonObject, decodeString(24, 44, 9607), message);
+        JsonUtils2.put(jsonObject, decodeString(24, 44, 9607), message);
         JumpHelper.logJumpResult(outer.model, result, 7, 5);
     }
 

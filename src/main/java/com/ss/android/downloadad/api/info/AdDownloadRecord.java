@@ -100,6 +100,21 @@ public class AdDownloadRecord implements AdPackageInfo {
      */
     public transient boolean clickedInstall;
 
+    /** Id of the engine download that fetches this ad's file. */
+    public int downloadId;
+    public long requiredStorage;
+    public long checkStartTime;
+    public boolean autoInstallEnabled;
+    public boolean hma;
+    public boolean deepLink;
+    public boolean adDelete;
+    public int resumeCount;
+    public long lastResumeTime;
+    public int failCode;
+    public String failMessage;
+    public boolean updateDownload;
+    public String previousVersion;
+
     /**
      * The increment is locked because += is a read-modify-write. setClickCount and getClickCount
      * do not take the lock, so mixing them with this call can lose counts.
@@ -781,6 +796,97 @@ public class AdDownloadRecord implements AdPackageInfo {
 
     public void setShouldPatchApply(boolean shouldPatchApply) {
         this.shouldPatchApply = shouldPatchApply;
+    }
+
+    public int getDownloadId() {
+        return downloadId;
+    }
+
+    public void setDownloadId(int downloadId) {
+        this.downloadId = downloadId;
+    }
+
+    public boolean isWaitingInstall() {
+        return waitingInstall;
+    }
+
+    public long getRequiredStorage() {
+        return requiredStorage;
+    }
+
+    public void setRequiredStorage(long requiredStorage) {
+        this.requiredStorage = requiredStorage;
+    }
+
+    public long getCheckStartTime() {
+        return checkStartTime;
+    }
+
+    public void setCheckStartTime(long checkStartTime) {
+        this.checkStartTime = checkStartTime;
+    }
+
+    public boolean isAutoInstallEnabled() {
+        return autoInstallEnabled;
+    }
+
+    public boolean isHma() {
+        return hma;
+    }
+
+    public boolean isDeepLink() {
+        return deepLink;
+    }
+
+    public boolean isAdDelete() {
+        return adDelete;
+    }
+
+    public int getDownloadMode() {
+        return downloadMode;
+    }
+
+    @Override
+    public int getModelType() {
+        return modelType;
+    }
+
+    @Override
+    public boolean isAutoDownloadOnCardShow() {
+        return autoDownloadOnCardShow;
+    }
+
+    @Override
+    public boolean isDelegateAllowed() {
+        return newActivityEnabled;
+    }
+
+    public synchronized void increaseResumeCount() {
+        resumeCount += 1;
+    }
+
+    public int getResumeCount() {
+        return resumeCount;
+    }
+
+    public long getLastResumeTime() {
+        return lastResumeTime;
+    }
+
+    public int getFailCode() {
+        return failCode;
+    }
+
+    public String getFailMessage() {
+        return failMessage;
+    }
+
+    public boolean isUpdateDownload() {
+        return updateDownload;
+    }
+
+    public String getPreviousVersion() {
+        return previousVersion;
     }
 
     // XORs the range [start, end) of encodedStrings with the key to rebuild a string

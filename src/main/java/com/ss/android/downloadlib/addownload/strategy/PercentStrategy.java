@@ -67,7 +67,7 @@ public class PercentStrategy implements DownloadStrategy {
         percent = DownloadProgressUtils.calculatePercent(downloadInfo.getId(), percent);
         // The percentage must be strictly greater than the threshold; with the default 50, exactly
         // 50 does not trigger.
-        if (!(percent > getPercentThreshold(record.getModelId()))) return false;
+        if (!(percent > getPercentThreshold(record.getDownloadId()))) return false;
 
 
         callback = new AdActionListener() {

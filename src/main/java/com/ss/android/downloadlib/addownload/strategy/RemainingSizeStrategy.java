@@ -64,7 +64,7 @@ public class RemainingSizeStrategy implements DownloadStrategy {
 
         // Both sizes must be positive so an unknown or empty total cannot pass the size-limit
         // check.
-        if (remain > 0 && total > 0 && total <= getSizeLimitBytes(record.getModelId())) {
+        if (remain > 0 && total > 0 && total <= getSizeLimitBytes(record.getDownloadId())) {
             callback = new AdActionListener() {
                 private static short[] encodedStrings = {166, 183, 163, 165, 179, 137, 185, 166, 162, 191, 187, 191, 165, 179, 137,
                         162, 175, 166, 179, 5409, 5424, 5419, 5407, 5427, 5417, 5434, 5413, 5726, 5711, 5723, 5725,

@@ -122,7 +122,7 @@ public class StrategyManager {
             // Strategies only run for downloads with this one MIME type; any other type, or
             // missing download info, goes straight to the callback.
             if (decodeString(0, 39, 3469).equals(mimeType)) {
-                DownloadConfigStore downloadConfigStore = DownloadConfigStore.getConfig(record.getModelId());
+                DownloadConfigStore downloadConfigStore = DownloadConfigStore.getConfig(record.getDownloadId());
                 boolean shouldDo = downloadConfigStore.optInt(decodeString(39, 60, 5787), 0) == 1;
                 for (DownloadStrategy strategy : strategies) {
                     // When the config flag is not 1, only AppSettings still runs; every other

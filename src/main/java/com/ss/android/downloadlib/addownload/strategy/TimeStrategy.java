@@ -24,11 +24,11 @@ public class TimeStrategy implements DownloadStrategy {
     public boolean handle(AdDownloadRecord record, int pos, StrategyCallback listener) {
         if (record == null) return false;
         // Disabled unless the model config sets the flag to 1; the default 0 leaves it off.
-        if (!isEnabled(record.getModelId())) return false;
+        if (!isEnabled(record.getDownloadId())) return false;
 
         long startDownloadTime = record.getStartDownloadTime();
         // Past the window this returns false, letting later strategies in the list run.
-        if (System.currentTimeMillis() - startDownloadTime > getTimeoutMillis(record.getModelId())) return false;
+        if (System.currentTimeMillis() - startDownloadTime > getTimeoutMillis(record.getDownloadId())) return false;
 
         JSONObject jo = new JSONObject();
         try {

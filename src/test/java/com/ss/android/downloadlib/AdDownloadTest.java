@@ -1,0 +1,304 @@
+package com.ss.android.downloadlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.ss.android.download.api.download.DownloadController;
+import com.ss.android.download.api.download.DownloadModel;
+import com.ss.android.download.api.model.DeepLink;
+import com.ss.android.downloadad.api.download.AdDownloadController;
+import com.ss.android.downloadad.api.download.AdDownloadEventConfig;
+import com.ss.android.downloadad.api.download.AdDownloadModel;
+import com.ss.android.downloadad.api.info.AdDownloadRecord;
+import com.ss.android.downloadlib.addownload.model.DownloadInfoModel;
+import com.ss.android.downloadlib.addownload.strategy.StrategyManager;
+import com.ss.android.downloadlib.jump.SendDeviceInfoTask;
+import com.ss.android.downloadlib.storage.EventStore;
+import com.ss.android.downloadlib.support.device.DeviceInfoUtils;
+import com.ss.android.socialbase.downloader.constants.DownloadStatus;
+import com.ss.android.socialbase.downloader.downloader.DownloadService;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.net.LocalProxy;
+import okhttp3.mockwebserver.MockResponse;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdDownloadTest {
+    @Rule
+    public LocalProxy proxy = new LocalProxy();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<JSONObject> events = new CopyOnWriteArrayList<>();
+    private com.ss.android.downloadlib.addownload.AdDownloadManager.EventLogger defaultEvents;
+    private com.ss.android.downloadlib.addownload.AdDownloadManager.Monitor defaultMonitor;
+    private com.ss.android.downloadlib.addownload.AdDownloadManager.NetworkExecutor defaultNetwork;
+    private ServiceController<DownloadService> service;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        defaultEvents = com.ss.android.downloadlib.addownload.AdDownloadManager.getEventLogger();
+        defaultMonitor = com.ss.android.downloadlib.addownload.AdDownloadManager.getMonitor();
+        defaultNetwork = com.ss.android.downloadlib.addownload.AdDownloadManager.getNetworkExecutor();
+        com.ss.android.downloadlib.addownload.AdDownloadManager.setEventLogger(events::add);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        com.ss.android.downloadlib.addownload.AdDownloadManager.setEventLogger(defaultEvents);
+        com.ss.android.downloadlib.addownload.AdDownloadManager.setMonitor(defaultMonitor);
+        com.ss.android.downloadlib.addownload.AdDownloadManager.setNetworkExecutor(defaultNetwork);
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    private static AdDownloadModel.Builder ad(long id, String packageName) {
+        return new AdDownloadModel.Builder().setAdId(id).setAppName("Star Game " + id).setPackageName(packageName)
+                .setDownloadUrl("http://ads.example/" + packageName + ".apk");
+    }
+
+    private static com.ss.android.downloadlib.addownload.model.DownloadAdManager store() {
+        return com.ss.android.downloadlib.addownload.model.DownloadAdManager.getInstance();
+    }
+
+    private Dialog click(DownloadModel model) {
+        return AdDownloadManager.getInstance().showAdDownloadDialog(activity, "feed", false, model, null, null, null, 0);
+    }
+
+    private void clickAndConfirm(DownloadModel model) {
+        ((AlertDialog) click(model)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The download service runs the task the click parked, and the file arrives. */
+    private void runDownload(long adId) {
+        service = Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        int downloadId = store().getAdRecord(adId).getDownloadId();
+        waitFor(() -> Downloader.getInstance(app).getDownloadInfo(downloadId).getStatus() == DownloadStatus.SUCCEEDED);
+    }
+
+    private Intent nextStartedActivity() {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private void addActivity(String packageName, IntentFilter filter) {
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        packages.addActivityIfNotPresent(component);
+        packages.addIntentFilterForActivity(component, filter);
+    }
+
+    private static IntentFilter viewFilter(String scheme) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme(scheme);
+        return filter;
+    }
+
+    private boolean eventSentFor(long adId) {
+        for (JSONObject event : events) {
+            if (event.optLong("ad_id") == adId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aDownloadAdsClickAsksThenDownloadsItsFileForTheInstallerAndAKnownAdAsksNoMore() throws Exception {
+        proxy.server.enqueue(new MockResponse().setBody("apk-bytes"));
+        DownloadModel model = ad(101, "com.example.star").build();
+
+        AlertDialog dialog = (AlertDialog) click(model);
+        assertTrue(dialog.isShowing());
+        assertEquals("Star Game 101", shadowOf(dialog).getTitle());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runDownload(101);
+
+        assertEquals("GET http://ads.example/com.example.star.apk HTTP/1.1", proxy.server.takeRequest(1, TimeUnit.SECONDS).getRequestLine());
+        Uri file = nextStartedActivity().getData();
+        assertTrue(file.getPath().endsWith("com.example.star.apk"));
+
+        assertNull(click(model));
+        assertEquals(file, nextStartedActivity().getData());
+        assertEquals(1, proxy.server.getRequestCount());
+    }
+
+    @Test
+    public void aClickOpensTheInstalledAppOrTheAdsAppLinkInsteadOfDownloading() {
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        addActivity("com.example.installed", launcher);
+        addActivity("com.example.linked", viewFilter("starapp"));
+
+        clickAndConfirm(ad(201, "com.example.installed").build());
+        assertEquals("com.example.installed", nextStartedActivity().getComponent().getPackageName());
+
+        clickAndConfirm(ad(202, "com.example.linked").setDeepLink(new DeepLink("starapp://open/202", null, null)).build());
+        Intent view = nextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("starapp://open/202", view.getDataString());
+
+        assertNull(store().getAdRecord(201));
+        assertNull(store().getAdRecord(202));
+        assertTrue(eventSentFor(201) && eventSentFor(202));
+        assertEquals(0, proxy.server.getRequestCount());
+    }
+
+    @Test
+    public void aStoreLinkOpensTheStoreAndTheDeviceInfoRequestCarriesThePackageModelAndIds() throws Exception {
+        addActivity("com.example.appstore", viewFilter("market"));
+        DownloadModel model = ad(301, "com.example.placeholder").build();
+        DownloadController noMarketStrategies = new AdDownloadController.Builder().setEnableAM(false).build();
+
+        assertTrue(AdDownloadManager.getInstance().handleUri(activity, Uri.parse("market://details?id=com.example.store"),
+                model, null, noMarketStrategies));
+        assertTrue(nextStartedActivity().getDataString().endsWith("com.example.store"));
+        assertEquals(4, store().getAdRecord(301).getSceneType());
+
+        List<byte[]> posted = new ArrayList<>();
+        com.ss.android.downloadlib.addownload.AdDownloadManager.setNetworkExecutor((url, body, type, requestType, callback) -> {
+            posted.add(body);
+            callback.onError(new IOException("offline"));
+        });
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-301");
+        new SendDeviceInfoTask("com.example.store", app, new DownloadInfoModel(301, model,
+                AdDownloadManager.buildDefaultEventConfig(), noMarketStrategies)).run();
+
+        List<Object> values = new ArrayList<>();
+        JSONObject payload = new JSONObject(new String(posted.get(0)));
+        for (Iterator<String> keys = payload.keys(); keys.hasNext(); ) {
+            values.add(payload.get(keys.next()));
+        }
+        assertTrue(values.contains("com.example.store") && values.contains(Build.MODEL));
+        assertTrue(values.contains("android-id-301") && values.contains(DeviceInfoUtils.getSecondaryId(app)));
+        assertTrue(nextStartedActivity().getDataString().endsWith("com.example.store"));
+    }
+
+    @Test
+    public void withNoRetentionRuleSetTheDownloadGoesOnWithoutADialog() {
+        proxy.server.enqueue(new MockResponse().setBody("apk-bytes"));
+        clickAndConfirm(ad(401, "com.example.keep").setMimeType("application/vnd.android.package-archive").build());
+        runDownload(401);
+        nextStartedActivity();
+
+        List<AdDownloadRecord> proceeded = new ArrayList<>();
+        AdDownloadRecord record = store().getAdRecord(401);
+        StrategyManager.getInstance().dispatch(record, 0, proceeded::add);
+        assertEquals(Collections.singletonList(record), proceeded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecordComesBackFromItsJson() {
+        AdDownloadRecord record = new AdDownloadRecord(ad(601, "com.example.round").setLogExtra("{\"req\":6}").build(),
+                new AdDownloadEventConfig.Builder().setClickButtonTag("feed").setRefer("banner").setIsEnableV3Event(true).build(),
+                new AdDownloadController.Builder().setLinkMode(1).setDownloadMode(2).setEnableAM(false).build());
+        record.setFunnelType(2);
+        record.paused.set(true);
+
+        AdDownloadRecord back = AdDownloadRecord.fromJson(record.toJson());
+        assertEquals(601, back.getAdId());
+        assertEquals("com.example.round", back.getPackageName());
+        assertEquals("http://ads.example/com.example.round.apk", back.getDownloadUrl());
+        assertEquals("{\"req\":6}", back.getLogExtra());
+        assertEquals("feed", back.getClickButtonTag());
+        assertEquals("banner", back.getRefer());
+        assertTrue(back.isEnableV3Event() && back.paused.get());
+        assertEquals(1, back.getLinkMode());
+        assertEquals(2, back.getDownloadMode());
+        assertEquals(2, back.getFunnelType());
+        assertEquals(record.getCreateTime(), back.getCreateTime());
+        assertFalse(back.toDownloadController().enableAM());
+    }
+
+    @Test
+    public void anEventWhoseLogExtraNamesNoEventIdIsNeitherStoredNorFound() {
+        Downloader.getInstance(app);
+        EventStore.instance = null;
+        EventStore eventStore = EventStore.getInstance();
+        assertNotNull(eventStore.database);
+
+        eventStore.saveRecord(701, "{\"req\":7}");
+        assertFalse(eventStore.hasRecord(701, "{\"req\":7}"));
+    }
+
+    @Test
+    public void aFailingAdClickIsReportedOnceWithItsStackTrace() {
+        List<JSONObject> reports = new ArrayList<>();
+        List<Integer> levels = new ArrayList<>();
+        com.ss.android.downloadlib.addownload.AdDownloadManager.setMonitor(new com.ss.android.downloadlib.addownload.AdDownloadManager.Monitor() {
+            @Override
+            public void report(String tag, int level, JSONObject data) {
+                levels.add(level);
+                reports.add(data);
+            }
+
+            @Override
+            public void monitorException(Throwable throwable, String tag) {
+                reports.add(null);
+            }
+        });
+
+        assertNull(click(null));
+        assertEquals(Collections.singletonList(1), levels);
+        assertTrue(reports.get(0).toString().contains("NullPointerException"));
+    }
+}

@@ -1,5 +1,0 @@
-package com.ss.android.downloadlib.addownload;
-
-// Stand-in for the ad SDK download library's DownloadGlobals (no registry serves it).
-public class DownloadGlobals {
-}
