@@ -26,6 +26,14 @@ public class HttpError {
         this.receivedAtMillis = receivedAtMillis;
     }
 
+    public int getCode() {
+        return code;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+
     public String getBody() {
         return body;
     }

@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import mediation.core.config.settings.network.AdNetworkInfo;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 
 /**
  * The slices used are 0-16 for the error, 16-22 for the adapter name, 22-28 and 28-35 for the

@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import mediation.core.config.settings.network.AdNetworkInfo;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 
 /**
  * The decode calls read contiguous slices of ENCODED_STRINGS: 0-16 for the error text, 16-25 for

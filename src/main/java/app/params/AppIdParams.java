@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import mediation.core.config.settings.network.AdNetworkInfo;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 
 /**
  * Only a Context constructor exists, so appId always comes from getNetworkInfo(). The decode

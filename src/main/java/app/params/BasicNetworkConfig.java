@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.custom.mediation.core.config.AdNetworkInfo;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 
 /**
  * Its app id comes from the request info when one is given, otherwise from the local config.

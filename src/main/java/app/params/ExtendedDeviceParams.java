@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sdk.core.internal.base.SdkSettings;
-import mediation.core.config.settings.network.AdNetworkInfo;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 
 /**
  * The keys for toParamMap are decoded from consecutive slices of ENCODED_STRINGS, from 13-19 up to

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sdk.core.internal.base.SdkSettings;
-import ad.custom.mediation.core.config.AdNetworkInfo;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 
 /**
  * Its app id comes from the request info when one is given, otherwise from the local config.

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sdk.core.internal.base.SdkSettings;
-import mediation.core.config.settings.network.AdNetworkInfo;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 
 /**
  * Each entry of ENCODED_STRINGS is XORed with a per-call key. The decode calls below read

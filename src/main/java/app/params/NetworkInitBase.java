@@ -6,7 +6,8 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import sdk.core.internal.base.AppContext2;
-import ad.custom.mediation.core.config.AdNetworkInfo;
+import sdk.core.ad.base.remote.RemoteConfigManager;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 import ad.custom.init.AdapterRegistry;
 import sdk.core.internal.device.DeviceIds2;
 
@@ -36,8 +37,8 @@ public abstract class NetworkInitBase {
         this.context = c;
     }
     public AdNetworkInfo findLocalConfig() {
-        AppContext2 c = AppContext2.getInstance();
-        return c.getNetworkInfo(getAdnName());
+        RemoteConfigManager c = AppContext2.getInstance();
+        return c.getSdkConfig(getAdnName());
     }
 
     /**
@@ -57,7 +58,7 @@ public abstract class NetworkInitBase {
                 throw new Exception(decodeString(82, 91, 3831) + appId);
             }
 
-            java.util.Map<String, ITTAdapterConfiguration> configs = AdapterRegistry.getAdapterConfigs();
+            java.util.Map<String, ITTAdapterConfiguration> configs = AdapterRegistry.getAdapters();
             if (configs == null) {
                 throw new Exception(decodeString(58, 82, 6998));
             }
@@ -107,8 +108,8 @@ public abstract class NetworkInitBase {
     }
 
     private void initInternal(boolean force) {
-        AppContext2 ctx = AppContext2.getInstance();
-        AdNetworkInfo info = ctx.getNetworkInfo(getAdnName());
+        RemoteConfigManager ctx = AppContext2.getInstance();
+        AdNetworkInfo info = ctx.getSdkConfig(getAdnName());
         // Without force, a network with no local config entry is skipped and nothing is reported.
         if (force || info != null) {
             runInit();

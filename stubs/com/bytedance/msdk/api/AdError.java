@@ -12,4 +12,16 @@ public class AdError {
         this.code = code;
         this.message = message;
     }
+
+    /** The SDK's message for its own codes. */
+    public static String getMessage(int code) {
+        switch (code) {
+            case 41041:
+                return "ad show count limit reached";
+            case 41042:
+                return "ad show interval not reached";
+            default:
+                return "unknown error";
+        }
+    }
 }

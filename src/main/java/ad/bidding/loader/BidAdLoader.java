@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import mediation.core.sdk.ad.model.AdMetaInfo;
-import mediation.core.sdk.ad.model.AdResponse;
-import mediation.core.sdk.ad.model.PlacementConfig;
-import mediation.core.sdk.ad.model.SegmentConfig;
+import mediation.sdk.core.ads.model.AdMetaInfo;
+import mediation.sdk.core.ads.model.AdResponse;
+import mediation.sdk.core.ads.model.PlacementConfig;
+import mediation.sdk.core.ads.model.SegmentConfig;
 import mediation.sdk.core.ads.request.AdRequestManager;
 import ad.report.AdEventReporter;
-import sdk.core.internal.device.CollectionUtils;
+import sdk.core.internal.device.ListUtils;
 
 import com.bytedance.msdk.adapter.util.Logger;
 import com.bytedance.msdk.adapter.util.TTLogUtil;
@@ -64,7 +64,7 @@ public class BidAdLoader implements EventParams {
 
     @Override
     public void loadAd(AdLoadRequest adLoadRequest, @NonNull Callback listener) {
-        if (adLoadRequest == null || adLoadRequest.adSlot == null || adLoadRequest.placementConfig == null || CollectionUtils.isEmpty(
+        if (adLoadRequest == null || adLoadRequest.adSlot == null || adLoadRequest.placementConfig == null || ListUtils.isEmpty(
                 adLoadRequest.configList)) {
             listener.onResult(null);
             return;
@@ -137,7 +137,7 @@ public class BidAdLoader implements EventParams {
                 if (adLoadRequest == null || adLoadRequest.placementConfig == null || adResponse == null || adResponse.getMetaInfo() == null) {
                     // An empty or missing meta info with ads still present is reported as 2,
                     // otherwise the code stays at its initial 4.
-                    if (adResponse != null && !CollectionUtils.isEmpty(adResponse.getAdList())) {
+                    if (adResponse != null && !ListUtils.isEmpty(adResponse.getAdList())) {
                         resultCode[0] = 2;
                     }
 
@@ -164,7 +164,7 @@ public class BidAdLoader implements EventParams {
                     // Neither a matched policy nor a bid info string: only the result code is set
                     // here, and result may still be null until the extra info checks below.
                     if (winCallbackPolicy == null && TextUtils.isEmpty(bidInfo)) {
-                        if (!CollectionUtils.isEmpty(adResponse.getAdList())) {
+                        if (!ListUtils.isEmpty(adResponse.getAdList())) {
                             resultCode[0] = 2;
                         }
                         Logger.e(logTag, TTLogUtil.getTagSecondLevel(adLoadRequest.adSlot.getAdUnitId()) + decode(48, 102, 9459));
@@ -229,7 +229,7 @@ public class BidAdLoader implements EventParams {
                         result.filtered = true;
                     }
 
-                    if (!CollectionUtils.isEmpty(adResponse.getExtraList())) {
+                    if (!ListUtils.isEmpty(adResponse.getExtraList())) {
                         if (result == null) {
                             result = new BidResult();
                         }

@@ -22,7 +22,7 @@ import sdk.core.internal.device.StackTraceFormatter;
 import sdk.core.internal.base.AppContext2;
 import sdk.core.internal.base.SdkSettings;
 import sdk.core.ad.base.remote.ConfigLoader;
-import ad.report.AppSettings;
+import ad.report.AdEventReporter;
 
 import com.bytedance.msdk.adapter.config.ITTAdapterConfiguration;
 import com.bytedance.msdk.adapter.util.Logger;
@@ -193,14 +193,14 @@ public class AdSdkInitializer {
         // ran.
         if (InitTracker.hasSavedAppId()) {
             Logger.d(tag, decode(72, 96, 868));
-            AppSettings.sendDurationEvent(-1);
+            AdEventReporter.sendDurationEvent(-1);
         } else {
             Logger.d(tag, decode(48, 72, 8940));
             InitTracker.startPrimarySession();
         }
 
         if (ProcessChecker.isMainProcess(context)) {
-            AppSettings.sendBasicEvent();
+            AdEventReporter.sendBasicEvent();
         }
     }
 
@@ -215,8 +215,8 @@ public class AdSdkInitializer {
 
         // Reads the custom info before sending, so both events describe the same moment.
         Map<String, String> stackInfo = AppContext2.getSdkState().getCustomInfo();
-        AppSettings.sendAdStringIntEvent(null, null, StackTraceFormatter.formatElements(stackTraceElements), 1);
-        AppSettings.sendNamedValueEvent(StackTraceFormatter.formatMap(stackInfo));
+        AdEventReporter.sendAdStringIntEvent(null, null, StackTraceFormatter.formatElements(stackTraceElements), 1);
+        AdEventReporter.sendNamedValueEvent(StackTraceFormatter.formatMap(stackInfo));
     }
 
     public static void captureStackTrace() {
@@ -410,7 +410,7 @@ public class AdSdkInitializer {
                 // Sends elapsed foreground time in ms; for example, a start at 10000 and a stop at
                 // 25000 reports 15000. If onStart never ran, launchTime is 0 and the value is the
                 // full uptime.
-                AppSettings.sendTimeEvent(SystemClock.elapsedRealtime() - getLaunchTime());
+                AdEventReporter.sendTimeEvent(SystemClock.elapsedRealtime() - getLaunchTime());
                 // Pauses the workers that initSdk resumed; this callback never resumes them again.
                 AppContext2.getPrimaryWorker().pause();
                 AppContext2.getSecondaryWorker().pause();

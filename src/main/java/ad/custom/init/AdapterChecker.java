@@ -6,7 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import sdk.core.internal.base.AppContext2;
-import ad.custom.mediation.params.network.AdNetworkInfo;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 
 import com.bytedance.msdk.adapter.config.DefaultAdapterClasses;
 import com.bytedance.msdk.adapter.config.ITTAdapterConfiguration;
@@ -138,7 +138,7 @@ public class AdapterChecker {
                 // The unregister is in finally so the callback is removed even when loadConfig
                 // throws, and it does not fire again on later config loads.
                 AppContext2.getInstance()
-                        .unregisterConfigCallback(getConfigCallback());
+                        .removeConfigCallback(getConfigCallback());
             }
         }
     };
@@ -182,7 +182,7 @@ public class AdapterChecker {
             return;
         }
         Map<String, AdNetworkInfo> adNetworkInfoHashMap = AppContext2.getInstance()
-                .getAdNetworkInfoMap();
+                .getSdkConfigs();
         if (adNetworkInfoHashMap == null) return;
         int targetSdkVersion = mContext.getApplicationInfo().targetSdkVersion;
         Logger.i(decryptString(1237, 1260, 4643), decryptString(1260, 1319, 5336));
@@ -211,11 +211,11 @@ public class AdapterChecker {
         }
         Logger.i(decryptString(1458, 1481, 7379), decryptString(1481, 1538, 7080));
         Logger.i(decryptString(1538, 1561, 473), decryptString(1561, 1620, 2982));
-        Map<String, ITTAdapterConfiguration> classNameHashMap = AdapterRegistry.getAdapterConfigurations();
+        Map<String, ITTAdapterConfiguration> classNameHashMap = AdapterRegistry.getAdapters();
         // The map is read again rather than reusing the first read, so this pass sees the map as
         // it is at this point.
         Map<String, AdNetworkInfo> adNetworkInfoHashMap2 = AppContext2.getInstance()
-                .getAdNetworkInfoMap();
+                .getSdkConfigs();
         if (classNameHashMap != null && adNetworkInfoHashMap2 != null) {
             for (String adnName : adNetworkInfoHashMap2.keySet()) {
                 // Each network is checked in its own try, so a throwing checkVersion or lookup is

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import sdk.core.internal.base.AppContext2;
 import sdk.core.internal.base.SdkSettings;
-import ad.core.network.AdNetworkInfo;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
 import ad.report.AdEventReporter;
 
 import com.bytedance.msdk.adapter.config.IGMInitAdnResult;
@@ -30,7 +30,7 @@ public class AdapterInitializer {
      * 初始化所有渠道
      */
     public static void initAll(Context context) {
-        Map<String, AdNetworkInfo> adNetworkInfo = AppContext2.getInstance().getAdNetworkInfoMap();
+        Map<String, AdNetworkInfo> adNetworkInfo = AppContext2.getInstance().getMediationConfigs();
         if (adNetworkInfo != null) {
             for (Map.Entry<String, AdNetworkInfo> entry : adNetworkInfo.entrySet()) {
                 GMCustomInitConfig adapterConfig = entry.getValue().getInitConfig();
@@ -40,13 +40,13 @@ public class AdapterInitializer {
 
                         @Override
                         public void success() {
-                            AdapterRegistry.putInitResult(entry.getKey(), new Pair<>(true, ""));
+                            AdapterRegistry.reportInitResult(entry.getKey(), new Pair<>(true, ""));
                         }
 
                         @Override
                         public void fail(@NonNull AdError adError) {
                             if (adError != null) {
-                                AdapterRegistry.putInitResult(entry.getKey(), new Pair<>(false, decode(0, 12, -10790) + adError.code + decode(12, 28, -8861) + adError.message));
+                                AdapterRegistry.reportInitResult(entry.getKey(), new Pair<>(false, decode(0, 12, -10790) + adError.code + decode(12, 28, -8861) + adError.message));
                             }
                         }
 
@@ -60,7 +60,7 @@ public class AdapterInitializer {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AdapterRegistry.putInitResult(entry.getKey(), new Pair<>(false, e.toString()));
+                    AdapterRegistry.reportInitResult(entry.getKey(), new Pair<>(false, e.toString()));
                     AdEventReporter.sendAdInfoEvent(entry.getKey(), null, null, null, new AdError(49013, e.toString()));
                 }
 
@@ -112,7 +112,7 @@ public class AdapterInitializer {
             }
             try {
                 //已注册过的配置：尚未初始化时再初始化一次，然后回调成功
-                GMCustomAdapterConfiguration customAdapterConfiguration = AdapterRegistry.getInstance().getConfiguration(adnConfig.getADNName());
+                GMCustomAdapterConfiguration customAdapterConfiguration = AdapterRegistry.getInstance().getCustomAdapter(adnConfig.getADNName());
                 if (customAdapterConfiguration != null) {
                     if (!customAdapterConfiguration.isInit()) {
                         AdapterInitializer.initConfiguration(context, adnConfig, customAdapterConfiguration);
@@ -124,7 +124,7 @@ public class AdapterInitializer {
                         throw new Exception(decode(139, 166, 7696) + GMCustomAdapterConfiguration.class.getName());
                     }
                     customAdapterConfiguration = (GMCustomAdapterConfiguration) instance;
-                    AdapterRegistry.getInstance().putConfiguration(adnConfig.getADNName(), customAdapterConfiguration);
+                    AdapterRegistry.getInstance().registerCustomAdapter(adnConfig.getADNName(), customAdapterConfiguration);
                     AdapterInitializer.initConfiguration(context, adnConfig, customAdapterConfiguration);
                     result.success();
                 }

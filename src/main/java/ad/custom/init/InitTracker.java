@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import sdk.core.internal.base.AppContext2;
-import ad.custom.mediation.report.AppSettings;
+import ad.report.AdEventReporter;
 import sdk.core.internal.device.DeviceIds2;
 import sdk.core.internal.device.PrefsFile;
 
@@ -240,9 +240,9 @@ public class InitTracker {
                 String name = getAdnName(InitSession.this);
                 // Only two session names send an event. Any other name finishes silently.
                 if (name.equals(decodeString(85, 93, 5766))) {
-                    AppSettings.sendDurationEvent(startTime);
+                    AdEventReporter.sendDurationEvent(startTime);
                 } else if (name.equals(decodeString(93, 105, 9100))) {
-                    AppSettings.sendCountEvent(token, mode, priority, startTime);
+                    AdEventReporter.sendCountEvent(token, mode, priority, startTime);
                 }
 
             }

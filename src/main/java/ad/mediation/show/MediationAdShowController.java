@@ -5,8 +5,8 @@ import android.content.Context;
 
 import ad.mediation.core.util.AdNetworkNames;
 
-import mediation.core.internal.ad.cache.l_2;
-import mediation.core.internal.ad.cache.m_2;
+import mediation.core.internal.ad.cache.FrequencyGuard;
+import mediation.core.internal.ad.cache.TimestampGuard;
 import privirio.privirio.bykvm_if122.privirio.bykvm_try19.i_2;
 import sdk.core.internal.device.u;
 
@@ -554,11 +554,11 @@ public abstract class MediationAdShowController extends privirio.privirio.bykvm_
                 sb.append(decodeString(41, 50, -23100));
                 sb.append(MediationAdShowController.this.J.isCacheSuccess());
                 Logger.d(decodeString(50, 64, -19118), tagThirdLevelByEvent + sb.toString());
-                // Bookkeeping follows the actual show call: m_2 and l_2 records, I = true, which
+                // Bookkeeping follows the actual show call: frequency and pacing counts, I = true, which
                 // blocks every later show, and the one-item list passed to a(...).
                 MediationAdShowController.this.J.showAd(activity, map);
-                m_2.b().j("" + MediationAdShowController.this.f);
-                l_2.b().e(MediationAdShowController.this.f, MediationAdShowController.this.J.getAdNetworkSlotId());
+                FrequencyGuard.getInstance().refresh("" + MediationAdShowController.this.f, MediationAdShowController.this.J.getAdNetworkSlotId());
+                TimestampGuard.getInstance().refreshAsync(MediationAdShowController.this.f, MediationAdShowController.this.J.getAdNetworkSlotId());
                 MediationAdShowController.this.I = true;
                 // J was set non-null above on this thread, so this check always passes here.
                 if (MediationAdShowController.this.J != null) {

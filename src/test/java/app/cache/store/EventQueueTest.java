@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,14 @@ import ad.report.ReportSender;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventQueueTest {
+
+    /** The app's start queues the mediation SDK's own events; each test starts from an empty queue. */
+    @Before
+    public void emptyQueue() {
+        EventCacheStore store = new EventCacheStore(RuntimeEnvironment.getApplication());
+        store.removeEvents(1, store.queryEvents(1, 0, null));
+        store.removeEvents(2, store.queryEvents(2, 0, null));
+    }
 
     private static EventConfig config(String name) {
         EventConfig config = new EventConfig();

@@ -2,6 +2,8 @@ package com.bytedance.msdk.adapter.config;
 
 import android.content.Context;
 
+import com.bytedance.msdk.api.v2.GMPrivacyConfig;
+
 import java.util.Map;
 
 /**
@@ -17,4 +19,11 @@ public interface ITTAdapterConfiguration {
 
     void initializeNetwork(Context context, Map<String, Object> params,
             TTOnNetworkInitializationFinishedListener listener);
+
+    void setPrivacyConfig(GMPrivacyConfig config);
+
+    /** Logs whether the bundled network SDK matches the adapter. */
+    void checkVersion();
+
+    String getNetworkSdkVersion();
 }

@@ -23,6 +23,22 @@ public class DeviceIds2 {
         return DeviceIdManager.getInstance(context).getDeviceId();
     }
 
+    /** Reads the ids once so later reports find them ready. */
+    public static void collect(Context context) {
+        getUuid(context);
+        getAndroidId(context);
+    }
+
+    /** The device id, read again (the init tracker polls it until the id service has one). */
+    public static String load(Context context) {
+        return getDeviceId(context);
+    }
+
+    /** The vendor advertising id (OAID) needs a vendor id service this app does not bundle. */
+    public static String getOaid(Context context) {
+        return "";
+    }
+
     /** The Android id of this device and signing key. */
     public static String getClientId(Context context) {
         return getAndroidId(context);

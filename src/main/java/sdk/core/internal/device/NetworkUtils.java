@@ -12,6 +12,10 @@ public class NetworkUtils {
         return app.net.util.NetworkUtils.getNetworkType(context);
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetworkState(context) != -1;
+    }
+
     public static String getNetworkName(Context context) {
         switch (getNetworkState(context)) {
             case 0:

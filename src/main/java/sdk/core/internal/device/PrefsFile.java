@@ -28,6 +28,46 @@ public class PrefsFile {
         prefs.edit().putString(key, value).apply();
     }
 
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public long getLong(String key) {
+        return prefs.getLong(key, 0L);
+    }
+
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
+
+    public void put(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void put(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public void put(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public void put(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public void clear() {
+        prefs.edit().clear().apply();
+    }
+
+    public int getInt(String key) {
+        return prefs.getInt(key, 0);
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
     public int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }

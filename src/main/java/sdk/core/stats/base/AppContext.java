@@ -95,7 +95,7 @@ public class AppContext {
         }
 
         public synchronized void dispatch(ReportPayload event) {
-            if (store == null) {
+            if (store == null || store.getContext() != getContext()) {
                 store = new EventCacheStore(getContext());
             }
             store.insertEvent(type, event);

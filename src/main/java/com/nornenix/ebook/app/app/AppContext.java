@@ -3,7 +3,11 @@ package com.nornenix.ebook.app.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.bytedance.msdk.api.v2.GMAdConfig;
+
 import org.litepal.LitePal;
+
+import ad.custom.init.AdSdkInitializer;
 
 /**
  * The application. Its static accessors all hand out the one running instance.
@@ -32,5 +36,8 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
+        // The ad-mediation SDK starts with the app, under the app's own id and name.
+        AdSdkInitializer.initWithGMConfig(new GMAdConfig.Builder().setAppId(getPackageName())
+                .setAppName(getApplicationInfo().loadLabel(getPackageManager()).toString()).build(), this);
     }
 }

@@ -83,10 +83,13 @@ public class AdCacheManager {
             CacheEntry entry = new CacheEntry(slotId, type, expireTime);
             if (entries != null) {
                 // 初始化内部map
-                ConcurrentHashMap<String, CacheEntry> innerMap = new ConcurrentHashMap<>();
+                ConcurrentHashMap<String, CacheEntry> innerMap = entries.get(slotId);
+                if (innerMap == null) {
+                    innerMap = new ConcurrentHashMap<>();
+                    // 添加到外部map
+                    entries.put(slotId, innerMap);
+                }
                 innerMap.put(type, entry);
-                // 添加到外部map
-                entries.put(slotId, innerMap);
                 Logger.d(tag, decode(115, 144, 3038) + entries);
             }
         }

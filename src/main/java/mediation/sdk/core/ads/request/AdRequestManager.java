@@ -6,7 +6,7 @@ import android.util.Pair;
 import build.meta.version.info.BuildInfo;
 import ad.custom.init.AdapterRegistry;
 import sdk.core.internal.base.AppContext2;
-import mediation.sdk.core.ads.ConfigKeys;
+import sdk.core.ad.base.ConfigKeys;
 import sdk.core.internal.base.SdkSettings;
 import mediation.core.internal.ad.cache.FrequencyGuard;
 import mediation.core.internal.ad.cache.TimedResource;
@@ -21,11 +21,11 @@ import mediation.sdk.core.net.NetClient;
 import sdk.core.internal.device.AdIdInfo;
 import sdk.core.internal.device.AdIdProvider;
 import sdk.core.internal.device.AesDecryptor;
-import sdk.core.internal.device.CollectionUtils;
+import sdk.core.internal.device.ListUtils;
 import sdk.core.internal.device.CryptoKeys;
 import sdk.core.internal.device.DeviceIds;
 import sdk.core.internal.device.DeviceInfo;
-import sdk.core.internal.device.Md5Utils;
+import sdk.core.internal.device.HashUtils;
 import app.http.HttpError;
 import app.http.callback.ResponseCallback;
 import app.http.client.BaseRequest;
@@ -251,11 +251,11 @@ public class AdRequestManager {
                         // 根据 code 解密数据
                         JSONObject decrypted = null;
                         // The code picks how data becomes JSON. A code of 2 goes through
-                        // DeviceIds.decryptDeviceData, 1 goes through AES with the CryptoKeys key,
+                        // DeviceIds.decodeString, 1 goes through AES with the CryptoKeys key,
                         // and 0 is parsed as plain JSON. Any other non-negative code leaves
                         // decrypted null and is reported below.
                         if (code == 2) {
-                            String plain = DeviceIds.decryptDeviceData(data);
+                            String plain = DeviceIds.decodeString(data);
                             if (!TextUtils.isEmpty(plain)) {
                                 // A parse failure is only logged here. decrypted stays null and
                                 // the null check below reports the error.
@@ -266,7 +266,7 @@ public class AdRequestManager {
                                 }
                             }
                         } else if (code == 1) {
-                            String plain = AesDecryptor.decrypt(data, CryptoKeys.getKey());
+                            String plain = AesDecryptor.decrypt(data, CryptoKeys.getInstance());
                             if (!TextUtils.isEmpty(plain)) {
                                 try {
                                     decrypted = new JSONObject(plain);
@@ -479,9 +479,9 @@ public class AdRequestManager {
                     adapterConfigMap.put(TTBaseAdapterConfiguration.TT_MSDK_CLIENT_REQ_ID, buildRequestId(slot, seg));
 
                     // 从AppContext中获取adn信息
-                    AdNetworkInfo adnInfo = AppContext2.getInstance().findAdNetworkInfo(adn);
+                    AdNetworkInfo adnInfo = AppContext2.getInstance().getSdkConfig(adn);
                     // 适配器附加信息
-                    String extTag = AdapterRegistry.buildAdapterInfo(adapterConfigMap, adn);
+                    String extTag = AdapterRegistry.getInstance().getBiddingToken(AppContext2.getContext(), adapterConfigMap, adn);
                     Logger.i(decodeString(28, 45, 1343), decodeString(201, 209, 4634) + adn + decodeString(209, 215, 4287) + extTag);
                     // 适配器版本
                     String adapterVersion = getAdapterSdkVersion(adn);
@@ -500,7 +500,7 @@ public class AdRequestManager {
                     boolean isfreqKeep = FrequencyGuard.getInstance().isAllowed(slot.getAdUnitId(), seg.getSegmentId());
                     if (!isfreqKeep) {
                         // 频控拦截
-                        Pair<String, String> block = FrequencyGuard.getInstance().getPair(slot.getAdUnitId(), seg.getSegmentId());
+                        Pair<String, String> block = FrequencyGuard.getInstance().queryCountInfo(slot.getAdUnitId(), seg.getSegmentId());
                         // If the guard blocks but returns no pair, the segment is still sent, just
                         // without block fields.
                         if (null != block)
@@ -527,11 +527,11 @@ public class AdRequestManager {
                         // the block path from TimestampGuard.
                         if (!isTimestampKeep) {
                             // 间隔拦截
-                            TimedResource block = TimestampGuard.getInstance().findEntry(slot.getAdUnitId(), seg.getSegmentId());
+                            TimedResource block = TimestampGuard.getInstance().getRule(slot.getAdUnitId(), seg.getSegmentId());
                             if (null != block) {
                                 segObj.putOpt(decodeString(273, 291, 9878), isBidding ? 2 : 3);
                                 segObj.putOpt(decodeString(259, 273, 7992), 2);
-                                AdPacingError pacingError = new AdPacingError(41042, AdError.getMessage(41042), TimestampGuard.getInstance().getLastTime(slot.getAdUnitId(), seg.getSegmentId()) + "", block.getPath());
+                                AdPacingError pacingError = new AdPacingError(41042, AdError.getMessage(41042), TimestampGuard.getInstance().queryElapsedTime(slot.getAdUnitId(), seg.getSegmentId()) + "", block.getPath());
                                 segObj.putOpt(decodeString(291, 301, 8949), pacingError.code);
 
                                 JSONObject pacingObj = new JSONObject();
@@ -569,7 +569,7 @@ public class AdRequestManager {
             Logger.i(decodeString(493, 513, 7749), decodeString(513, 546, 4022) + root.toString());
             JSONArray candidateArray = new JSONArray();
             // The candidate array is added only for a non-empty list, and null ads are skipped.
-            if (!CollectionUtils.isEmpty(extraAds)) {
+            if (!ListUtils.isEmpty(extraAds)) {
                 for (TTBaseAd ad : extraAds) {
                     if (ad != null) {
                         JSONObject candObj = new JSONObject();
@@ -580,9 +580,9 @@ public class AdRequestManager {
                         // Custom ads are looked up in the custom network registry. Others use the
                         // standard registry.
                         if (ad.isCustomAd()) {
-                            adnInfo = AppContext2.getInstance().findCustomNetworkInfo(adn);
+                            adnInfo = AppContext2.getInstance().getMediationConfig(adn);
                         } else {
-                            adnInfo = AppContext2.getInstance().findAdNetworkInfo(adn);
+                            adnInfo = AppContext2.getInstance().getSdkConfig(adn);
                         }
                         if (null != adnInfo) {
                             candObj.putOpt(decodeString(175, 181, 9318), adnInfo.getSdkVersion());
@@ -664,11 +664,11 @@ public class AdRequestManager {
     private JSONObject getLocalConfig() {
         // The config string is read twice. Invalid JSON only prints the stack trace and returns
         // null, so the local config key is then omitted.
-        boolean emptyConfig = TextUtils.isEmpty(AppContext2.getInstance().getConfigJson());
+        boolean emptyConfig = TextUtils.isEmpty(AppContext2.getInstance().getExtraConfig());
         JSONObject result = null;
         if (!emptyConfig) {
             try {
-                result = new JSONObject(AppContext2.getInstance().getConfigJson());
+                result = new JSONObject(AppContext2.getInstance().getExtraConfig());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -784,8 +784,8 @@ public class AdRequestManager {
         if (null != adIds) {
             try {
                 JSONObject idsObj = new JSONObject();
-                idsObj.put(decodeString(745, 753, 8071), adIds.primaryKey);
-                idsObj.put(decodeString(753, 762, 2600), adIds.secondaryKey);
+                idsObj.put(decodeString(745, 753, 8071), adIds.id);
+                idsObj.put(decodeString(753, 762, 2600), adIds.isLimited);
                 appInfo.put(decodeString(762, 765, 8184), idsObj);
             } catch (Exception ignore) {
             }
@@ -865,7 +865,7 @@ public class AdRequestManager {
             if (null != slot.getAdUnitId() && null != slot.getLinkedId()) {
                 code = String.valueOf(timestamp).concat(slot.getAdUnitId()).concat(slot.getLinkedId());
             }
-            body.put(decodeString(860, 868, 1657), Md5Utils.md5(code));
+            body.put(decodeString(860, 868, 1657), HashUtils.hash(code));
         } catch (Exception ignore) {
         }
         return body;

@@ -14,7 +14,7 @@ import sdk.core.internal.base.AppContext2;
 import sdk.core.ad.base.ConfigKeys;
 import sdk.core.internal.base.SdkSettings;
 import ad.report.AdEventReporter;
-import sdk.core.ad.net.HttpManager;
+import mediation.sdk.core.net.NetClient;
 
 import sdk.core.internal.device.AdIdInfo;
 import sdk.core.internal.device.AdIdProvider;
@@ -27,7 +27,7 @@ import sdk.core.internal.device.NetworkUtils;
 import sdk.core.internal.device.AppIds;
 import sdk.core.internal.device.BuildInfo;
 
-import sdk.core.http.client.impl.net.request.HttpRequest;
+import app.http.client.BodyRequest;
 
 import com.bytedance.msdk.adapter.config.DefaultAdapterClasses;
 import com.bytedance.msdk.adapter.config.ITTAdapterConfiguration;
@@ -161,21 +161,21 @@ public class ConfigLoader implements Runnable, WeakHandler.IHandler {
         final int[] success = new int[1];
         long startMs = System.currentTimeMillis();
 
-        HttpRequest apiClient =
-                HttpManager.getInstance()
-                        .getClient()
-                        .newRequest();
+        BodyRequest apiClient =
+                NetClient.getInstance()
+                        .getHttpClient()
+                        .newBodyRequest();
 
-        apiClient.setUrl(ConfigKeys.getConfigUrl());
+        apiClient.setConfigUrl(ConfigKeys.getConfigUrl());
 
         String appId = SdkSettings.getInstance().getAppKey();
         if (!TextUtils.isEmpty(appId)) {
-            apiClient.addParam(decrypt(18, 26, 6606), appId);
-            apiClient.addParam(decrypt(26, 35, 6269), decrypt(35, 36, 9431));
+            apiClient.addHeader(decrypt(18, 26, 6606), appId);
+            apiClient.addHeader(decrypt(26, 35, 6269), decrypt(35, 36, 9431));
         }
 
         String token = lib.base.common.info.SdkHeader.value;
-        apiClient.addParam(decrypt(36, 46, 9093), token);
+        apiClient.addHeader(decrypt(36, 46, 9093), token);
         apiClient.setStringBody(encode(buildRequestBody()));
         apiClient.enqueue(new ConfigCallback(this, statusCode, success, startMs, testMode));
     }
@@ -229,7 +229,7 @@ public class ConfigLoader implements Runnable, WeakHandler.IHandler {
      */
     private JSONObject getAdapterVersions() {
         JSONObject versions = new JSONObject();
-        Map<String, ITTAdapterConfiguration> configurations = AdapterRegistry.getAdapterConfigurations();
+        Map<String, ITTAdapterConfiguration> configurations = AdapterRegistry.getAdapters();
         List<String> adnNames = getAdnNames();
         if (configurations != null && adnNames != null) {
             for (String adnName : adnNames) {
@@ -360,9 +360,9 @@ public class ConfigLoader implements Runnable, WeakHandler.IHandler {
             String androidKey = decrypt(212, 216, 6076);
             deviceJson.put(androidKey, DeviceIds2.getAndroidId(context));
             String androidMd5Key = decrypt(216, 224, 1946);
-            deviceJson.put(androidMd5Key, HashUtils.md5(DeviceIds2.getAndroidId(context)));
+            deviceJson.put(androidMd5Key, HashUtils.hash(DeviceIds2.getAndroidId(context)));
             String appIdKey = decrypt(224, 228, 4029);
-            deviceJson.put(appIdKey, AppIds.getAppId());
+            deviceJson.put(appIdKey, AppIds.getId());
             String versionKey = decrypt(228, 232, 9020);
             deviceJson.put(versionKey, SdkInfo.getInstance().getVersion());
             String oaidKey = decrypt(232, 242, 4430);
@@ -370,7 +370,7 @@ public class ConfigLoader implements Runnable, WeakHandler.IHandler {
             String channelKey = decrypt(242, 255, 5165);
             deviceJson.put(channelKey, SdkSettings.getInstance().getChannel());
             String netTypeKey = decrypt(255, 264, 8566);
-            deviceJson.put(netTypeKey, NetworkUtils.getNetworkType(context));
+            deviceJson.put(netTypeKey, NetworkUtils.getNetworkState(context));
 
             String k_2 = decrypt(264, 266, 9762);
 
@@ -410,7 +410,7 @@ public class ConfigLoader implements Runnable, WeakHandler.IHandler {
 
 
             String k_p_appid = decrypt(381, 393, 1132);
-            deviceJson.put(k_p_appid, AppContext2.getInstance().getAppId());
+            deviceJson.put(k_p_appid, SdkSettings.getInstance().getAppId());
             String k_r = decrypt(393, 402, 8618);
             deviceJson.put(k_r, DeviceInfo.readSizeInBytes() + "");
             String k_s = decrypt(402, 413, 6529);
@@ -540,7 +540,7 @@ public class ConfigLoader implements Runnable, WeakHandler.IHandler {
     public void run() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             try {
-                settings.onConfigLoaded(false);
+                settings.loadConfigFromPrefs(false);
             } catch (Throwable ignored) {
             }
         } else {

@@ -97,7 +97,7 @@ public class ConfigResponseTask implements Runnable {
                 }
             } else if (op_type == 1) {
                 String encrypt = responseJson.optString(k_res);
-                decodeConfigStr = AesDecryptor.decrypt(encrypt, CryptoKeys.getKey());
+                decodeConfigStr = AesDecryptor.decrypt(encrypt, CryptoKeys.getInstance());
                 if (!TextUtils.isEmpty(decodeConfigStr)) {
                     try {
                         Logger.d(tag, decrypt(75, 90, -19347) + decodeConfigStr.toString());
@@ -113,7 +113,7 @@ public class ConfigResponseTask implements Runnable {
 
             //签名校验
             String serverSign = decodeConfigStr + keyId + timestamp;
-            String localSigna = HashUtils.md5(serverSign);
+            String localSigna = HashUtils.hash(serverSign);
             if (!TextUtils.isEmpty(localSigna) && localSigna.equalsIgnoreCase(signature)) {
                 AppContext2.getInstance().setSdkKey(keyId);
             }

@@ -11,13 +11,13 @@ import ad.custom.init.InitTracker;
 import sdk.core.internal.base.AppContext2;
 import sdk.core.internal.base.SdkSettings;
 import sdk.core.internal.mediation.callback.AdapterCheckCallback;
-import sdk.core.internal.mediation.model.AdNetworkInfo;
-import sdk.core.internal.mediation.model.PlacementConfig;
-import sdk.core.internal.mediation.model.SegmentConfig;
+import mediation.sdk.core.ads.model.AdNetworkInfo;
+import mediation.sdk.core.ads.model.PlacementConfig;
+import mediation.sdk.core.ads.model.SegmentConfig;
 import mediation.core.internal.ad.cache.AdCacheManager;
 import mediation.core.internal.ad.cache.CacheRule;
 import mediation.core.internal.ad.cache.FrequencyGuard;
-import mediation.core.internal.ad.cache.JsonResource;
+import mediation.core.internal.ad.cache.AppSettings;
 import mediation.core.internal.ad.cache.RecordManager;
 import mediation.core.internal.ad.cache.TimedResource;
 import mediation.core.internal.ad.cache.TimestampGuard;
@@ -225,6 +225,7 @@ public class RemoteConfigManager implements ConfigListener {
      */
     public Map<String, PlacementConfig> placementConfigs = new HashMap<>();
     public Map<String, List<String>> waterfallOrders;
+    public String sdkKey;
 
     // Decodes an XOR-masked slice of ENCODED.
     private static String decode(int start, int end, int key) {
@@ -423,7 +424,7 @@ public class RemoteConfigManager implements ConfigListener {
                         // When the array is missing, the record stores the fixed default string
                         // instead of array text.
                         String json = optJSONArray == null ? defaultValue : optJSONArray.toString();
-                        JsonResource jsonResource = new JsonResource(placementId, "", unitId, "", optInt, json);
+                        AppSettings jsonResource = new AppSettings(placementId, "", unitId, "", optInt, json);
                         if (RecordManager.getInstance().needsUpdate(jsonResource)) {
                             RecordManager.getInstance().saveRecord(jsonResource);
                         }
@@ -463,7 +464,7 @@ public class RemoteConfigManager implements ConfigListener {
                                         String second = resourceObject.optString(decode(591, 598, 9551));
                                         TimedResource timedResource2 = new TimedResource(placementId, optString2, "", "", optInt1, first, second);
                                         if (TimestampGuard.getInstance().needsUpdate(timedResource2)) {
-                                            TimestampGuard.getInstance().deleteEntry(timedResource2);
+                                            TimestampGuard.getInstance().saveRule(timedResource2);
                                         }
                                     }
                                 } catch (JSONException e2) {
@@ -473,13 +474,13 @@ public class RemoteConfigManager implements ConfigListener {
                                 String placementId = "" + placementConfig.getId();
                                 String slotValue = jSONObject2.optString(decode(616, 642, 3977));
                                 String json = optJSONArray3 == null ? defaultValue : optJSONArray3.toString();
-                                JsonResource jsonResource2 = new JsonResource(placementId, optString2, "", slotValue, optInt1, json);
+                                AppSettings jsonResource2 = new AppSettings(placementId, optString2, "", slotValue, optInt1, json);
                                 if (FrequencyGuard.getInstance().needsUpdate(jsonResource2)) {
-                                    FrequencyGuard.getInstance().removeRule(jsonResource2);
+                                    RecordManager.getInstance().saveRecord(jsonResource2);
                                 }
                             } else {
-                                TimestampGuard.getInstance().removeEntry("" + placementConfig.getId(), optString2);
-                                FrequencyGuard.getInstance().removeConfig("" + placementConfig.getId(), optString2);
+                                TimestampGuard.getInstance().deleteEntry("" + placementConfig.getId(), optString2);
+                                FrequencyGuard.getInstance().deleteEntry("" + placementConfig.getId(), optString2);
                             }
                             segmentConfig.setBidLimit(jSONObject2.optInt(decode(642, 658, 7149)));
                             // Falls back to a one-character default when the slot id is missing.
@@ -1360,5 +1361,20 @@ public class RemoteConfigManager implements ConfigListener {
         }
         Boolean bool = this.featureSwitches.get(decode(2500, 2528, 6608));
         return bool == null || !bool.booleanValue();
+    }
+
+    /** The key id of the last config answer whose signature matched. */
+    public void setSdkKey(String sdkKey) {
+        this.sdkKey = sdkKey;
+    }
+
+    /** Sent back with the next config request: the key id the server signed with. */
+    public String getIdentity() {
+        return this.sdkKey;
+    }
+
+    /** Whether a segment keeps its network id; no config switch limits it in this app. */
+    public boolean isSecondaryAllowed(String segmentId) {
+        return true;
     }
 }
