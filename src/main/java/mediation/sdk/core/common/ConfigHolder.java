@@ -1,9 +1,9 @@
 package mediation.sdk.core.common;
 
 /**
- * Where the mediation SDK's config polling reads a config value and hands it on. The provider and
- * handler are set by the part that owns the config; until then no config is ready and nothing is
- * handled.
+ * Where the mediation SDK's config polling reads a config value and hands it on. The SDK's start
+ * (AppContext2.init) sets the remote config as provider and handler; until then no config is ready
+ * and nothing is handled.
  */
 public class ConfigHolder {
 

@@ -22,8 +22,8 @@ public class NetClient {
 
     public static class HttpClient {
         private final OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
                 .build();
 
         public BodyRequest newBodyRequest() {

@@ -5,11 +5,17 @@ import android.content.Context;
 
 import com.nornenix.ebook.app.app.AppContext;
 
+import org.json.JSONObject;
+
+import mediation.sdk.core.common.ConfigHolder;
+import sdk.core.ad.base.remote.ConfigLoader;
 import sdk.core.ad.base.remote.RemoteConfigManager;
 
 /**
  * The ad SDK's global holder: its context (the app's Application, set by init), the remote config
- * it runs on, its state and its two background workers.
+ * it runs on, its state and its two background workers. Init also makes the remote config the
+ * source of the config polling: its extra config, once the server gave one, has its debug switch
+ * applied.
  */
 public class AppContext2 {
     private static volatile Context context;
@@ -22,6 +28,13 @@ public class AppContext2 {
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+        ConfigHolder.setProvider(() -> configManager.getExtraConfig());
+        ConfigHolder.setHandler(config -> {
+            try {
+                ConfigLoader.handleConfigOf(ConfigLoader.getInstance(null), new JSONObject(config));
+            } catch (Exception ignored) {
+            }
+        });
     }
 
     public static Context getContext() {

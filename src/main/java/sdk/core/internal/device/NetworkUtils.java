@@ -1,6 +1,9 @@
 package sdk.core.internal.device;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 
 /**
  * The ad SDK's network state and its name, from the app's network type
@@ -12,8 +15,12 @@ public class NetworkUtils {
         return app.net.util.NetworkUtils.getNetworkType(context);
     }
 
+    /** The active network can reach the internet. */
     public static boolean isNetworkAvailable(Context context) {
-        return getNetworkState(context) != -1;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = cm == null ? null : cm.getActiveNetwork();
+        NetworkCapabilities capabilities = network == null ? null : cm.getNetworkCapabilities(network);
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
     public static String getNetworkName(Context context) {
