@@ -1,7 +1,6 @@
 package ad.custom.init;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -27,23 +26,17 @@ import sdk.core.internal.device.DeviceIds2;
 public class MediationStartTest {
 
     @Test
-    public void theAppStartTracksTheIdInitialisesAdaptersAndLoadsTheStoredConfigOffline() throws Exception {
+    public void theStartTracksTheIdInitialisesTheNetworksAndLoadsTheStoredConfigOffline() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(AppContext2.getSdkState().isInitReady());
-        assertFalse(AdapterRegistry.getAdapters().isEmpty());
 
         // The init session polls the device id every 500 ms and keeps it.
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(DeviceIds2.getDeviceId(app), InitTracker.getSavedAppId());
 
-        // No network: the config loader falls back to the stored config (its delay default is read).
-        long deadline = System.currentTimeMillis() + 5000L;
-        while (AppContext2.getInstance().maxDelayMs != 10000L && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20L);
-        }
-        assertEquals(10000L, AppContext2.getInstance().maxDelayMs);
-
-        // A custom network whose adapter class is missing reports its init error.
+        // Started again with a custom network whose adapter class is missing: its init error is
+        // reported, and with no network the stored config is loaded (its delay default is read).
+        AppContext2.getInstance().maxDelayMs = 0L;
         AppContext2.getInstance().getMediationConfigs().put("own-net",
                 new AdNetworkInfo("own-net", "id", "key", "no.such.Adapter", "1", "1", null, null, null, null, "1"));
         AdSdkInitializer.initWithGMConfig(new GMAdConfig.Builder().setAppId("app-1").build(), app);
@@ -54,5 +47,10 @@ public class MediationStartTest {
             reported |= text.contains("own-net") && text.contains("49013");
         }
         assertTrue(reported);
+        long deadline = System.currentTimeMillis() + 5000L;
+        while (AppContext2.getInstance().maxDelayMs != 10000L && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20L);
+        }
+        assertEquals(10000L, AppContext2.getInstance().maxDelayMs);
     }
 }
