@@ -4,20 +4,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.util.Log;
 
+import com.bytedance.msdk.api.v2.GMAdConfig;
 import com.lzy.okgo.OkGo;
 import com.nornenix.ebook.app.bean.BigDataAgentBean;
 import com.nornenix.ebook.app.ui.activity.ToforegroundActivity;
 
 import org.litepal.LitePal;
 
+import ad.custom.init.AdSdkInitializer;
 import app.anr.AnrReporter;
 import app.bigdata.report.BigDataAgent;
 import app.bigdata.report.ForegroundMonitor;
 import app.bigdata.report.ThreadPoolManager;
 import app.util.OaidHelper;
 import device.id.DeviceIdManager;
+import privirio.privirio.bykvm_int108.privirio.try_scheduler.TaskManager;
 import sdk.core.internal.device.DeviceIds;
 
 /**
@@ -77,6 +81,10 @@ public class AppContext extends Application {
         BigDataAgent.getInstance().setAgentBean(new BigDataAgentBean());
         BigDataAgent.getInstance().setEnabled(true);
         Log.i(TAG, "Analytics agent enabled");
+        // The ad-mediation SDK starts with the app, under the app's own id and name.
+        AdSdkInitializer.initWithGMConfig(new GMAdConfig.Builder().setAppId(getPackageName())
+                .setAppName(getApplicationInfo().loadLabel(getPackageManager()).toString()).build(), this);
+        TaskManager.create(new Handler(getMainLooper()), this).runTasks();
     }
 
     /**
