@@ -116,7 +116,7 @@ public class LitePal {
     /** Sets the given columns on the rows matching the conditions, or on every row. */
     public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
         SQLiteDatabase db = getDatabase();
-        return db.update(TableMapper.table(db, modelClass), values, clause(conditions), args(conditions));
+        return db.update(TableMapper.table(db, modelClass), TableMapper.quoted(values), clause(conditions), args(conditions));
     }
 
     public static UpdateOrDeleteExecutor updateAllAsync(final Class<?> modelClass, final ContentValues values,

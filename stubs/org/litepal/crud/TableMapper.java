@@ -44,7 +44,7 @@ public final class TableMapper {
                     StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
                             .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
                     for (Field field : columns(cls)) {
-                        sql.append(", ").append(column(field)).append(' ').append(sqlType(field.getType()));
+                        sql.append(", ").append(quote(column(field))).append(' ').append(sqlType(field.getType()));
                     }
                     db.execSQL(sql.append(')').toString());
                     Set<String> existing = new HashSet<>();
@@ -55,7 +55,7 @@ public final class TableMapper {
                     }
                     for (Field field : columns(cls)) {
                         if (!existing.contains(column(field))) {
-                            db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column(field) + ' ' + sqlType(field.getType()));
+                            db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + quote(column(field)) + ' ' + sqlType(field.getType()));
                         }
                     }
                     READY.add(cls);
@@ -70,7 +70,7 @@ public final class TableMapper {
         ContentValues values = new ContentValues();
         for (Field field : columns(model.getClass())) {
             Object value = field.get(model);
-            String name = column(field);
+            String name = quote(column(field));
             if (value == null) {
                 values.putNull(name);
             } else if (value instanceof Boolean) {
@@ -164,6 +164,34 @@ public final class TableMapper {
         Class<?> type = field.getType();
         return !Modifier.isStatic(field.getModifiers()) && field.getName().equalsIgnoreCase("id")
                 && (type == int.class || type == long.class || type == Integer.class || type == Long.class);
+    }
+
+    /** A column name quoted, so that fields named like SQL words ({@code select}) work too. */
+    public static String quote(String column) {
+        return column.startsWith("\"") ? column : '"' + column + '"';
+    }
+
+    /** The values with their column names quoted. */
+    public static ContentValues quoted(ContentValues values) {
+        ContentValues result = new ContentValues();
+        for (String key : values.keySet()) {
+            Object value = values.get(key);
+            String name = quote(key);
+            if (value == null) {
+                result.putNull(name);
+            } else if (value instanceof Boolean) {
+                result.put(name, (Boolean) value ? 1 : 0);
+            } else if (value instanceof String) {
+                result.put(name, (String) value);
+            } else if (value instanceof Float || value instanceof Double) {
+                result.put(name, ((Number) value).doubleValue());
+            } else if (value instanceof Number) {
+                result.put(name, ((Number) value).longValue());
+            } else {
+                result.put(name, value.toString());
+            }
+        }
+        return result;
     }
 
     private static String column(Field field) {

@@ -10,7 +10,7 @@ import com.milalor.data.bean.ComicCollectBean;
 
 import app.comic.mvp.base.BasePresenter;
 import app.comic.mvp.data.CollectStore;
-import app.comic.mvp.record.ReadRecordManager;
+import core.comic.data.record.ReadRecordManager;
 import app.comic.mvp.view.CollectView;
 import app.bigdata.report.CallbackTask;
 import app.bigdata.report.UrlBuilder;
@@ -251,7 +251,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                         if (cc != null) {
                             CollectStore.saveComicBean(cc, false, false);
                             PrefsUtil.putBoolean(ti, true);
-                            ResourceUtil.notifyCollectChanged();
+                            ResourceUtil.notifyDataChanged(true);
                         }
                     }
                     AccountManager.getInstance().tryAutoLogin();
@@ -275,7 +275,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                         collectIds[i] = list.get(i).getCollectId();
                     }
                     CollectStore.deleteCollectsByIds(collectIds);
-                    ResourceUtil.notifyCollectChanged();
+                    ResourceUtil.notifyDataChanged(true);
                 }
             }
         } catch (Exception e) {
@@ -332,7 +332,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                                     if (getTime) {
                                         CollectStore.updateStickTime(collectId, String.valueOf(System.currentTimeMillis()));
                                     }
-                                    ResourceUtil.notifyCollectChanged();
+                                    ResourceUtil.notifyDataChanged(true);
                                     collectBean.setGroupTitle(groupTitle);
                                     EventDispatcher.post(decode(29, 56, -22972), collectBean);
                                     ResourceUtil.refreshShelf();
@@ -361,7 +361,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
     }
 
     public static void refreshCollectCache() {
-        ResourceUtil.setNeedRefresh(true);
+        ResourceUtil.setShelfDirty(true);
         PrefsUtil.remove(decode(296, 347, 11307));
         PrefsUtil.remove(decode(347, 399, 4613));
     }
@@ -399,7 +399,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
             if (books == null) return;
             List<ComicBean> list = GsonHelper.toListComicBean(books);
             if (list != null && list.size() > 0) {
-                if (!ResourceUtil.isSyncDone()) ResourceUtil.setSyncDone(true);
+                if (!ResourceUtil.isShelfDirty()) ResourceUtil.setShelfDirty(true);
             } else return;
 
             String userKey = decode(410, 419, 4101);
@@ -413,7 +413,9 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                         values.put(userKey, AccountManager.getInstance().getUserName());
                         LitePal.updateAll(ComicCollectBean.class, values, idCondition, b.getId());
                     } else {
-                        realList.add(ResourceUtil.buildCollectBean(b, 1, AccountManager.getInstance().getUserName(), b.getFirstChapterId(), ""));
+                        // The builder takes (count, user, icon, type): an empty icon keeps the comic's cover (the
+                        // first chapter id was passed as the icon).
+                        realList.add(ResourceUtil.buildCollectBean(b, 1, AccountManager.getInstance().getUserName(), "", ""));
                     }
                 }
                 LitePal.saveAll(realList);
@@ -612,7 +614,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                 // An empty result, such as when an earlier branch already showed a message, shows
                 // no tip. The list is still refreshed.
                 if (activity != null && !TextUtils.isEmpty(res)) {
-                    ResourceUtil.showTip(activity, res, null, false);
+                    ResourceUtil.showTipDialog(activity, res, null, null, false);
                 }
                 if (view != null) view.refreshList();
             }
@@ -716,7 +718,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
             public void onPostExecute(Object res) {
                 super.onPostExecute(res);
                 if (view != null) view.refreshList();
-                ResourceUtil.notifyCollectChanged();
+                ResourceUtil.notifyDataChanged(true);
             }
 
             @Override

@@ -4,10 +4,13 @@ import com.google.gson.Gson;
 import com.nornenix.ebook.app.bean.BaiduTtsConfigBean;
 import com.nornenix.ebook.app.bean.NewShareDisBean;
 import com.nornenix.ebook.app.bean.SrhConfBean;
+import com.nornenix.ebook.app.bean.StoreConfigBean;
 import com.nornenix.ebook.app.bean.UserPrivacyBean;
 
 import app.net.util.ChannelType;
 import app.net.util.PrefsUtil;
+
+import java.util.List;
 
 /**
  * The server's app configuration for this run: the content channel, the app mode and the config
@@ -25,6 +28,7 @@ public class ConfigManager {
     private UserPrivacyBean userPrivacy;
     private WebConfig webConfig;
     private BaiduTtsConfigBean ttsConfig;
+    private List<StoreConfigBean> storeConfigs;
 
     public static ConfigManager getInstance() {
         return instance;
@@ -85,6 +89,15 @@ public class ConfigManager {
     public synchronized void setTtsConfig(BaiduTtsConfigBean ttsConfig) {
         this.ttsConfig = ttsConfig;
         PrefsUtil.putString(TTS_CONFIG_KEY, new Gson().toJson(ttsConfig));
+    }
+
+    /** The store sections (video, audio ...) with their domains; null while the server has sent none. */
+    public List<StoreConfigBean> getStoreConfigs() {
+        return storeConfigs;
+    }
+
+    public void setStoreConfigs(List<StoreConfigBean> storeConfigs) {
+        this.storeConfigs = storeConfigs;
     }
 
     /** The contact details of the app's web config. */

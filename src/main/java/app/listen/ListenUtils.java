@@ -13,8 +13,8 @@ import app.config.ConfigManager;
 import app.bigdata.report.ThreadPoolManager;
 import app.account.ConfigHelper;
 import app.net.util.EventDispatcher;
-import d.h.b.e_2;
-import d.h.b.w.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class ListenUtils {
                         sameTjHistory.setImg(listenDetail.getImg());
                         sameTjHistory.setName(listenDetail.getName());
                         sameTjHistory.setDesc(listenDetail.getDesc());
-                        sameTjHistory.setData(new e_2().r(listenDetail));
+                        sameTjHistory.setData(new Gson().toJson(listenDetail));
                         sameTjHistory.setReadTime(System.currentTimeMillis());
                         sameTjHistory.save();
                     } else {
@@ -168,7 +168,7 @@ public class ListenUtils {
      */
     public static List<ListenDetail> parseDetailList(JSONArray jSONArray) {
         try {
-            return new GsonHelper<>().dataToList(new a_2<List<ListenDetail>>() {
+            return new GsonHelper<ListenDetail>().dataToList(new TypeToken<List<ListenDetail>>() {
             }.getType(), jSONArray);
         } catch (Exception e2) {
             return null;

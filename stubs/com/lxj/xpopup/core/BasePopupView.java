@@ -82,6 +82,9 @@ public class BasePopupView extends FrameLayout {
     public void dismiss() {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
+            if (callback != null) {
+                callback.onDismiss(this);
+            }
         }
     }
 

@@ -11,4 +11,8 @@ public class SimpleCallback {
     /** The popup's content is in place, before it first shows. */
     public void onCreated(BasePopupView popupView) {
     }
+
+    /** The popup has closed. */
+    public void onDismiss(BasePopupView popupView) {
+    }
 }

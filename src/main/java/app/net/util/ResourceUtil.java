@@ -13,6 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.Book;
 import com.nornenix.ebook.app.bean.CollectBook;
+import com.milalor.data.bean.ComicBean;
+import com.milalor.data.bean.ComicCollectBean;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import app.widget.dialog.ClickListener;
 import app.widget.dialog.DialogUtils;
@@ -30,6 +33,10 @@ public class ResourceUtil {
 
     public static String getString(int resId, Object... formatArgs) {
         return AppContext.getContext().getString(resId, formatArgs);
+    }
+
+    public static String[] getStringArray(int resId) {
+        return AppContext.getContext().getResources().getStringArray(resId);
     }
 
     public static int getColor(int resId) {
@@ -128,5 +135,37 @@ public class ResourceUtil {
         collectBook.setLoginName(loginName);
         collectBook.setSaveTime(String.valueOf(System.currentTimeMillis()));
         return collectBook;
+    }
+
+    /**
+     * A comic shelf row for a comic: reading starts at {@code readPage}, {@code loginName} may be
+     * empty, and an empty icon or type falls back to the comic's own.
+     */
+    public static ComicCollectBean buildCollectBean(ComicBean comic, int readPage, String loginName, String icon, String type) {
+        ComicCollectBean bean = new ComicCollectBean();
+        bean.setCollectId(comic.getId());
+        bean.setName(comic.getName());
+        bean.setIcon(TextUtils.isEmpty(icon) ? comic.getImg() : icon);
+        bean.setBookType(TextUtils.isEmpty(type) ? comic.getCName() : type);
+        bean.setAuthor(comic.getAuthor());
+        bean.setDesc(comic.getDesc());
+        bean.setFirstChapterId(comic.getFirstChapterId());
+        bean.setLastCapterId(comic.getLastChapterId());
+        bean.setLastCapterName(comic.getLastChapter());
+        bean.setLastUpdateTime(comic.getUpdateTime());
+        bean.setReadChapterId("");
+        bean.setReadChapterName("");
+        bean.setReadPage(readPage);
+        bean.setLoginName(loginName);
+        bean.setSaveTime(String.valueOf(System.currentTimeMillis()));
+        return bean;
+    }
+
+    /** A tab strip of the given height with the given padding at its ends, both in dp. */
+    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator, int heightDp, int paddingDp) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        indicator.setMinimumHeight((int) (heightDp * density));
+        int padding = (int) (paddingDp * density);
+        indicator.setPadding(padding, 0, padding, 0);
     }
 }

@@ -175,7 +175,7 @@ public class PlayHistoryUtil {
 
     public static List<RankCategory> parseRankCategories(JSONArray array){
         try{
-            GsonHelper<List<RankCategory>> helper = new GsonHelper<>();
+            GsonHelper<RankCategory> helper = new GsonHelper<>();
             Type typeUser = new TypeToken<List<RankCategory>>(){}.getType();
             return helper.dataToList(typeUser,array);
         }catch (Exception e){
@@ -187,7 +187,7 @@ public class PlayHistoryUtil {
 
     public static List<VideoDetail> parseVideoDetails(JSONArray array){
         try{
-            GsonHelper<List<VideoDetail>> helper = new GsonHelper<>();
+            GsonHelper<VideoDetail> helper = new GsonHelper<>();
             Type typeUser = new TypeToken<List<VideoDetail>>(){}.getType();
             return helper.dataToList(typeUser,array);
         }catch (Exception e){

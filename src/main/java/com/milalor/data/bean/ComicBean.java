@@ -16,6 +16,7 @@ public class ComicBean {
     private String desc;
     private String cName;
     private float score;
+    private int itemType;
 
     public String getId() {
         return id;
@@ -107,5 +108,14 @@ public class ComicBean {
 
     public float getScore() {
         return score;
+    }
+
+    /** The list row kind the lists show it as. */
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 }

@@ -8,11 +8,11 @@ import com.milalor.ui.fragment.ComicUpdateFragment;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import app.net.util.ResourceUtil;
-import app.base.core.common.util.ScreenUtil;
+import app.net.util.UnitConverter;
 import app.net.util.date.DateUtils;
 import app.comic.indicator.TabIndicatorAdapter;
 import app.pager.adapter.TitledPagerAdapter;
-import app.pager.view.binder.IndicatorBinder;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,17 +75,17 @@ public class ComicUpdateActivity extends BaseActivity {
 			fragmentList.add(ComicUpdateFragment.newInstance(string));
 		}
 
-		int tipWidth = ScreenUtil.dp2px(60);
+		int tipWidth = UnitConverter.dpToPx(60);
 		// Each tab gets an equal share of the screen width. For example, 1080 px / 7 ≈ 154 px.
-		int wordsWidth = ScreenUtil.getScreenWidth() / titles.length;
+		int wordsWidth = UnitConverter.getScreenWidth() / titles.length;
 		// The tab width only changes when the share falls strictly between 60 dp and 75 dp;
 		// otherwise it stays at 60 dp.
-		if (wordsWidth > tipWidth && wordsWidth < ScreenUtil.dp2px(75)) {
+		if (wordsWidth > tipWidth && wordsWidth < UnitConverter.dpToPx(75)) {
 			tipWidth = wordsWidth;
 		}
 		// The indicator adapter always gets seven slots, whatever the number of days.
 		indicatorView.setAdapter(new TabIndicatorAdapter(this, new String[7], tipWidth));
-		new IndicatorBinder(indicatorView, viewPager).setAdapter(new TitledPagerAdapter(getSupportFragmentManager(), titles, fragmentList));
+		new IndicatorViewPager(indicatorView, viewPager).setAdapter(new TitledPagerAdapter(getSupportFragmentManager(), titles, fragmentList));
 		// Opens on the last tab.
 		viewPager.setCurrentItem(fragmentList.size()-1);
 	}

@@ -17,8 +17,8 @@ import com.milalor.data.bean.ComicCollectBean;
 import app.bigdata.report.CallbackTask;
 import app.account.task.BackgroundTask;
 import app.net.util.ResourceUtil;
-import app.popup.core.ReaderConfig;
-import app.popup.core.callback.InputCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import app.collect.CollectPresenter;
 
 import java.io.Serializable;
@@ -86,7 +86,7 @@ public class CreateComicGroupActivity extends BaseActivity implements BaseQuickA
         // The adapter starts with no data. The background task below fills it once the group list
         // is built.
         groupAdapter = new ComicGroupAdapter(this, null, isLinear, isCommon, itemLayout, false);
-        ResourceUtil.setupGroupAdapter(groupAdapter);
+        ResourceUtil.setupAdapter(groupAdapter);
         recyclerView.setAdapter(groupAdapter);
         new CallbackTask<List<ComicCollectBean>>().execute(new BackgroundTask<List<ComicCollectBean>>() {
             private final short[] encodedStrings = {-17463, -17448, -17457, -17461, -17442, -17457, -17451, -17464,
@@ -171,12 +171,12 @@ public class CreateComicGroupActivity extends BaseActivity implements BaseQuickA
                 // The default title is a string followed by the current item count. For example,
                 // with 5 entries it ends in "5".
                 final String title = ResourceUtil.getString(R.string.iy) + decodeString(129, 130, 2970) + groupAdapter.getItemCount();
-                ReaderConfig.Builder builder = new ReaderConfig.Builder(this);
-                builder.setCancelable(true);
+                XPopup.Builder builder = new XPopup.Builder(this);
+                builder.dismissOnTouchOutside(true);
                 // Nothing happens until the user confirms the input dialog.
-                builder.setMessage(inputHint, null, title, title, new InputCallback() {
+                builder.asInputConfirm(inputHint, null, title, title, new OnInputConfirmListener() {
                     @Override
-                    public void onInput(String input) {
+                    public void onConfirm(String input) {
                         if (!TextUtils.isEmpty(input)) {
                             // The new group id comes from the current time in milliseconds. Empty
                             // input is ignored and no change is made.
@@ -225,7 +225,7 @@ public class CreateComicGroupActivity extends BaseActivity implements BaseQuickA
 
     public final void finishWithResult(final boolean isOk, boolean isNeedLoading) {
         if (isNeedLoading) {
-            ResourceUtil.hideLoading();
+            ResourceUtil.dismissLoading();
         }
         // Finishing waits 200 ms. setResult runs inside the same runnable, before finish(), so the
         // caller receives the result.

@@ -68,4 +68,8 @@ public class ComicMainCategoryFragment_ViewBinding implements Unbinder {
         return new String(ret);
     }
 
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
+    }
 }

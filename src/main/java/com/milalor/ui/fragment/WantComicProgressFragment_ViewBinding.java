@@ -35,4 +35,9 @@ public class WantComicProgressFragment_ViewBinding implements Unbinder {
         }
         return new String(buffer);
     }
+
+    // The binding implemented Unbinder without unbind(); the views are left in place.
+    @Override
+    public void unbind() {
+    }
 }

@@ -137,7 +137,7 @@ public class ComicEditCategoryPopupView extends BottomPopupView implements Chann
                     ContentValues values = new ContentValues();
                     Integer sort = comCate.getSort();
                     values.put(decrypt(0, 4, -24215), sort);
-                    String isSelect = comCate.getSelect();
+                    boolean isSelect = comCate.isSelect();
                     values.put(decrypt(4, 10, -20809), isSelect);
                     // One update per category, matched on categoryType and the category id,
                     // writing the new sort and select state.

@@ -21,7 +21,7 @@ import com.milalor.data.bean.ComicCollectBean;
 
 import app.callback.DataCallback;
 import app.account.ShareHelper;
-import app.base.core.common.support.ImageLoader;
+import app.bigdata.report.ImageLoader;
 import app.net.util.NoDoubleClickListener;
 import app.net.util.ResourceUtil;
 
@@ -114,7 +114,7 @@ public class ComicMenuPopupView extends BottomPopupView {
         } else {
             title.setText(collectBean.getName());
             content.setText(collectBean.getAuthor());
-            ImageLoader.load(collectBean.getIcon(), pic);
+            ImageLoader.loadComicCover(collectBean.getIcon(), pic);
             lastChapter.setText(ResourceUtil.getString(R.string.vg, collectBean.getLastCapterName()));
 
             menuItemList.add(createSwitchableMenuItem(R.drawable.dg, R.string.jb, true, !TextUtils.isEmpty(collectBean.getStickTime()), 0));

@@ -98,7 +98,7 @@ public class DetailSharePopupView extends BottomPopupView implements View.OnClic
                     }
 
                     @Override
-                    public void onError(String errorMessage) {
+                    public void onFailure(String errorMessage) {
                         // Falls back to a default message when the server gives no error text.
                         ToastUtil.show(TextUtils.isEmpty(errorMessage) ? ResourceUtil.getString(R.string.g9) : errorMessage);
                     }

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.alretia.listen.bean.ListenDetail;
 import com.alretia.videoplayer.bean.VideoDetail;
 
-import app.common.base.util.image.MemoryCache;
+import app.bigdata.report.ImageLoader;
 import app.net.util.ResourceUtil;
 import app.listen.ListenUtils;
 import app.player.util.PlayHistoryUtil;
@@ -73,7 +73,7 @@ public class SameThHistoryTotalFragment extends BaseFragment implements BaseQuic
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
 
         mRecyclerView.setHasFixedSize(true);
-        ResourceUtil.setupRecyclerView(getSupportActivity(), mRecyclerView);
+        ResourceUtil.setupRecyclerView(mRecyclerView);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SameThHistoryTotalFragment extends BaseFragment implements BaseQuic
     }
 
     /**
-     * Binds a history row. The image is loaded through a different MemoryCache call depending on
+     * Binds a history row. The image is loaded through a different ImageLoader call depending on
      * the entry type.
      */
     public static class HistoryAdapter extends BaseQuickAdapter<SameTjHistory, BaseViewHolder> {
@@ -132,9 +132,9 @@ public class SameThHistoryTotalFragment extends BaseFragment implements BaseQuic
             // A type matching neither branch leaves the ImageView unchanged, which can show a
             // recycled row's old image.
             if (decodeString(0, 5, 4628).equals(type)) {
-                MemoryCache.loadImage(sameTjHistory.getImg(), img);
+                ImageLoader.loadCover(sameTjHistory.getImg(), img);
             } else if (decodeString(5, 12, 6232).equals(type)) {
-                MemoryCache.loadCover(sameTjHistory.getImg(), img);
+                ImageLoader.loadComicCover(sameTjHistory.getImg(), img);
             }
 
             holder.setText(R.id.se, sameTjHistory.getName());

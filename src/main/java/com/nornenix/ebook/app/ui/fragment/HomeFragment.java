@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.milalor.ui.fragment.ComicHomePages;
 import com.nornenix.ebook.app.ui.BaseFragment;
 import com.nornenix.ebook.app.widget.TitleIndicatorView;
 import com.nornenix.ebook.app.widget.TopMsgView;
@@ -47,10 +48,12 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initData() {
         List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         pages.add(shelfFragment = new BookShelfFragment());
+        titles.add(ResourceUtil.getString(R.string.ui_shelf));
+        ComicHomePages.addTo(pages, titles);
         IndicatorViewPager binder = new IndicatorViewPager(mTitleIndicatorView.getIndicator(), mViewPager);
-        binder.setAdapter(new TitledPagerAdapter(getChildFragmentManager(),
-                new String[]{ResourceUtil.getString(R.string.ui_shelf)}, pages));
+        binder.setAdapter(new TitledPagerAdapter(getChildFragmentManager(), titles.toArray(new String[0]), pages));
         mTitleIndicatorView.setup(binder, R.string.ui_shelf);
     }
 
