@@ -131,7 +131,7 @@ public class ComicShelfTest {
         assertEquals(Arrays.asList("Folder"), names(shelf.recyclerView));
 
         shelf.refreshLayout.autoRefresh();
-        assertNotNull(ScreenSupport.request(proxy, Uri.parse(UrlBuilder.getCatalogUrl()).getHost()));
+        assertTrue(ScreenSupport.sees(proxy, Uri.parse(UrlBuilder.getCatalogUrl()).getHost()));
         waitFor(() -> !shelf.refreshLayout.isRefreshing());
     }
 

@@ -103,16 +103,20 @@ public final class ScreenSupport {
         proxy.server.setDispatcher(dispatcher);
     }
 
-    /** The first request whose request line holds the text, or null after ten seconds. */
-    public static RecordedRequest request(LocalProxy proxy, String text) throws InterruptedException {
+    /** Whether, within ten seconds, requests came whose request lines hold each of the texts (any case). */
+    public static boolean sees(LocalProxy proxy, String... texts) throws InterruptedException {
+        java.util.Set<String> missing = new java.util.HashSet<>();
+        for (String text : texts) {
+            missing.add(text.toLowerCase(java.util.Locale.ROOT));
+        }
         long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
+        while (!missing.isEmpty() && System.currentTimeMillis() < end) {
             RecordedRequest request = proxy.server.takeRequest(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
-            if (request != null && request.getRequestLine().contains(text)) {
-                return request;
+            if (request != null) {
+                missing.removeIf(text -> request.getRequestLine().toLowerCase(java.util.Locale.ROOT).contains(text));
             }
         }
-        return null;
+        return missing.isEmpty();
     }
 
     /**

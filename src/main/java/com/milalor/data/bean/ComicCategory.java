@@ -4,12 +4,11 @@ import org.litepal.crud.LitePalSupport;
 
 /**
  * A comic category the user can order and select (parsed by Gson, stored through LitePal): its id
- * and name, the category type it belongs to, its place and whether it is selected.
+ * and name, its place and whether it is selected.
  */
 public class ComicCategory extends LitePalSupport implements Comparable<ComicCategory> {
     private String cId;
     private String name;
-    private String type;
     private Integer sort;
     private boolean select;
 
@@ -19,10 +18,6 @@ public class ComicCategory extends LitePalSupport implements Comparable<ComicCat
 
     public String getName() {
         return name;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public Integer getSort() {

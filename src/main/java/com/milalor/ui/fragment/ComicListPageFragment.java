@@ -25,7 +25,8 @@ import muguayuedu.xsapps.cn.R;
 public abstract class ComicListPageFragment extends BaseFragment implements ComicListView2 {
     protected ComicListPresenter2 presenter;
     protected ComicBeanAdapter adapter;
-    protected int page = 1;
+    /** The page asked for last. */
+    public int page = 1;
     private PublicLoadingView loadingView;
     private PtrFrameLayout refreshLayout;
 

@@ -11,18 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.lxj.xpopup.core.BasePopupView;
 import com.milalor.data.bean.ComicCategory;
 import com.milalor.ui.activity.ComicUpdateActivity;
-import com.milalor.ui.view.ComicEditCategoryPopupView;
 import com.milalor.ui.widget.PublicLoadingView;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import org.litepal.LitePal;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -32,9 +27,8 @@ import app.net.util.UnitConverter;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * The comic category page: the category types, the chosen categories of the current type, the
- * reader sex and area tabs, and the comics of that choice page by page. Its time button opens the
- * weekly updates and its category button the category editor.
+ * The comic category page: the chosen categories in their order, the reader sex and area tabs, and
+ * the comics of that choice page by page. Its time button opens the weekly updates.
  */
 public class ComicMainCategoryFragment extends ComicListPageFragment {
     public RecyclerView categoryRecyclerView;
@@ -46,9 +40,7 @@ public class ComicMainCategoryFragment extends ComicListPageFragment {
     public PtrClassicFrameLayout ptrClassicFrameLayout;
     public RecyclerView dataRecyclerView;
     public PublicLoadingView mLoadingView;
-    private TextAdapter<String> typeAdapter;
-    private TextAdapter<ComicCategory> categoryAdapter;
-    private String categoryType = "";
+    private TextAdapter categoryAdapter;
     private String categoryId = "";
     private int sex;
     private int area;
@@ -61,15 +53,8 @@ public class ComicMainCategoryFragment extends ComicListPageFragment {
     @Override
     public void initView() {
         setupList(dataRecyclerView, mLoadingView, ptrClassicFrameLayout, true);
-        typeAdapter = new TextAdapter<>();
-        parentCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        parentCategoryRecyclerView.setAdapter(typeAdapter);
-        typeAdapter.setOnItemClickListener((adapter, view, position) -> {
-            categoryType = typeAdapter.getItem(position);
-            showCategories();
-            load(1);
-        });
-        categoryAdapter = new TextAdapter<>();
+        parentCategoryLayout.setVisibility(View.GONE);
+        categoryAdapter = new TextAdapter();
         categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         categoryRecyclerView.setAdapter(categoryAdapter);
         categoryAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -87,29 +72,17 @@ public class ComicMainCategoryFragment extends ComicListPageFragment {
             area = select;
             load(1);
         });
-        findViewById(R.id.comic_category_edit).setOnClickListener(v -> openCategoryEditor());
     }
 
     @Override
     public void initData() {
-        List<String> types = new ArrayList<>();
-        for (ComicCategory category : LitePal.findAll(ComicCategory.class)) {
-            if (category.getType() != null && !types.contains(category.getType())) {
-                types.add(category.getType());
-            }
-        }
-        typeAdapter.setNewData(types);
-        parentCategoryLayout.setVisibility(types.size() > 1 ? View.VISIBLE : View.GONE);
-        if (!types.isEmpty()) {
-            categoryType = types.get(0);
-        }
         showCategories();
         load(1);
     }
 
-    /** The chosen categories of the current type, in their order. */
-    private List<ComicCategory> showCategories() {
-        List<ComicCategory> categories = LitePal.where("type = ? and \"select\" = 1", categoryType).find(ComicCategory.class);
+    /** The chosen categories, in their order. */
+    private void showCategories() {
+        List<ComicCategory> categories = LitePal.where("\"select\" = 1").find(ComicCategory.class);
         Collections.sort(categories);
         categoryAdapter.setNewData(categories);
         boolean found = false;
@@ -119,7 +92,6 @@ public class ComicMainCategoryFragment extends ComicListPageFragment {
         if (!found) {
             categoryId = categories.isEmpty() ? "" : categories.get(0).getCId();
         }
-        return categories;
     }
 
     @Override
@@ -133,30 +105,15 @@ public class ComicMainCategoryFragment extends ComicListPageFragment {
         }
     }
 
-    private void openCategoryEditor() {
-        final ComicEditCategoryPopupView popup = new ComicEditCategoryPopupView(getActivity(), categoryType, categoryId);
-        new XPopup.Builder(getActivity()).setPopupCallback(new SimpleCallback() {
-            @Override
-            public void onDismiss(BasePopupView popupView) {
-                List<ComicCategory> categories = showCategories();
-                int position = popup.getClickPosition();
-                if (position >= 0 && position < categories.size()) {
-                    categoryId = categories.get(position).getCId();
-                }
-                load(1);
-            }
-        }).asCustom(popup).show();
-    }
-
-    /** Rows of names: category types as they are, categories by their name. */
-    private static class TextAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
+    /** Category rows: their names. */
+    private static class TextAdapter extends BaseQuickAdapter<ComicCategory, BaseViewHolder> {
         TextAdapter() {
             super(R.layout.item_text_comic);
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, T item) {
-            helper.setText(R.id.text_item, item instanceof ComicCategory ? ((ComicCategory) item).getName() : String.valueOf(item));
+        protected void convert(BaseViewHolder helper, ComicCategory item) {
+            helper.setText(R.id.text_item, item.getName());
         }
     }
 }

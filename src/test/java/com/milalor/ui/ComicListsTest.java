@@ -1,0 +1,110 @@
+package com.milalor.ui;
+
+import static com.milalor.ui.ScreenSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.milalor.data.bean.ComicBean;
+import com.milalor.ui.activity.ComicUpdateActivity;
+import com.milalor.ui.fragment.ComicMainCategoryFragment;
+import com.milalor.ui.fragment.WantComicProgressFragment;
+import com.nornenix.ebook.app.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.bigdata.report.UrlBuilder;
+import app.net.LocalProxy;
+import muguayuedu.xsapps.cn.R;
+
+/** The comic category and wanted pages of the home (C12, C2) and the weekly updates (C3). */
+@RunWith(RobolectricTestRunner.class)
+public class ComicListsTest {
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+
+    @Before
+    public void setUp() {
+        ScreenSupport.answerUnknownWith404(proxy);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        ScreenSupport.settle(proxy);
+    }
+
+    private static String host(String url) {
+        return Uri.parse(url).getHost();
+    }
+
+    private ComicMainCategoryFragment categories() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return ScreenSupport.homeTab(activity, 2, ComicMainCategoryFragment.class);
+    }
+
+    @Test
+    public void bothComicPagesOpenWithTheirViewsAndLoadTheirLists() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ComicMainCategoryFragment category = ScreenSupport.homeTab(activity, 2, ComicMainCategoryFragment.class);
+        assertNotNull(category.categoryRecyclerView);
+        assertNotNull(category.mSexIView);
+        assertNotNull(category.mLoadingView);
+        WantComicProgressFragment want = ScreenSupport.homeTab(activity, 3, WantComicProgressFragment.class);
+        assertNotNull(want.ptrRefreshLayout);
+        assertNotNull(want.mRecycleView);
+        assertTrue(ScreenSupport.sees(proxy, host(UrlBuilder.buildQueryUrl("", "0", "0", "", 1)),
+                host(UrlBuilder.buildModeUrl(true))));
+    }
+
+    @Test
+    public void listAsksForTheNextPageAndShowsAnErrorForTheFirst() throws Exception {
+        ComicMainCategoryFragment page = categories();
+        waitFor(() -> !page.mLoadingView.isLoading());
+        assertEquals(page.getString(R.string.comic_load_failed), ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+
+        List<ComicBean> comics = new ArrayList<>();
+        for (String name : Arrays.asList("A", "B", "C")) {
+            ComicBean comic = new ComicBean();
+            comic.setId(name);
+            comic.setName(name);
+            comics.add(comic);
+        }
+        page.showComics(comics, true);
+        int sent = proxy.server.getRequestCount();
+        ScreenSupport.row(page.dataRecyclerView, 2);
+        waitFor(() -> page.page == 2 && !page.getAdapter().isLoading());
+        assertEquals(2, page.page);
+        assertTrue(proxy.server.getRequestCount() > sent);
+        assertEquals(3, page.getAdapter().getItemCount());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void weeklyUpdatesShowSevenDaysOnTheLast() throws Exception {
+        ComicMainCategoryFragment page = categories();
+        page.time_choose.performClick();
+        Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
+        ComicUpdateActivity updates = Robolectric.buildActivity(ComicUpdateActivity.class, intent).setup().get();
+        assertEquals(7, updates.viewPager.getAdapter().getCount());
+        assertEquals(6, updates.viewPager.getCurrentItem());
+        assertEquals("Today", ((TextView) updates.indicatorView.getItemView(6)).getText().toString());
+        assertEquals("Yesterday", ((TextView) updates.indicatorView.getItemView(5)).getText().toString());
+    }
+}
