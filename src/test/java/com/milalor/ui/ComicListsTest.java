@@ -16,8 +16,6 @@ import com.milalor.ui.fragment.ComicMainCategoryFragment;
 import com.milalor.ui.fragment.WantComicProgressFragment;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +28,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.bigdata.report.UrlBuilder;
-import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 /** The comic category and wanted pages of the home (C12, C2) and the weekly updates (C3). */
 @RunWith(RobolectricTestRunner.class)
 public class ComicListsTest {
     @Rule
-    public final LocalProxy proxy = new LocalProxy();
-
-    @Before
-    public void setUp() {
-        ScreenSupport.answerUnknownWith404(proxy);
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        ScreenSupport.settle(proxy);
-    }
+    public final SettledProxy proxy = new SettledProxy();
 
     private static String host(String url) {
         return Uri.parse(url).getHost();

@@ -29,8 +29,6 @@ import com.nornenix.ebook.app.widget.SwitchButton;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,24 +44,13 @@ import java.util.Set;
 
 import app.bigdata.report.UrlBuilder;
 import app.comic.mvp.data.CollectStore;
-import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 /** The comic shelf page of the home (E20), its menu (C6), share sheet (C7) and group screen (C4). */
 @RunWith(RobolectricTestRunner.class)
 public class ComicShelfTest {
     @Rule
-    public final LocalProxy proxy = new LocalProxy();
-
-    @Before
-    public void setUp() {
-        ScreenSupport.answerUnknownWith404(proxy);
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        ScreenSupport.settle(proxy);
-    }
+    public final SettledProxy proxy = new SettledProxy();
 
     private static void save(String id, String name, String groupId, String groupTitle) {
         ComicCollectBean comic = new ComicCollectBean();

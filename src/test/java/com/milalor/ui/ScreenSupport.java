@@ -19,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.net.LocalProxy;
-import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import muguayuedu.xsapps.cn.R;
@@ -94,13 +93,6 @@ public final class ScreenSupport {
     public static View row(RecyclerView list, int position) {
         layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Requests the test has no answer for get a 404 at once. */
-    public static void answerUnknownWith404(LocalProxy proxy) {
-        QueueDispatcher dispatcher = new QueueDispatcher();
-        dispatcher.setFailFast(true);
-        proxy.server.setDispatcher(dispatcher);
     }
 
     /** Whether, within ten seconds, requests came whose request lines hold each of the texts (any case). */
