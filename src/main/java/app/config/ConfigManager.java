@@ -5,12 +5,14 @@ import com.nornenix.ebook.app.bean.BaiduTtsConfigBean;
 import com.nornenix.ebook.app.bean.MyInfoMsgBean;
 import com.nornenix.ebook.app.bean.NewShareDisBean;
 import com.nornenix.ebook.app.bean.SrhConfBean;
+import com.nornenix.ebook.app.bean.StoreConfigBean;
 import com.nornenix.ebook.app.bean.UserPrivacyBean;
 
 import app.net.util.ChannelType;
 import app.net.util.PrefsUtil;
 
 import org.json.JSONArray;
+import java.util.List;
 
 /**
  * The server's app configuration for this run: the content channel, the app mode and the config
@@ -33,6 +35,7 @@ public class ConfigManager {
     private boolean enabled;
     private boolean enabledAlt;
     private MyInfoMsgBean myInfoMsg;
+    private List<StoreConfigBean> storeConfigs;
 
     public static ConfigManager getInstance() {
         return instance;
@@ -112,6 +115,15 @@ public class ConfigManager {
     /** The info message of the latest start-up config. */
     public void setMyInfoMsg(MyInfoMsgBean myInfoMsg) {
         this.myInfoMsg = myInfoMsg;
+    }
+
+    /** The store sections (video, audio ...) with their domains; null while the server has sent none. */
+    public List<StoreConfigBean> getStoreConfigs() {
+        return storeConfigs;
+    }
+
+    public void setStoreConfigs(List<StoreConfigBean> storeConfigs) {
+        this.storeConfigs = storeConfigs;
     }
 
     /** The contact details of the app's web config. */
