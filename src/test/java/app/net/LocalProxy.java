@@ -1,16 +1,26 @@
 package app.net;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * A local server that the JVM's proxy settings send every http and https request to while a test
- * runs, so that no request leaves the machine and each one is seen with its full URL.
+ * runs, so that no request leaves the machine and each one is seen with its full URL. The app's
+ * okhttp client is also given the proxy outright: okhttp skips the proxy settings for a URL whose
+ * host is not a valid URI host, and would then look that host up itself.
  */
 public class LocalProxy extends ExternalResource {
     private static final String[] SCHEMES = {"http", "https"};
     public final MockWebServer server = new MockWebServer();
+    private OkHttpClient appClient;
 
     @Override
     protected void before() throws Throwable {
@@ -19,6 +29,15 @@ public class LocalProxy extends ExternalResource {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
         }
+        appClient = OkGo.getInstance().getOkHttpClient();
+        setAppClient(appClient.newBuilder()
+                .proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort()))).build());
+    }
+
+    private static void setAppClient(OkHttpClient client) throws ReflectiveOperationException {
+        Field field = OkGo.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        field.set(OkGo.getInstance(), client);
     }
 
     @Override
@@ -28,6 +47,7 @@ public class LocalProxy extends ExternalResource {
             System.clearProperty(scheme + ".proxyPort");
         }
         try {
+            setAppClient(appClient);
             server.shutdown();
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -9,22 +9,22 @@ import android.widget.TextView;
 import com.shizhefei.view.indicator.Indicator;
 
 /**
- * Text tabs of a fixed width, one per name.
+ * Text tabs of one width for a tab strip.
  */
 public class TabIndicatorAdapter extends Indicator.IndicatorAdapter {
     private final Context context;
-    private final String[] names;
+    private final String[] titles;
     private final int tabWidth;
 
-    public TabIndicatorAdapter(Context context, String[] names, int tabWidth) {
+    public TabIndicatorAdapter(Context context, String[] titles, int tabWidth) {
         this.context = context;
-        this.names = names;
+        this.titles = titles;
         this.tabWidth = tabWidth;
     }
 
     @Override
     public int getCount() {
-        return names.length;
+        return titles.length;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class TabIndicatorAdapter extends Indicator.IndicatorAdapter {
         TextView tab = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         tab.setGravity(Gravity.CENTER);
         tab.setWidth(tabWidth);
-        tab.setText(names[position]);
+        tab.setText(titles[position]);
         return tab;
     }
 }

@@ -2,6 +2,8 @@ package app.net.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
@@ -16,6 +18,8 @@ import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.Book;
 import com.nornenix.ebook.app.bean.CollectBook;
+import com.milalor.data.bean.ComicBean;
+import com.milalor.data.bean.ComicCollectBean;
 
 import app.widget.dialog.ClickListener;
 import app.widget.dialog.DialogUtils;
@@ -35,6 +39,10 @@ public class ResourceUtil {
 
     public static String getString(int resId, Object... formatArgs) {
         return AppContext.getContext().getString(resId, formatArgs);
+    }
+
+    public static String[] getStringArray(int resId) {
+        return AppContext.getContext().getResources().getStringArray(resId);
     }
 
     public static int getColor(int resId) {
@@ -135,18 +143,50 @@ public class ResourceUtil {
         return collectBook;
     }
 
-    /** A tab strip of the app's height (40dp) whose tabs share its width. */
-    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator) {
-        setupIndicator(activity, indicator, 40, 14);
+    /** Hands the file or link to the app that views it; nothing happens when none does. */
+    public static void openFile(Activity activity, String path) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(path)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
-     * A tab strip whose tabs share its width, {@code heightDp} high; the tabs' text size
-     * ({@code textSp}) is their adapter's.
+     * A comic shelf row for a comic: reading starts at {@code readPage}, {@code loginName} may be
+     * empty, and an empty icon or type falls back to the comic's own.
      */
-    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator, int heightDp, int textSp) {
-        indicator.setSplitAuto(true);
-        indicator.setMinimumHeight((int) (heightDp * activity.getResources().getDisplayMetrics().density));
+    public static ComicCollectBean buildCollectBean(ComicBean comic, int readPage, String loginName, String icon, String type) {
+        ComicCollectBean bean = new ComicCollectBean();
+        bean.setCollectId(comic.getId());
+        bean.setName(comic.getName());
+        bean.setIcon(TextUtils.isEmpty(icon) ? comic.getImg() : icon);
+        bean.setBookType(TextUtils.isEmpty(type) ? comic.getCName() : type);
+        bean.setAuthor(comic.getAuthor());
+        bean.setDesc(comic.getDesc());
+        bean.setFirstChapterId(comic.getFirstChapterId());
+        bean.setLastCapterId(comic.getLastChapterId());
+        bean.setLastCapterName(comic.getLastChapter());
+        bean.setLastUpdateTime(comic.getUpdateTime());
+        bean.setReadChapterId("");
+        bean.setReadChapterName("");
+        bean.setReadPage(readPage);
+        bean.setLoginName(loginName);
+        bean.setSaveTime(String.valueOf(System.currentTimeMillis()));
+        return bean;
+    }
+
+    /** A tab strip of the given height with the given padding at its ends, both in dp. */
+    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator, int heightDp, int paddingDp) {
+        float density = activity.getResources().getDisplayMetrics().density;
+        indicator.setMinimumHeight((int) (heightDp * density));
+        int padding = (int) (paddingDp * density);
+        indicator.setPadding(padding, 0, padding, 0);
+    }
+
+    /** A tab strip of the app's height, 40dp, with 14dp at its ends. */
+    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator) {
+        setupIndicator(activity, indicator, 40, 14);
     }
 
     /** Lines between a list's rows. */

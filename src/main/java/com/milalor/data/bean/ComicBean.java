@@ -110,6 +110,7 @@ public class ComicBean {
         return score;
     }
 
+    /** The list row kind the lists show it as. */
     public int getItemType() {
         return itemType;
     }

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.milalor.ui.fragment.ComicHomePages;
 import com.nornenix.ebook.app.ui.BaseFragment;
+import com.nornenix.ebook.app.ui.activity.BookSearchActivity;
 import com.nornenix.ebook.app.widget.TitleIndicatorView;
 import com.nornenix.ebook.app.widget.TopMsgView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -47,10 +49,12 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initData() {
         List<Fragment> pages = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         pages.add(shelfFragment = new BookShelfFragment());
+        titles.add(ResourceUtil.getString(R.string.ui_shelf));
+        ComicHomePages.addTo(pages, titles);
         IndicatorViewPager binder = new IndicatorViewPager(mTitleIndicatorView.getIndicator(), mViewPager);
-        binder.setAdapter(new TitledPagerAdapter(getChildFragmentManager(),
-                new String[]{ResourceUtil.getString(R.string.ui_shelf)}, pages));
+        binder.setAdapter(new TitledPagerAdapter(getChildFragmentManager(), titles.toArray(new String[0]), pages));
         mTitleIndicatorView.setup(binder, R.string.ui_shelf);
     }
 
@@ -58,7 +62,10 @@ public class HomeFragment extends BaseFragment {
         return shelfFragment;
     }
 
-    /** The title bar's menu, search and edit buttons. */
+    /** The title bar's search button opens the search; its menu and edit buttons have no job yet. */
     public void menuClick(View view) {
+        if (view.getId() == R.id.m3) {
+            BookSearchActivity.start(getActivity());
+        }
     }
 }
