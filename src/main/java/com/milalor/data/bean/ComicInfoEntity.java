@@ -1,72 +1,9 @@
 package com.milalor.data.bean;
 
-import java.util.List;
+import com.nornenix.ebook.app.bean.ListInfo;
 
 /**
  * A comic list's details as the server gives them, with its comics.
  */
-public class ComicInfoEntity {
-    private String cover;
-    private String title;
-    private boolean forMan;
-    private String description;
-    private String addTime;
-    private int bookCount;
-    private List<ComicBean> books;
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public boolean isForMan() {
-        return forMan;
-    }
-
-    public void setForMan(boolean forMan) {
-        this.forMan = forMan;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getAddTime() {
-        return addTime;
-    }
-
-    public void setAddTime(String addTime) {
-        this.addTime = addTime;
-    }
-
-    public int getBookCount() {
-        return bookCount;
-    }
-
-    public void setBookCount(int bookCount) {
-        this.bookCount = bookCount;
-    }
-
-    public List<ComicBean> getBooks() {
-        return books;
-    }
-
-    public void setBooks(List<ComicBean> books) {
-        this.books = books;
-    }
+public class ComicInfoEntity extends ListInfo<ComicBean> {
 }
