@@ -78,9 +78,10 @@ public class GestureHelper {
          */
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            // This reports unconditionally, so a plain tap is reported both on down and on up when
-            // a manager is available.
-            notifyTap(e.getX(), e.getY(), false);
+            // onDown has already reported the tap while a manager is available.
+            if (!LockManager.getInstance().isAvailable() && !ReadLockManager.getInstance().isAvailable()) {
+                notifyTap(e.getX(), e.getY(), false);
+            }
             return false;
         }
 

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import java.io.File;
+
 import com.nornenix.ebook.app.app.AppContext;
 
 import app.account.AccountManager;
@@ -23,6 +25,12 @@ public class DeviceInfo {
     /** The app's package name, which is also its id on the server. */
     public static String getAppId() {
         return context().getPackageName();
+    }
+
+    /** The app's own folder on the shared storage (internal storage when there is none). */
+    public static String getAppDirPath() {
+        File dir = context().getExternalFilesDir(null);
+        return (dir != null ? dir : context().getFilesDir()).getParent();
     }
 
     public static String getAppName() {

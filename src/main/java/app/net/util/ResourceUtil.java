@@ -3,12 +3,14 @@ package app.net.util;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Patterns;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.Book;
@@ -18,6 +20,9 @@ import app.widget.dialog.ClickListener;
 import app.widget.dialog.DialogUtils;
 import app.widget.dialog.OnCancelAction;
 import app.account.ShareHelper;
+import app.bigdata.report.UrlBuilder;
+import app.config.ConfigManager;
+import muguayuedu.xsapps.cn.R;
 
 /**
  * Resource lookups through the application context, and the app's shared screen helpers.
@@ -128,5 +133,35 @@ public class ResourceUtil {
         collectBook.setLoginName(loginName);
         collectBook.setSaveTime(String.valueOf(System.currentTimeMillis()));
         return collectBook;
+    }
+
+    /** A tab indicator of the given height in dp whose tabs share its width; tab text is the adapter's. */
+    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator, int heightDp, int textSizeSp) {
+        indicator.setSplitAuto(true);
+        indicator.setMinimumHeight((int) (heightDp * activity.getResources().getDisplayMetrics().density));
+    }
+
+    /** The titles of the TXT search page's site lists, in the order the channel puts the lists. */
+    public static String[] getSiteTitles() {
+        String primary = getString(R.string.site_primary_reader);
+        String secondary = getString(R.string.site_secondary_reader);
+        ChannelType channel = ConfigManager.getInstance().getChannel();
+        if (channel == ChannelType.BOOK_ONLY) {
+            return new String[]{primary};
+        } else if (channel == ChannelType.COMIC_ONLY) {
+            return new String[]{secondary};
+        } else if (channel == ChannelType.BOOK_FIRST) {
+            return new String[]{primary, secondary};
+        }
+        return new String[]{secondary, primary};
+    }
+
+    /** The page a TXT search opens: the address itself when one was typed, else the search page. */
+    public static String getSearchUrl(String keyword) {
+        return isUrl(keyword) ? keyword : UrlBuilder.getSearchUrl(keyword, 1);
+    }
+
+    public static boolean isUrl(String text) {
+        return !TextUtils.isEmpty(text) && Patterns.WEB_URL.matcher(text).matches();
     }
 }

@@ -27,6 +27,11 @@ public class AppContext extends Application {
         return instance;
     }
 
+    /** Whether the app shows its own colours; it loads no skin, so it always does. */
+    public boolean isDefaultTheme() {
+        return true;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -1,13 +1,17 @@
 package com.nornenix.ebook.app.bean;
 
+import android.text.TextUtils;
+
 import org.litepal.crud.LitePalSupport;
+
+import java.io.Serializable;
 
 /**
  * One row of a novel's chapter list: its book, name, volume (roll) name, url, the previous, own
  * and next chapter ids (pid, oid, nid), whether the server has content for it, whether its text
  * is cached on disk, and the per-chapter change-source url and share flag kept across refreshes.
  */
-public class ChapterBean extends LitePalSupport {
+public class ChapterBean extends LitePalSupport implements Serializable {
     private String novelId;
     private String name;
     private String url;
@@ -70,6 +74,11 @@ public class ChapterBean extends LitePalSupport {
 
     public void setNid(String nid) {
         this.nid = nid;
+    }
+
+    /** A volume's header row: the list builders give only those rows an address. */
+    public boolean isGroup() {
+        return !TextUtils.isEmpty(url);
     }
 
     public boolean isHasContent() {

@@ -13,6 +13,10 @@ public class ReadPostion extends LitePalSupport {
         this.bookId = bookId;
     }
 
+    public int getReadPostion() {
+        return readPostion;
+    }
+
     public void setReadPostion(int readPostion) {
         this.readPostion = readPostion;
     }

@@ -33,6 +33,10 @@ public class RedBgImageBean extends LitePalSupport {
         this.fColor = fColor;
     }
 
+    public String getBgImage() {
+        return bgImage;
+    }
+
     public void setBgImage(String bgImage) {
         this.bgImage = bgImage;
     }

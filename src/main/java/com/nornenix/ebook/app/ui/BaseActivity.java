@@ -32,14 +32,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init(savedInstanceState);
-    }
-
-    public void init(Bundle savedInstanceState) {
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         initImmersionBar();
         initView();
         initData();
+    }
+
+    /** Runs before the content view is set, for what the views depend on (intent extras ...). */
+    public void init(Bundle savedInstanceState) {
     }
 
     /** Shows the title in the title view with the given id. */

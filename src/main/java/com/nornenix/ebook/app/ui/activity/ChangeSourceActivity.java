@@ -1,6 +1,7 @@
 package com.nornenix.ebook.app.ui.activity;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import app.net.CacheDirs;
 import app.account.task.BackgroundTask;
 import app.cache.chapter.ChapterCache;
 import app.cache.chapter.ChapterFileUtil;
-import reader.core.common.lib.util.CharsetUtil;
+import app.net.util.CharsetDetector;
 import reader.core.common.lib.util.ContentDecoder;
 import app.net.util.EventDispatcher;
 import app.net.util.FileUtil;
@@ -38,10 +39,9 @@ import app.net.util.CacheCleaner;
 import app.net.util.ResourceUtil;
 import reader.core.common.lib.util.ZipUtil;
 import app.net.util.toast.ToastUtil;
-import reader.refresh.pull.handler.RefreshHandler;
-import reader.refresh.pull.handler.RefreshUtils;
+import com.chanven.lib.cptr.PtrDefaultHandler;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -83,7 +83,7 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
         // stream twice on the success path is harmless for these stream types.
         BufferedInputStream inputStream = null;
         ByteArrayOutputStream outputStream = null;
-        HttpResponse response;
+        Response response;
         String dirSeparator = decryptString(0, 1, 6719);
         try {
             response = ApiClient.request(url);
@@ -105,7 +105,7 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                 inputStream.close();
                 // The same byte array feeds both detection and decoding, so the text is decoded
                 // with exactly the charset that was detected.
-                String charset = CharsetUtil.detectCharset(outputStream.toByteArray());
+                String charset = CharsetDetector.detectCharset(outputStream.toByteArray());
                 String content = new String(outputStream.toByteArray(), charset);
                 String substitute = decryptString(1, 3, 7058);
 
@@ -179,7 +179,7 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
      */
 
     public final void loadSources() {
-        new CallbackTask<>()
+        new CallbackTask<List<ChapterSource>>()
                 .execute(new BackgroundTask<List<ChapterSource>>() {
                     private final short[] encryptedStrings = { -17900, -17903, -17916, -17903, -9340, 15228, -10564 };
 
@@ -245,13 +245,13 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                 vp.post(new Runnable() {
                     @Override
                     public void run() {
-                        mPtrClassicFrameLayout.f();
+                        mPtrClassicFrameLayout.autoRefresh();
                     }
                 });
         } else {
             PtrFrameLayout pfl = mPtrClassicFrameLayout;
             if ( null != pfl )
-                pfl.B();
+                pfl.refreshComplete();
         }
 
     }
@@ -274,6 +274,19 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
             loadingLayout.setOnClickListener(null);
         }
         loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Opens the source list of a chapter: the book's id (its cache folder), title and author, and
+     * the chapter.
+     */
+    public static void start(Context context, String bookId, String title, String author, ChapterBean chapter) {
+        Intent intent = new Intent(context, ChangeSourceActivity.class);
+        intent.putExtra(decryptString(80, 86, 31957), bookId);
+        intent.putExtra(decryptString(86, 94, 28173), title);
+        intent.putExtra(decryptString(94, 100, 31451), author);
+        intent.putExtra(decryptString(100, 111, 30006), chapter);
+        context.startActivity(intent);
     }
 
     @Override
@@ -321,8 +334,8 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
         ResourceUtil.setupRecyclerView(mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mPtrClassicFrameLayout.i(true);
-        mPtrClassicFrameLayout.setPtrHandler(new RefreshHandler() {
+        mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
+        mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (chapter != null) {
@@ -332,7 +345,7 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return RefreshUtils.canPullDown(frame, mRecyclerView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView, header);
             }
         });
     }
@@ -359,7 +372,7 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
         String replacement = source.getReplacement();
         String webName = source.getWebName();
 
-        new CallbackTask<>()
+        new CallbackTask<Boolean>()
                 .execute(new BackgroundTask<Boolean>() {
                     private final short[] encryptedStrings = { -19085, -11447, 13233, -8591, -26390, -26434, -26451, -26444, -22267, -17155, -17241, -17237, -17241, -27423, -27414, -27421, -27412, -27419, -27417, -27395, -27407, -27411, -27401, -27408, -27423, -27417, -27395, -27415, -27417, -27397 };
 
@@ -393,7 +406,7 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                                         File file = list[0] ;
                                         if (null != file && file.exists()) {
                                             String fileName = file.getAbsolutePath();
-                                            String charset = CharsetUtil.detectFileCharset(fileName);
+                                            String charset = CharsetDetector.detectFileCharset(fileName);
                                             String content = FileUtil.readText(file, charset);
                                             CacheCleaner.writeFile(CacheDirs.getInstance().getDirOne() + dirSeparator + bookName + dirSeparator + decryptString( 8, 9, -22220), chapter.getOid() + decryptString( 9, 13, -17197), content);
                                         } else {

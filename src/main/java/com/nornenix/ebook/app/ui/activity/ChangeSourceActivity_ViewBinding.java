@@ -22,6 +22,10 @@ public class ChangeSourceActivity_ViewBinding implements Unbinder {
         target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.a0i, decryptString( 30, 51, 4896), RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
+
     private static String decryptString(final int string, final int length, final int base) {
         final char[] chars = new char[length - string];
         for (int index = 0; index < length - string; index++) {

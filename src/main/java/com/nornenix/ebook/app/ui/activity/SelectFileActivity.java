@@ -19,15 +19,19 @@ import com.nornenix.ebook.app.ui.fragment.SmartScanFragment;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 
-import app.net.listener.SelectionChangeListener;
+import ebook.lib.app.core.listener.SelectListener;
 import app.net.util.ResourceUtil;
 import app.net.util.DeviceInfo;
 import app.net.util.PrefsUtil;
-import d.j.a.b;
-import d.j.a.c_2;
-import d.j.a.g_2;
-import d.k.a.e.h_2;
-import d.o.b.a.a_2;
+import app.permission.Permission;
+import app.permission.PermissionCallback;
+import app.permission.PermissionRequest;
+import app.pager.adapter.TitledPagerAdapter;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +52,7 @@ public class SelectFileActivity extends BaseActivity {
     public FilePickerFragment filePickerFragment;
 
     @BindView(R.id.a0y)
-    public a_2 mIndicator;
+    public ScrollIndicatorView mIndicator;
 
     @BindView(R.id.a0z)
     public ViewPager mViewPager;
@@ -60,9 +64,9 @@ public class SelectFileActivity extends BaseActivity {
      * Fragments call back here whenever their selection changes, so the import button tracks the
      * visible tab's count.
      */
-    public SelectionChangeListener tabChangeListener = new SelectionChangeListener() {
+    public SelectListener tabChangeListener = new SelectListener() {
         @Override
-        public void onSelectionChanged() {
+        public void onSelectChanged() {
             refreshImportButton(mViewPager.getCurrentItem());
         }
     };
@@ -98,10 +102,10 @@ public class SelectFileActivity extends BaseActivity {
         // switches tabs.
         mViewPager.setOffscreenPageLimit(fragmentList.size());
 
-        d.o.b.a.b mBinder = new d.o.b.a.b(mIndicator, mViewPager);
-        d.o.a.a_2 mAdapter = new d.o.a.a_2(getSupportFragmentManager(), tabTitles, fragmentList);
+        IndicatorViewPager mBinder = new IndicatorViewPager(mIndicator, mViewPager);
+        TitledPagerAdapter mAdapter = new TitledPagerAdapter(getSupportFragmentManager(), tabTitles, fragmentList);
         // Connects the indicator, pager and adapter so that tab titles and pages stay in step.
-        mBinder.e(mAdapter);
+        mBinder.setAdapter(mAdapter);
 
         // Sets the button style for the initial page before any selection callback arrives.
         refreshImportButton(mViewPager.getCurrentItem());
@@ -132,34 +136,34 @@ public class SelectFileActivity extends BaseActivity {
     }
 
     public final void requestStoragePermission() {
-        g_2 permissionRequest = g_2.e(this);
-        permissionRequest.c(c_2.a);
-        // The first callback shows the explanation dialog. The second callback does nothing.
-        permissionRequest.d(new b() {
+        PermissionRequest permissionRequest = PermissionRequest.with(this);
+        permissionRequest.add(Permission.STORAGE);
+        // A refusal shows the explanation dialog. A grant needs nothing more.
+        permissionRequest.request(new PermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean allGranted) {
-                showPermissionDialog();
+            public void onGranted(List<String> permissions, boolean allGranted) {
+
             }
 
             @Override
-            public void b(List<String> permissions, boolean allGranted) {
-
+            public void onDenied(List<String> permissions, boolean allGranted) {
+                showPermissionDialog();
             }
         });
     }
 
     public final void showPermissionDialog() {
         try {
-            final d.k.a.a_2.a_3 readerBuilder = new d.k.a.a_2.a_3(this);
+            final XPopup.Builder readerBuilder = new XPopup.Builder(this);
             // The argument false is passed to the builder before the dialog is built.
-            readerBuilder.t(false);
-            readerBuilder.A(new h_2() {
+            readerBuilder.dismissOnTouchOutside(false);
+            readerBuilder.setPopupCallback(new SimpleCallback() {
                 private short[] scrambledChars = {723, 720, 735, 722, 709, 721, 725, 709, 723, 724, 735, 723, 708, 735, 720,
                         709, 722, 717, 713, 723, 723, 713, 719, 718, 723, 735, 712, 693, 735, 715, 709, 729};
 
                 @Override
-                public void a(BasePopupView popupView) {
-                    super.a(popupView);
+                public void onCreated(BasePopupView popupView) {
+                    super.onCreated(popupView);
 
                     // The link is optional. With no stored value the dialog shows without it.
                     final String url =  PrefsUtil.getString(decodeString(0, 32, 640), null);
@@ -179,7 +183,7 @@ public class SelectFileActivity extends BaseActivity {
                     linkTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            WebViewActivity.start(SelectFileActivity.this, url);
+                            WebSiteActivity.start(SelectFileActivity.this, url);
                         }
                     });
                 }
@@ -193,9 +197,9 @@ public class SelectFileActivity extends BaseActivity {
                     return new String(cArr);
                 }
             });
-            final ConfirmPopupView dialog = readerBuilder.i(ResourceUtil.getString(R.string.lg),
+            final ConfirmPopupView dialog = readerBuilder.asConfirm(ResourceUtil.getString(R.string.lg),
                     ResourceUtil.getString(R.string.lf, DeviceInfo.getAppName()),
-                    new d.k.a.e.c_2() {
+                    new OnConfirmListener() {
                         private short[] scrambledChars = {-5504, -5489, -5499, -5485, -5490, -5496, -5499, -5425, -5486, -5500, -5483,
                                 -5483, -5496, -5489, -5498, -5486, -5425, -5472, -5455, -5455, -5459, -5464, -5470, -5472,
                                 -5451, -5464, -5458, -5457, -5442, -5467, -5468, -5451, -5472, -5464, -5459, -5454, -5442,
@@ -222,7 +226,7 @@ public class SelectFileActivity extends BaseActivity {
                     },
                     null,
                     R.layout.cz);
-            dialog.J0(ResourceUtil.getString(R.string.lb));
+            dialog.setConfirmText(ResourceUtil.getString(R.string.lb));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,6 +267,11 @@ public class SelectFileActivity extends BaseActivity {
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
+    }
+
+    /** The path of the file this screen returned to its caller. */
+    public static String getFilePath(Intent data) {
+        return data.getStringExtra(decodeString(0, 8, 24047));
     }
 
     // XOR-decodes a slice of the scrambled table.

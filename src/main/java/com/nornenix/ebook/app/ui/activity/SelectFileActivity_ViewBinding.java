@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import d.o.b.a.a_2;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import muguayuedu.xsapps.cn.R;
 
@@ -35,7 +35,7 @@ public class SelectFileActivity_ViewBinding implements Unbinder {
             }
         });
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.a0z, decodeString(59, 77, 151), ViewPager.class);
-        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.a0y, decodeString(77, 95, 7842), a_2.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.a0y, decodeString(77, 95, 7842), ScrollIndicatorView.class);
     }
 
     /**

@@ -435,16 +435,20 @@ public class NewBookReadMenuView_ViewBinding implements Unbinder {
         // The grouped fields collect views that already have click handlers above. The order of
         // arguments sets each view's position in the resulting group, so reordering them changes
         // which index a given view gets.
-        target.mPageTypeViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.a8d, $(1248, 1270, 8508), TextView.class), Utils.findRequiredViewAsType(source, R.id.a8b, $(1248, 1270, 8508), TextView.class), Utils.findRequiredViewAsType(source, R.id.a8e, $(1248, 1270, 8508), TextView.class));
+        target.mPageTypeViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.a8d, $(1248, 1270, 8508), TextView.class), Utils.findRequiredViewAsType(source, R.id.a8b, $(1248, 1270, 8508), TextView.class), Utils.findRequiredViewAsType(source, R.id.a8e, $(1248, 1270, 8508), TextView.class));
         // Four views, in the order fr, fv, fs, fw, matching the order in which their click
         // handlers were attached above.
-        target.mReadAloudTypeViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.fr, $(1270, 1297, 7783), TextView.class), Utils.findRequiredViewAsType(source, R.id.fv, $(1270, 1297, 7783), TextView.class), Utils.findRequiredViewAsType(source, R.id.fs, $(1270, 1297, 7783), TextView.class), Utils.findRequiredViewAsType(source, R.id.fw, $(1270, 1297, 7783), TextView.class));
+        target.mReadAloudTypeViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.fr, $(1270, 1297, 7783), TextView.class), Utils.findRequiredViewAsType(source, R.id.fv, $(1270, 1297, 7783), TextView.class), Utils.findRequiredViewAsType(source, R.id.fs, $(1270, 1297, 7783), TextView.class), Utils.findRequiredViewAsType(source, R.id.fw, $(1270, 1297, 7783), TextView.class));
         // Four timer views, in the order zm, zo, zn, zl.
-        target.mTimerViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.zm, $(1297, 1316, 122), TextView.class), Utils.findRequiredViewAsType(source, R.id.zo, $(1297, 1316, 122), TextView.class), Utils.findRequiredViewAsType(source, R.id.zn, $(1297, 1316, 122), TextView.class), Utils.findRequiredViewAsType(source, R.id.zl, $(1297, 1316, 122), TextView.class));
+        target.mTimerViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.zm, $(1297, 1316, 122), TextView.class), Utils.findRequiredViewAsType(source, R.id.zo, $(1297, 1316, 122), TextView.class), Utils.findRequiredViewAsType(source, R.id.zn, $(1297, 1316, 122), TextView.class), Utils.findRequiredViewAsType(source, R.id.zl, $(1297, 1316, 122), TextView.class));
         // The order here is f1, ez, f4, which differs from the order in which their click handlers
         // were attached above (f0, f1, ez, f4). Index 0 of this group is therefore f1.
-        target.mAutoReadTypeViews = Utils.f(Utils.findRequiredViewAsType(source, R.id.f1, $(1316, 1342, 4933), TextView.class), Utils.findRequiredViewAsType(source, R.id.ez, $(1316, 1342, 4933), TextView.class), Utils.findRequiredViewAsType(source, R.id.f4, $(1316, 1342, 4933), TextView.class));
+        target.mAutoReadTypeViews = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.f1, $(1316, 1342, 4933), TextView.class), Utils.findRequiredViewAsType(source, R.id.ez, $(1316, 1342, 4933), TextView.class), Utils.findRequiredViewAsType(source, R.id.f4, $(1316, 1342, 4933), TextView.class));
 
+    }
+
+    @Override
+    public void unbind() {
     }
 
     /**

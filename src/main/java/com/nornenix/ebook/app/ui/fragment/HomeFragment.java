@@ -1,5 +1,7 @@
 package com.nornenix.ebook.app.ui.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.BaseFragment;
+import com.nornenix.ebook.app.ui.activity.SelectFileActivity;
 import com.nornenix.ebook.app.widget.TitleIndicatorView;
 import com.nornenix.ebook.app.widget.TopMsgView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -16,7 +20,10 @@ import com.shizhefei.view.viewpager.SViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.account.task.BackgroundTask;
+import app.bigdata.report.CallbackTask;
 import app.net.util.ResourceUtil;
+import app.shelf.collect.LocalBookImport;
 import app.pager.adapter.TitledPagerAdapter;
 import muguayuedu.xsapps.cn.R;
 
@@ -32,6 +39,7 @@ public class HomeFragment extends BaseFragment {
     public TitleIndicatorView mTitleIndicatorView;
     public TopMsgView mTopMsgView;
     public LinearLayout mTopAdLayout;
+    private static final int REQUEST_IMPORT = 1;
     private BookShelfFragment shelfFragment;
 
     @Override
@@ -48,9 +56,11 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         List<Fragment> pages = new ArrayList<>();
         pages.add(shelfFragment = new BookShelfFragment());
+        pages.add(new TxtDownloadFragment());
         IndicatorViewPager binder = new IndicatorViewPager(mTitleIndicatorView.getIndicator(), mViewPager);
         binder.setAdapter(new TitledPagerAdapter(getChildFragmentManager(),
-                new String[]{ResourceUtil.getString(R.string.ui_shelf)}, pages));
+                new String[]{ResourceUtil.getString(R.string.ui_shelf), ResourceUtil.getString(R.string.txt_tab_reader)},
+                pages));
         mTitleIndicatorView.setup(binder, R.string.ui_shelf);
     }
 
@@ -58,7 +68,29 @@ public class HomeFragment extends BaseFragment {
         return shelfFragment;
     }
 
-    /** The title bar's menu, search and edit buttons. */
+    /** The title bar's menu, search and edit buttons; the menu button imports a local book. */
     public void menuClick(View view) {
+        if (view.getId() == R.id.g6) {
+            startActivityForResult(new Intent(getActivity(), SelectFileActivity.class), REQUEST_IMPORT);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMPORT && resultCode == Activity.RESULT_OK && data != null) {
+            final String path = SelectFileActivity.getFilePath(data);
+            new CallbackTask<CollectBook>().execute(new BackgroundTask<CollectBook>() {
+                @Override
+                public CollectBook doInBackground() {
+                    return LocalBookImport.importBook(path);
+                }
+
+                @Override
+                public void onPostExecute(CollectBook book) {
+                    ResourceUtil.refreshShelf();
+                }
+            });
+        }
     }
 }

@@ -61,7 +61,7 @@ public class SmartScanFragment extends BaseFragment implements BaseQuickAdapter.
         // The adapter is created here, so a single-select mode set earlier through setSelectMode
         // is applied now; a mode set after this point is applied by setSelectMode itself.
         fileAdapter = new FilePickerAdapter(new ExtensionFilter(new String[]{decode(69, 72, -12170)}));
-        ResourceUtil.setupFilePickerAdapter(fileAdapter);
+        ResourceUtil.setupAdapter(fileAdapter);
         mRecyclerView.setAdapter(fileAdapter);
 
         fileAdapter.setOnItemClickListener(this);

@@ -40,7 +40,7 @@ public class TxtDownloadCollectFragment extends BaseFragment {
     @Override
     public void initData() {
         this.collectAdapter = new TxtDownloadCollectAdapter(getSupportActivity());
-        ResourceUtil.setupCollectAdapter(this.collectAdapter);
+        ResourceUtil.setupAdapter(this.collectAdapter);
         this.mRecyclerView.setAdapter(this.collectAdapter);
         getData();
         bindItemChildClicks();

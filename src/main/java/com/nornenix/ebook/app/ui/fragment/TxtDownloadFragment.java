@@ -25,8 +25,9 @@ import app.bigdata.report.ThreadPoolManager;
 import app.shelf.collect.SearchHistory;
 import app.net.util.ResourceUtil;
 import app.net.util.KeyboardUtils;
-import d.o.b.a.a_2;
-import d.o.b.a.b;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import app.pager.adapter.TitledPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class TxtDownloadFragment extends BaseFragment implements TextWatcher, Te
     @BindView(R.id.a1b)
     public EditText mSearchET;
 
-    @BindView(org.litepal.R.id.search_close_btn)
+    @BindView(R.id.search_close_btn)
     public RelativeLayout mCloseLayout;
 
     /**
@@ -54,7 +55,7 @@ public class TxtDownloadFragment extends BaseFragment implements TextWatcher, Te
     @BindView(R.id.mx)
     public ViewPager mViewPager;
     @BindView(R.id.mw)
-    public a_2 mIndicator;
+    public ScrollIndicatorView mIndicator;
 
     public TxtDownloadSearchFragment searchFragment;
     public TxtDownloadCollectFragment collectFragment;
@@ -83,8 +84,8 @@ public class TxtDownloadFragment extends BaseFragment implements TextWatcher, Te
         // Keeping every page alive (limit 2 here) means neither child is torn down when swiping,
         // so searchFragment stays valid for history refreshes.
         mViewPager.setOffscreenPageLimit(fragments.size());
-        b indicator = new b(mIndicator,mViewPager);
-        indicator.e(new d.o.a.a_2(getChildFragmentManager(),tabTitles,fragments));
+        IndicatorViewPager indicator = new IndicatorViewPager(mIndicator,mViewPager);
+        indicator.setAdapter(new TitledPagerAdapter(getChildFragmentManager(),tabTitles,fragments));
 
     }
 
@@ -99,13 +100,13 @@ public class TxtDownloadFragment extends BaseFragment implements TextWatcher, Te
     /**
      * One handler for three buttons; ids not listed here never reach it.
      */
-    @OnClick({org.litepal.R.id.search_close_btn,R.id.a7i,R.id.a7j})
+    @OnClick({R.id.search_close_btn,R.id.a7i,R.id.a7j})
     public void menuClick(View view){
         switch (view.getId()){
             case R.id.a7i:
                 getSupportActivity().finish();
                 break;
-            case org.litepal.R.id.search_close_btn:
+            case R.id.search_close_btn:
                 // Clearing the text also fires afterTextChanged, which hides the close button.
                 mSearchET.setText("");
                 KeyboardUtils.hideKeyboard(getSupportActivity());

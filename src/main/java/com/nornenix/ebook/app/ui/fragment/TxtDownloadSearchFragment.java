@@ -25,8 +25,9 @@ import app.net.util.ChannelType;
 import app.bigdata.report.ThreadPoolManager;
 import app.shelf.collect.SearchHistory;
 import app.ebook.base.core.callback.AdCallback;
-import d.o.b.a.a_2;
-import d.o.b.a.b;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import app.pager.adapter.TitledPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class TxtDownloadSearchFragment extends BaseFragment implements BaseQuick
     public ContentViewPager mViewPager;
 
     @BindView(R.id.m6)
-    public a_2 mIndicator;
+    public ScrollIndicatorView mIndicator;
 
     /**
      * Static accessor used from posted runnables; it returns null before initData creates the
@@ -113,8 +114,8 @@ public class TxtDownloadSearchFragment extends BaseFragment implements BaseQuick
             pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.COMIC_ONLY));
             pages.add(TxtExternalWebsiteFragment.newInstance(ChannelType.BOOK_ONLY));
         }
-        b indicator = new b(mIndicator,mViewPager);
-        indicator.e(new d.o.a.a_2(getChildFragmentManager(), ResourceUtil.getSiteTitles(),pages));
+        IndicatorViewPager indicator = new IndicatorViewPager(mIndicator,mViewPager);
+        indicator.setAdapter(new TitledPagerAdapter(getChildFragmentManager(), ResourceUtil.getSiteTitles(),pages));
         mViewPager.setOffscreenPageLimit(pages.size());
     }
 
@@ -149,17 +150,17 @@ public class TxtDownloadSearchFragment extends BaseFragment implements BaseQuick
      * is printed and does not undo the banner.
      */
     public final void loadAds(){
-        if (AppSettings.getInstance().isBannerAdEnabled()){
+        if (AppSettings.getInstance().hasBannerConfig()){
             adLoader = new BannerAdManager();
             adLoader.load(getSupportActivity(), (ViewStub) findViewById(R.id.wh));
         }
 
         try {
-            if (AppSettings.getInstance().isRectangleAdEnabled()){
-                mAdViewRectangle.load(getSupportActivity(), AppSettings.getInstance().getRectangleAdConfig(), new AdCallback() {
+            if (AppSettings.getInstance().hasCardConfig()){
+                mAdViewRectangle.load(getSupportActivity(), AppSettings.getInstance().getCardConfig(), new AdCallback() {
                     @Override
                     public void onAdEvent() {
-                        AppSettings.getInstance().onRectangleAdEvent();
+                        AppSettings.getInstance().clearCoinConfigs();
                     }
                 },decode(0,12,2100));
             }

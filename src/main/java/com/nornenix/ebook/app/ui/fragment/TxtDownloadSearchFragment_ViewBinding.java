@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.nornenix.ebook.app.ad.ads.AdViewRectangle;
 import com.nornenix.ebook.app.widget.ContentViewPager;
 
-import d.o.b.a.a_2;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import muguayuedu.xsapps.cn.R;
 
@@ -27,7 +27,7 @@ public class TxtDownloadSearchFragment_ViewBinding implements Unbinder {
       View source) {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mz, decode(0, 21, 7082), RecyclerView.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.n4, decode(21, 39, 475), ContentViewPager.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.m6, decode(39, 57, 975), a_2.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.m6, decode(39, 57, 975), ScrollIndicatorView.class);
     // The ad view is bound here, but onDestroy later nulls the field, so it must not be used after
     // destroy.
     target.mAdViewRectangle = Utils.findRequiredViewAsType(source, R.id.d_, decode(57, 81, 8008), AdViewRectangle.class);
@@ -41,6 +41,10 @@ public class TxtDownloadSearchFragment_ViewBinding implements Unbinder {
         target.menuClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 
   private static short[] encodedChars = {7116, 7107, 7119, 7110, 7118, 7050, 7053, 7111, 7160, 7119, 7113, 7123, 7113, 7110, 7119, 7128, 7164, 7107, 7119, 7133, 7053, 445, 434, 446, 439, 447, 507, 508, 438, 397, 434, 446, 428, 395, 442, 444, 446, 425, 508, 937, 934, 938, 931, 939, 1007, 1000, 930, 902, 929, 939, 934, 940, 942, 955, 928, 957, 1000, 7982, 7969, 7981, 7972, 7980, 8040, 8047, 7973, 7945, 7980, 7966, 7969, 7981, 7999, 7962, 7981, 7979, 7996, 7977, 7974, 7983, 7972, 7981, 8047, 2585, 2577, 2560, 2588, 2587, 2576, 2644, 2643, 2585, 2577, 2586, 2561, 2615, 2584, 2589, 2583, 2591, 2643};
