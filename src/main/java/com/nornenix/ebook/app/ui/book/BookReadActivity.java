@@ -74,6 +74,9 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
     public static void start(Context context, String bookId) {
         Intent intent = new Intent(context, BookReadActivity.class);
         intent.putExtra(EXTRA_BOOK_ID, bookId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

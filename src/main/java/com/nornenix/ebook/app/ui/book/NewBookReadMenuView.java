@@ -18,6 +18,7 @@ import com.nornenix.ebook.app.widget.StatusBarView;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.callback.TtsCallback;
 import app.tts.TtsEngine;
@@ -80,9 +81,8 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
     public List<TextView> mAutoReadTypeViews;
 
     public TtsEngine tts;
-    /** The last read-aloud event: start, progress, finish or error; empty before any. */
-    public volatile String ttsState = "";
-    public volatile int ttsProgress;
+    /** The read-aloud events heard, in order: start, progress, finish, error. */
+    public final List<String> ttsEvents = new CopyOnWriteArrayList<>();
     private MenuListener menuListener;
     private boolean paused;
 
@@ -239,18 +239,17 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
         post(new Runnable() {
             @Override
             public void run() {
-                ttsState = "start";
+                ttsEvents.add("start");
             }
         });
     }
 
     @Override
-    public void onProgress(String utteranceId, final int progress) {
+    public void onProgress(String utteranceId, int progress) {
         post(new Runnable() {
             @Override
             public void run() {
-                ttsState = "progress";
-                ttsProgress = progress;
+                ttsEvents.add("progress");
             }
         });
     }
@@ -260,7 +259,7 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
         post(new Runnable() {
             @Override
             public void run() {
-                ttsState = "finish";
+                ttsEvents.add("finish");
                 mPauseResumeView.setText(R.string.tts_finished_reader);
             }
         });
@@ -271,7 +270,7 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
         post(new Runnable() {
             @Override
             public void run() {
-                ttsState = "error";
+                ttsEvents.add("error");
                 mPauseResumeView.setText(R.string.tts_error_reader);
             }
         });

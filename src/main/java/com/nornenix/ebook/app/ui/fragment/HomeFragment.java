@@ -56,11 +56,9 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         List<Fragment> pages = new ArrayList<>();
         pages.add(shelfFragment = new BookShelfFragment());
-        pages.add(new TxtDownloadFragment());
         IndicatorViewPager binder = new IndicatorViewPager(mTitleIndicatorView.getIndicator(), mViewPager);
         binder.setAdapter(new TitledPagerAdapter(getChildFragmentManager(),
-                new String[]{ResourceUtil.getString(R.string.ui_shelf), ResourceUtil.getString(R.string.txt_tab_reader)},
-                pages));
+                new String[]{ResourceUtil.getString(R.string.ui_shelf)}, pages));
         mTitleIndicatorView.setup(binder, R.string.ui_shelf);
     }
 
