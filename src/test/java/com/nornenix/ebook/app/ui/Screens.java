@@ -10,6 +10,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** What the screen tests do as a user: wait for the screen, tap, swipe, tap a list row. */
@@ -17,10 +21,13 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds (background work included), at most 10 s. */
+    /**
+     * Runs the main looper, its clock going on with the real one, until the condition holds
+     * (background work included), at most 10 s.
+     */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
@@ -29,8 +36,14 @@ public final class Screens {
         assertTrue("timed out", condition.call());
     }
 
-    /** A click; ButterKnife's click listeners take the next click only after the main looper ran. */
-    public static void click(View view) {
+    /**
+     * A click. ButterKnife's click listeners take the next click only after the main looper ran;
+     * a test that ended right after a click leaves them shut, so they are opened first.
+     */
+    public static void click(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -35,7 +35,6 @@ import app.net.util.CharsetDetector;
 import reader.core.common.lib.util.ContentDecoder;
 import app.net.util.EventDispatcher;
 import app.net.util.FileUtil;
-import app.net.util.CacheCleaner;
 import app.net.util.ResourceUtil;
 import reader.core.common.lib.util.ZipUtil;
 import app.net.util.toast.ToastUtil;
@@ -84,7 +83,6 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
         BufferedInputStream inputStream = null;
         ByteArrayOutputStream outputStream = null;
         Response response;
-        String dirSeparator = decryptString(0, 1, 6719);
         try {
             response = ApiClient.request(url);
             // A non-success response returns false at once, so no cache file is written and the
@@ -124,9 +122,8 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                 content = ContentDecoder.decode(content, regRule, replacement);
 
                 content = ChapterFileUtil.formatContent(content);
-                // The cache path is built from the first cache directory, the book name and a
-                // fixed subfolder, with the chapter oid as the file name.
-                CacheCleaner.writeFile(CacheDirs.getInstance().getDirOne() + dirSeparator + bookName + dirSeparator + decryptString( 32, 33, 6486), chapterOid + decryptString( 33, 37, 1253), content);
+                // The chapter's cache file, where the reader reads it.
+                ChapterFileUtil.writeChapter(bookName, chapterOid, content);
                 // A failed database update is only logged; the file is already written, so the
                 // method still returns true.
                 try {
@@ -384,7 +381,6 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
 
                     @Override
                     public Boolean doInBackground() {
-                        String dirSeparator = decryptString(0, 1, -19108);
                         boolean success = true;
                         // Picking the current URL only removes the cached chapter file, so the
                         // reader loads the chapter again from its original source.
@@ -408,7 +404,7 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                                             String fileName = file.getAbsolutePath();
                                             String charset = CharsetDetector.detectFileCharset(fileName);
                                             String content = FileUtil.readText(file, charset);
-                                            CacheCleaner.writeFile(CacheDirs.getInstance().getDirOne() + dirSeparator + bookName + dirSeparator + decryptString( 8, 9, -22220), chapter.getOid() + decryptString( 9, 13, -17197), content);
+                                            ChapterFileUtil.writeChapter(bookName, chapter.getOid(), content);
                                         } else {
                                             success = false;
                                         }

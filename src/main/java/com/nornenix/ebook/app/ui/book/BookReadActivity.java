@@ -362,10 +362,12 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
             return;
         }
         if (requestCode == REQUEST_PICK_IMAGE) {
-            startActivityForResult(new Intent(this, ClipImageActivity.class).setData(data.getData()), REQUEST_CROP_IMAGE);
+            Intent crop = new Intent(this, ClipImageActivity.class).setData(data.getData());
+            startActivityForResult(crop, REQUEST_CROP_IMAGE);
         } else if (requestCode == REQUEST_CROP_IMAGE) {
             String path = data.getData().getPath();
-            ReaderCache.applyImageTheme(path, String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.color_333333)));
+            int textColor = getResources().getColor(R.color.color_333333);
+            ReaderCache.applyImageTheme(path, String.format("#%06X", 0xFFFFFF & textColor));
             applyBackground(ReaderCache.findCurrentBackground());
         }
     }

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import app.cache.chapter.ChapterFileUtil;
 import app.shelf.collect.ShelfManager;
 
-/** A local book on the shelf for the reader tests: a volume header and two chapters with their text. */
+/** A local book on the shelf for the reader tests: a volume header, two chapters and their text. */
 final class ReaderBook {
     static final String ID = "moon";
 
@@ -58,7 +58,8 @@ final class ReaderBook {
         BookReadActivity.start(app, ID);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        ActivityController<BookReadActivity> controller = Robolectric.buildActivity(BookReadActivity.class, intent).setup();
+        ActivityController<BookReadActivity> controller =
+                Robolectric.buildActivity(BookReadActivity.class, intent).setup();
         BookReadActivity reader = controller.get();
         Screens.waitUntil(() -> reader.pages != null && reader.pageHost.getWidth() > 0);
         return controller;

@@ -23,7 +23,10 @@ import app.ads.model.AdRecord;
 import app.reader.ReadLockManager;
 import muguayuedu.xsapps.cn.R;
 
-/** E18: taps show the menu or turn the page; the reading lock runs with the book and stops the turn into a locked chapter. */
+/**
+ * E18: taps show the menu or turn the page; the reading lock runs with the book and stops the turn
+ * into a locked chapter.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderLockAndGesturesTest {
