@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import androidx.core.content.FileProvider;
+import java.io.File;
 
 import com.nornenix.ebook.app.app.AppContext;
 
@@ -29,6 +30,12 @@ public class DeviceInfo {
     /** The app's package name, which is also its id on the server. */
     public static String getAppId() {
         return context().getPackageName();
+    }
+
+    /** The app's own folder on the shared storage (internal storage when there is none). */
+    public static String getAppDirPath() {
+        File dir = context().getExternalFilesDir(null);
+        return (dir != null ? dir : context().getFilesDir()).getParent();
     }
 
     public static String getAppName() {

@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Patterns;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import com.nornenix.ebook.app.app.AppContext;
 import com.nornenix.ebook.app.bean.Book;
@@ -23,6 +25,9 @@ import app.widget.dialog.ClickListener;
 import app.widget.dialog.DialogUtils;
 import app.widget.dialog.OnCancelAction;
 import app.account.ShareHelper;
+import app.bigdata.report.UrlBuilder;
+import app.config.ConfigManager;
+import muguayuedu.xsapps.cn.R;
 
 /**
  * Resource lookups through the application context, and the app's shared screen helpers.
@@ -172,11 +177,33 @@ public class ResourceUtil {
         return bean;
     }
 
-    /** A tab strip of the given height with the given padding at its ends, both in dp. */
-    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator, int heightDp, int paddingDp) {
-        float density = activity.getResources().getDisplayMetrics().density;
-        indicator.setMinimumHeight((int) (heightDp * density));
-        int padding = (int) (paddingDp * density);
-        indicator.setPadding(padding, 0, padding, 0);
+    /** A tab indicator of the given height in dp whose tabs share its width; tab text is the adapter's. */
+    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator, int heightDp, int textSizeSp) {
+        indicator.setSplitAuto(true);
+        indicator.setMinimumHeight((int) (heightDp * activity.getResources().getDisplayMetrics().density));
+    }
+
+    /** The titles of the TXT search page's site lists, in the order the channel puts the lists. */
+    public static String[] getSiteTitles() {
+        String primary = getString(R.string.site_primary_reader);
+        String secondary = getString(R.string.site_secondary_reader);
+        ChannelType channel = ConfigManager.getInstance().getChannel();
+        if (channel == ChannelType.BOOK_ONLY) {
+            return new String[]{primary};
+        } else if (channel == ChannelType.COMIC_ONLY) {
+            return new String[]{secondary};
+        } else if (channel == ChannelType.BOOK_FIRST) {
+            return new String[]{primary, secondary};
+        }
+        return new String[]{secondary, primary};
+    }
+
+    /** The page a TXT search opens: the address itself when one was typed, else the search page. */
+    public static String getSearchUrl(String keyword) {
+        return isUrl(keyword) ? keyword : UrlBuilder.getSearchUrl(keyword, 1);
+    }
+
+    public static boolean isUrl(String text) {
+        return !TextUtils.isEmpty(text) && Patterns.WEB_URL.matcher(text).matches();
     }
 }

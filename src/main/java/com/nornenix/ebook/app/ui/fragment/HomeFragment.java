@@ -1,5 +1,7 @@
 package com.nornenix.ebook.app.ui.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.milalor.ui.fragment.ComicHomePages;
 import com.nornenix.ebook.app.ui.BaseFragment;
 import com.nornenix.ebook.app.ui.activity.BookSearchActivity;
+import com.nornenix.ebook.app.bean.CollectBook;
+import com.nornenix.ebook.app.ui.activity.SelectFileActivity;
 import com.nornenix.ebook.app.widget.TitleIndicatorView;
 import com.nornenix.ebook.app.widget.TopMsgView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -18,7 +22,10 @@ import com.shizhefei.view.viewpager.SViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.account.task.BackgroundTask;
+import app.bigdata.report.CallbackTask;
 import app.net.util.ResourceUtil;
+import app.shelf.collect.LocalBookImport;
 import app.pager.adapter.TitledPagerAdapter;
 import muguayuedu.xsapps.cn.R;
 
@@ -34,6 +41,7 @@ public class HomeFragment extends BaseFragment {
     public TitleIndicatorView mTitleIndicatorView;
     public TopMsgView mTopMsgView;
     public LinearLayout mTopAdLayout;
+    private static final int REQUEST_IMPORT = 1;
     private BookShelfFragment shelfFragment;
 
     @Override
@@ -62,10 +70,31 @@ public class HomeFragment extends BaseFragment {
         return shelfFragment;
     }
 
-    /** The title bar's search button opens the search; its menu and edit buttons have no job yet. */
+    /** The title bar's search button opens the search and its menu button imports a local book. */
     public void menuClick(View view) {
         if (view.getId() == R.id.m3) {
             BookSearchActivity.start(getActivity());
+        } else if (view.getId() == R.id.g6) {
+            startActivityForResult(new Intent(getActivity(), SelectFileActivity.class), REQUEST_IMPORT);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMPORT && resultCode == Activity.RESULT_OK && data != null) {
+            final String path = SelectFileActivity.getFilePath(data);
+            new CallbackTask<CollectBook>().execute(new BackgroundTask<CollectBook>() {
+                @Override
+                public CollectBook doInBackground() {
+                    return LocalBookImport.importBook(path);
+                }
+
+                @Override
+                public void onPostExecute(CollectBook book) {
+                    ResourceUtil.refreshShelf();
+                }
+            });
         }
     }
 }
