@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.bean.SrhConfBean;
 import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
+import com.nornenix.ebook.app.ui.book.BookReadActivity;
 import com.nornenix.ebook.app.ui.activity.BookGroupDetailActivity;
 import com.nornenix.ebook.app.ui.activity.BookSearchActivity;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
@@ -126,10 +127,13 @@ public class BookScreensTest {
     }
 
     @Test
-    public void shelfBookOpensItsPageWhoseButtonRemovesAndAddsIt() throws Exception {
+    public void shelfBookOpensTheReaderAndItsPageButtonRemovesAndAddsIt() throws Exception {
         save("b1", "Alone", "Ann", "", "");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BookDetailActivity detail = open(home, list(home, R.id.mq, 1), 0, BookDetailActivity.class);
+        open(home, list(home, R.id.mq, 1), 0, BookReadActivity.class).finish();
+        BookDetailActivity.start(home, "Shelf", ShelfManager.toBook(ShelfManager.findCollectBookById("b1")));
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
 
         assertEquals("Alone", ((TextView) detail.findViewById(R.id.b0)).getText().toString());
         assertEquals("Ann", ((TextView) detail.findViewById(R.id.au)).getText().toString());

@@ -12,8 +12,8 @@ import com.chanven.lib.cptr.PtrFrameLayout;
 import com.nornenix.ebook.app.adapter.BookGroupAdapter;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.BaseFragment;
-import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
 import com.nornenix.ebook.app.ui.activity.BookGroupDetailActivity;
+import com.nornenix.ebook.app.ui.book.BookReadActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -71,7 +71,7 @@ public class BookShelfFragment extends BaseFragment implements CollectBookView, 
         if (item.getItemType() == 3) {
             BookGroupDetailActivity.start(getActivity(), item.getGroupId(), item.getGroupTitle());
         } else {
-            BookDetailActivity.start(getActivity(), getString(R.string.ui_shelf), ShelfManager.toBook(item));
+            BookReadActivity.start(getActivity(), item.getCollectId());
         }
     }
 
