@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -25,6 +26,7 @@ import app.widget.dialog.ClickListener;
 import app.widget.dialog.DialogUtils;
 import app.widget.dialog.OnCancelAction;
 import app.account.ShareHelper;
+import app.bigdata.report.UrlBuilder;
 import app.config.ConfigManager;
 import muguayuedu.xsapps.cn.R;
 
@@ -176,15 +178,37 @@ public class ResourceUtil {
         return bean;
     }
 
-    /** A tab strip of the given height with the given padding at its ends, both in dp. */
-    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator, int heightDp, int paddingDp) {
-        float density = activity.getResources().getDisplayMetrics().density;
-        indicator.setMinimumHeight((int) (heightDp * density));
-        int padding = (int) (paddingDp * density);
-        indicator.setPadding(padding, 0, padding, 0);
+    /** A tab indicator of the given height in dp whose tabs share its width; tab text is the adapter's. */
+    public static void setupIndicator(Activity activity, ScrollIndicatorView indicator, int heightDp, int textSizeSp) {
+        indicator.setSplitAuto(true);
+        indicator.setMinimumHeight((int) (heightDp * activity.getResources().getDisplayMetrics().density));
     }
 
-    /** A tab strip of the app's height, 40dp, with 14dp at its ends. */
+    /** The titles of the TXT search page's site lists, in the order the channel puts the lists. */
+    public static String[] getSiteTitles() {
+        String primary = getString(R.string.site_primary_reader);
+        String secondary = getString(R.string.site_secondary_reader);
+        ChannelType channel = ConfigManager.getInstance().getChannel();
+        if (channel == ChannelType.BOOK_ONLY) {
+            return new String[]{primary};
+        } else if (channel == ChannelType.COMIC_ONLY) {
+            return new String[]{secondary};
+        } else if (channel == ChannelType.BOOK_FIRST) {
+            return new String[]{primary, secondary};
+        }
+        return new String[]{secondary, primary};
+    }
+
+    /** The page a TXT search opens: the address itself when one was typed, else the search page. */
+    public static String getSearchUrl(String keyword) {
+        return isUrl(keyword) ? keyword : UrlBuilder.getSearchUrl(keyword, 1);
+    }
+
+    public static boolean isUrl(String text) {
+        return !TextUtils.isEmpty(text) && Patterns.WEB_URL.matcher(text).matches();
+    }
+
+    /** A tab strip of the app's height, 40dp, with the app's tab text, 14sp. */
     public static void setupIndicator(Activity activity, ScrollIndicatorView indicator) {
         setupIndicator(activity, indicator, 40, 14);
     }

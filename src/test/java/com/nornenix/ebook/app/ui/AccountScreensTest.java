@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nornenix.ebook.app.bean.RankListBean;
 import com.nornenix.ebook.app.bean.User;
+import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.ui.activity.AbountActivity;
 import com.nornenix.ebook.app.ui.activity.FragmentManagerActivity;
 import com.nornenix.ebook.app.ui.activity.ForgetPasswordActivity;
@@ -86,7 +87,7 @@ public class AccountScreensTest extends ScreenCase {
 
         type(register, R.id.v9, "secret1");
         tap(register, R.id.v7);
-        Ui.waitFor(() -> register.getString(R.string.ol).equals(ShadowToast.getTextOfLatestToast()));
+        ScreenSupport.waitFor(() -> register.getString(R.string.ol).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Ui.reached(urls, UrlBuilder.getApiHost()));
         // No check answer came back, so nothing was registered and the screen stays.
         assertEquals(register.getString(R.string.ol), ShadowToast.getTextOfLatestToast());
@@ -97,7 +98,7 @@ public class AccountScreensTest extends ScreenCase {
     @Test
     public void newsAndRankingsLoadTheirLists() throws Exception {
         MyNewsActivity news = fromHome(R.id.my_news_store, MyNewsActivity.class);
-        Ui.waitFor(() -> !news.mLoadingView.isLoading());
+        ScreenSupport.waitFor(() -> !news.mLoadingView.isLoading());
         assertTrue(Ui.reached(urls, UrlBuilder.getNoticeUrl()));
         assertEquals(0, news.mRecyclerView.getAdapter().getItemCount());
 
@@ -107,7 +108,7 @@ public class AccountScreensTest extends ScreenCase {
         RankListWeekActivity ranks = Ui.next(store, RankListWeekActivity.class);
         List<RankListBean> expected = RankLists.getRankList();
         assertEquals(expected.size(), ((ViewPager) ranks.findViewById(R.id.bg)).getAdapter().getCount());
-        Ui.waitFor(() -> urls.size() >= expected.size());
+        ScreenSupport.waitFor(() -> urls.size() >= expected.size());
         for (RankListBean rank : expected) {
             assertTrue(Ui.reached(urls, UrlBuilder.buildGroupUrl("0", rank.getId(), "1")));
         }
@@ -124,7 +125,7 @@ public class AccountScreensTest extends ScreenCase {
         type(retrieve, R.id.a01, "new1");
         type(retrieve, R.id.a00, "new1");
         shadowOf(retrieve).clickMenuItem(R.id.em);
-        Ui.waitFor(() -> Ui.reached(urls, UrlBuilder.getPrimaryUrl()));
+        ScreenSupport.waitFor(() -> Ui.reached(urls, UrlBuilder.getPrimaryUrl()));
         assertTrue(Ui.reached(urls, UrlBuilder.getPrimaryUrl()));
         Ui.drain();
 
@@ -145,7 +146,7 @@ public class AccountScreensTest extends ScreenCase {
             assertEquals(change.getString(R.string.he), ShadowToast.getTextOfLatestToast());
             type(change, R.id.zw, "new1");
             tap(change, R.id.a03);
-            Ui.waitFor(() -> Ui.reached(urls, UrlBuilder.getPrimaryUrl()));
+            ScreenSupport.waitFor(() -> Ui.reached(urls, UrlBuilder.getPrimaryUrl()));
             assertTrue(Ui.reached(urls, UrlBuilder.getPrimaryUrl()));
         } finally {
             AccountManager.getInstance().user = null;

@@ -18,6 +18,7 @@ import com.milalor.ui.fragment.ComicMyListChildFragment;
 import com.milalor.ui.fragment.ComicMyListFragment;
 import com.nornenix.ebook.app.bean.BookElement;
 import com.nornenix.ebook.app.bean.CreateBookList;
+import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.ui.activity.MyListActivity;
 import com.nornenix.ebook.app.ui.fragment.BookMyListFragment;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
@@ -64,7 +65,7 @@ public class MyListsTest extends ScreenCase {
 
         ComicMyListFragment comics = screen.comicFragment;
         RecyclerView created = list(comics, 1);
-        Ui.waitFor(() -> created.getAdapter().getItemCount() == 1);
+        ScreenSupport.waitFor(() -> created.getAdapter().getItemCount() == 1);
         assertEquals(1, created.getAdapter().getItemCount());
 
         // The home opens the book lists; on the comic tab, refresh reloads the comic tab on show.
@@ -73,7 +74,7 @@ public class MyListsTest extends ScreenCase {
         ((ViewPager) comics.getView().findViewById(R.id.comic_pager_store)).setCurrentItem(1);
         saveComicList("c2", "More comics");
         shadowOf(screen).clickMenuItem(R.id.em);
-        Ui.waitFor(() -> created.getAdapter().getItemCount() == 2);
+        ScreenSupport.waitFor(() -> created.getAdapter().getItemCount() == 2);
         assertEquals(2, created.getAdapter().getItemCount());
         // The spinner goes once the list has come.
         assertFalse(((ComicMyListChildFragment) comics.getChildFragmentManager().getFragments().get(1))
@@ -82,7 +83,7 @@ public class MyListsTest extends ScreenCase {
         // On the book tab it reloads the book lists, which were fetched a moment ago.
         screen.mViewPager.setCurrentItem(1);
         shadowOf(screen).clickMenuItem(R.id.em);
-        Ui.waitFor(() -> screen.getString(R.string.kp).equals(ShadowToast.getTextOfLatestToast()));
+        ScreenSupport.waitFor(() -> screen.getString(R.string.kp).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(screen.getString(R.string.kp), ShadowToast.getTextOfLatestToast());
     }
 
@@ -104,32 +105,32 @@ public class MyListsTest extends ScreenCase {
         }
         MyListActivity screen = open();
         screen.mViewPager.setCurrentItem(1);
-        Ui.waitFor(() -> screen.bookFragment.thirdTab != null);
+        ScreenSupport.waitFor(() -> screen.bookFragment.thirdTab != null);
         BookMyListFragment books = screen.bookFragment;
         for (int tab = 0; tab < 3; tab++) {
             RecyclerView rows = list(books, tab);
-            Ui.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+            ScreenSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
             assertEquals(1, rows.getAdapter().getItemCount());
         }
 
         RecyclerView local = list(books, 1);
-        Ui.row(local, 0).performLongClick();
+        ScreenSupport.row(local, 0).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitFor(() -> local.getAdapter().getItemCount() == 0);
+        ScreenSupport.waitFor(() -> local.getAdapter().getItemCount() == 0);
         assertEquals(0, LitePal.count(CreateBookList.class));
         assertEquals(screen.getString(R.string.i4), ShadowToast.getTextOfLatestToast());
 
         // One of the two server tabs deletes its lists on the server, after its own confirm.
         for (int tab : new int[]{0, 2}) {
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            Ui.row(list(books, tab), 0).performLongClick();
+            ScreenSupport.row(list(books, tab), 0).performLongClick();
             AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
             if (confirm != before) {
                 assertEquals(screen.getString(R.string.gf), shadowOf(confirm).getMessage().toString());
                 confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             }
         }
-        Ui.waitFor(() -> Ui.reached(urls, UrlBuilder.getSearchPath()));
+        ScreenSupport.waitFor(() -> Ui.reached(urls, UrlBuilder.getSearchPath()));
         assertTrue(Ui.reached(urls, UrlBuilder.getSearchPath()));
     }
 }

@@ -30,7 +30,7 @@ public abstract class ScreenCase {
 
     @Before
     public void serve() {
-        urls = Ui.serve(proxy.server, url -> null);
+        urls = Ui.serve(proxy.server);
     }
 
     @After

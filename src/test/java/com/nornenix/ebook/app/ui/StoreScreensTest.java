@@ -16,6 +16,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.impl.CenterListPopupView;
 import com.nornenix.ebook.app.bean.Book;
+import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
 import com.nornenix.ebook.app.ui.activity.BookListCategoryActivity;
 import com.nornenix.ebook.app.ui.activity.BookStoreModuleMoreActivity;
@@ -58,8 +59,8 @@ public class StoreScreensTest extends ScreenCase {
         FragmentManagerActivity categoryPage = Ui.next(store, FragmentManagerActivity.class);
         assertTrue(categoryPage.getSupportFragmentManager().findFragmentById(R.id.n9) instanceof BookStoreCategoryFragment);
         RecyclerView list = categoryPage.findViewById(R.id.a0i);
-        Ui.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        Ui.row(list, 0).performClick();
+        ScreenSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ScreenSupport.row(list, 0).performClick();
 
         urls.clear();
         BookListCategoryActivity ranking = Ui.next(categoryPage, BookListCategoryActivity.class);
@@ -70,7 +71,7 @@ public class StoreScreensTest extends ScreenCase {
         for (int i = 0; i < 4; i++) {
             assertEquals(titles[i], ((TextView) tabs.getItemView(i)).getText().toString());
         }
-        Ui.waitFor(() -> urls.size() == 4);
+        ScreenSupport.waitFor(() -> urls.size() == 4);
         Ui.drain();
         // Each page asks for its category and order: an answer stored under that URL fills it.
         List<Fragment> pages = ranking.getSupportFragmentManager().getFragments();
@@ -84,9 +85,9 @@ public class StoreScreensTest extends ScreenCase {
         assertEquals(4, sortKeys.size());
         for (int i = 0; i < pages.size(); i++) {
             RecyclerView books = pages.get(i).getView().findViewById(R.id.a0i);
-            Ui.waitFor(() -> books.getAdapter().getItemCount() == 1);
+            ScreenSupport.waitFor(() -> books.getAdapter().getItemCount() == 1);
             assertEquals(1, books.getAdapter().getItemCount());
-            assertEquals("Page " + i, ((TextView) Ui.row(books, 0).findViewById(R.id.row_title_store)).getText().toString());
+            assertEquals("Page " + i, ((TextView) ScreenSupport.row(books, 0).findViewById(R.id.row_title_store)).getText().toString());
         }
     }
 
@@ -98,20 +99,20 @@ public class StoreScreensTest extends ScreenCase {
         String page2 = UrlBuilder.buildCategoryUrl("m1", 2);
         FragmentManagerActivity store = fromHome(R.id.my_store_store, FragmentManagerActivity.class);
         RecyclerView moduleList = store.findViewById(R.id.a0i);
-        Ui.waitFor(() -> moduleList.getAdapter().getItemCount() == 1);
-        Ui.row(moduleList, 0).performClick();
+        ScreenSupport.waitFor(() -> moduleList.getAdapter().getItemCount() == 1);
+        ScreenSupport.row(moduleList, 0).performClick();
 
         BookStoreModuleMoreActivity module = Ui.next(store, BookStoreModuleMoreActivity.class);
         RecyclerView books = module.findViewById(R.id.a0i);
-        Ui.waitFor(() -> books.getAdapter().getItemCount() == 2);
-        Ui.laidOut(books);
+        ScreenSupport.waitFor(() -> books.getAdapter().getItemCount() == 2);
+        ScreenSupport.layout(books);
         // Page 1 came from the cache under its own URL; the next page goes to the server and fails.
-        Ui.waitFor(() -> Ui.reached(urls, page2) && !((BaseQuickAdapter<?, ?>) books.getAdapter()).isLoading());
+        ScreenSupport.waitFor(() -> Ui.reached(urls, page2) && !((BaseQuickAdapter<?, ?>) books.getAdapter()).isLoading());
         assertTrue(Ui.reached(urls, page2));
         assertFalse(((PtrClassicFrameLayout) module.findViewById(R.id.zt)).isRefreshing());
         assertEquals(2, books.getAdapter().getItemCount());
 
-        Ui.row(books, 1).performClick();
+        ScreenSupport.row(books, 1).performClick();
         Intent detail = shadowOf(module).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         boolean carriesBook = false;
@@ -131,10 +132,10 @@ public class StoreScreensTest extends ScreenCase {
         assertEquals(RankLists.orderNames.length, sexTabs.getIndicatorAdapter().getCount());
         assertEquals(4, sortTabs.getIndicatorAdapter().getCount());
         assertEquals(4, ((ViewPager) page.findViewById(R.id.lu)).getAdapter().getCount());
-        Ui.waitFor(() -> urls.size() == 4);
+        ScreenSupport.waitFor(() -> urls.size() == 4);
 
         sexTabs.getItemView(1).performClick();
-        Ui.waitFor(() -> urls.size() == 8);
+        ScreenSupport.waitFor(() -> urls.size() == 8);
         List<String> again = urls.subList(4, 8);
         for (Fragment child : page.getSupportFragmentManager().findFragmentById(R.id.n9)
                 .getChildFragmentManager().getFragments()) {
@@ -143,7 +144,7 @@ public class StoreScreensTest extends ScreenCase {
         }
 
         page.findViewById(R.id.m0).performClick();
-        CenterListPopupView menu = Ui.find(page.getWindow().getDecorView(), CenterListPopupView.class);
+        CenterListPopupView menu = ScreenSupport.popup(page, CenterListPopupView.class);
         menu.getListView().getChildAt(0).performClick();
         Ui.next(page, LoginActivity.class);
     }

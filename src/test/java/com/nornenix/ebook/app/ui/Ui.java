@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
@@ -18,61 +14,25 @@ import okhttp3.HttpUrl;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Small steps the screen tests share: let background work finish, lay out lists, find views. */
+/**
+ * What the store, list and account screen tests share: the local server's answers and the URLs
+ * asked for, the app's response cache and its background pool, the screen started next.
+ */
 final class Ui {
     private Ui() {
     }
 
-    /** Runs the main looper until the condition holds (at most about five seconds). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Measures and lays out a list so that its rows are bound. */
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    static View row(RecyclerView list, int position) {
-        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The first view of the type under the root, or null. */
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
-     * Answers each request with the body the function gives for its URL ("{}" for null) and keeps
-     * the URLs asked for, in order. An https request is refused at its tunnel request.
+     * Answers each request with "{}" and keeps the URLs asked for, in order. An https request is
+     * refused at its tunnel request.
      */
-    static List<String> serve(MockWebServer server, final Function<String, MockResponse> answers) {
+    static List<String> serve(MockWebServer server) {
         final List<String> urls = new CopyOnWriteArrayList<>();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -83,15 +43,10 @@ final class Ui {
                     // No tunnel: an https request ends here, at once.
                     return new MockResponse().setResponseCode(502);
                 }
-                MockResponse answer = answers.apply(url);
-                return answer != null ? answer : new MockResponse().setBody("{}");
+                return new MockResponse().setBody("{}");
             }
         });
         return urls;
-    }
-
-    static MockResponse body(String json) {
-        return new MockResponse().setBody(json);
     }
 
     /** Stores an answer in the app's response cache, where its cached loads find it. */

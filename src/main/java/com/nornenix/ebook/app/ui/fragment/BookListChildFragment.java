@@ -110,17 +110,7 @@ public class BookListChildFragment extends BaseFragment implements BookListView 
             adapter.loadMoreFail();
             return;
         }
-        if (page == 1) {
-            adapter.setNewData(elements);
-        } else {
-            adapter.addData(elements);
-        }
-        if (hasMore) {
-            adapter.loadMoreComplete();
-            page++;
-        } else {
-            adapter.loadMoreEnd();
-        }
+        page = StoreBooksFragment.applyPage(adapter, page, elements, hasMore);
     }
 
     @Override

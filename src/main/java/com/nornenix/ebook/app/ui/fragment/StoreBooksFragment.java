@@ -88,10 +88,17 @@ public abstract class StoreBooksFragment extends BaseFragment implements BookLis
         refreshLayout.autoRefresh();
     }
 
-    /** Page 1 replaces the rows; a page with more to come moves on to the next. */
     @Override
     public void onBooksLoaded(List<Book> list, boolean hasMore) {
         refreshLayout.refreshComplete();
+        page = applyPage(adapter, page, list, hasMore);
+    }
+
+    /**
+     * Puts a loaded page into the list: page 1 replaces the rows, a later one adds to them. Returns
+     * the page to ask for next, which moves on only when more are to come.
+     */
+    static <T> int applyPage(BaseQuickAdapter<T, ?> adapter, int page, List<T> list, boolean hasMore) {
         if (page == 1) {
             adapter.setNewData(list);
         } else {
@@ -99,10 +106,10 @@ public abstract class StoreBooksFragment extends BaseFragment implements BookLis
         }
         if (hasMore) {
             adapter.loadMoreComplete();
-            page++;
-        } else {
-            adapter.loadMoreEnd();
+            return page + 1;
         }
+        adapter.loadMoreEnd();
+        return page;
     }
 
     @Override
