@@ -34,18 +34,20 @@ public class DownloadEventBus {
     private static final DownloadEventBus INSTANCE = new DownloadEventBus();
     private final List<DownloadEventListener> listeners = new CopyOnWriteArrayList<>();
     private volatile int startedActivities;
-    private boolean initialized;
+    private Application application;
 
     public static DownloadEventBus getInstance() {
         return INSTANCE;
     }
 
+    /** Watches the given application (the newest, should the host's change). */
     public synchronized void init(Context context) {
-        if (initialized || !(context instanceof Application)) {
+        if (context == application || !(context instanceof Application)) {
             return;
         }
-        initialized = true;
-        ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        application = (Application) context;
+        startedActivities = 0;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }

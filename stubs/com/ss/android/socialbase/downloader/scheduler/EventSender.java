@@ -1,10 +1,13 @@
 package com.ss.android.socialbase.downloader.scheduler;
 
+import com.ss.android.socialbase.appdownloader.notification.DownloadNotification;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.depend.IDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.exception.HttpStatusException;
+import com.ss.android.socialbase.downloader.impls.DownloadRetryManager;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import com.ss.android.socialbase.downloader.model.DownloadTask;
 import com.ss.android.socialbase.downloader.network.HttpResponseHeaders;
@@ -23,13 +26,16 @@ import java.util.concurrent.Future;
 
 // Stand-in for the ad SDK download library's download worker (no registry serves it): fetches the
 // task's URL over HTTP into its temp file through SegmentWriter (resuming with a Range request
-// from the bytes already there), renames it to the target, and tells the task's listeners.
+// from the bytes already there), renames it to the target, and tells the task's listeners and its
+// notification; a failed download goes to the auto-retry.
 public class EventSender implements Runnable {
     private final DownloadTask task;
     private volatile boolean paused;
     private volatile boolean canceled;
     private volatile boolean alive;
     private volatile Future future;
+    private DownloadNotification notification;
+    private int shownStatus;
 
     public EventSender(DownloadTask task) {
         this.task = task;
@@ -157,11 +163,29 @@ public class EventSender implements Runnable {
     private void finish(DownloadInfo info, int status, BaseException e) {
         info.setStatus(status);
         info.setFailedException(e);
+        if (status == DownloadStatus.FAILED) {
+            DownloadRetryManager.getInstance().onDownloadRetry(info);
+        }
         notifyListeners(info, e);
         Downloader.getInstance(null).onTaskFinished(this);
     }
 
+    /** Each new state of the download is shown in its notification. */
+    private void showNotification(DownloadInfo info, BaseException e) {
+        if (info.getStatus() == shownStatus) {
+            return;
+        }
+        shownStatus = info.getStatus();
+        if (notification == null) {
+            notification = new DownloadNotification(DownloadGlobals.getAppContext(), info.getId(), info.getTitle(),
+                    info.getSavePath(), info.getName(), info.getExtra());
+        }
+        notification.updateDownloadInfo(info);
+        notification.updateNotification(e, info.getTotalBytes() <= 0);
+    }
+
     private void notifyListeners(DownloadInfo info, BaseException e) {
+        showNotification(info, e);
         for (IDownloadListener listener : task.getListeners()) {
             try {
                 switch (info.getStatus()) {
