@@ -16,6 +16,8 @@ public class CacheDirsTest {
 
     @Test
     public void namedDirsAreCreatedOnceUnderTheAppStorage() {
+        // The singleton keeps the dirs an earlier test made under that test's storage
+        CacheDirs.instance = null;
         CacheDirs dirs = CacheDirs.getInstance();
         String log = dirs.getLogDir();
         String share = dirs.getDirEight();

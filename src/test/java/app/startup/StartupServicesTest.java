@@ -6,13 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Process;
+import android.util.DisplayMetrics;
 
 import com.nornenix.ebook.app.ui.activity.MainActivity;
 import com.nornenix.ebook.app.ui.activity.ToforegroundActivity;
+import com.nornenix.ebook.app.ui.activity.WelComeActivity;
 
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +32,34 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import app.analytics.sdk.ReportClient;
 import app.anr.AnrReporter;
+import app.bigdata.report.CrashReporter;
+import app.device.info.ReportBuilder;
+import app.monitor.crash.core.LogType;
+import app.monitor.crash.core.runtime.report.ReportFactory;
 import app.monitor.crash.core.upload.ReportManager;
+import app.net.CacheDirs;
+import app.net.LocalProxy;
+import app.util.ChannelUtils;
+import muguayuedu.xsapps.cn.R;
 import sdk.core.crash.base.util.FileUtils;
 import sdk.core.internal.device.DeviceIds;
 
@@ -44,6 +69,8 @@ import sdk.core.internal.device.DeviceIds;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartupServicesTest.ErrorStateShadow.class)
 public class StartupServicesTest {
+    @Rule
+    public LocalProxy proxy = new LocalProxy();
 
     /** The system's list of processes in an error state, which a test fills. */
     @Implements(ActivityManager.class)
@@ -154,5 +181,92 @@ public class StartupServicesTest {
         assertEquals(null, oaid.client.OaidHelper.getOaidForPackage(app));
         assertTrue(appLogs().contains("Vendor id service available: false"));
         assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+    }
+
+    /**
+     * CrashReporter.install as AppContext would call it, with a listener in the app's place. The
+     * main looper is not idled: the nested Looper.loop() it posts would run on the test thread.
+     */
+    @Test
+    public void crashCatcherLogsOtherThreadsAndRestartsOnceAfterAMainThreadCrash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        final List<Throwable> caught = new ArrayList<>();
+        File log = new File(CrashReporter.buildLogPath(app));
+        log.delete();
+        try {
+            CrashReporter.install((thread, crash) -> caught.add(crash));
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("boom on a worker");
+            });
+            worker.start();
+            worker.join();
+            assertEquals(1, caught.size());
+            assertTrue(log.getPath().startsWith(CacheDirs.getInstance().getLogDir()));
+            String text = waitForLog(log);
+            assertTrue(text.startsWith(ChannelUtils.getLogHeader()));
+            assertTrue(text.contains("IllegalStateException: boom on a worker"));
+
+            // The main-thread branch, which the nested loop's catch runs: the marker and the alarm
+            SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+            Map<String, ?> kept = new HashMap<>(prefs.getAll());
+            CrashReporter.getInstance().handleUncaught(new RuntimeException("main"), true);
+            Set<String> added = new HashSet<>(prefs.getAll().keySet());
+            added.removeAll(kept.keySet());
+            assertEquals(1, added.size());
+            assertEquals("", prefs.getString(added.iterator().next(), null));
+            ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            assertEquals(AlarmManager.RTC, alarm.type);
+            assertEquals(WelComeActivity.class.getName(),
+                    Shadows.shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+            // A second main-thread crash would end the process; a fresh start clears the marker
+            CrashReporter.install((thread, crash) -> caught.add(crash));
+            assertFalse(prefs.contains(added.iterator().next()));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    private static String waitForLog(File log) throws Exception {
+        for (int i = 0; i < 200 && !log.exists(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void reportHeaderAndCrashReportCarryThisDevicesFields() throws Exception {
+        ShadowBuild.setModel("Test Model 7");
+        ShadowBuild.setBrand("TestBrand");
+        ShadowBuild.setManufacturer("Test Maker");
+        Application app = RuntimeEnvironment.getApplication();
+        DisplayMetrics dm = app.getResources().getDisplayMetrics();
+
+        JSONObject header = ReportFactory.getInstance()
+                .create(LogType.ANR, new ReportBuilder(new JSONObject())).getData().getJSONObject("header");
+        Set<String> values = values(header);
+        assertTrue(values.contains("Test Model 7"));
+        assertTrue(values.contains("TestBrand"));
+        assertTrue(values.contains("Test Maker"));
+        assertTrue(values.contains(String.valueOf(Build.VERSION.SDK_INT)));
+        assertTrue(values.contains(String.valueOf(dm.densityDpi)));
+        assertTrue(values.contains(app.getString(R.string.app_name)));
+
+        Thread thread = new Thread("crashed-thread");
+        JSONObject body = ReportBuilder.buildCrashReport(0, app, thread, new IllegalStateException("boom")).getData();
+        Set<String> bodyValues = values(body);
+        assertTrue(bodyValues.contains("Test Model 7"));
+        assertTrue(bodyValues.contains("crashed-thread"));
+        assertTrue(body.toString().contains("IllegalStateException: boom"));
+    }
+
+    private static Set<String> values(JSONObject json) throws Exception {
+        Set<String> values = new HashSet<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            values.add(String.valueOf(json.get(keys.next())));
+        }
+        return values;
     }
 }
