@@ -79,18 +79,20 @@ public class ChapterManagerTest {
         String path = importFile(text.toString(), StandardCharsets.UTF_8);
         ChapterManager manager = ChapterManager.getInstance();
 
-        // Limit 1: the first body is written at once, the others by a background task.
+        // Limit 1: the first body is written at once, the others by a background task. That task
+        // writes every body again from the first, so the bodies are read once it is done.
         LinkedList<ChapterBean> chapters = manager.loadChapters("n2", path, "Book", "1", "");
 
         assertEquals(3, chapters.size());
         assertEquals("0", chapters.get(1).getPid());
         assertEquals("2", chapters.get(1).getNid());
-        assertEquals(text.substring(0, 5000), chapterText("n2", "0"));
+        assertTrue(new File(ChapterFileUtil.getPath("n2", null, "0")).exists());
         File last = new File(ChapterFileUtil.getPath("n2", null, "2"));
         for (int i = 0; i < 100 && (!last.exists() || manager.chapterCache.containsKey("n2")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(text.substring(0, 5000), chapterText("n2", "0"));
         assertEquals(text.substring(10000), chapterText("n2", "2"));
         // When the task is done it drops the book from memory.
         assertFalse(manager.chapterCache.containsKey("n2"));

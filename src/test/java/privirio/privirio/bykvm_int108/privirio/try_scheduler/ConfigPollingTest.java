@@ -1,10 +1,14 @@
 package privirio.privirio.bykvm_int108.privirio.try_scheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import mediation.sdk.core.common.ConfigHolder;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +24,20 @@ import sdk.core.internal.base.AppContext2;
 /** The config polling the app starts, and the URL encryptor that nothing configures. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigPollingTest {
+
+    /**
+     * The ANR watcher's checks run on the "apm-monitor" thread and call SystemClock.sleep, which
+     * moves Robolectric's shared clock; a move inside an idle below would run the poll early.
+     * Robolectric's reset empties and resumes the looper after the test.
+     */
+    @Before
+    public void pauseTheAnrWatcher() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("apm-monitor".equals(looper.getThread().getName())) {
+                shadowOf(looper).pause();
+            }
+        }
+    }
 
     @After
     public void reset() {
