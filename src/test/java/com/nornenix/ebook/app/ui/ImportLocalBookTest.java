@@ -123,12 +123,13 @@ public class ImportLocalBookTest {
         assertEquals(big.getAbsolutePath(), SelectFileActivity.getFilePath(shadowOf(select).getResultIntent()));
 
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        Screens.waitUntil(() -> LitePal.count(CollectBook.class) == 1);
+        // The shelf is refreshed once the book and its chapters are stored.
+        RecyclerView shelf = main.findViewById(R.id.mq);
+        Screens.waitUntil(() -> shelf.getAdapter().getItemCount() == 1);
+        assertEquals(1, LitePal.count(CollectBook.class));
         CollectBook book = LitePal.findFirst(CollectBook.class);
         assertEquals("Moon", book.getName());
         assertTrue(book.isLocalBook(book.getFileType()));
         assertTrue(LitePal.where("novelId = ?", book.getCollectId()).count(ChapterBean.class) > 1);
-        RecyclerView shelf = main.findViewById(R.id.mq);
-        Screens.waitUntil(() -> shelf.getAdapter().getItemCount() == 1);
     }
 }
