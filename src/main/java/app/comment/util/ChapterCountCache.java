@@ -74,9 +74,8 @@ public class ChapterCountCache {
             return;
         }
 
-        // Dedup only applies once some request is pending: when pendingRequests is empty the key
-        // is not recorded, so two calls for the same key in a row can both start tasks.
-        if (pendingRequests != null && pendingRequests.size() > 0) {
+        // A key with a request in flight starts no second task.
+        if (pendingRequests != null) {
             if (pendingRequests.containsKey(key)) {
                 return;
             } else {

@@ -285,7 +285,7 @@ public class CommentTask extends BaseTask<CommentView> {
                     raw.put(decodeString(6, 15, 7729), CommentSdkFacade.getRequestId());
                     raw.put(decodeString(15, 27, 738), CommentSdkFacade.getTouristName());
                     raw.put(decodeString(27, 37, 1745), CommentSdkFacade.getHostAppName());
-                    raw.put(decodeString(37, 49, 7520), CommentSdkFacade.getOrCreateDeviceId());
+                    raw.put(decodeString(37, 49, 7520), CommentSdkFacade.getDeviceId());
                     raw.put(decodeString(49, 56, 7844), bean.getUserId());
                     raw.put(decodeString(56, 64, 7012), bean.getUserName());
                     raw.put(decodeString(64, 72, 4621), bean.getUserFace());
@@ -378,7 +378,7 @@ public class CommentTask extends BaseTask<CommentView> {
                     raw.put(decodeString(0, 6, 4304), source);
                     raw.put(decodeString(6, 12, 7978), CommentSdkFacade.getHostAppName());
                     raw.put(decodeString(12, 20, 7606), CommentSdkFacade.getTouristName());
-                    raw.put(decodeString(20, 28, 3545), CommentSdkFacade.getOrCreateDeviceId());
+                    raw.put(decodeString(20, 28, 3545), CommentSdkFacade.getDeviceId());
                     raw.put(decodeString(28, 37, 5326), CommentSdkFacade.getRequestId());
                     raw.put(decodeString(37, 45, 665),
                             (TextUtils.isEmpty(replyId)) ? decodeString(45, 46, 2084) : replyId);
@@ -414,7 +414,7 @@ public class CommentTask extends BaseTask<CommentView> {
                             bean.setUpdateTime(CommonUtils.getCurrentDate());
                             // Device id goes into the face field and host app name into the user
                             // id field, matching the keys sent in the request.
-                            bean.setUserFace(CommentSdkFacade.getOrCreateDeviceId());
+                            bean.setUserFace(CommentSdkFacade.getDeviceId());
                             bean.setUserId(CommentSdkFacade.getHostAppName());
                             String name = CommentSdkFacade.getTouristName();
                             // The tourist name is normalized only when it passes the validity
@@ -486,7 +486,7 @@ public class CommentTask extends BaseTask<CommentView> {
                     raw.put(decodeString(27, 36, 1633),
                             (!TextUtils.isEmpty(reason) ? reason : decodeString(36, 37, 6634)));
                     raw.put(decodeString(37, 45, 3383), CommentSdkFacade.getTouristName());
-                    raw.put(decodeString(45, 53, 4022), CommentSdkFacade.getOrCreateDeviceId());
+                    raw.put(decodeString(45, 53, 4022), CommentSdkFacade.getDeviceId());
                     raw.put(decodeString(53, 62, 4104), userId);
                     result.put(decodeString(62, 66, 5510), CryptoUtil.encrypt(withTimestamp(raw)));
                 } catch (Exception e) {

@@ -145,7 +145,7 @@ public class CommonUtils {
         try {
             long current = getServerTime();
             // The int cast limits the difference to about 68 years of seconds before it overflows.
-            int compare = Math.round(current - timeStamp) / (int) 1000;
+            int compare = (int) ((current - timeStamp) / 1000);
             String when;
             if (compare > 0) {
                 when = decode(1, 2, 115);

@@ -158,23 +158,25 @@ public class FaceManager {
     }
 
     /**
-     * Looks up only the main face map, not the extra one; returns null for unknown keys or entries
-     * without an id.
+     * Looks up only the main face map, not the extra one; returns null for unknown keys, entries
+     * without an id and images that do not decode.
      */
     public static final Drawable createFaceDrawable(Context ctx, String key) {
         FaceInfo data = faceMap.get(key);
         if (data == null || TextUtils.isEmpty(data.id)) {
             return null;
         }
-        // Nothing is ever put into the cache here, so this lookup only hits if something else
-        // fills it.
         Bitmap bitmap = bitmapCache.get(data.name);
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(ctx.getResources(), data.resId);
+            if (bitmap == null) {
+                return null;
+            }
             // Scales to a 35 dp square regardless of the source size; callers may rescale via
             // setBounds.
             int px = DensityUtil.dpToPx(35.0F);
             bitmap = Bitmap.createScaledBitmap(bitmap, px, px, true);
+            bitmapCache.put(data.name, bitmap);
         }
         return new BitmapDrawable(ctx.getResources(), bitmap);
     }

@@ -1,6 +1,7 @@
 package app.comment.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -67,8 +68,7 @@ public class FaceTextProcessor {
         }
 
         /**
-         * Adds a default scheme prefix to a scheme-less URL; the result is only stored back into
-         * url.
+         * Adds a default scheme prefix to a scheme-less URL and opens it.
          */
         @Override
         public void onClick(View view) {
@@ -82,6 +82,7 @@ public class FaceTextProcessor {
                 if (TextUtils.isEmpty(Uri.parse(url).getScheme())) {
                     url = prefix + url;
                 }
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -85,6 +85,7 @@ public class AppContext extends Application {
         AdSdkInitializer.initWithGMConfig(new GMAdConfig.Builder().setAppId(getPackageName())
                 .setAppName(getApplicationInfo().loadLabel(getPackageManager()).toString()).build(), this);
         TaskManager.create(new Handler(getMainLooper()), this).runTasks();
+        app.comment.util.CommentSdkFacade.setHostConfig(new app.comment.CommentHost(this));
     }
 
     /**

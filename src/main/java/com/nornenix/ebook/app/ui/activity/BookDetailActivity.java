@@ -24,8 +24,8 @@ import app.shelf.collect.ShelfManager;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * A book's page: the fields of the book it is started with, and a button that adds the book to the
- * shelf or removes it.
+ * A book's page: the fields of the book it is started with, a button that adds the book to the
+ * shelf or removes it, and the book's comments.
  */
 public class BookDetailActivity extends BaseActivity {
     private static final String EXTRA_FROM = "from";
@@ -88,6 +88,7 @@ public class BookDetailActivity extends BaseActivity {
         mStarValueTxt.setText(String.valueOf(book.getScore()));
         mBookIntroExpandeTxt.setText(book.getDesc());
         showShelfState();
+        mTopCommentLayout.load(book.getId(), null);
     }
 
     private boolean isOnShelf() {
