@@ -30,7 +30,8 @@ public final class ChapterComments {
 
     /**
      * The sum of the chapter's counts, asked once per chapter and then taken from
-     * ChapterCountCache; a failed request gives no callback.
+     * ChapterCountCache; a failed request, or a call while the chapter's request is in flight,
+     * gives no callback.
      */
     public static void loadCount(String bookId, String chapterId, final CountCallback callback) {
         CommentSdkFacade.initOnce();
