@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import app.comment.ChapterComments;
 import app.account.task.BackgroundTask;
 import app.bigdata.report.CallbackTask;
 import app.callback.GestureCallback;
@@ -334,6 +335,14 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
             catalogueList.setSelection(chapterIndex);
         }
         catalogueList.setVisibility(View.VISIBLE);
+    }
+
+    /** The shown chapter's comments. */
+    @Override
+    public void onComment() {
+        if (chapterIndex >= 0) {
+            ChapterComments.open(this, bookId, chapters.get(chapterIndex).getOid());
+        }
     }
 
     @Override
