@@ -43,6 +43,8 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
 
         void onChooseBackground();
 
+        void onComment();
+
         String getPageText();
     }
 
@@ -126,6 +128,10 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
             case R.id.fg:
                 hide();
                 menuListener.onChooseBackground();
+                break;
+            case R.id.z_:
+                hide();
+                menuListener.onComment();
                 break;
             case R.id.fn:
                 startReadAloud();

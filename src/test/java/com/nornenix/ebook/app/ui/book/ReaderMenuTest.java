@@ -10,18 +10,25 @@ import com.nornenix.ebook.app.bean.ChapterBean;
 import com.nornenix.ebook.app.ui.Screens;
 import com.nornenix.ebook.app.ui.activity.ChangeSourceActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.comment.ChapterComments;
+import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 /** E15 (part) and T1: the reader menu's change-source and read-aloud buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderMenuTest {
+    /** The chapter comments ask their server through this machine. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+
 
     @Test
     public void menuOpensTheSourceListAndReadsThePageAloud() throws Exception {
@@ -48,6 +55,11 @@ public class ReaderMenuTest {
         assertEquals("start", menu.ttsEvents.get(0));
         assertTrue(menu.ttsEvents.contains("progress"));
         assertEquals("finish", menu.ttsEvents.get(menu.ttsEvents.size() - 1));
+
+        Screens.tap(reader.pageHost, 0.5f, 0.5f);
+        Screens.click(reader.findViewById(R.id.z_));
+        android.view.ViewGroup decor = (android.view.ViewGroup) reader.getWindow().getDecorView();
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof ChapterComments.ChapterCommentPopup);
 
         controller.pause().stop().destroy();
         assertEquals(null, menu.tts);
