@@ -1,5 +1,7 @@
 package ads.dispatch;
 
+import app.net.util.UnitConverter;
+import ads.dispatch.callback.AdEventCallback;
 import android.app.Activity;
 
 /**
@@ -50,7 +52,7 @@ public class AdDispatcher extends AdLoaderBase {
      * @param posId    the position id to load the ad
      * @param callback the callback to listen
      */
-    public void dispatchAd(Activity activity, String adType, String posId, final AdCallbacks.AdEventCallback callback) {
+    public void dispatchAd(Activity activity, String adType, String posId, final AdEventCallback callback) {
         // Each branch checks its SDK first and returns without creating a loader if it is not
         // ready.
         if (AdTypeMatcher.isNativeType(adType)) {
@@ -114,7 +116,7 @@ public class AdDispatcher extends AdLoaderBase {
     }
 
     public static class BannerSizes {
-        public static int screenWidth = ScreenUtil.getScreenWidth();
+        public static int screenWidth = UnitConverter.getScreenWidth();
         /**
          * With a 1080 px screen this is (int)(1080 / 6.2) = 174 px.
          */

@@ -1,5 +1,8 @@
 package ads.dispatch;
 
+import app.net.util.DeviceInfo;
+import ads.dispatch.callback.AdCallback;
+
 public abstract class AdReporter {
     private static short[] encoded = {4004, 4006, 4017, 4012, 4019, 4012, 4017, 4028, 28115, -28736, 24243, 21574, 23559,
             27317, 16895, 30143, 6913, 6912, 6991, 6918, 6913, 6918, 6939, -7069, 6943, 6915, 6922, 6926, 6940, 6922,
@@ -15,25 +18,25 @@ public abstract class AdReporter {
     private static final int REASON_CLICK = 83004;
     public String tag;
 
-    public void reportFailure(AdCallbacks.AdCallback callback) {
+    public void reportFailure(AdCallback callback) {
         String msg = decode(0, 16, 4037);
         if (null != callback) callback.onError(REASON_ERROR, msg);
         AdLogger.log(msg);
     }
 
-    public void reportNoFill(AdCallbacks.AdCallback callback) {
+    public void reportNoFill(AdCallback callback) {
         String msg = decode(16, 39, 7023);
         if (null != callback) callback.onError(REASON_NO_FILL, msg);
         AdLogger.log(msg);
     }
 
-    public void reportClick(AdCallbacks.AdCallback callback) {
+    public void reportClick(AdCallback callback) {
         String msg = decode(39, 43, 6119);
         if (null != callback) callback.onError(REASON_CLICK, msg);
         AdLogger.log(msg);
     }
 
-    public void reportExpose(AdCallbacks.AdCallback callback) {
+    public void reportExpose(AdCallback callback) {
         String msg = decode(43, 56, 5659);
         if (null != callback) callback.onError(REASON_EXPOSURE, msg);
         AdLogger.log(msg);
@@ -49,7 +52,7 @@ public abstract class AdReporter {
      * @param limit       freq limit counts
      * @param callback    the callback to listen
      */
-    public boolean isLimited(int millSeconds, int limit, AdCallbacks.AdCallback callback) {
+    public boolean isLimited(int millSeconds, int limit, AdCallback callback) {
         // The same separator joins the parts of both storage keys.
         String f = decode(56, 57, 166);
         if (millSeconds != 0) {

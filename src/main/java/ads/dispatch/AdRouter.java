@@ -1,5 +1,7 @@
 package ads.dispatch;
 
+import app.net.util.UnitConverter;
+import ads.dispatch.callback.AdEventCallback;
 import android.app.Activity;
 
 /**
@@ -31,7 +33,7 @@ public class AdRouter extends AdLoaderBase {
         }
     }
 
-    public void loadAd(Activity activity, String adType, String posId, final AdCallbacks.AdEventCallback callback) {
+    public void loadAd(Activity activity, String adType, String posId, final AdEventCallback callback) {
         if (AdTypeMatcher.isNativeType(adType)) {
             // A not-ready check returns early, leaving the previous loader in splashAd untouched.
             if (!isPrimarySdkReady(callback)) {
@@ -73,7 +75,7 @@ public class AdRouter extends AdLoaderBase {
      * Both values are read once, when the class is first used, and are not refreshed on rotation.
      */
     public static class AdSizes {
-        public static int screenWidth = ScreenUtil.getScreenWidth();
-        public static int bannerHeight = ScreenUtil.dpToPx(120.0F);
+        public static int screenWidth = UnitConverter.getScreenWidth();
+        public static int bannerHeight = UnitConverter.dpToPx(120.0F);
     }
 }

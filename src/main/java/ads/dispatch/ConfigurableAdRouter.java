@@ -1,5 +1,7 @@
 package ads.dispatch;
 
+import app.net.util.UnitConverter;
+import ads.dispatch.callback.AdCallbackSimple;
 import android.app.Activity;
 
 /**
@@ -59,7 +61,7 @@ public class ConfigurableAdRouter extends AdLoaderBase {
      * @param posId    the position id to load the ad
      * @param callback the callback to listen
      */
-    public void loadAd(Activity activity, String adType, String posId, AdCallbacks.AdCallbackSimple callback) {
+    public void loadAd(Activity activity, String adType, String posId, AdCallbackSimple callback) {
         if (decode(0, 3, 9210).equals(adType)) {
             if (!isPrimarySdkReady(callback)) {
                 return;
@@ -98,7 +100,7 @@ public class ConfigurableAdRouter extends AdLoaderBase {
      * screenWidth is read once on first use of the class.
      */
     public static class RouterSizes {
-        public static int screenWidth = ScreenUtil.getScreenWidth();
+        public static int screenWidth = UnitConverter.getScreenWidth();
         public static int padding = 0;
     }
 }

@@ -1,5 +1,6 @@
 package ads.dispatch;
 
+import ads.dispatch.callback.AdListener;
 import android.app.Activity;
 
 /**
@@ -39,7 +40,7 @@ public class MediaAdRouter extends AdLoaderBase {
      * @param posId    the position id to load the ad
      * @param callback the callback to listen
      */
-    public void loadAd(Activity activity, String adType, String posId, final AdCallbacks.AdListener callback) {
+    public void loadAd(Activity activity, String adType, String posId, final AdListener callback) {
         if (AdTypeMatcher.isFullScreenType(adType)) {
             if (!isPrimarySdkReady(callback)) {
                 return;

@@ -12,11 +12,11 @@ import ads.dispatch.callback.AdEventCallback;
  */
 public class NativeAdController extends TimedAdController {
     public static void notifyNativeError(NativeAdController controller, int errCode, String errMsg, String str, AdEventCallback adEventCallback) {
-        controller.notifyNativeErrorAlt(errCode, errMsg, str, adEventCallback);
+        controller.notifyNativeError(errCode, errMsg, str, adEventCallback);
     }
 
     public static void notifyNativeExposed(NativeAdController controller, android.view.View view, String str, AdEventCallback adEventCallback) {
-        controller.notifyNativeViewAlt(view, str, adEventCallback);
+        controller.notifyNativeRender(view, str, adEventCallback);
     }
 
     public static void dispatchNativeClick(NativeAdController controller, String str, AdEventCallback adEventCallback) {
@@ -28,7 +28,7 @@ public class NativeAdController extends TimedAdController {
      * when renaming.
      */
     public static void notifyNativeReady(NativeAdController controller, String str, AdEventCallback adEventCallback) {
-        controller.notifyNativeDismissed(str, adEventCallback);
+        controller.notifyNativeExposure(str, adEventCallback);
     }
 
     /**
@@ -43,27 +43,24 @@ public class NativeAdController extends TimedAdController {
         super.loadNativeUnified(activity, str, str2, adEventCallback);
         // Logged before the SDK page is created, so the log entry comes before any callback.
         logNativeEvent(str, adEventCallback);
-        new TrGdtNativeUnifiedPage(activity, new AdEventCallback() {
+        new TrGdtNativeUnifiedPage(activity, new ads.sdk.core.dispatch.callback.AdEventCallback() {
             @Override
-            public void onError(int errCode, String errMsg) {
+            public void onAdError(int errCode, String errMsg) {
                 NativeAdController.notifyNativeError(NativeAdController.this, errCode, errMsg, str, adEventCallback);
             }
 
-            @Override
             public void onLoaded() {
                 NativeAdController.notifyNativeLoaded(NativeAdController.this, str, adEventCallback);
             }
 
-            @Override
             public void onAdHidden() {
             }
 
             @Override
-            public void onExposed(android.view.View contentView) {
+            public void onAdLoaded(android.view.View contentView) {
                 NativeAdController.notifyNativeExposed(NativeAdController.this, contentView, str, adEventCallback);
             }
 
-            @Override
             public void onAdDismissed() {
             }
 
@@ -73,9 +70,9 @@ public class NativeAdController extends TimedAdController {
             }
 
             @Override
-            public void onReady() {
+            public void onAdExposed() {
                 NativeAdController.notifyNativeReady(NativeAdController.this, str, adEventCallback);
             }
-        }).load(str2);
+        }).loadAd(str2);
     }
 }

@@ -1,5 +1,6 @@
 package ads.dispatch;
 
+import ads.dispatch.callback.AdEventCallback;
 import android.app.Activity;
 import android.view.View;
 
@@ -31,16 +32,16 @@ public class NativeAdLoader extends TimedAdController {
      * @param callback the callback for loading event
      */
     @Override
-    public void loadNativeUnified(Activity activity, final String type, String posId, final AdCallbacks.AdEventCallback callback) {
+    public void loadNativeUnified(Activity activity, final String type, String posId, final AdEventCallback callback) {
         // The super call and the request notice run before the SDK request is built.
         super.loadNativeUnified(activity, type, posId, callback);
-        notifyNativeRequest(type, callback);
+        logNativeRequest(type, callback);
         NativeExpressAD nad = new NativeExpressAD(activity, createAdSize(), posId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 // An empty or null list is reported as an error instead of throwing on get(0).
                 if (list == null || list.size() == 0) {
-                    notifyNativeErrorAlt(83008, decode(0, 16, -9550), type, callback);
+                    notifyNativeError(83008, decode(0, 16, -9550), type, callback);
                     return;
                 }
                 // Only the first view is kept, matching the single ad requested by loadAD(1).
@@ -51,18 +52,18 @@ public class NativeAdLoader extends TimedAdController {
 
             @Override
             public void onRenderSuccess(NativeExpressADView view) {
-                notifyNativeViewAlt(view, type, callback);
+                notifyNativeRender(view, type, callback);
             }
 
             @Override
             public void onRenderFail(NativeExpressADView view) {
-                notifyNativeErrorAlt(-1, "", type, callback);
+                notifyNativeError(-1, "", type, callback);
             }
 
             @Override
             public void onADExposure(NativeExpressADView view) {
                 // Exposure is forwarded through notifyNativeDismissed.
-                notifyNativeDismissed(type, callback);
+                notifyNativeExposure(type, callback);
             }
 
             @Override
@@ -87,7 +88,7 @@ public class NativeAdLoader extends TimedAdController {
             @Override
             public void onNoAD(AdError error) {
                 // error is read without a null check.
-                notifyNativeErrorAlt(error.getErrorCode(), error.getErrorMsg(), type, callback);
+                notifyNativeError(error.getErrorCode(), error.getErrorMsg(), type, callback);
             }
 
         });

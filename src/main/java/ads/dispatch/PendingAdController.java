@@ -40,7 +40,7 @@ public abstract class PendingAdController extends TimedAdController {
             @Override
             public void onFinish() {
                 if (!AdManager.getInstance().isAdBusy()) {
-                    notifyCallbackOther(str, adCallback);
+                    notifyRequestFailed(str, adCallback);
                 }
             }
         };

@@ -21,7 +21,7 @@ public class RewardVideoController extends PendingAdController {
     public RewardAdCallback callback;
 
     public static void dispatchReward(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardEvent(str, rewardAdCallback);
+        controller.notifyRewardGranted(str, rewardAdCallback);
     }
 
     /**
@@ -64,7 +64,7 @@ public class RewardVideoController extends PendingAdController {
     }
 
     public static void dispatchVideoCached(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardVideoCached(str, rewardAdCallback);
+        controller.notifyRewardCached(str, rewardAdCallback);
     }
 
     public static boolean isErrored(RewardVideoController controller) {
@@ -119,7 +119,7 @@ public class RewardVideoController extends PendingAdController {
     }
 
     public static void dispatchExpose(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardFinished(str, rewardAdCallback);
+        controller.notifyRewardExposure(str, rewardAdCallback);
     }
 
     /**
@@ -218,9 +218,9 @@ public class RewardVideoController extends PendingAdController {
     }
 
     @Override
-    public void logMessage(String str) {
-        super.logMessage(str);
-        notifyRewardVideoCached(str, callback);
+    public void logStatus(String str) {
+        super.logStatus(str);
+        notifyRewardCached(str, callback);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ads.dispatch;
 
+import app.net.util.UnitConverter;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -30,8 +31,8 @@ public class SkipViewHolder {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Places the view in the top end corner, which is the right side in left-to-right layouts.
         params.gravity = Gravity.TOP | Gravity.END;
-        params.topMargin = ScreenUtil.dpToPx(30.0F);
-        params.rightMargin = ScreenUtil.dpToPx(20.0F);
+        params.topMargin = UnitConverter.dpToPx(30.0F);
+        params.rightMargin = UnitConverter.dpToPx(20.0F);
         return params;
     }
 

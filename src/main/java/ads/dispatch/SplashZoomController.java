@@ -78,7 +78,7 @@ public class SplashZoomController extends TimedAdController {
     }
 
     public static void dispatchExposure(SplashZoomController controller, String posId, SplashAdCallback callback) {
-        controller.notifySplashFinished(posId, callback);
+        controller.notifySplashExposure(posId, callback);
     }
 
     public static boolean isReady(SplashZoomController controller) {
@@ -91,7 +91,7 @@ public class SplashZoomController extends TimedAdController {
     }
 
     public static void dispatchSettled(SplashZoomController controller, String posId, SplashAdCallback callback) {
-        controller.notifySplashSettled(posId, callback);
+        controller.notifySplashLoaded(posId, callback);
     }
 
     public void loadSplash(Activity activity, String posId, String placementId2, ViewGroup container, SplashAdCallback listener) {

@@ -97,13 +97,13 @@ public class TimedAdController extends AdEventDispatcher {
                     if (TrAdSdk.isVideoCacheShow()) {
                         TimedAdController.this.ready = false;
                         TimedAdController.this.waitingCache = true;
-                        TimedAdController.this.logMessage(str);
+                        TimedAdController.this.logStatus(str);
                         return;
                     }
-                    TimedAdController.this.notifyCallbackOther2(str, adCallback);
+                    TimedAdController.this.notifyLoadFailed(str, adCallback);
                     return;
                 }
-                TimedAdController.this.notifyCallbackOther2(str, adCallback);
+                TimedAdController.this.notifyLoadFailed(str, adCallback);
             }
 
             // XOR-decodes the chars in [start, end) with the given key

@@ -450,7 +450,7 @@ public class InsertAdManager {
         }
         // This is a strict comparison: with a limit of 3 and a count of 3 the limit is not yet
         // exceeded, so a fourth show is allowed.
-        return limit != 0 && count1 > limit;
+        return limit != 0 && count1 >= limit;
     }
 
     public static void onInterstitialClosed() {

@@ -13,7 +13,7 @@ public class UnitConverter {
         return AppContext.getContext().getResources().getDisplayMetrics();
     }
 
-    public static int dpToPx(int dp) {
+    public static int dpToPx(float dp) {
         return Math.round(dpToPxF(dp));
     }
 

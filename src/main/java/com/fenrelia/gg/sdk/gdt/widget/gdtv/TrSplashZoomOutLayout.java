@@ -1,7 +1,9 @@
 package com.fenrelia.gg.sdk.gdt.widget.gdtv;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
@@ -45,8 +47,10 @@ public class TrSplashZoomOutLayout extends FrameLayout {
      */
     public float moveDistanceY;
 
-    protected TrSplashZoomOutLayout() {
-        super(null);
+    public TrSplashZoomOutLayout(Context context, int margin) {
+        super(context);
+        minX = margin;
+        clickThreshold = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /**

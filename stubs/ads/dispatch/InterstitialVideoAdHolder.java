@@ -1,0 +1,8 @@
+package ads.dispatch;
+
+/**
+ * Stand-in for the ad wrapper's InterstitialVideo ad holder of its media router (not in the first commit,
+ * served by no registry); it behaves as the placeholder VideoAdHolder.
+ */
+public class InterstitialVideoAdHolder extends VideoAdHolder {
+}
