@@ -2,11 +2,12 @@ package app.booklist.presenter;
 
 import android.app.Activity;
 
+import app.config.AppSettings;
 import app.core.lib.common.popup.callback.PopupAdCallback;
 
 /**
- * Shows a screen's popup ad through its PopupAdCallback. The ads work decides when one is due;
- * until then none is.
+ * Shows a screen's popup ad through its PopupAdCallback: the insert ad, due when its trial or
+ * side config may show.
  */
 public class PopupAdHelper {
     private final PopupAdCallback callback;
@@ -17,7 +18,7 @@ public class PopupAdHelper {
 
     /** Whether a popup ad is due. */
     public static boolean shouldShow() {
-        return false;
+        return AppSettings.getInstance().isTrialAvailable() || AppSettings.getInstance().hasSideConfig();
     }
 
     public void showPopup(Activity activity) {

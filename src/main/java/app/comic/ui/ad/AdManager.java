@@ -2,17 +2,24 @@ package app.comic.ui.ad;
 
 import android.app.Activity;
 
+import app.config.InsertAdManager;
+
 /**
- * The ad a popup ad shows on its screen. The ads work fills in what is shown; until then there
- * is no ad to show and nothing to let go.
+ * The ad a popup ad shows on its screen: the insert ad of InsertAdManager, which picks it from the
+ * trial or side config, and lets it go again.
  */
 public class AdManager {
+    private final Activity activity;
+
     public AdManager(Activity activity) {
+        this.activity = activity;
     }
 
     public void show() {
+        InsertAdManager.getInstance().showAd(activity);
     }
 
     public void release() {
+        InsertAdManager.getInstance().release();
     }
 }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bytedance.msdk.api.v2.GMAdConfig;
+import com.fenrelia.gg.sdk.TrAdSdk;
 import com.lzy.okgo.OkGo;
 import com.nornenix.ebook.app.bean.BigDataAgentBean;
 import com.nornenix.ebook.app.ui.activity.ToforegroundActivity;
@@ -85,6 +86,8 @@ public class AppContext extends Application {
         AdSdkInitializer.initWithGMConfig(new GMAdConfig.Builder().setAppId(getPackageName())
                 .setAppName(getApplicationInfo().loadLabel(getPackageManager()).toString()).build(), this);
         TaskManager.create(new Handler(getMainLooper()), this).runTasks();
+        // The ad wrapper SDK starts with the app; its networks count as ready from then on.
+        TrAdSdk.init(this);
     }
 
     /**

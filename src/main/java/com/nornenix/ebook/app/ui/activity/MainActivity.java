@@ -10,6 +10,8 @@ import org.json.JSONObject;
 import java.util.List;
 
 import app.account.task.BackgroundTask;
+import app.ads.model.AdRecord;
+import app.ads.state.RewardAdManager;
 import app.bigdata.report.CallbackTask;
 import app.collect.AppConfigPresenter;
 import app.comic.mvp.view.AppConfigView;
@@ -17,6 +19,9 @@ import app.ui.popup.ReadReportPopup;
 import app.ui.popup.ShowReportPopup;
 import app.bigdata.report.BigDataAgent;
 import app.bigdata.report.UpgradeManager;
+import app.config.AdTimerManager;
+import app.config.InsertAdManager;
+import app.config.PosterAdLoader;
 import muguayuedu.xsapps.cn.R;
 
 /**
@@ -40,6 +45,19 @@ public class MainActivity extends BaseActivity implements AppConfigView {
         checkAppConfig();
         BigDataAgent.getInstance().reportMainActivity();
         UpgradeManager.getInstance().setMainUpgradeListener(new UpgradeDialog(this));
+        initAds();
+    }
+
+    /** The ads of the main screen: the insert ads' preload, a poster, and the launch ad. */
+    private void initAds() {
+        InsertAdManager.getInstance().preloadAds();
+        new PosterAdLoader().loadPosters(this);
+        AdTimerManager timer = AdTimerManager.getInstance();
+        AdRecord launchAd = timer.isRunning() || !timer.canShowAd() ? null : timer.nextAd();
+        if (launchAd != null) {
+            InsertAdManager.getInstance().showFullOrRewardAd(this, launchAd);
+            timer.start();
+        }
     }
 
     /** The home page, which holds the shelf. */
@@ -56,6 +74,11 @@ public class MainActivity extends BaseActivity implements AppConfigView {
             @Override
             public Boolean doInBackground() {
                 return presenter.checkConfig();
+            }
+
+            @Override
+            public void onPostExecute(Boolean result) {
+                presenter.startPopupAd();
             }
         });
     }
@@ -95,9 +118,18 @@ public class MainActivity extends BaseActivity implements AppConfigView {
         BigDataAgent.getInstance().reportMainActivityStart();
     }
 
+    /** The reward and trial ads show on this screen while it is in front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RewardAdManager.getInstance().setActivity(this);
+    }
+
     @Override
     protected void onDestroy() {
         UpgradeManager.getInstance().clearMainListener();
+        RewardAdManager.getInstance().clearActivity();
+        InsertAdManager.getInstance().release();
         super.onDestroy();
     }
 }

@@ -1,17 +1,22 @@
 package com.nornenix.ebook.app.ui.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
+import ads.dispatch.SplashAdController;
+import app.ads.model.AdRecord;
 
 /**
- * Opened when the app comes back from the background; it finishes at once, back to the screen
- * the user left.
+ * Opened when the app comes back from the background: the splash screen with the Pangle splash
+ * ad, after which it finishes, back to the screen the user left; with no splash ad it finishes at
+ * once.
  */
-public class ToforegroundActivity extends Activity {
+public class ToforegroundActivity extends WelComeActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void loadSplash(AdRecord ad) {
+        new SplashAdController().loadSplash(this, ad.getTitle(), ad.getUrl(), container, this);
+    }
+
+    @Override
+    protected void goOn() {
         finish();
     }
 }
