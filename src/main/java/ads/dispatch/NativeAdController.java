@@ -24,7 +24,7 @@ public class NativeAdController extends TimedAdController {
     }
 
     /**
-     * Maps SDK onReady to notifyNativeDismissed. The names differ, so keep this pairing unchanged
+     * Maps the view's onAdExposed to notifyNativeExposure. The names differ, so keep this pairing unchanged
      * when renaming.
      */
     public static void notifyNativeReady(NativeAdController controller, String str, AdEventCallback adEventCallback) {

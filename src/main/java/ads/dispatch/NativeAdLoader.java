@@ -62,7 +62,7 @@ public class NativeAdLoader extends TimedAdController {
 
             @Override
             public void onADExposure(NativeExpressADView view) {
-                // Exposure is forwarded through notifyNativeDismissed.
+                // Exposure is forwarded through notifyNativeExposure.
                 notifyNativeExposure(type, callback);
             }
 

@@ -27,7 +27,7 @@ public abstract class PendingAdController extends TimedAdController {
 
     /**
      * After showAD, if no show callback cancels this within 5000 ms and no ad is busy,
-     * notifyCallbackOther is sent.
+     * notifyRequestFailed is sent.
      */
     public void startCountdown(final String str, final AdCallback adCallback) {
         cancelCountdown();

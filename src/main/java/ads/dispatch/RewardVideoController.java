@@ -80,7 +80,7 @@ public class RewardVideoController extends PendingAdController {
     }
 
     /**
-     * True only after a cache timeout has already been reported through logMessage.
+     * True only after a cache timeout has already been reported through logStatus.
      */
     public static boolean isTimedOut(RewardVideoController controller) {
         return controller.waitingCache;

@@ -26,7 +26,7 @@ public class TimedAdController extends AdEventDispatcher {
     public boolean ready = false;
     /**
      * Set only on a video-cache timeout that expires while the SDK reports cache-before-show. A
-     * later cache callback must then be ignored, because logMessage has already reported the
+     * later cache callback must then be ignored, because logStatus has already reported the
      * outcome.
      */
     public boolean waitingCache = false;
@@ -91,8 +91,8 @@ public class TimedAdController extends AdEventDispatcher {
                     return;
                 }
                 TimedAdController.this.ready = true;
-                // With cache-before-show enabled, the timeout is reported through logMessage
-                // instead of notifyCallbackOther2, and ready is cleared again.
+                // With cache-before-show enabled, the timeout is reported through logStatus
+                // instead of notifyLoadFailed, and ready is cleared again.
                 if (z10) {
                     if (TrAdSdk.isVideoCacheShow()) {
                         TimedAdController.this.ready = false;

@@ -448,8 +448,7 @@ public class InsertAdManager {
         if (limit != 0 && PrefsUtil.getString(dateKey, "").equals(DateUtils.getTodayString())) {
             count1 = PrefsUtil.getInt(countKey, 0);
         }
-        // This is a strict comparison: with a limit of 3 and a count of 3 the limit is not yet
-        // exceeded, so a fourth show is allowed.
+        // With a limit of 3, the third show of the day reaches it.
         return limit != 0 && count1 >= limit;
     }
 
