@@ -28,7 +28,7 @@ import muguayuedu.xsapps.cn.R;
 @RunWith(RobolectricTestRunner.class)
 public class RewardGateTest {
 
-    private static VideoRewardDialog dialogOf(Activity activity) {
+    public static VideoRewardDialog dialogOf(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
             if (decor.getChildAt(i) instanceof VideoRewardDialog) {

@@ -16,6 +16,7 @@ import com.nornenix.ebook.app.bean.RedBgImageBean;
 import com.nornenix.ebook.app.ui.BaseActivity;
 import com.nornenix.ebook.app.ui.activity.ChangeSourceActivity;
 import com.nornenix.ebook.app.ui.activity.ClipImageActivity;
+import com.nornenix.ebook.app.ui.activity.RewardVideoActivity;
 import com.nornenix.ebook.app.widget.pinnedheaderlistview.SectionPinListView;
 
 import java.io.File;
@@ -23,11 +24,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.account.RewardGate;
 import app.comment.ChapterComments;
 import app.account.task.BackgroundTask;
 import app.bigdata.report.CallbackTask;
 import app.callback.GestureCallback;
 import app.listener.ReadLockListener;
+import app.net.util.EventDispatcher;
 import app.net.util.UnitConverter;
 import app.reader.GestureHelper;
 import app.reader.ReadLockManager;
@@ -43,7 +50,8 @@ import muguayuedu.xsapps.cn.R;
  * at the left or right edge turns the page; a swipe turns it too. The menu opens the catalogue,
  * the source list of the chapter, read aloud and the choice of a background picture. The reading
  * lock (ReadLockManager) runs while the book is open; when it locks, its message shows and the
- * pages stop turning.
+ * pages stop turning. A chapter that locks as it opens is offered to the reward gate; the reward
+ * video's reward ends its lock and opens it.
  */
 public class BookReadActivity extends BaseActivity implements GestureCallback, SwipeListener, ReadLockListener,
         NewBookReadMenuView.MenuListener {
@@ -71,6 +79,8 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
     private int turnFromChapter;
     private int turnFromPage;
     private List<Vector> turnFromPages;
+    /** The chapter whose opening the lock stopped, or -1. */
+    private int lockedChapter = -1;
 
     public static void start(Context context, String bookId) {
         Intent intent = new Intent(context, BookReadActivity.class);
@@ -121,6 +131,7 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
 
     @Override
     public void initData() {
+        EventBus.getDefault().register(this);
         bookId = getIntent().getStringExtra(EXTRA_BOOK_ID);
         book = ShelfManager.findCollectBookById(bookId);
         applyBackground(ReaderCache.findCurrentBackground());
@@ -178,6 +189,8 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
         ReadLockManager.getInstance().onChapterRead(chapter.getOid(), null, true, false);
         if (ReadLockManager.getInstance().isAvailable()) {
             showLock();
+            lockedChapter = index;
+            RewardGate.getInstance().showIfAllowed(this, chapter.getOid());
             return false;
         }
         List<Vector> chapterPages = readerCache.getPages(chapter.getOid());
@@ -244,6 +257,21 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
     private void showLock() {
         lockView.setText(ReadLockManager.getInstance().getLockMessage());
         lockView.setVisibility(View.VISIBLE);
+    }
+
+    /** The reward video's reward ends the lock of the chapter it stopped and opens that chapter. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventDispatcher event) {
+        if (!RewardVideoActivity.EVENT_REWARDED.equals(event.getType()) || lockedChapter < 0) {
+            return;
+        }
+        int index = lockedChapter;
+        lockedChapter = -1;
+        ReadLockManager.getInstance().endReading(chapters.get(index).getOid(), true);
+        lockView.setVisibility(View.GONE);
+        if (openChapter(index, false)) {
+            pageView.showPage(pageText());
+        }
     }
 
     @Override
@@ -390,6 +418,7 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (chapterIndex >= 0) {
             ReadLockManager.getInstance().endReading(chapters.get(chapterIndex).getOid(), false);
         }
