@@ -31,7 +31,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.comment.util.ApiClient;
+import app.comment.util.ChapterCountCache;
 import app.comment.util.CommentSdkFacade;
+import app.comment.util.host.ChapterCountListener;
 import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.Dispatcher;
@@ -148,9 +150,12 @@ public class CommentJoinsTest {
     @Test
     public void chapterCountIsAskedOncePerChapterAndCachedAndTheButtonOpensTheChapterComments() throws Exception {
         otherAnswer = "{}";
+        CommentSdkFacade.initOnce();
         List<Integer> counts = new ArrayList<>();
-        ChapterComments.loadCount("b7", "c3", counts::add);
-        ChapterComments.loadCount("b7", "c3", counts::add);
+        ChapterCountListener listener = (book, chapter, list) -> counts.add(list == null ? -1 : list.size());
+        String source = CommentSdkFacade.getSourceTypeName(null);
+        ChapterCountCache.getInstance().loadChapterCounts(source, "b7", "c3", listener);
+        ChapterCountCache.getInstance().loadChapterCounts(source, "b7", "c3", listener);
         for (int i = 0; i < 50 && counts.isEmpty(); i++) {
             idle();
         }
@@ -158,7 +163,7 @@ public class CommentJoinsTest {
         assertEquals(1, sentFor("c3").size());
         assertEquals(List.of(0), counts);
 
-        ChapterComments.loadCount("b7", "c3", counts::add);
+        ChapterCountCache.getInstance().loadChapterCounts(source, "b7", "c3", listener);
         assertEquals(List.of(0, 0), counts);
         assertEquals(1, sentFor("c3").size());
 

@@ -204,7 +204,7 @@ public class VideoTest {
     public void sensorAnglesTurnThePlayerPageWithoutGoingStraightBack() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlayWebViewActivity.class);
         PlayWebViewActivity page = Robolectric.buildActivity(PlayWebViewActivity.class, intent).setup().get();
-        OrientationHelper helper = page.getOrientationHelper();
+        OrientationHelper helper = new OrientationHelper(page, page);
         helper.handleOrientation(80);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, page.getRequestedOrientation());
         helper.handleOrientation(10);

@@ -28,9 +28,13 @@ public final class ScreenSupport {
     private ScreenSupport() {
     }
 
-    /** Runs the main looper until the condition holds (background tasks post back to it). */
+    /**
+     * Runs the main looper, its clock going on with the real one, until the condition holds
+     * (background tasks post back to it), at most 10 s.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }

@@ -64,10 +64,6 @@ public class PlayWebViewActivity extends BaseActivity implements OrientationCall
         webView.loadUrl(playUrl(getIntent().getStringExtra(EXTRA_PAGE_URL), getIntent().getStringExtra(EXTRA_DATA_URL)));
     }
 
-    public OrientationHelper getOrientationHelper() {
-        return orientationHelper;
-    }
-
     @Override
     public boolean isAutoRotate() {
         return true;

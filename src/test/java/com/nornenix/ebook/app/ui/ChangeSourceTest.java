@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.bean.ChapterBean;
 import com.nornenix.ebook.app.bean.ChapterSource;
 import com.nornenix.ebook.app.ui.activity.ChangeSourceActivity;
@@ -44,7 +45,7 @@ public class ChangeSourceTest {
         ChangeSourceActivity.start(reader, "cs1", "Moon", "Lee", chapter);
         ChangeSourceActivity changer = Robolectric.buildActivity(ChangeSourceActivity.class,
                 shadowOf(reader).getNextStartedActivity()).setup().get();
-        Screens.waitUntil(() -> changer.sourcesLoaded);
+        ScreenSupport.waitFor(() -> changer.sourcesLoaded);
         return changer;
     }
 
@@ -76,8 +77,8 @@ public class ChangeSourceTest {
 
         changer.sourceAdapter.addData(new Gson().fromJson("{\"url\":\"http://books.test/ch3\",\"webName\":\"Books\","
                 + "\"regRule\":\"<div id=\\\"c\\\">(.*?)</div>\",\"replacement\":\"AD\"}", ChapterSource.class));
-        Screens.tapRow(changer.mRecyclerView, 1);
-        Screens.waitUntil(changer::isFinishing);
+        Screens.click(ScreenSupport.row(changer.mRecyclerView, 1));
+        ScreenSupport.waitFor(changer::isFinishing);
         // The cleaned text is the chapter's cache file, which the reader reads.
         String text = new String(Files.readAllBytes(new File(ChapterFileUtil.getPath("cs1", null, "3")).toPath()),
                 StandardCharsets.UTF_8);
@@ -85,8 +86,8 @@ public class ChangeSourceTest {
 
         ChapterFileUtil.writeChapter("cs1", "3", "Cached text\n");
         ChangeSourceActivity again = open(chapter);
-        Screens.tapRow(again.mRecyclerView, 0);
-        Screens.waitUntil(again::isFinishing);
+        Screens.click(ScreenSupport.row(again.mRecyclerView, 0));
+        ScreenSupport.waitFor(again::isFinishing);
         assertFalse(ChapterFileUtil.isCached("cs1", "3"));
     }
 }

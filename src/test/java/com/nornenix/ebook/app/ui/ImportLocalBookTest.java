@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.bean.ChapterBean;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
@@ -107,16 +108,16 @@ public class ImportLocalBookTest {
         Screens.click(main.findViewById(R.id.g6));
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         SelectFileActivity select = Robolectric.buildActivity(SelectFileActivity.class, pick.intent).setup().get();
-        Screens.waitUntil(() -> select.smartScanFragment.mSearchLayout != null);
+        ScreenSupport.waitFor(() -> select.smartScanFragment.mSearchLayout != null);
         Screens.click(select.mImportTxt);
         assertFalse(select.isFinishing());
 
         Screens.click(select.smartScanFragment.mSearchLayout);
         RecyclerView list = select.smartScanFragment.mRecyclerView;
-        Screens.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        ScreenSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
         // The 2 KB file is under the 300 KB the scan asks for.
         assertEquals(1, list.getAdapter().getItemCount());
-        Screens.tapRow(list, 0);
+        Screens.click(ScreenSupport.row(list, 0));
         Screens.click(select.mImportTxt);
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
@@ -125,7 +126,7 @@ public class ImportLocalBookTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         // The shelf is refreshed once the book and its chapters are stored.
         RecyclerView shelf = main.findViewById(R.id.mq);
-        Screens.waitUntil(() -> shelf.getAdapter().getItemCount() == 1);
+        ScreenSupport.waitFor(() -> shelf.getAdapter().getItemCount() == 1);
         assertEquals(1, LitePal.count(CollectBook.class));
         CollectBook book = LitePal.findFirst(CollectBook.class);
         assertEquals("Moon", book.getName());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
+import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.bean.TxtCollect;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
 import com.nornenix.ebook.app.ui.activity.WebSiteActivity;
@@ -20,9 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.bigdata.report.UrlBuilder;
 import app.net.LocalProxy;
@@ -38,7 +38,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class TxtDownloadTest {
     @Rule
     public final LocalProxy proxy = new LocalProxy();
-    private final List<String> requests = new ArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private String search(MainActivity main, TxtDownloadFragment txt, String text) {
         txt.mSearchET.setText(text);
@@ -53,19 +53,20 @@ public class TxtDownloadTest {
         proxy.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request.getRequestLine().split(" ")[1]);
                 return new MockResponse().setResponseCode(500);
             }
         });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.click(main.findViewById(R.id.main_txt_tab_reader));
         TxtDownloadFragment txt = (TxtDownloadFragment) main.getSupportFragmentManager().getFragments().get(1);
-        Screens.waitUntil(() -> txt.searchFragment.historyAdapter != null);
+        ScreenSupport.waitFor(() -> txt.searchFragment.historyAdapter != null);
 
         assertEquals(UrlBuilder.getSearchUrl("Moon", 1), search(main, txt, "Moon"));
-        Screens.waitUntil(() -> SearchHistory.getAll().contains("Moon"));
+        ScreenSupport.waitFor(() -> SearchHistory.getAll().contains("Moon"));
         String address = "http://books.test/moon.txt";
         assertEquals(address, search(main, txt, address));
-        Screens.waitUntil(() -> txt.searchFragment.historyAdapter.getItemCount() == 1);
+        ScreenSupport.waitFor(() -> txt.searchFragment.historyAdapter.getItemCount() == 1);
         assertEquals("Moon", txt.searchFragment.historyAdapter.getItem(0));
         assertFalse(SearchHistory.getAll().contains(address));
         Screens.click(txt.getView().findViewById(R.id.my));
@@ -74,19 +75,14 @@ public class TxtDownloadTest {
 
         // The site list asks the ranking address; an error answer leaves it without buttons.
         HttpUrl ranking = HttpUrl.get(UrlBuilder.getRankingUrl());
-        Screens.waitUntil(() -> {
-            RecordedRequest request = proxy.server.takeRequest(10, TimeUnit.MILLISECONDS);
-            if (request != null) {
-                requests.add(request.getRequestLine().split(" ")[1]);
-            }
-            return requests.contains(ranking.toString()) || requests.contains(ranking.host() + ":" + ranking.port());
-        });
+        ScreenSupport.waitFor(() -> requests.contains(ranking.toString()) || requests.contains(ranking.host() + ":" + ranking.port()));
+        assertTrue(requests.contains(ranking.toString()) || requests.contains(ranking.host() + ":" + ranking.port()));
         for (androidx.fragment.app.Fragment page : txt.searchFragment.getChildFragmentManager().getFragments()) {
             assertEquals(0, ((TxtExternalWebsiteFragment) page).mFlexboxLayout.getChildCount());
         }
 
         // The collected page opens with its section header; its rows are the stored TxtCollect rows.
-        Screens.waitUntil(() -> txt.collectFragment.collectAdapter.getItemCount() > 0);
+        ScreenSupport.waitFor(() -> txt.collectFragment.collectAdapter.getItemCount() > 0);
         TxtCollect header = txt.collectFragment.collectAdapter.getItem(0);
         assertEquals(1, header.getItemType());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.bean.ChapterBean;
 import com.nornenix.ebook.app.ui.Screens;
 
@@ -61,7 +62,7 @@ final class ReaderBook {
         ActivityController<BookReadActivity> controller =
                 Robolectric.buildActivity(BookReadActivity.class, intent).setup();
         BookReadActivity reader = controller.get();
-        Screens.waitUntil(() -> reader.pages != null && reader.pageHost.getWidth() > 0);
+        ScreenSupport.waitFor(() -> reader.pages != null && reader.pageHost.getWidth() > 0);
         return controller;
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.bean.ChapterBean;
 import com.nornenix.ebook.app.ui.Screens;
 import com.nornenix.ebook.app.ui.activity.ChangeSourceActivity;
@@ -51,7 +52,7 @@ public class ReaderMenuTest {
 
         Screens.tap(reader.pageHost, 0.5f, 0.5f);
         Screens.click(reader.findViewById(R.id.fn));
-        Screens.waitUntil(() -> menu.ttsEvents.contains("finish"));
+        ScreenSupport.waitFor(() -> menu.ttsEvents.contains("finish"));
         assertEquals("start", menu.ttsEvents.get(0));
         assertTrue(menu.ttsEvents.contains("progress"));
         assertEquals("finish", menu.ttsEvents.get(menu.ttsEvents.size() - 1));
