@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the ad wrapper's banner ad loader of one network (the wrapper's per-network loaders
+ * are not in the first commit and no registry serves them). It never goes to a network: a load
+ * renders the placeholder ad view on the main thread and hands it over; once on screen it reports
+ * its exposure, and a tap reports a click. The dispatcher's other loaders behave the same.
+ */
+
 package ads.dispatch;
 
 import android.app.Activity;
@@ -9,12 +16,6 @@ import android.view.View;
 import ads.dispatch.callback.AdEventCallback;
 import muguayuedu.xsapps.cn.R;
 
-/**
- * Stand-in for the ad wrapper's banner ad loader of one network (the wrapper's per-network loaders
- * are not in the first commit and no registry serves them). It never goes to a network: a load
- * renders the placeholder ad view on the main thread and hands it over; once on screen it reports
- * its exposure, and a tap reports a click. The dispatcher's other loaders behave the same.
- */
 public class BannerAdLoader {
     private AdEventCallback callback;
     private View adView;

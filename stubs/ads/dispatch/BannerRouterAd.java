@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the ad wrapper's banner ad of its configurable router (the wrapper's per-network
+ * ads are not in the first commit and no registry serves them). It never goes to a network: a
+ * prepare is loaded at once (on the main thread); a show puts the placeholder ad over the activity
+ * and reports its exposure; a tap reports a click and closes it. The insert and video ads of the
+ * router behave the same.
+ */
+
 package ads.dispatch;
 
 import android.app.Activity;
@@ -10,13 +18,6 @@ import android.view.ViewGroup;
 import ads.dispatch.callback.AdCallbackSimple;
 import muguayuedu.xsapps.cn.R;
 
-/**
- * Stand-in for the ad wrapper's banner ad of its configurable router (the wrapper's per-network
- * ads are not in the first commit and no registry serves them). It never goes to a network: a
- * prepare is loaded at once (on the main thread); a show puts the placeholder ad over the activity
- * and reports its exposure; a tap reports a click and closes it. The insert and video ads of the
- * router behave the same.
- */
 public class BannerRouterAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdCallbackSimple callback;

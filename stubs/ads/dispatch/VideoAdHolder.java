@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the ad wrapper's full-screen video ad holder of its media router (not in the first
+ * commit, served by no registry). It never goes to a network: a fetch is loaded and cached at once
+ * (on the main thread); dismissAd shows the placeholder ad over the activity and reports the show;
+ * a tap reports a click and closes it. The media router's other holders behave the same.
+ */
+
 package ads.dispatch;
 
 import android.app.Activity;
@@ -6,12 +13,6 @@ import android.os.Looper;
 
 import ads.dispatch.callback.AdListener;
 
-/**
- * Stand-in for the ad wrapper's full-screen video ad holder of its media router (not in the first
- * commit, served by no registry). It never goes to a network: a fetch is loaded and cached at once
- * (on the main thread); dismissAd shows the placeholder ad over the activity and reports the show;
- * a tap reports a click and closes it. The media router's other holders behave the same.
- */
 public class VideoAdHolder {
     private AdListener listener;
 

@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the permission helper's permission names (XXPermissions, renamed; not served by
+ * Maven Central).
+ */
+
 package app.permission;
 
 import android.Manifest;
 
-/**
- * Stand-in for the permission helper's permission names (XXPermissions, renamed; not served by
- * Maven Central).
- */
 public class Permission {
     /** Reading and writing shared storage. */
     public static final String[] STORAGE = {

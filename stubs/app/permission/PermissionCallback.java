@@ -1,10 +1,11 @@
+/*
+ * Stand-in for the permission helper's result callback (XXPermissions, renamed).
+ */
+
 package app.permission;
 
 import java.util.List;
 
-/**
- * Stand-in for the permission helper's result callback (XXPermissions, renamed).
- */
 public interface PermissionCallback {
     /** Some permissions were granted; {@code all} tells whether every one asked for was. */
     void onGranted(List<String> permissions, boolean all);

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the permission helper's request (XXPermissions, renamed; not served by Maven
+ * Central). Permissions the app already holds are answered at once; the others are asked for
+ * through a headless fragment, which hands the system's answer to the callback.
+ */
+
 package app.permission;
 
 import android.app.Activity;
@@ -10,11 +16,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for the permission helper's request (XXPermissions, renamed; not served by Maven
- * Central). Permissions the app already holds are answered at once; the others are asked for
- * through a headless fragment, which hands the system's answer to the callback.
- */
 public class PermissionRequest {
     private final Activity activity;
     private final Set<String> permissions = new LinkedHashSet<>();

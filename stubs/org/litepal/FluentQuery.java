@@ -1,3 +1,8 @@
+/*
+ * Stands in for LitePal's FluentQuery (org.litepal:core, not served by the registry): a query built
+ * from conditions, an order and a limit, run against one model's table.
+ */
+
 package org.litepal;
 
 import android.database.Cursor;
@@ -10,10 +15,6 @@ import org.litepal.crud.async.FindMultiExecutor;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for LitePal's FluentQuery (org.litepal:core, not served by the registry): a query built
- * from conditions, an order and a limit, run against one model's table.
- */
 public class FluentQuery {
     private String[] conditions;
     private String orderBy;

@@ -1,3 +1,11 @@
+/*
+ * Stands in for LitePal's static entry point (org.litepal:core, not served by the registry): an
+ * object store over android.database.sqlite. The database is named and versioned by
+ * {@code assets/litepal.xml} ({@code <dbname value>}, {@code <version value>} and
+ * {@code <list><mapping class>} of the models, whose tables are made when it opens). Conditions are
+ * a where clause with {@code ?} placeholders followed by its arguments.
+ */
+
 package org.litepal;
 
 import android.content.ContentValues;
@@ -17,13 +25,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-/**
- * Stands in for LitePal's static entry point (org.litepal:core, not served by the registry): an
- * object store over android.database.sqlite. The database is named and versioned by
- * {@code assets/litepal.xml} ({@code <dbname value>}, {@code <version value>} and
- * {@code <list><mapping class>} of the models, whose tables are made when it opens). Conditions are
- * a where clause with {@code ?} placeholders followed by its arguments.
- */
 public class LitePal {
     private static Context context;
     private static SQLiteOpenHelper helper;

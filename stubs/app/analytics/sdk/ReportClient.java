@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the analytics client SDK the app reports through (package renamed, not served by
+ * any registry). It records every event in memory and never sends anything to a network, so the
+ * host, channel, user and upload settings it is given have nothing to act on.
+ */
+
 package app.analytics.sdk;
 
 import android.app.Application;
@@ -10,11 +16,6 @@ import java.util.Map;
 
 import app.analytics.sdk.config.ReportConfig;
 
-/**
- * Stand-in for the analytics client SDK the app reports through (package renamed, not served by
- * any registry). It records every event in memory and never sends anything to a network, so the
- * host, channel, user and upload settings it is given have nothing to act on.
- */
 public class ReportClient {
 
     /** One tracked event: its name, whether it was flagged, and its parameters. */

@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the Pangle plugin framework's global settings (com.bytedance.pangle, not served by
+ * any registry). The host sets no download directory, so the framework's default is used.
+ */
+
 package com.bytedance.pangle;
 
 import java.io.File;
 
-/**
- * Stand-in for the Pangle plugin framework's global settings (com.bytedance.pangle, not served by
- * any registry). The host sets no download directory, so the framework's default is used.
- */
 public class GlobalParam {
     private static final GlobalParam instance = new GlobalParam();
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for XPopup 2.x (com.lxj:xpopup, not served by Maven Central): the builder that makes
+ * and sets up popups. The popups themselves really show (see BasePopupView).
+ */
+
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -15,10 +20,6 @@ import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
-/**
- * Stand-in for XPopup 2.x (com.lxj:xpopup, not served by Maven Central): the builder that makes
- * and sets up popups. The popups themselves really show (see BasePopupView).
- */
 public class XPopup {
 
     public static class Builder {

@@ -1,3 +1,9 @@
+/*
+ * Stands in for LitePal's LitePalSupport (org.litepal:core, not served by the registry): the base of
+ * the app's database models. A model is one row of the table named after its class (see
+ * {@link TableMapper}); {@link #save()} inserts it the first time and updates that row afterwards.
+ */
+
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -5,11 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.litepal.LitePal;
 
-/**
- * Stands in for LitePal's LitePalSupport (org.litepal:core, not served by the registry): the base of
- * the app's database models. A model is one row of the table named after its class (see
- * {@link TableMapper}); {@link #save()} inserts it the first time and updates that row afterwards.
- */
 public class LitePalSupport {
     /** Row id once saved or read; transient so that Gson leaves it out. */
     transient long baseObjId;

@@ -1,3 +1,11 @@
+/*
+ * Part of the LitePal stand-in (org.litepal:core, not served by the registry): maps model classes to
+ * tables. The table is the simple class name, the columns are the non-static, non-transient fields of
+ * type String, int, long, short, boolean, float or double (and their boxes), named by the field name
+ * in lower case, and {@code id} is the integer primary key (shared with a model's own int/long
+ * {@code id} field). Tables are created, and missing columns added, on first use.
+ */
+
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -16,13 +24,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Part of the LitePal stand-in (org.litepal:core, not served by the registry): maps model classes to
- * tables. The table is the simple class name, the columns are the non-static, non-transient fields of
- * type String, int, long, short, boolean, float or double (and their boxes), named by the field name
- * in lower case, and {@code id} is the integer primary key (shared with a model's own int/long
- * {@code id} field). Tables are created, and missing columns added, on first use.
- */
 public final class TableMapper {
     private static final Map<Class<?>, List<Field>> COLUMNS = new ConcurrentHashMap<>();
     private static final Set<Class<?>> READY = ConcurrentHashMap.newKeySet();

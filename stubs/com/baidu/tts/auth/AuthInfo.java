@@ -1,8 +1,9 @@
+/* Stand-in for the speech SDK's auth result holder (Baidu TTS, not served by any registry). */
+
 package com.baidu.tts.auth;
 
 import com.baidu.tts.aop.tts.TtsError;
 
-/** Stand-in for the speech SDK's auth result holder (Baidu TTS, not served by any registry). */
 public class AuthInfo {
     /** The outcome of an offline licence check: success, or the error that stopped it. */
     public static class AuthResult {

@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the speech SDK's public client (Baidu TTS, not served by any registry). It drives
+ * the SDK's own engines: each utterance is synthesized on one worker thread by the online engine
+ * (in the online mix modes when the network allows; the stand-in auth gives it no token, so it
+ * falls back) or else the offline engine, then played through the AudioTrack player. The
+ * listener hears synthesis start, data and finish, then speech start, progress (characters of
+ * the text played) and finish, or onError with the SDK's code and description.
+ */
+
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -24,14 +33,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the speech SDK's public client (Baidu TTS, not served by any registry). It drives
- * the SDK's own engines: each utterance is synthesized on one worker thread by the online engine
- * (in the online mix modes when the network allows; the stand-in auth gives it no token, so it
- * falls back) or else the offline engine, then played through the AudioTrack player. The
- * listener hears synthesis start, data and finish, then speech start, progress (characters of
- * the text played) and finish, or onError with the SDK's code and description.
- */
 public class SpeechSynthesizer {
     public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
     public static final String PARAM_TTS_SPEECH_MODEL_FILE = "tts_speech_model_file";

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the speech SDK's model settings (Baidu TTS, not served): the model folder, the
+ * database, and the model catalogue that the model server would answer from, given by the
+ * caller with addModel and addModelFile. Queries answer from that catalogue.
+ */
+
 package com.baidu.tts.config;
 
 import com.baidu.tts.client.model.Conditions;
@@ -12,11 +18,6 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
-/**
- * Stand-in for the speech SDK's model settings (Baidu TTS, not served): the model folder, the
- * database, and the model catalogue that the model server would answer from, given by the
- * caller with addModel and addModelFile. Queries answer from that catalogue.
- */
 public class ModelConfig implements ModelInfoProvider {
     private final ModelDatabase database;
     private final String modelDir;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the speech SDK's model database (Baidu TTS, not served): the models and model
+ * files already looked up, kept in memory for the run.
+ */
+
 package com.baidu.tts.database;
 
 import com.baidu.tts.client.model.ModelFileBags;
@@ -6,10 +11,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the speech SDK's model database (Baidu TTS, not served): the models and model
- * files already looked up, kept in memory for the run.
- */
 public class ModelDatabase {
     private final Map<String, Set<String>> models = new ConcurrentHashMap<>();
     private final Map<String, ModelFileBags.ModelFile> files = new ConcurrentHashMap<>();

@@ -1,12 +1,13 @@
+/*
+ * Stand-in for the speech SDK's model check result (Baidu TTS, not served): whether a download
+ * was started, and the resources that could not be, with their states.
+ */
+
 package com.baidu.tts.download;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the speech SDK's model check result (Baidu TTS, not served): whether a download
- * was started, and the resources that could not be, with their states.
- */
 public class DownloadResult {
     private boolean started;
     private final Map<String, Integer> failures = new LinkedHashMap<>();

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the speech SDK's native offline synthesizer (Baidu TTS JNI library, not served).
+ * It makes no sound: synthesis hands silent 16-bit PCM to the data listener, 100 ms per byte of
+ * text in chunks of 3200 bytes, for at most 1024 bytes of text (-4 above that). Init fails with
+ * -1 when a model path is empty; the AES key is not available (empty).
+ */
+
 package com.baidu.tts.jni;
 
 import android.content.Context;
@@ -6,12 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the speech SDK's native offline synthesizer (Baidu TTS JNI library, not served).
- * It makes no sound: synthesis hands silent 16-bit PCM to the data listener, 100 ms per byte of
- * text in chunks of 3200 bytes, for at most 1024 bytes of text (-4 above that). Init fails with
- * -1 when a model path is empty; the AES key is not available (empty).
- */
 public class EmbeddedSynthesizerEngine {
     /** Receives each synthesized chunk; a negative answer stops the synthesis. */
     public interface OnNewDataListener {

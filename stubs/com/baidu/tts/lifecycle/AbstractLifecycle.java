@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the speech SDK's state-driven component base (Baidu TTS, not served): created
+ * means initialized, and a component is alive while it runs.
+ */
+
 package com.baidu.tts.lifecycle;
 
 import com.baidu.tts.aop.tts.TtsError;
 
-/**
- * Stand-in for the speech SDK's state-driven component base (Baidu TTS, not served): created
- * means initialized, and a component is alive while it runs.
- */
 public abstract class AbstractLifecycle {
     public void create() {
         initialize();

@@ -1,8 +1,9 @@
+/* Stand-in for the speech SDK's component lifecycle (Baidu TTS, not served by any registry). */
+
 package com.baidu.tts.lifecycle;
 
 import com.baidu.tts.aop.tts.TtsError;
 
-/** Stand-in for the speech SDK's component lifecycle (Baidu TTS, not served by any registry). */
 public interface Lifecycle {
     void cancel();
 

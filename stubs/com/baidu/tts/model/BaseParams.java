@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the speech SDK's player settings base (Baidu TTS, not served): the audio stream
+ * and how many progress chunks a second of audio is cut into.
+ */
+
 package com.baidu.tts.model;
 
 import android.media.AudioManager;
 
-/**
- * Stand-in for the speech SDK's player settings base (Baidu TTS, not served): the audio stream
- * and how many progress chunks a second of audio is cut into.
- */
 public class BaseParams<T> {
     private int streamType = AudioManager.STREAM_MUSIC;
     private int chunksPerSecond = 10;

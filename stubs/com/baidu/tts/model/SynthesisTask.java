@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the speech SDK's audio piece (Baidu TTS, not served): the audio of one synthesized
+ * or played piece of an utterance, where it stands and any error. Total and played lengths are in
+ * PCM bytes of the whole utterance.
+ */
+
 package com.baidu.tts.model;
 
 import com.baidu.tts.aop.tts.TtsError;
@@ -6,11 +12,6 @@ import com.baidu.tts.constants.ChunkType;
 import com.baidu.tts.constants.EngineMode;
 import com.baidu.tts.constants.SampleRate;
 
-/**
- * Stand-in for the speech SDK's audio piece (Baidu TTS, not served): the audio of one synthesized
- * or played piece of an utterance, where it stands and any error. Total and played lengths are in
- * PCM bytes of the whole utterance.
- */
 public class SynthesisTask implements Cloneable {
     private String utteranceId;
     private String text;

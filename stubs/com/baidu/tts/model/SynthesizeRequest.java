@@ -1,8 +1,9 @@
+/* Stand-in for the speech SDK's synthesis request (Baidu TTS, not served): one utterance's text. */
+
 package com.baidu.tts.model;
 
 import java.nio.charset.Charset;
 
-/** Stand-in for the speech SDK's synthesis request (Baidu TTS, not served): one utterance's text. */
 public class SynthesizeRequest {
     private final String utteranceId;
     private final String text;

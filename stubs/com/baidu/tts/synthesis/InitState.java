@@ -1,8 +1,9 @@
+/* Stand-in state (Baidu TTS, not served): created, no worker pool yet. */
+
 package com.baidu.tts.synthesis;
 
 import com.baidu.tts.aop.tts.TtsError;
 
-/** Stand-in state (Baidu TTS, not served): created, no worker pool yet. */
 public class InitState extends SynthesisState {
     public InitState(SynthesisController controller) {
         super(controller);

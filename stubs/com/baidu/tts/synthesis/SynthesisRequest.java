@@ -1,12 +1,13 @@
+/*
+ * Stand-in for the speech SDK's file download request (Baidu TTS, not served): the file of one
+ * resource, whose download events it hands to that resource.
+ */
+
 package com.baidu.tts.synthesis;
 
 import com.baidu.tts.aop.tts.TtsError;
 import com.baidu.tts.download.model.ResourceProcess;
 
-/**
- * Stand-in for the speech SDK's file download request (Baidu TTS, not served): the file of one
- * resource, whose download events it hands to that resource.
- */
 public class SynthesisRequest {
     private ResourceProcess resource;
 

@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the speech SDK's download controller state (Baidu TTS, not served): what each
+ * operation does in one state; by default nothing.
+ */
+
 package com.baidu.tts.synthesis;
 
 import com.baidu.tts.aop.tts.TtsError;
 
-/**
- * Stand-in for the speech SDK's download controller state (Baidu TTS, not served): what each
- * operation does in one state; by default nothing.
- */
 public abstract class SynthesisState {
     protected final SynthesisController controller;
 

@@ -1,3 +1,5 @@
+/* Stand-in for the speech SDK's common helpers (Baidu TTS, not served by any registry). */
+
 package com.baidu.tts.tools;
 
 import android.util.Base64;
@@ -9,7 +11,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Stand-in for the speech SDK's common helpers (Baidu TTS, not served by any registry). */
 public class CommonUtility {
     public static String generateSerialNumber() {
         return UUID.randomUUID().toString();

@@ -1,8 +1,9 @@
+/* Stand-in for the speech SDK's value checks (Baidu TTS, not served by any registry). */
+
 package com.baidu.tts.tools;
 
 import java.util.Set;
 
-/** Stand-in for the speech SDK's value checks (Baidu TTS, not served by any registry). */
 public class DataTool {
     public static boolean isSetEmpty(Set<?> set) {
         return set == null || set.isEmpty();

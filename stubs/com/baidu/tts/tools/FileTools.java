@@ -1,8 +1,9 @@
+/* Stand-in for the speech SDK's file helper (Baidu TTS, not served by any registry). */
+
 package com.baidu.tts.tools;
 
 import java.io.File;
 
-/** Stand-in for the speech SDK's file helper (Baidu TTS, not served by any registry). */
 public class FileTools {
     /** The file at the path, with its folder made. */
     public static File getFile(String path) {

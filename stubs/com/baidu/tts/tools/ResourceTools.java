@@ -1,8 +1,9 @@
+/* Stand-in for the speech SDK's native string helper (Baidu TTS, not served by any registry). */
+
 package com.baidu.tts.tools;
 
 import java.nio.charset.StandardCharsets;
 
-/** Stand-in for the speech SDK's native string helper (Baidu TTS, not served by any registry). */
 public class ResourceTools {
     /** The UTF-8 bytes of the text and a closing zero byte; a null text gives just the zero. */
     public static byte[] stringToByteArrayAddNull(String text) {

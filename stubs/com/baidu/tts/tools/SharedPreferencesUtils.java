@@ -1,9 +1,10 @@
+/* Stand-in for the speech SDK's preferences store (Baidu TTS, not served by any registry). */
+
 package com.baidu.tts.tools;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Stand-in for the speech SDK's preferences store (Baidu TTS, not served by any registry). */
 public class SharedPreferencesUtils {
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("speech_sdk", Context.MODE_PRIVATE);

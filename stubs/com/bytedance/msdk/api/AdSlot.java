@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GroMore mediation SDK's ad request description (the slot): what the app asks for, built with its Builder (com.bytedance.msdk, not served by any
+ * registry).
+ */
+
 package com.bytedance.msdk.api;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GroMore mediation SDK's ad request description (the slot): what the app asks for, built with its Builder (com.bytedance.msdk, not served by any
- * registry).
- */
 public class AdSlot {
     private String adUnitId;
     private String linkedId;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the GroMore mediation SDK's older (deprecated) init config; the app builds the newer GMAdConfig instead, so
+ * every value stays at its default (com.bytedance.msdk, not served by any
+ * registry).
+ */
+
 package com.bytedance.msdk.api;
 
 import com.bytedance.msdk.api.v2.GMPrivacyConfig;
@@ -5,11 +11,6 @@ import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the GroMore mediation SDK's older (deprecated) init config; the app builds the newer GMAdConfig instead, so
- * every value stays at its default (com.bytedance.msdk, not served by any
- * registry).
- */
 public class TTAdConfig {
     private String appId;
     private String appName;

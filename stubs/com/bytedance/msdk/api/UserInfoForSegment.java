@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GroMore mediation SDK's user segment info of the older TTAdConfig; the app gives none (com.bytedance.msdk, not served by any
+ * registry).
+ */
+
 package com.bytedance.msdk.api;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GroMore mediation SDK's user segment info of the older TTAdConfig; the app gives none (com.bytedance.msdk, not served by any
- * registry).
- */
 public class UserInfoForSegment {
     private String userId;
     private String channel;

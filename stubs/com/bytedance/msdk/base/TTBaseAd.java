@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the GroMore mediation SDK's loaded-ad base (com.bytedance.msdk, not served by any
+ * registry). No network SDK is bundled, so an ad is a blank placeholder: it is ready as soon as a
+ * network adapter made it, and showing it only marks it shown. Adapters set what they know of it.
+ */
+
 package com.bytedance.msdk.base;
 
 import android.app.Activity;
@@ -6,11 +12,6 @@ import com.bytedance.msdk.api.TTAdConstant;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GroMore mediation SDK's loaded-ad base (com.bytedance.msdk, not served by any
- * registry). No network SDK is bundled, so an ad is a blank placeholder: it is ready as soon as a
- * network adapter made it, and showing it only marks it shown. Adapters set what they know of it.
- */
 public class TTBaseAd {
     private String adNetWorkName;
     private int adNetworkPlatformId;

@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the Pangle plugin framework's logger (com.bytedance.pangle, not served by any
+ * registry): lines go to android.util.Log; debug lines are off.
+ */
+
 package com.bytedance.pangle.log;
 
 import android.util.Log;
 
-/**
- * Stand-in for the Pangle plugin framework's logger (com.bytedance.pangle, not served by any
- * registry): lines go to android.util.Log; debug lines are off.
- */
 public class ZeusLogger {
 
     public static boolean isDebug() {

@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the Pangle plugin framework's field reader (com.bytedance.pangle, not served by any
+ * registry): reads a declared field of the object's class or its superclasses.
+ */
+
 package com.bytedance.pangle.util;
 
 import java.lang.reflect.Field;
 
-/**
- * Stand-in for the Pangle plugin framework's field reader (com.bytedance.pangle, not served by any
- * registry): reads a declared field of the object's class or its superclasses.
- */
 public class FieldUtils {
 
     public static Object readField(Object target, String fieldName) throws IllegalAccessException {

@@ -1,12 +1,13 @@
+/*
+ * Stand-in for the Pangle plugin framework's method invoker (com.bytedance.pangle, not served by any
+ * registry): calls a no-argument static method of a class.
+ */
+
 package com.bytedance.pangle.util;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-/**
- * Stand-in for the Pangle plugin framework's method invoker (com.bytedance.pangle, not served by any
- * registry): calls a no-argument static method of a class.
- */
 public class MethodUtils {
 
     public static Object invokeStaticMethod(Class<?> targetClass, String methodName)

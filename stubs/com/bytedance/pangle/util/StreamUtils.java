@@ -1,13 +1,14 @@
+/*
+ * Stand-in for the Pangle plugin framework's stream helper (com.bytedance.pangle, not served by any
+ * registry): copies all bytes and closes both streams.
+ */
+
 package com.bytedance.pangle.util;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Stand-in for the Pangle plugin framework's stream helper (com.bytedance.pangle, not served by any
- * registry): copies all bytes and closes both streams.
- */
 public class StreamUtils {
 
     public static void copy(InputStream in, OutputStream out) throws IOException {

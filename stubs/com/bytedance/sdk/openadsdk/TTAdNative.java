@@ -1,14 +1,15 @@
+/*
+ * Stand-in for the Pangle ad SDK's ad loader (com.bytedance.sdk.openadsdk, not served by any
+ * registry). It never goes to a network: a splash load answers on the main thread with a
+ * placeholder splash ad.
+ */
+
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Pangle ad SDK's ad loader (com.bytedance.sdk.openadsdk, not served by any
- * registry). It never goes to a network: a splash load answers on the main thread with a
- * placeholder splash ad.
- */
 public class TTAdNative {
     private final Context context;
 

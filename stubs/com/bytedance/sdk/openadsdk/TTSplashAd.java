@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Pangle ad SDK's splash ad (com.bytedance.sdk.openadsdk, not served by any
+ * registry): its view is the placeholder ad. Once on screen it reports the show, a tap reports a
+ * click, and five seconds after the show it reports the time over.
+ */
+
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -6,11 +12,6 @@ import android.view.View;
 
 import muguayuedu.xsapps.cn.R;
 
-/**
- * Stand-in for the Pangle ad SDK's splash ad (com.bytedance.sdk.openadsdk, not served by any
- * registry): its view is the placeholder ad. Once on screen it reports the show, a tap reports a
- * click, and five seconds after the show it reports the time over.
- */
 public class TTSplashAd {
     /** The interaction type of an ad that opens a landing page. */
     private static final int INTERACTION_BROWSER = 2;

@@ -1,12 +1,13 @@
+/*
+ * Stand-in for CommonPullToRefresh's layout with the classic header (com.chanven.lib:cptr, not
+ * served); it behaves as PtrFrameLayout.
+ */
+
 package com.chanven.lib.cptr;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * Stand-in for CommonPullToRefresh's layout with the classic header (com.chanven.lib:cptr, not
- * served); it behaves as PtrFrameLayout.
- */
 public class PtrClassicFrameLayout extends PtrFrameLayout {
 
     public PtrClassicFrameLayout(Context context) {

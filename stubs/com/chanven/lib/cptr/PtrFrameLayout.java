@@ -1,3 +1,10 @@
+/*
+ * Stand-in for CommonPullToRefresh's pull-to-refresh layout (com.chanven.lib:cptr, not served). Its
+ * first child is the content. A downward drag, when the handler's checkCanDoRefresh allows it,
+ * moves the content down; released past the threshold it starts a refresh and calls the
+ * handler's onRefreshBegin. refreshComplete() ends it; autoRefresh() starts one without a pull.
+ */
+
 package com.chanven.lib.cptr;
 
 import android.content.Context;
@@ -7,12 +14,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for CommonPullToRefresh's pull-to-refresh layout (com.chanven.lib:cptr, not served). Its
- * first child is the content. A downward drag, when the handler's checkCanDoRefresh allows it,
- * moves the content down; released past the threshold it starts a refresh and calls the
- * handler's onRefreshBegin. refreshComplete() ends it; autoRefresh() starts one without a pull.
- */
 public class PtrFrameLayout extends FrameLayout {
     private PtrHandler handler;
     private boolean refreshing;

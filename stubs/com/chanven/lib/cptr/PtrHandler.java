@@ -1,11 +1,12 @@
+/*
+ * Stand-in for CommonPullToRefresh's (com.chanven.lib:cptr, not served) refresh handler: asked
+ * whether a pull may start, told when the refresh begins.
+ */
+
 package com.chanven.lib.cptr;
 
 import android.view.View;
 
-/**
- * Stand-in for CommonPullToRefresh's (com.chanven.lib:cptr, not served) refresh handler: asked
- * whether a pull may start, told when the refresh begins.
- */
 public interface PtrHandler {
     boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header);
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the ad wrapper SDK's own insert (interstitial) ad (com.fenrelia.gg, not served by
+ * any registry). It never goes to a network: a load is ready at once and shows the placeholder ad
+ * over the activity; a tap reports a click and closes it.
+ */
+
 package com.fenrelia.gg.ggs;
 
 import android.app.Activity;
@@ -6,11 +12,6 @@ import android.view.View;
 import ads.callback.InsertAdCallback;
 import ads.dispatch.BannerRouterAd;
 
-/**
- * Stand-in for the ad wrapper SDK's own insert (interstitial) ad (com.fenrelia.gg, not served by
- * any registry). It never goes to a network: a load is ready at once and shows the placeholder ad
- * over the activity; a tap reports a click and closes it.
- */
 public class SwlAdAdInsert {
     private final Activity activity;
     private final InsertAdCallback callback;

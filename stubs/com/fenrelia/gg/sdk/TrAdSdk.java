@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the ad wrapper SDK's entry class (com.fenrelia.gg, not in the first commit and not
+ * served by any registry). It never goes to a network; the ad types it knows are those of its
+ * dispatch layer's type table (ads.dispatch.AdTypeMatcher).
+ */
+
 package com.fenrelia.gg.sdk;
 
 import android.app.Application;
@@ -5,11 +11,6 @@ import android.widget.ImageView;
 
 import ads.dispatch.AdTypeMatcher;
 
-/**
- * Stand-in for the ad wrapper SDK's entry class (com.fenrelia.gg, not in the first commit and not
- * served by any registry). It never goes to a network; the ad types it knows are those of its
- * dispatch layer's type table (ads.dispatch.AdTypeMatcher).
- */
 public class TrAdSdk {
     private static Application app;
 

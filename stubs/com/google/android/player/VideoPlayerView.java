@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the video player library's TextureView video view (its listeners BufferingListener,
+ * ErrorHandler, InfoForwarder and CompletionClickListener are in the app's sources; the view itself
+ * is not served by a registry). It plays a URI through android.media.MediaPlayer on the view's
+ * surface, with android.widget.VideoView's states: -1 error, 0 idle, 1 preparing, 2 prepared,
+ * 3 playing, 4 paused, 5 completed.
+ */
+
 package com.google.android.player;
 
 import android.content.Context;
@@ -9,13 +17,6 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.widget.MediaController;
 
-/**
- * Stand-in for the video player library's TextureView video view (its listeners BufferingListener,
- * ErrorHandler, InfoForwarder and CompletionClickListener are in the app's sources; the view itself
- * is not served by a registry). It plays a URI through android.media.MediaPlayer on the view's
- * surface, with android.widget.VideoView's states: -1 error, 0 idle, 1 preparing, 2 prepared,
- * 3 playing, 4 paused, 5 completed.
- */
 public class VideoPlayerView extends TextureView implements TextureView.SurfaceTextureListener {
     public int bufferPercentage;
     public int currentState;

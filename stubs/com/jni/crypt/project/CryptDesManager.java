@@ -1,12 +1,13 @@
-package com.jni.crypt.project;
-
-import android.content.Context;
-
-/**
+/*
  * Stand-in for the app's native crypto library (JNI, no library available here). It passes data
  * through unchanged, and its integrity check always fails, so the jobs behind it run on their
  * "check failed" path.
  */
+
+package com.jni.crypt.project;
+
+import android.content.Context;
+
 public class CryptDesManager {
 
     public static boolean checkPushKeyId(Context context) {

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for XPopup 2.x's popup base (com.lxj:xpopup, not served by Maven Central). show() lays
+ * the popup over the activity's window: a dimmed shade filling the screen with the content,
+ * inflated from getImplLayoutId(), placed by getContentGravity(). onCreate(), then the builder's
+ * callback, run once, after the content is inflated and before the popup first shows.
+ */
+
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -13,12 +20,6 @@ import android.widget.FrameLayout;
 
 import com.lxj.xpopup.interfaces.SimpleCallback;
 
-/**
- * Stand-in for XPopup 2.x's popup base (com.lxj:xpopup, not served by Maven Central). show() lays
- * the popup over the activity's window: a dimmed shade filling the screen with the content,
- * inflated from getImplLayoutId(), placed by getContentGravity(). onCreate(), then the builder's
- * callback, run once, after the content is inflated and before the popup first shows.
- */
 public class BasePopupView extends FrameLayout {
     private boolean created;
     private boolean dismissOnTouchOutside = true;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for XPopup 2.x's list popups (com.lxj:xpopup, not served): an optional title and one
+ * row per text, each with its icon when given; a tap closes the popup and reports the row.
+ */
+
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -11,10 +16,6 @@ import android.widget.TextView;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
-/**
- * Stand-in for XPopup 2.x's list popups (com.lxj:xpopup, not served): an optional title and one
- * row per text, each with its icon when given; a tap closes the popup and reports the row.
- */
 public class CenterListPopupView extends BasePopupView {
     private final LinearLayout box;
 

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for XPopup 2.x's confirm popup (com.lxj:xpopup, not served): a title, a text, and
+ * cancel / confirm buttons in the middle of the screen. Either button closes it; confirm calls
+ * the OnConfirmListener, cancel the OnCancelListener. With a bound layout, the layout is the
+ * content and its views named tv_title, tv_content, tv_cancel and tv_confirm are used.
+ */
+
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -12,12 +19,6 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-/**
- * Stand-in for XPopup 2.x's confirm popup (com.lxj:xpopup, not served): a title, a text, and
- * cancel / confirm buttons in the middle of the screen. Either button closes it; confirm calls
- * the OnConfirmListener, cancel the OnCancelListener. With a bound layout, the layout is the
- * content and its views named tv_title, tv_content, tv_cancel and tv_confirm are used.
- */
 public class ConfirmPopupView extends BasePopupView {
     protected final LinearLayout box;
     protected TextView titleView;

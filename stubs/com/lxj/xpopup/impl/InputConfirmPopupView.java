@@ -1,3 +1,8 @@
+/*
+ * Stand-in for XPopup 2.x's input popup (com.lxj:xpopup, not served): a confirm popup with a text
+ * field, prefilled and hinted; confirm hands the typed text to the OnInputConfirmListener.
+ */
+
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -6,10 +11,6 @@ import android.widget.LinearLayout;
 
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
-/**
- * Stand-in for XPopup 2.x's input popup (com.lxj:xpopup, not served): a confirm popup with a text
- * field, prefilled and hinted; confirm hands the typed text to the OnInputConfirmListener.
- */
 public class InputConfirmPopupView extends ConfirmPopupView {
     private EditText editText;
     private OnInputConfirmListener inputListener;

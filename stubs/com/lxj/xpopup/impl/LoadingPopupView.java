@@ -1,3 +1,8 @@
+/*
+ * Stand-in for XPopup 2.x's loading popup (see BasePopupView): a spinner with a message in the
+ * middle of the screen.
+ */
+
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -9,10 +14,6 @@ import android.widget.TextView;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-/**
- * Stand-in for XPopup 2.x's loading popup (see BasePopupView): a spinner with a message in the
- * middle of the screen.
- */
 public class LoadingPopupView extends BasePopupView {
     private final TextView titleView;
 

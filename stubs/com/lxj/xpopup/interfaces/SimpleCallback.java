@@ -1,11 +1,12 @@
+/*
+ * Stand-in for XPopup 2.x's popup callback (com.lxj:xpopup, not served by Maven Central); see
+ * BasePopupView for when it is called.
+ */
+
 package com.lxj.xpopup.interfaces;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-/**
- * Stand-in for XPopup 2.x's popup callback (com.lxj:xpopup, not served by Maven Central); see
- * BasePopupView for when it is called.
- */
 public class SimpleCallback {
 
     /** The popup's content is in place, before it first shows. */

@@ -1,12 +1,13 @@
+/*
+ * Stand-in for ViewPagerIndicator's (com.shizhefei, not served) tab strip contract: tabs come from
+ * an IndicatorAdapter; a tap selects a tab and tells the OnItemSelectedListener.
+ */
+
 package com.shizhefei.view.indicator;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for ViewPagerIndicator's (com.shizhefei, not served) tab strip contract: tabs come from
- * an IndicatorAdapter; a tap selects a tab and tells the OnItemSelectedListener.
- */
 public interface Indicator {
 
     void setAdapter(IndicatorAdapter adapter);

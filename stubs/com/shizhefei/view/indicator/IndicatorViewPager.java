@@ -1,3 +1,9 @@
+/*
+ * Stand-in for ViewPagerIndicator's (com.shizhefei, not served) joiner of a tab strip and a pager:
+ * the adapter gives both the tabs and the pages; a tap on a tab switches the pager, and a page
+ * change selects the tab.
+ */
+
 package com.shizhefei.view.indicator;
 
 import android.view.View;
@@ -9,11 +15,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * Stand-in for ViewPagerIndicator's (com.shizhefei, not served) joiner of a tab strip and a pager:
- * the adapter gives both the tabs and the pages; a tap on a tab switches the pager, and a page
- * change selects the tab.
- */
 public class IndicatorViewPager {
     private final Indicator indicator;
     private final ViewPager viewPager;

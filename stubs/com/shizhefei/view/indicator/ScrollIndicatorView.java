@@ -1,3 +1,9 @@
+/*
+ * Stand-in for ViewPagerIndicator's (com.shizhefei, not served) scrolling tab strip: one view per
+ * adapter position in a row; the selected tab is marked selected; a tap selects it and tells the
+ * listener. With split-auto the tabs share the width equally.
+ */
+
 package com.shizhefei.view.indicator;
 
 import android.content.Context;
@@ -7,11 +13,6 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-/**
- * Stand-in for ViewPagerIndicator's (com.shizhefei, not served) scrolling tab strip: one view per
- * adapter position in a row; the selected tab is marked selected; a tap selects it and tells the
- * listener. With split-auto the tabs share the width equally.
- */
 public class ScrollIndicatorView extends HorizontalScrollView implements Indicator {
     private final LinearLayout tabs;
     private IndicatorAdapter adapter;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for ViewPagerIndicator's (com.shizhefei, not served) pager whose swiping can be turned
+ * off; pages still change through setCurrentItem.
+ */
+
 package com.shizhefei.view.viewpager;
 
 import android.content.Context;
@@ -6,10 +11,6 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * Stand-in for ViewPagerIndicator's (com.shizhefei, not served) pager whose swiping can be turned
- * off; pages still change through setCurrentItem.
- */
 public class SViewPager extends ViewPager {
     private boolean canScroll = true;
 

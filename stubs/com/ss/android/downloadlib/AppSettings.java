@@ -1,3 +1,9 @@
+// Stand-in for the ad SDK download library's download action engine (no registry serves it). bind
+// keeps an ad's model under its id; action, the ad's click, opens the ad's app or app link when it
+// can (DownloadActionHandler), and otherwise downloads the ad's file through the download engine and
+// keeps the ad's record. A known download is resumed, or installed when it is done. A finished file
+// goes to the installer and to the library's install tracking (DownloadAdManager).
+
 package com.ss.android.downloadlib;
 
 import android.content.Context;
@@ -23,11 +29,6 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-// Stand-in for the ad SDK download library's download action engine (no registry serves it). bind
-// keeps an ad's model under its id; action, the ad's click, opens the ad's app or app link when it
-// can (DownloadActionHandler), and otherwise downloads the ad's file through the download engine and
-// keeps the ad's record. A known download is resumed, or installed when it is done. A finished file
-// goes to the installer and to the library's install tracking (DownloadAdManager).
 public class AppSettings {
     /** Download stage of a record: its file is being fetched. */
     private static final int STAGE_DOWNLOADING = 1;

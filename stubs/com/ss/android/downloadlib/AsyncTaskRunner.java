@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's background runner (no registry serves it): runs work
+// off the main thread, now or after a delay.
+
 package com.ss.android.downloadlib;
 
 import android.os.Handler;
@@ -8,8 +11,6 @@ import com.ss.android.socialbase.downloader.scheduler.NamedThreadFactory;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// Stand-in for the ad SDK download library's background runner (no registry serves it): runs work
-// off the main thread, now or after a delay.
 public class AsyncTaskRunner {
     private static final AsyncTaskRunner INSTANCE = new AsyncTaskRunner();
     private final ExecutorService executor = Executors.newFixedThreadPool(2, new NamedThreadFactory("ad-download"));

@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's ad task list (no registry serves it): the download
+// task of each clicked ad, by ad id. Its caller, the install tracking, uses the library's short
+// member names.
+
 package com.ss.android.downloadlib;
 
 import com.ss.android.downloadlib.addownload.AdDownloadTask;
@@ -5,9 +9,6 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the ad SDK download library's ad task list (no registry serves it): the download
-// task of each clicked ad, by ad id. Its caller, the install tracking, uses the library's short
-// member names.
 public class DownloadTaskManager {
     private static final DownloadTaskManager INSTANCE = new DownloadTaskManager();
     private final ConcurrentHashMap<Long, AdDownloadTask> tasks = new ConcurrentHashMap<>();

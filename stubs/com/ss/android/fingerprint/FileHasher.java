@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK's file fingerprint check (no registry serves it): compares a file's
+// MD5 with the expected one. 0 match, 1 mismatch, 2 nothing to compare, 3 no file, 4 read error.
+
 package com.ss.android.fingerprint;
 
 import java.io.File;
@@ -7,8 +10,6 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-// Stand-in for the ad SDK's file fingerprint check (no registry serves it): compares a file's
-// MD5 with the expected one. 0 match, 1 mismatch, 2 nothing to compare, 3 no file, 4 read error.
 public class FileHasher {
     public static int checkFile(String expectedMd5, File file) {
         if (expectedMd5 == null || expectedMd5.isEmpty()) {

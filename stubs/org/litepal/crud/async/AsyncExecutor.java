@@ -1,3 +1,9 @@
+/*
+ * Stands in for the base of LitePal's async executors (org.litepal:core, not served by the
+ * registry): runs one database job on a background thread as soon as it is made, and hands its
+ * result to the listener on the main thread, whether the listener comes before or after the end.
+ */
+
 package org.litepal.crud.async;
 
 import android.os.Handler;
@@ -7,11 +13,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stands in for the base of LitePal's async executors (org.litepal:core, not served by the
- * registry): runs one database job on a background thread as soon as it is made, and hands its
- * result to the listener on the main thread, whether the listener comes before or after the end.
- */
 public abstract class AsyncExecutor<R> {
     private static final ExecutorService POOL = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "litepal-async");

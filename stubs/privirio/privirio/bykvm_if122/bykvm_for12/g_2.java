@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the GroMore mediation SDK's obfuscated show reporter (com.bytedance.msdk internals,
+ * not served by any registry). Its show and no-show events go to the SDK's stats server, which the
+ * app does not reach: nothing is sent.
+ */
+
 package privirio.privirio.bykvm_if122.bykvm_for12;
 
 import com.bytedance.msdk.api.AdSlot;
@@ -5,11 +11,6 @@ import com.bytedance.msdk.base.TTBaseAd;
 
 import java.util.List;
 
-/**
- * Stand-in for the GroMore mediation SDK's obfuscated show reporter (com.bytedance.msdk internals,
- * not served by any registry). Its show and no-show events go to the SDK's stats server, which the
- * app does not reach: nothing is sent.
- */
 public class g_2 {
 
     public static void a(AdSlot slot) {

@@ -1,13 +1,14 @@
+/*
+ * Stand-in for the GroMore mediation SDK's obfuscated global holder (com.bytedance.msdk internals,
+ * not served by any registry): the context and the SDK's local settings.
+ */
+
 package privirio.privirio.bykvm_if122.privirio;
 
 import android.content.Context;
 
 import sdk.core.internal.base.AppContext2;
 
-/**
- * Stand-in for the GroMore mediation SDK's obfuscated global holder (com.bytedance.msdk internals,
- * not served by any registry): the context and the SDK's local settings.
- */
 public class a_2 {
     private static final Settings settings = new Settings();
 

@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the speech SDK's error value (Baidu TTS, not served by any registry): the error
+ * code, an optional detail code from the engine, a message and the cause.
+ */
+
 package com.baidu.tts.aop.tts;
 
 import com.baidu.tts.constants.ErrorCode;
 
-/**
- * Stand-in for the speech SDK's error value (Baidu TTS, not served by any registry): the error
- * code, an optional detail code from the engine, a message and the cause.
- */
 public class TtsError {
     private final ErrorCode errorCode;
     private final int detailCode;

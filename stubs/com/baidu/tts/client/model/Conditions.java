@@ -1,9 +1,10 @@
+/* Stand-in for the speech SDK's model query (Baidu TTS, not served): the model ids asked for. */
+
 package com.baidu.tts.client.model;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Stand-in for the speech SDK's model query (Baidu TTS, not served): the model ids asked for. */
 public class Conditions {
     private final Set<String> ids = new LinkedHashSet<>();
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the speech SDK's model download handle (Baidu TTS, not served): the model asked
+ * for, the running check, and the listener told of progress and of the end (error or null).
+ */
+
 package com.baidu.tts.client.model;
 
 import com.baidu.tts.aop.tts.TtsError;
@@ -5,10 +10,6 @@ import com.baidu.tts.download.model.ModelProcess;
 
 import java.util.concurrent.Future;
 
-/**
- * Stand-in for the speech SDK's model download handle (Baidu TTS, not served): the model asked
- * for, the running check, and the listener told of progress and of the end (error or null).
- */
 public class DownloadHandler {
     /** Told of a model download's progress and end. */
     public interface OnDownloadListener {

@@ -1,10 +1,11 @@
+/* Stand-in for the speech SDK's model list (Baidu TTS, not served): each model id and its file ids. */
+
 package com.baidu.tts.client.model;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** Stand-in for the speech SDK's model list (Baidu TTS, not served): each model id and its file ids. */
 public class ModelBags {
     private final Map<String, Set<String>> models = new LinkedHashMap<>();
 

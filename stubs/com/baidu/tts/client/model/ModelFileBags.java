@@ -1,13 +1,14 @@
+/*
+ * Stand-in for the speech SDK's model file list (Baidu TTS, not served): each file's id, name
+ * and URL, and its place on the device once generateAbsPath has put it under the model folder.
+ */
+
 package com.baidu.tts.client.model;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the speech SDK's model file list (Baidu TTS, not served): each file's id, name
- * and URL, and its place on the device once generateAbsPath has put it under the model folder.
- */
 public class ModelFileBags {
     /** One model file. */
     public static class ModelFile {

@@ -1,12 +1,13 @@
+/*
+ * Stand-in for the speech SDK's context holder (Baidu TTS, not served by any registry): the
+ * application context the client was given and the client id derived from the device.
+ */
+
 package com.baidu.tts.core.context;
 
 import android.content.Context;
 import android.provider.Settings;
 
-/**
- * Stand-in for the speech SDK's context holder (Baidu TTS, not served by any registry): the
- * application context the client was given and the client id derived from the device.
- */
 public class ContextManager {
     private static final ContextManager INSTANCE = new ContextManager();
     private Context context;

@@ -1,9 +1,10 @@
+/* Stand-in for the speech SDK's error factory (Baidu TTS, not served by any registry). */
+
 package com.baidu.tts.core.error;
 
 import com.baidu.tts.aop.tts.TtsError;
 import com.baidu.tts.constants.ErrorCode;
 
-/** Stand-in for the speech SDK's error factory (Baidu TTS, not served by any registry). */
 public class ErrorFactory {
     private static final ErrorFactory INSTANCE = new ErrorFactory();
 

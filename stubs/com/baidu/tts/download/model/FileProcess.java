@@ -1,9 +1,10 @@
+/* Stand-in for the speech SDK's model file record (Baidu TTS, not served): looked up or saved. */
+
 package com.baidu.tts.download.model;
 
 import com.baidu.tts.client.model.ModelFileBags;
 import com.baidu.tts.database.ModelDatabase;
 
-/** Stand-in for the speech SDK's model file record (Baidu TTS, not served): looked up or saved. */
 public class FileProcess {
     private final String fileId;
 

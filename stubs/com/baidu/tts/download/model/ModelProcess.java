@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the speech SDK's model download process (Baidu TTS, not served): one model's files
+ * and resources (one resource per file) and the handlers waiting for it. The handlers hear of
+ * the end once: an error, or null when every resource is downloaded.
+ */
+
 package com.baidu.tts.download.model;
 
 import com.baidu.tts.aop.tts.TtsError;
@@ -10,11 +16,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the speech SDK's model download process (Baidu TTS, not served): one model's files
- * and resources (one resource per file) and the handlers waiting for it. The handlers hear of
- * the end once: an error, or null when every resource is downloaded.
- */
 public class ModelProcess {
     private final String modelId;
     private final List<DownloadHandler> handlers = new CopyOnWriteArrayList<>();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the speech SDK's download bookkeeping (Baidu TTS, not served): one process object
+ * per model, model file and resource, kept for the run.
+ */
+
 package com.baidu.tts.download.model;
 
 import com.baidu.tts.database.ModelDatabase;
@@ -5,10 +10,6 @@ import com.baidu.tts.database.ModelDatabase;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the speech SDK's download bookkeeping (Baidu TTS, not served): one process object
- * per model, model file and resource, kept for the run.
- */
 public class ModelStore {
     private static final ModelStore INSTANCE = new ModelStore();
     private final Map<String, ModelProcess> models = new ConcurrentHashMap<>();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the speech SDK's resource download (Baidu TTS, not served): one model file to
+ * fetch to its place in the model folder, its state and progress, and the models that wait for it.
+ */
+
 package com.baidu.tts.download.model;
 
 import com.baidu.tts.aop.tts.TtsError;
@@ -8,10 +13,6 @@ import java.io.File;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/**
- * Stand-in for the speech SDK's resource download (Baidu TTS, not served): one model file to
- * fetch to its place in the model folder, its state and progress, and the models that wait for it.
- */
 public class ResourceProcess {
     public static final int STATE_IDLE = 0;
     public static final int STATE_QUEUED = 1;

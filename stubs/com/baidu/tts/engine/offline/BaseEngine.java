@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the speech SDK's engine base (Baidu TTS, not served): the engine operations, and
+ * the hand-over of each synthesized piece to the listener the client sets.
+ */
+
 package com.baidu.tts.engine.offline;
 
 import com.baidu.tts.aop.tts.TtsError;
@@ -7,10 +12,6 @@ import com.baidu.tts.model.ReinitData;
 import com.baidu.tts.model.SynthesisTask;
 import com.baidu.tts.model.SynthesizeRequest;
 
-/**
- * Stand-in for the speech SDK's engine base (Baidu TTS, not served): the engine operations, and
- * the hand-over of each synthesized piece to the listener the client sets.
- */
 public abstract class BaseEngine {
     /** Receives each synthesized piece of audio. */
     public interface OnSynthesizeDataListener {

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the speech SDK's online answer reader (Baidu TTS, not served). An answer's body
+ * is the audio of one piece; the "idx" header gives the piece's index, negative for the last
+ * piece, and "progress" the characters it reaches. Without them the answer is the whole and last
+ * piece. A failed answer sets ONLINE_REQUEST_FAILED with the HTTP status.
+ */
+
 package com.baidu.tts.engine.offline;
 
 import com.baidu.tts.constants.AudioConstants;
@@ -8,12 +15,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-/**
- * Stand-in for the speech SDK's online answer reader (Baidu TTS, not served). An answer's body
- * is the audio of one piece; the "idx" header gives the piece's index, negative for the last
- * piece, and "progress" the characters it reaches. Without them the answer is the whole and last
- * piece. A failed answer sets ONLINE_REQUEST_FAILED with the HTTP status.
- */
 public class OnlineResponseHandler extends AsyncHttpResponseHandler {
     private final SynthesisTask task;
     private OnlineSynthesisEngine.OnlineParams params;

@@ -1,8 +1,9 @@
+/* Stand-in for the speech SDK's player events (Baidu TTS, not served by any registry). */
+
 package com.baidu.tts.playback.player;
 
 import com.baidu.tts.model.SynthesisTask;
 
-/** Stand-in for the speech SDK's player events (Baidu TTS, not served by any registry). */
 public interface PlayerCallback {
     void onPlayStart(SynthesisTask task);
 

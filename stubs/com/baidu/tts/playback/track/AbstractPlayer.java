@@ -1,10 +1,11 @@
+/* Stand-in for the speech SDK's player base (Baidu TTS, not served): the player's operations. */
+
 package com.baidu.tts.playback.track;
 
 import com.baidu.tts.aop.tts.TtsError;
 import com.baidu.tts.model.SynthesisTask;
 import com.baidu.tts.playback.player.PlayerCallback;
 
-/** Stand-in for the speech SDK's player base (Baidu TTS, not served): the player's operations. */
 public abstract class AbstractPlayer {
     protected PlayerCallback callback;
 

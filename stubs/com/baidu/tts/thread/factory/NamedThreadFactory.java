@@ -1,9 +1,10 @@
+/* Stand-in for the speech SDK's thread factory (Baidu TTS, not served): numbered named threads. */
+
 package com.baidu.tts.thread.factory;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Stand-in for the speech SDK's thread factory (Baidu TTS, not served): numbered named threads. */
 public class NamedThreadFactory implements ThreadFactory {
     private final String name;
     private final AtomicInteger count = new AtomicInteger();

@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GroMore mediation SDK's network-init result callback (com.bytedance.msdk, not
+ * served by any registry).
+ */
+
 package com.bytedance.msdk.adapter.config;
 
 import com.bytedance.msdk.api.AdError;
 
-/**
- * Stand-in for the GroMore mediation SDK's network-init result callback (com.bytedance.msdk, not
- * served by any registry).
- */
 public interface IGMInitAdnResult {
     void success();
 

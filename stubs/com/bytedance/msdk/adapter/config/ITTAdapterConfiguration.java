@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the GroMore mediation SDK's network adapter configuration (com.bytedance.msdk, not
+ * served by any registry): what the mediation core asks of each network's adapter.
+ */
+
 package com.bytedance.msdk.adapter.config;
 
 import android.content.Context;
@@ -6,10 +11,6 @@ import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GroMore mediation SDK's network adapter configuration (com.bytedance.msdk, not
- * served by any registry): what the mediation core asks of each network's adapter.
- */
 public interface ITTAdapterConfiguration {
     String getBiddingToken(Context context, Map<String, Object> config);
 

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the GroMore mediation SDK's adapter configuration base (com.bytedance.msdk, not
+ * served by any registry). No network SDK is bundled, so this one placeholder adapter serves every
+ * network: its init succeeds at once (it keeps the params it was given) and it has no bidding
+ * token and no network SDK version.
+ */
+
 package com.bytedance.msdk.adapter.config;
 
 import android.content.Context;
@@ -7,12 +14,6 @@ import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GroMore mediation SDK's adapter configuration base (com.bytedance.msdk, not
- * served by any registry). No network SDK is bundled, so this one placeholder adapter serves every
- * network: its init succeeds at once (it keeps the params it was given) and it has no bidding
- * token and no network SDK version.
- */
 public class TTBaseAdapterConfiguration implements ITTAdapterConfiguration {
     /** The older init callback's "initialised" code. */
     private static final int INIT_OK = 30011;

@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GroMore mediation SDK's tagged logger (com.bytedance.msdk, not served by any
+ * registry). Debug and info lines go to android.util.Log only in debug mode; errors always do.
+ */
+
 package com.bytedance.msdk.adapter.util;
 
 import android.util.Log;
 
-/**
- * Stand-in for the GroMore mediation SDK's tagged logger (com.bytedance.msdk, not served by any
- * registry). Debug and info lines go to android.util.Log only in debug mode; errors always do.
- */
 public class Logger {
     private static boolean debug;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the GroMore mediation SDK's thread helper (com.bytedance.msdk, not served by any
+ * registry): one serial "MSDK" thread with a looper, a small pool, and the main thread.
+ */
+
 package com.bytedance.msdk.adapter.util;
 
 import android.os.Handler;
@@ -9,10 +14,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Stand-in for the GroMore mediation SDK's thread helper (com.bytedance.msdk, not served by any
- * registry): one serial "MSDK" thread with a looper, a small pool, and the main thread.
- */
 public class ThreadHelper {
     private static final ThreadPoolExecutor pool = new ThreadPoolExecutor(2, 4, 30L, TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>());

@@ -1,12 +1,13 @@
+/*
+ * Stand-in for the GroMore mediation SDK's screen helpers (com.bytedance.msdk, not served by any
+ * registry): the display size in pixels and the density dpi of the context's resources.
+ */
+
 package com.bytedance.msdk.adapter.util;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-/**
- * Stand-in for the GroMore mediation SDK's screen helpers (com.bytedance.msdk, not served by any
- * registry): the display size in pixels and the density dpi of the context's resources.
- */
 public class UIUtils {
 
     public static int getScreenWidth(Context context) {

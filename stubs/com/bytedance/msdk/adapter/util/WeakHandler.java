@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the GroMore mediation SDK's handler that holds its message receiver weakly (com.bytedance.msdk, not served by any
+ * registry).
+ */
+
 package com.bytedance.msdk.adapter.util;
 
 import android.os.Handler;
@@ -6,10 +11,6 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Stand-in for the GroMore mediation SDK's handler that holds its message receiver weakly (com.bytedance.msdk, not served by any
- * registry).
- */
 public class WeakHandler extends Handler {
 
     public interface IHandler {

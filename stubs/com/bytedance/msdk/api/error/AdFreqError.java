@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GroMore mediation SDK's error of a slot blocked by its show-count rule (com.bytedance.msdk, not served by any
+ * registry).
+ */
+
 package com.bytedance.msdk.api.error;
 
 import com.bytedance.msdk.api.AdError;
 
-/**
- * Stand-in for the GroMore mediation SDK's error of a slot blocked by its show-count rule (com.bytedance.msdk, not served by any
- * registry).
- */
 public class AdFreqError extends AdError {
     private final String blockShowCount;
     private final String ruleId;

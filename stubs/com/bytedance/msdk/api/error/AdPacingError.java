@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GroMore mediation SDK's error of a slot blocked by its pacing (minimum interval) rule (com.bytedance.msdk, not served by any
+ * registry).
+ */
+
 package com.bytedance.msdk.api.error;
 
 import com.bytedance.msdk.api.AdError;
 
-/**
- * Stand-in for the GroMore mediation SDK's error of a slot blocked by its pacing (minimum interval) rule (com.bytedance.msdk, not served by any
- * registry).
- */
 public class AdPacingError extends AdError {
     private final String blockPacing;
     private final String ruleId;

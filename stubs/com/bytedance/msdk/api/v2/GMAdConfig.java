@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GroMore mediation SDK's init config, built with its Builder (com.bytedance.msdk, not served by any
+ * registry).
+ */
+
 package com.bytedance.msdk.api.v2;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GroMore mediation SDK's init config, built with its Builder (com.bytedance.msdk, not served by any
- * registry).
- */
 public class GMAdConfig {
     private String appId;
     private String appName;

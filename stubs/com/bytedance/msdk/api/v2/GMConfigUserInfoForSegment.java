@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GroMore mediation SDK's user info the publisher gives for traffic segmentation (com.bytedance.msdk, not served by any
+ * registry).
+ */
+
 package com.bytedance.msdk.api.v2;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GroMore mediation SDK's user info the publisher gives for traffic segmentation (com.bytedance.msdk, not served by any
- * registry).
- */
 public class GMConfigUserInfoForSegment {
     private String userId;
     private String channel;

@@ -1,12 +1,13 @@
-package com.bytedance.msdk.api.v2;
-
-import java.util.Map;
-
-/**
+/*
  * Stand-in for the GroMore mediation SDK's Pangle network options of the init config; the app sets none, so the defaults
  * apply (com.bytedance.msdk, not served by any
  * registry).
  */
+
+package com.bytedance.msdk.api.v2;
+
+import java.util.Map;
+
 public class GMPangleOption {
 
     public boolean isAllowShowNotify() { return true; }

@@ -1,13 +1,14 @@
+/*
+ * Stand-in for the Pangle plugin framework's second reflection path (com.bytedance.pangle, not
+ * served by any registry): a plain declared-member lookup; null when there is none.
+ */
+
 package com.bytedance.pangle.reflect.fallback;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/**
- * Stand-in for the Pangle plugin framework's second reflection path (com.bytedance.pangle, not
- * served by any registry): a plain declared-member lookup; null when there is none.
- */
 public class ReflectFallback {
 
     public static Field findField(Class<?> targetClass, String fieldName) {

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's adapter (com.github.CymChad, JitPack only). Rows
+ * are bound through convert(holder, item); row taps, long presses and child-view taps go to their
+ * listeners. Load-more: while enabled, binding the last row asks the RequestLoadMoreListener for
+ * the next page once; loadMoreComplete allows the next request, loadMoreEnd stops asking,
+ * loadMoreFail allows a retry.
+ */
+
 package com.chad.library.adapter.base;
 
 import android.view.LayoutInflater;
@@ -10,13 +18,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x's adapter (com.github.CymChad, JitPack only). Rows
- * are bound through convert(holder, item); row taps, long presses and child-view taps go to their
- * listeners. Load-more: while enabled, binding the last row asks the RequestLoadMoreListener for
- * the next page once; loadMoreComplete allows the next request, loadMoreEnd stops asking,
- * loadMoreFail allows a retry.
- */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public interface OnItemClickListener {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's row holder (com.github.CymChad, JitPack only):
+ * finds and caches a row's views, sets texts and images, and marks child views whose clicks go to
+ * the adapter's OnItemChildClickListener.
+ */
+
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -8,11 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x's row holder (com.github.CymChad, JitPack only):
- * finds and caches a row's views, sets texts and images, and marks child views whose clicks go to
- * the adapter's OnItemChildClickListener.
- */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     BaseQuickAdapter<?, ?> adapter;

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the channel editor library's view (renamed into the app's packages, not served by
+ * a registry). The first group holds the chosen channels, the later ones the others. A tap on a
+ * channel reports it; after "Edit", a tap moves a chosen channel (past the fixed ones) to the
+ * others or another channel to the end of the chosen ones, and "Done" hands the chosen ones back.
+ */
+
 package com.milalor.ui.widget.channel;
 
 import android.content.Context;
@@ -12,12 +19,6 @@ import java.util.List;
 
 import app.comic.widget.channel.model.ChannelItem;
 
-/**
- * Stand-in for the channel editor library's view (renamed into the app's packages, not served by
- * a registry). The first group holds the chosen channels, the later ones the others. A tap on a
- * channel reports it; after "Edit", a tap moves a chosen channel (past the fixed ones) to the
- * others or another channel to the end of the chosen ones, and "Done" hands the chosen ones back.
- */
 public class ChannelView extends LinearLayout {
     private final List<String> groupNames = new ArrayList<>();
     private final List<List<ChannelItem>> groups = new ArrayList<>();

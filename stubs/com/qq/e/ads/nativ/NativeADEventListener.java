@@ -1,10 +1,11 @@
+/*
+ * Stand-in for the GDT ad SDK's native ad event listener (com.qq.e, not served by any registry).
+ */
+
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;
 
-/**
- * Stand-in for the GDT ad SDK's native ad event listener (com.qq.e, not served by any registry).
- */
 public interface NativeADEventListener {
     void onADExposed();
 

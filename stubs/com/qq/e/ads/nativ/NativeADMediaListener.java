@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GDT ad SDK's native video listener (com.qq.e, not served by any registry); the
+ * placeholder ads have no video, so it is never called.
+ */
+
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;
 
-/**
- * Stand-in for the GDT ad SDK's native video listener (com.qq.e, not served by any registry); the
- * placeholder ads have no video, so it is never called.
- */
 public interface NativeADMediaListener {
     void onVideoInit();
 

@@ -1,13 +1,14 @@
+/*
+ * Stand-in for the GDT ad SDK's native (self-rendered) ad load listener (com.qq.e, not served by
+ * any registry).
+ */
+
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-/**
- * Stand-in for the GDT ad SDK's native (self-rendered) ad load listener (com.qq.e, not served by
- * any registry).
- */
 public interface NativeADUnifiedListener {
     void onADLoaded(List<NativeUnifiedADData> list);
 

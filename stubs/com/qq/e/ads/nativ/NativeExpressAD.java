@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the GDT ad SDK's native express ad loader (com.qq.e, not served by any registry).
+ * It never goes to a network: a load answers on the main thread with placeholder ad views.
+ */
+
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -10,10 +15,6 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the GDT ad SDK's native express ad loader (com.qq.e, not served by any registry).
- * It never goes to a network: a load answers on the main thread with placeholder ad views.
- */
 public class NativeExpressAD {
     private final Context context;
     private final NativeExpressADListener listener;

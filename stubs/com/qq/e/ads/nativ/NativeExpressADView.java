@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the GDT ad SDK's rendered native express ad (com.qq.e, not served by any registry):
+ * the placeholder ad view. render() reports success; once on screen it reports its exposure; a tap
+ * reports a click.
+ */
+
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -7,11 +13,6 @@ import android.widget.FrameLayout;
 
 import muguayuedu.xsapps.cn.R;
 
-/**
- * Stand-in for the GDT ad SDK's rendered native express ad (com.qq.e, not served by any registry):
- * the placeholder ad view. render() reports success; once on screen it reports its exposure; a tap
- * reports a click.
- */
 public class NativeExpressADView extends FrameLayout {
     private NativeExpressAD.NativeExpressADListener listener;
     private boolean exposed;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the GDT ad SDK's native (self-rendered) ad loader (com.qq.e, not served by any
+ * registry). It never goes to a network: a load answers on the main thread with placeholder ads.
+ */
+
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -7,10 +12,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the GDT ad SDK's native (self-rendered) ad loader (com.qq.e, not served by any
- * registry). It never goes to a network: a load answers on the main thread with placeholder ads.
- */
 public class NativeUnifiedAD {
     private final NativeADUnifiedListener listener;
 

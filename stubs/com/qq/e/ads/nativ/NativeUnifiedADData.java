@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the GDT ad SDK's native ad data (com.qq.e, not served by any registry): a
+ * placeholder picture ad titled "Ad" with no text, icon, link or video. Once bound it reports its
+ * exposure, and a tap on a click view reports a click.
+ */
+
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -14,11 +20,6 @@ import java.util.List;
 
 import muguayuedu.xsapps.cn.R;
 
-/**
- * Stand-in for the GDT ad SDK's native ad data (com.qq.e, not served by any registry): a
- * placeholder picture ad titled "Ad" with no text, icon, link or video. Once bound it reports its
- * exposure, and a tap on a click view reports a click.
- */
 public class NativeUnifiedADData {
     /** The pattern of a picture with a title and a description. */
     private static final int PATTERN_IMAGE = 1;

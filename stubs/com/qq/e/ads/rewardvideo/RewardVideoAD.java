@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the GDT ad SDK's reward video (com.qq.e, not served by any registry). It never goes
+ * to a network: a load answers loaded and cached on the main thread; a show plays the blank
+ * placeholder video at once: shown, exposed, completed, rewarded, closed.
+ */
+
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -6,11 +12,6 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-/**
- * Stand-in for the GDT ad SDK's reward video (com.qq.e, not served by any registry). It never goes
- * to a network: a load answers loaded and cached on the main thread; a show plays the blank
- * placeholder video at once: shown, exposed, completed, rewarded, closed.
- */
 public class RewardVideoAD {
     private final RewardVideoADListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,12 +1,13 @@
+/*
+ * Stand-in for the GDT ad SDK's reward video listener (com.qq.e, not served by any registry).
+ */
+
 package com.qq.e.ads.rewardvideo;
 
 import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GDT ad SDK's reward video listener (com.qq.e, not served by any registry).
- */
 public interface RewardVideoADListener {
     void onADLoad();
 

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the GDT ad SDK's splash ad (com.qq.e, not served by any registry). It never goes to
+ * a network: a fetch answers loaded (valid for 30 minutes) on the main thread; showing puts the
+ * placeholder ad into the container, reports it presented and exposed, ticks each second for five
+ * seconds and then reports it dismissed. A tap on it reports a click. It does not zoom out.
+ */
+
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
@@ -10,12 +17,6 @@ import android.view.ViewGroup;
 
 import muguayuedu.xsapps.cn.R;
 
-/**
- * Stand-in for the GDT ad SDK's splash ad (com.qq.e, not served by any registry). It never goes to
- * a network: a fetch answers loaded (valid for 30 minutes) on the main thread; showing puts the
- * placeholder ad into the container, reports it presented and exposed, ticks each second for five
- * seconds and then reports it dismissed. A tap on it reports a click. It does not zoom out.
- */
 public class SplashAD {
     private static final long SHOW_MILLIS = 5000L;
     private static final long VALID_MILLIS = 30 * 60 * 1000L;

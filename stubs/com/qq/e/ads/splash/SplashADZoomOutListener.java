@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GDT ad SDK's splash listener with zoom-out (com.qq.e, not served by any
+ * registry); it carries the plain splash listener's calls too.
+ */
+
 package com.qq.e.ads.splash;
 
 import com.qq.e.comm.util.AdError;
 
-/**
- * Stand-in for the GDT ad SDK's splash listener with zoom-out (com.qq.e, not served by any
- * registry); it carries the plain splash listener's calls too.
- */
 public interface SplashADZoomOutListener {
     void onADLoaded(long expireTimestamp);
 

@@ -1,13 +1,14 @@
+/*
+ * Stand-in for the GDT ad SDK's service manager (com.qq.e, not served by any registry). The app
+ * never initialises the GDT SDK with an app id, so it reports not initialised and has no app id;
+ * ad loads end with the SDK's "not initialised" error.
+ */
+
 package com.qq.e.comm.managers;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the GDT ad SDK's service manager (com.qq.e, not served by any registry). The app
- * never initialises the GDT SDK with an app id, so it reports not initialised and has no app id;
- * ad loads end with the SDK's "not initialised" error.
- */
 public class ServiceManager {
     private static final ServiceManager instance = new ServiceManager();
 

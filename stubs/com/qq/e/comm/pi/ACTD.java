@@ -1,13 +1,14 @@
+/*
+ * Stand-in for the GDT ad SDK's activity delegate (com.qq.e, not served by any registry): the
+ * plugin's half of ADActivity, which forwards its lifecycle here.
+ */
+
 package com.qq.e.comm.pi;
 
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-/**
- * Stand-in for the GDT ad SDK's activity delegate (com.qq.e, not served by any registry): the
- * plugin's half of ADActivity, which forwards its lifecycle here.
- */
 public interface ACTD {
     void onBeforeCreate(Bundle savedInstanceState);
 

@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GDT ad SDK's logger (com.qq.e, not served by any registry): lines go to
+ * android.util.Log under the tag "GDT".
+ */
+
 package com.qq.e.comm.util;
 
 import android.util.Log;
 
-/**
- * Stand-in for the GDT ad SDK's logger (com.qq.e, not served by any registry): lines go to
- * android.util.Log under the tag "GDT".
- */
 public class GDTLogger {
     private static final String TAG = "GDT";
 

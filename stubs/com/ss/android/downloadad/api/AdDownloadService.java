@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK download library's ad-download API (no registry serves it).
+
 package com.ss.android.downloadad.api;
 
 import android.app.Dialog;
@@ -9,7 +11,6 @@ import com.ss.android.download.api.download.DownloadEventConfig;
 import com.ss.android.download.api.download.DownloadModel;
 import com.ss.android.download.api.download.DownloadStatusChangeListener;
 
-// Stand-in for the ad SDK download library's ad-download API (no registry serves it).
 public interface AdDownloadService {
     Dialog showAdDownloadDialog(Context activity, String eventTag, boolean isAutoDownloadOnCardShow, DownloadModel model,
             DownloadEventConfig eventConfig, DownloadController downloadController, DownloadStatusChangeListener listener,

@@ -1,11 +1,12 @@
+// Stand-in for the ad SDK download library's per-ad open rules (no registry serves it). The install
+// tracking calls the library's short names c and d.
+
 package com.ss.android.downloadlib.action;
 
 import android.text.TextUtils;
 
 import com.ss.android.downloadad.api.info.AdDownloadRecord;
 
-// Stand-in for the ad SDK download library's per-ad open rules (no registry serves it). The install
-// tracking calls the library's short names c and d.
 public class AdModelManager {
     /** After the install, the ad's app link is tried when it has one. */
     public static boolean c(AdDownloadRecord record) {

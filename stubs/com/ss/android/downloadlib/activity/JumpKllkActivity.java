@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's store-jump screen (no registry serves it): opens the
+// store for the package it was started with and closes. The caller's extra names are hidden
+// strings, so the package, ad id and flag are told apart by their types.
+
 package com.ss.android.downloadlib.activity;
 
 import android.app.Activity;
@@ -5,9 +9,6 @@ import android.os.Bundle;
 
 import com.ss.android.downloadlib.jump.JumpHelper;
 
-// Stand-in for the ad SDK download library's store-jump screen (no registry serves it): opens the
-// store for the package it was started with and closes. The caller's extra names are hidden
-// strings, so the package, ad id and flag are told apart by their types.
 public class JumpKllkActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's delegate screen (no registry serves it): a see-through
+// activity that asks the "keep downloading?" question of a retention strategy, or opens an app, an
+// app link or a store page from an activity, and closes.
+
 package com.ss.android.downloadlib.activity;
 
 import android.app.Activity;
@@ -17,9 +21,6 @@ import com.ss.android.downloadlib.jump.JumpHelper;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's delegate screen (no registry serves it): a see-through
-// activity that asks the "keep downloading?" question of a retention strategy, or opens an app, an
-// app link or a store page from an activity, and closes.
 public class TTDelegateActivity extends Activity {
     private static final int TYPE_PERCENT_DIALOG = 1;
     private static final int TYPE_REMAINING_DIALOG = 2;

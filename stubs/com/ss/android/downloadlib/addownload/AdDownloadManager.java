@@ -1,3 +1,8 @@
+// Stand-in for the ad SDK download library's global registry (no registry serves it): the app
+// context, the settings and the parts the host app supplies (dialogs, network, encryption, event and
+// error sinks, app-opened callbacks). Each host part has a working default; a host may replace the
+// network executor, the monitor and the event logger.
+
 package com.ss.android.downloadlib.addownload;
 
 import android.app.AlertDialog;
@@ -23,10 +28,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-// Stand-in for the ad SDK download library's global registry (no registry serves it): the app
-// context, the settings and the parts the host app supplies (dialogs, network, encryption, event and
-// error sinks, app-opened callbacks). Each host part has a working default; a host may replace the
-// network executor, the monitor and the event logger.
 public class AdDownloadManager {
     private static final String TAG = "AdDownload";
 

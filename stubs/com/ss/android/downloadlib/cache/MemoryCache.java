@@ -1,11 +1,12 @@
+// Stand-in for the ad SDK download library's cache of ads waiting for their install (no registry
+// serves it). Its only caller, the install tracking, uses the library's short member names.
+
 package com.ss.android.downloadlib.cache;
 
 import com.ss.android.downloadad.api.info.AdDownloadRecord;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the ad SDK download library's cache of ads waiting for their install (no registry
-// serves it). Its only caller, the install tracking, uses the library's short member names.
 public class MemoryCache {
     private static final MemoryCache INSTANCE = new MemoryCache();
     private final ConcurrentHashMap<Long, AdDownloadRecord> waiting = new ConcurrentHashMap<>();

@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's signature check (no registry serves it): the signing
+// certificate of an APK file (a) or of an installed package (b), and whether two match (0 match,
+// 1 differ, 2 unknown). Its only caller, the install tracking, uses the library's short names.
+
 package com.ss.android.downloadlib.jump;
 
 import android.content.pm.Signature;
@@ -5,9 +9,6 @@ import android.text.TextUtils;
 
 import com.ss.android.downloadlib.addownload.AdDownloadManager;
 
-// Stand-in for the ad SDK download library's signature check (no registry serves it): the signing
-// certificate of an APK file (a) or of an installed package (b), and whether two match (0 match,
-// 1 differ, 2 unknown). Its only caller, the install tracking, uses the library's short names.
 public class InstallHookUtils {
     public static String a(String apkPath) {
         return first(JsonUtils2.getApkSignatures(AdDownloadManager.getContext(), apkPath));

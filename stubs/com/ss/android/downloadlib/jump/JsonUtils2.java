@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's tool helpers (no registry serves it): JSON, package,
+// intent, signature and storage checks.
+
 package com.ss.android.downloadlib.jump;
 
 import android.content.Context;
@@ -23,8 +26,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
-// Stand-in for the ad SDK download library's tool helpers (no registry serves it): JSON, package,
-// intent, signature and storage checks.
 public class JsonUtils2 {
     /** Puts the value, ignoring a JSON error. */
     public static void put(JSONObject json, String key, Object value) {

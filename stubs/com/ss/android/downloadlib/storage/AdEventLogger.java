@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's ad event sender (no registry serves it): each event is
+// one JSON (tag, label, the ad's id and log extra, the extra data) handed to the host's event logger.
+
 package com.ss.android.downloadlib.storage;
 
 import com.ss.android.download.api.download.DownloadController;
@@ -9,8 +12,6 @@ import com.ss.android.downloadlib.addownload.AdDownloadManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's ad event sender (no registry serves it): each event is
-// one JSON (tag, label, the ad's id and log extra, the extra data) handed to the host's event logger.
 public class AdEventLogger {
     private static final AdEventLogger INSTANCE = new AdEventLogger();
 

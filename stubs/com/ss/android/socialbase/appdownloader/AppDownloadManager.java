@@ -1,11 +1,12 @@
+// Stand-in for the ad SDK download library's app-download front (no registry serves it): the
+// notification channel and an optional host builder factory.
+
 package com.ss.android.socialbase.appdownloader;
 
 import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
-// Stand-in for the ad SDK download library's app-download front (no registry serves it): the
-// notification channel and an optional host builder factory.
 public class AppDownloadManager {
     public interface NotificationBuilderFactory {
         NotificationCompat.Builder createBuilder(Context context, String channelId);

@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's notification click service (no registry serves it): a
+// click on a running download pauses it, on a paused or failed one resumes it, on a finished
+// one starts its install.
+
 package com.ss.android.socialbase.appdownloader;
 
 import android.app.Service;
@@ -8,9 +12,6 @@ import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-// Stand-in for the ad SDK download library's notification click service (no registry serves it): a
-// click on a running download pauses it, on a paused or failed one resumes it, on a finished
-// one starts its install.
 public class DownloadHandlerService extends Service {
     public static final String EXTRA_ID = "extra_click_download_ids";
 

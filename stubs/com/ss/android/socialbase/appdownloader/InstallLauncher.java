@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK download library's install and format helpers (no registry serves it).
+
 package com.ss.android.socialbase.appdownloader;
 
 import android.content.Context;
@@ -14,7 +16,6 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import java.io.File;
 import java.util.Locale;
 
-// Stand-in for the ad SDK download library's install and format helpers (no registry serves it).
 public class InstallLauncher {
     /** 1 running, 2 paused, 3 finished (done, failed or canceled), 4 waiting; 0 shows nothing. */
     public static int getNotificationType(int status) {

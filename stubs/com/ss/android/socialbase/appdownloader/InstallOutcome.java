@@ -1,9 +1,10 @@
+// Stand-in for the ad SDK download library's install attempt result (no registry serves it).
+
 package com.ss.android.socialbase.appdownloader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's install attempt result (no registry serves it).
 public class InstallOutcome {
     public String type;
     public int errorCode = -1;

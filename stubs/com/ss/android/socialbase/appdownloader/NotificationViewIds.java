@@ -1,9 +1,10 @@
+// Stand-in for the ad SDK download library's notification view ids (no registry serves it): the
+// views of layout notification_download_dl.
+
 package com.ss.android.socialbase.appdownloader;
 
 import muguayuedu.xsapps.cn.R;
 
-// Stand-in for the ad SDK download library's notification view ids (no registry serves it): the
-// views of layout notification_download_dl.
 public class NotificationViewIds {
     public static int getLayoutId() { return R.layout.notification_download_dl; }
     public static int getRootId() { return R.id.download_root_dl; }

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's resource lookup (no registry serves it): a string
+// resource by name; names the app does not hold give the plain download label.
+
 package com.ss.android.socialbase.appdownloader;
 
 import android.content.Context;
@@ -6,8 +9,6 @@ import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
 
 import muguayuedu.xsapps.cn.R;
 
-// Stand-in for the ad SDK download library's resource lookup (no registry serves it): a string
-// resource by name; names the app does not hold give the plain download label.
 public class ResourceUtils {
     public static int getStringId(String name) {
         Context context = DownloadGlobals.getAppContext();

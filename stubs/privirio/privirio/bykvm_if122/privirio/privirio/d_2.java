@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the GroMore mediation SDK's obfuscated ad-loader base (com.bytedance.msdk internals,
+ * not served by any registry), with the state its show controller reads: the ad unit id (f), the
+ * slot (h), the loaded ads (p) and the two other ad lists (q, o), the ad being shown (J), the
+ * shown (I) and destroyed (b_3) flags, the adapter callbacks (F, G) and the reuse-cache arguments
+ * (t, O, x, E, y). A loader subclass fills the lists; F() gives the slot's segments in order.
+ */
+
 package privirio.privirio.bykvm_if122.privirio.privirio;
 
 import android.content.Context;
@@ -13,13 +21,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import privirio.privirio.bykvm_if122.privirio.bykvm_for12.privirio.a_2;
 import privirio.privirio.bykvm_if122.privirio.bykvm_try19.i_2;
 
-/**
- * Stand-in for the GroMore mediation SDK's obfuscated ad-loader base (com.bytedance.msdk internals,
- * not served by any registry), with the state its show controller reads: the ad unit id (f), the
- * slot (h), the loaded ads (p) and the two other ad lists (q, o), the ad being shown (J), the
- * shown (I) and destroyed (b_3) flags, the adapter callbacks (F, G) and the reuse-cache arguments
- * (t, O, x, E, y). A loader subclass fills the lists; F() gives the slot's segments in order.
- */
 public abstract class d_2 {
     public final Context context;
     public String f;

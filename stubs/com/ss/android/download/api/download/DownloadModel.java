@@ -1,11 +1,12 @@
+// Stand-in for the ad SDK download library's DownloadModel (no registry serves it): what an ad says
+// about the app it offers.
+
 package com.ss.android.download.api.download;
 
 import com.ss.android.download.api.model.DeepLink;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's DownloadModel (no registry serves it): what an ad says
-// about the app it offers.
 public interface DownloadModel {
     long getId();
 

@@ -1,10 +1,11 @@
+// Stand-in for the ad SDK download library's dialog request (no registry serves it): what the host's
+// UI factory shows and whom it tells about the clicks.
+
 package com.ss.android.download.api.model;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
-// Stand-in for the ad SDK download library's dialog request (no registry serves it): what the host's
-// UI factory shows and whom it tells about the clicks.
 public class DownloadAlertDialogInfo {
     public interface DialogClickListener {
         void onPositiveClick(DialogInterface dialog);

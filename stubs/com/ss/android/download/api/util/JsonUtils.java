@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK download library's JSON helper (no registry serves it).
+
 package com.ss.android.download.api.util;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's JSON helper (no registry serves it).
 public class JsonUtils {
     /** The long under the key, also when it was stored as a string; 0 when absent or not a number. */
     public static long optLong(JSONObject json, String key) {

@@ -1,9 +1,10 @@
+// Stand-in for the ad SDK download library's ad controller (no registry serves it): how an ad's
+// download behaves, filled by its builder.
+
 package com.ss.android.downloadad.api.download;
 
 import com.ss.android.download.api.download.DownloadController;
 
-// Stand-in for the ad SDK download library's ad controller (no registry serves it): how an ad's
-// download behaves, filled by its builder.
 public class AdDownloadController implements DownloadController {
     private int linkMode;
     private int downloadMode;

@@ -1,9 +1,10 @@
+// Stand-in for the ad SDK download library's ad event config (no registry serves it): the tags and
+// labels an ad's download events carry, filled by its builder.
+
 package com.ss.android.downloadad.api.download;
 
 import com.ss.android.download.api.download.DownloadEventConfig;
 
-// Stand-in for the ad SDK download library's ad event config (no registry serves it): the tags and
-// labels an ad's download events carry, filled by its builder.
 public class AdDownloadEventConfig implements DownloadEventConfig {
     private String clickButtonTag;
     private String clickItemTag;

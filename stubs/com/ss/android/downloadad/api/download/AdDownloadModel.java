@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's ad model (no registry serves it): an ad's app, filled
+// by its builder.
+
 package com.ss.android.downloadad.api.download;
 
 import com.ss.android.download.api.download.DownloadModel;
@@ -5,8 +8,6 @@ import com.ss.android.download.api.model.DeepLink;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's ad model (no registry serves it): an ad's app, filled
-// by its builder.
 public class AdDownloadModel implements DownloadModel {
     private long adId;
     private long extraValue;

@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's ad description (no registry serves it): what the
+// click handling, jumps and events read from an ad, be it a stored record or a fresh model. An ad
+// without extra data, tags, payload or retry count keeps the defaults.
+
 package com.ss.android.downloadad.api.info;
 
 import com.ss.android.download.api.download.DownloadController;
@@ -8,9 +12,6 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-// Stand-in for the ad SDK download library's ad description (no registry serves it): what the
-// click handling, jumps and events read from an ad, be it a stored record or a fresh model. An ad
-// without extra data, tags, payload or retry count keeps the defaults.
 public interface AdPackageInfo {
     long getAdId();
 

@@ -1,10 +1,11 @@
+// Stand-in for the ad SDK download library's compliance flow (no registry serves it). The flow
+// shows an app's compliance details before its download; the models of this API carry none, so no
+// model needs it.
+
 package com.ss.android.downloadlib.addownload.compliance;
 
 import com.ss.android.download.api.download.DownloadModel;
 
-// Stand-in for the ad SDK download library's compliance flow (no registry serves it). The flow
-// shows an app's compliance details before its download; the models of this API carry none, so no
-// model needs it.
 public class ComplianceManager {
     private static final ComplianceManager INSTANCE = new ComplianceManager();
 

@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's install tracker (no registry serves it): the packages
+// whose install is awaited, by ad id. Its only caller, the install tracking, uses the library's short
+// member names.
+
 package com.ss.android.downloadlib.addownload.install;
 
 import android.text.TextUtils;
@@ -6,9 +10,6 @@ import com.ss.android.downloadad.api.info.AdDownloadRecord;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the ad SDK download library's install tracker (no registry serves it): the packages
-// whose install is awaited, by ad id. Its only caller, the install tracking, uses the library's short
-// member names.
 public class AdInstallTracker {
     private static final AdInstallTracker INSTANCE = new AdInstallTracker();
     private final ConcurrentHashMap<String, Long> awaited = new ConcurrentHashMap<>();

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's record persistence (no registry serves it): each ad
+// download record is kept as its JSON in the library's preferences, under its ad id.
+
 package com.ss.android.downloadlib.addownload.model;
 
 import android.content.Context;
@@ -13,8 +16,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-// Stand-in for the ad SDK download library's record persistence (no registry serves it): each ad
-// download record is kept as its JSON in the library's preferences, under its ad id.
 public class AdDownloadStore {
     private static final AdDownloadStore INSTANCE = new AdDownloadStore();
     private static final String PREFS = "ad_download_records";

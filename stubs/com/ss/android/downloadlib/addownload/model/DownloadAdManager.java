@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's ad store (no registry serves it): the models and
+// configs of the ads bound in this run, and the ad download records, which AdDownloadStore keeps
+// across runs.
+
 package com.ss.android.downloadlib.addownload.model;
 
 import android.text.TextUtils;
@@ -14,9 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the ad SDK download library's ad store (no registry serves it): the models and
-// configs of the ads bound in this run, and the ad download records, which AdDownloadStore keeps
-// across runs.
 public class DownloadAdManager {
     private static final DownloadAdManager INSTANCE = new DownloadAdManager();
 

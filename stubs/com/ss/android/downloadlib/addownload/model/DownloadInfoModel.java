@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's clicked-ad bundle (no registry serves it): an ad's id,
+// model and configs, read as an ad description.
+
 package com.ss.android.downloadlib.addownload.model;
 
 import com.ss.android.download.api.download.DownloadController;
@@ -8,8 +11,6 @@ import com.ss.android.downloadad.api.info.AdPackageInfo;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's clicked-ad bundle (no registry serves it): an ad's id,
-// model and configs, read as an ad description.
 public class DownloadInfoModel implements AdPackageInfo {
     public final long id;
     public final DownloadModel model;

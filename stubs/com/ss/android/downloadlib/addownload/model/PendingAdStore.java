@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's store of installs no ad record matched (no registry
+// serves it). Its only caller, the install tracking, uses the library's short member names.
+
 package com.ss.android.downloadlib.addownload.model;
 
 import android.text.TextUtils;
@@ -8,8 +11,6 @@ import com.ss.android.downloadad.api.info.AdDownloadRecord;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// Stand-in for the ad SDK download library's store of installs no ad record matched (no registry
-// serves it). Its only caller, the install tracking, uses the library's short member names.
 public class PendingAdStore {
     /** An installed package (a) and when it was seen (payload). */
     public static class PendingAdInfo {

@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's download-finished report (no registry serves it): an
+// event to the host's event logger. Its only caller, the install tracking, uses the library's short
+// member name.
+
 package com.ss.android.downloadlib.addownload.reporter;
 
 import com.ss.android.downloadlib.addownload.AdDownloadManager;
@@ -6,9 +10,6 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's download-finished report (no registry serves it): an
-// event to the host's event logger. Its only caller, the install tracking, uses the library's short
-// member name.
 public class AdDownloadReporter {
     public static void a(DownloadInfo info, long adId, String logExtra, String packageName) {
         JSONObject event = new JSONObject();

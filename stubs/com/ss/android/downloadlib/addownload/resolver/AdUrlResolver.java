@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's download-host lookup (no registry serves it): the host
+// of each download URL, kept until the ad is done. Its only caller, the install tracking, uses the
+// library's short member names.
+
 package com.ss.android.downloadlib.addownload.resolver;
 
 import android.net.Uri;
@@ -7,9 +11,6 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the ad SDK download library's download-host lookup (no registry serves it): the host
-// of each download URL, kept until the ad is done. Its only caller, the install tracking, uses the
-// library's short member names.
 public class AdUrlResolver {
     private static final AdUrlResolver INSTANCE = new AdUrlResolver();
     private final ConcurrentHashMap<String, String> hosts = new ConcurrentHashMap<>();

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's device ids (no registry serves it): the Android id, and
+// an id made once for this install and kept in the library's preferences.
+
 package com.ss.android.downloadlib.support.device;
 
 import android.content.Context;
@@ -6,8 +9,6 @@ import android.provider.Settings;
 
 import java.util.UUID;
 
-// Stand-in for the ad SDK download library's device ids (no registry serves it): the Android id, and
-// an id made once for this install and kept in the library's preferences.
 public class DeviceInfoUtils {
     public static String getPrimaryId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

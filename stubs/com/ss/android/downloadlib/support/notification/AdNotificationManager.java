@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's tip notifications (no registry serves it): requests
+// are queued, then posted as plain text notifications when started.
+
 package com.ss.android.downloadlib.support.notification;
 
 import android.app.Notification;
@@ -10,8 +13,6 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the ad SDK download library's tip notifications (no registry serves it): requests
-// are queued, then posted as plain text notifications when started.
 public class AdNotificationManager {
     private static final AdNotificationManager INSTANCE = new AdNotificationManager();
     private static final String CHANNEL = "ad_download_tips";

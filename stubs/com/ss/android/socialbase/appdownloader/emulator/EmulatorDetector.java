@@ -1,9 +1,10 @@
+// Stand-in for the ad SDK download library's debug check (no registry serves it).
+
 package com.ss.android.socialbase.appdownloader.emulator;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-// Stand-in for the ad SDK download library's debug check (no registry serves it).
 public class EmulatorDetector {
     public static boolean isDebuggable(Context context) {
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

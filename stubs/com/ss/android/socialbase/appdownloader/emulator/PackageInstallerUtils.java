@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK download library's installer helpers (no registry serves it).
+
 package com.ss.android.socialbase.appdownloader.emulator;
 
 import android.content.Context;
@@ -10,7 +12,6 @@ import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's installer helpers (no registry serves it).
 public class PackageInstallerUtils {
     /** A step runs unless it says enable: 0. */
     public static boolean isStepEnabled(JSONObject step) {

@@ -1,10 +1,11 @@
+// Stand-in for the ad SDK download library's intent candidate (no registry serves it): valid when
+// an activity answers the intent.
+
 package com.ss.android.socialbase.appdownloader.intents;
 
 import android.content.Context;
 import android.content.Intent;
 
-// Stand-in for the ad SDK download library's intent candidate (no registry serves it): valid when
-// an activity answers the intent.
 public abstract class AppIntentBase {
     protected final Context context;
 

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's installer intent (no registry serves it): the
+// downloaded APK opened with one installer package.
+
 package com.ss.android.socialbase.appdownloader.intents;
 
 import android.content.Context;
@@ -6,8 +9,6 @@ import android.net.Uri;
 
 import java.io.File;
 
-// Stand-in for the ad SDK download library's installer intent (no registry serves it): the
-// downloaded APK opened with one installer package.
 public class InstallIntentCandidate extends AppIntentBase {
     private final String installerPackage;
     private final String apkPath;

@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK download library's installer intent factory (no registry serves it).
+
 package com.ss.android.socialbase.appdownloader.intents;
 
 import android.content.Context;
@@ -7,7 +9,6 @@ import com.ss.android.socialbase.downloader.setting.DownloadConfigStore;
 
 import org.json.JSONObject;
 
-// Stand-in for the ad SDK download library's installer intent factory (no registry serves it).
 public class InstallIntentFactory {
     public static InstallIntentCandidate create(Context context, String installerPackage, JSONObject step, DownloadInfo info) {
         if (context == null || info == null) {

@@ -1,11 +1,12 @@
+// Stand-in for the ad SDK download library's pre-Oreo unknown-source guide (no registry serves it):
+// the security settings screen.
+
 package com.ss.android.socialbase.appdownloader.intents;
 
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
-// Stand-in for the ad SDK download library's pre-Oreo unknown-source guide (no registry serves it):
-// the security settings screen.
 public class LegacyUnknownSourceGuide extends AppIntentBase {
     public LegacyUnknownSourceGuide(Context context) {
         super(context);

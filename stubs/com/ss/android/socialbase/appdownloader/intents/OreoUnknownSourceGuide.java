@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's Oreo+ unknown-source guide (no registry serves it): the
+// "install unknown apps" screen for this app.
+
 package com.ss.android.socialbase.appdownloader.intents;
 
 import android.content.Context;
@@ -5,8 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-// Stand-in for the ad SDK download library's Oreo+ unknown-source guide (no registry serves it): the
-// "install unknown apps" screen for this app.
 public class OreoUnknownSourceGuide extends AppIntentBase {
     public OreoUnknownSourceGuide(Context context) {
         super(context);

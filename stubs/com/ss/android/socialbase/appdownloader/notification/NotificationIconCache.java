@@ -1,9 +1,10 @@
+// Stand-in for the ad SDK download library's notification icon cache (no registry serves it).
+
 package com.ss.android.socialbase.appdownloader.notification;
 
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-// Stand-in for the ad SDK download library's notification icon cache (no registry serves it).
 public class NotificationIconCache {
     private static final NotificationIconCache INSTANCE = new NotificationIconCache();
     private final SparseArray<Bitmap> icons = new SparseArray<>();

@@ -1,11 +1,12 @@
+// Stand-in for the ad SDK download library's unknown-source dialog screen (no registry serves it):
+// opens the install intent it was given (its one Intent extra) and closes.
+
 package com.ss.android.socialbase.appdownloader.view;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-// Stand-in for the ad SDK download library's unknown-source dialog screen (no registry serves it):
-// opens the install intent it was given (its one Intent extra) and closes.
 public class JumpUnknownSourceActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

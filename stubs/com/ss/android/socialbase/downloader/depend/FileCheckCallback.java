@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK download library's file check callback (no registry serves it).
+
 package com.ss.android.socialbase.downloader.depend;
 
 import com.ss.android.socialbase.downloader.exception.BaseException;
 
-// Stand-in for the ad SDK download library's file check callback (no registry serves it).
 public interface FileCheckCallback {
     void onSuccess();
 

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's IDownloadListener binder contract (no registry serves it): a local binder;
+// asInterface answers the object registered in this process.
+
 package com.ss.android.socialbase.downloader.depend;
 
 import android.os.Binder;
@@ -8,8 +11,6 @@ import android.os.RemoteException;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-// Stand-in for the ad SDK download library's IDownloadListener binder contract (no registry serves it): a local binder;
-// asInterface answers the object registered in this process.
 public interface IDownloadListener extends IInterface {
     void onStart(DownloadInfo info) throws RemoteException;
 

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's dispatcher (no registry serves it): runs each added task
+// as a worker through TaskScheduler.
+
 package com.ss.android.socialbase.downloader.downloader;
 
 import com.ss.android.socialbase.downloader.model.DownloadTask;
@@ -6,8 +9,6 @@ import com.ss.android.socialbase.downloader.scheduler.TaskScheduler;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the ad SDK download library's dispatcher (no registry serves it): runs each added task
-// as a worker through TaskScheduler.
 public class DownloadDispatcher {
     private static final DownloadDispatcher INSTANCE = new DownloadDispatcher();
     private final TaskScheduler scheduler = new TaskScheduler();

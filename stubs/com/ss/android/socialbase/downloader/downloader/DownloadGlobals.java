@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's engine registry (no registry serves it): the app context,
+// the service body, the executors, the chunk cache and the event monitor.
+
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
@@ -18,8 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// Stand-in for the ad SDK download library's engine registry (no registry serves it): the app context,
-// the service body, the executors, the chunk cache and the event monitor.
 public class DownloadGlobals {
     /** Receives the engine's named events. */
     public interface EventMonitor {

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's download front (no registry serves it): keeps the
+// downloads by id and hands new, resumed and restarted ones to the download service.
+
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.content.Context;
@@ -13,8 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the ad SDK download library's download front (no registry serves it): keeps the
-// downloads by id and hands new, resumed and restarted ones to the download service.
 public class Downloader {
     private static final Downloader INSTANCE = new Downloader();
     private final ConcurrentHashMap<Integer, DownloadTask> tasks = new ConcurrentHashMap<>();

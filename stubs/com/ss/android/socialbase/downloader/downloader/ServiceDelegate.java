@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK download library's download service body (no registry serves it).
+
 package com.ss.android.socialbase.downloader.downloader;
 
 import android.app.Notification;
@@ -8,7 +10,6 @@ import com.ss.android.socialbase.downloader.model.DownloadTask;
 
 import java.lang.ref.WeakReference;
 
-// Stand-in for the ad SDK download library's download service body (no registry serves it).
 public interface ServiceDelegate {
     IBinder onBind(Intent intent);
 

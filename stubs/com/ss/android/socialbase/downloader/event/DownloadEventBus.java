@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's app-state bus (no registry serves it): tells its listeners
+// when the app comes to the foreground or goes to the background, and when the network goes
+// away or changes.
+
 package com.ss.android.socialbase.downloader.event;
 
 import android.app.Activity;
@@ -13,9 +17,6 @@ import android.os.Bundle;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// Stand-in for the ad SDK download library's app-state bus (no registry serves it): tells its listeners
-// when the app comes to the foreground or goes to the background, and when the network goes
-// away or changes.
 public class DownloadEventBus {
     public interface DownloadEventListener {
         default void onAppForeground() {

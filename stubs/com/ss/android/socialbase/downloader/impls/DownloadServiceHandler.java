@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's in-process service body (no registry serves it): starts
+// DownloadService for parked tasks and dispatches them once the service runs.
+
 package com.ss.android.socialbase.downloader.impls;
 
 import android.content.Context;
@@ -7,8 +10,6 @@ import android.content.ServiceConnection;
 import com.ss.android.socialbase.downloader.downloader.AbstractDownloadService;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 
-// Stand-in for the ad SDK download library's in-process service body (no registry serves it): starts
-// DownloadService for parked tasks and dispatches them once the service runs.
 public class DownloadServiceHandler extends AbstractDownloadService {
     @Override
     public void startService(Context context, ServiceConnection connection) {

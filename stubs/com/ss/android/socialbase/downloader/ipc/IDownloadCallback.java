@@ -1,11 +1,12 @@
+// Stand-in for the ad SDK download library's IDownloadCallback binder contract (no registry serves it): a local binder;
+// asInterface answers the object registered in this process.
+
 package com.ss.android.socialbase.downloader.ipc;
 
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-// Stand-in for the ad SDK download library's IDownloadCallback binder contract (no registry serves it): a local binder;
-// asInterface answers the object registered in this process.
 public interface IDownloadCallback extends IInterface {
 
     abstract class Stub extends Binder implements IDownloadCallback {

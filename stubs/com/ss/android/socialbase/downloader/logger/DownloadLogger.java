@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK download library's logger (no registry serves it); writes to logcat.
+
 package com.ss.android.socialbase.downloader.logger;
 
 import android.util.Log;
 
-// Stand-in for the ad SDK download library's logger (no registry serves it); writes to logcat.
 public class DownloadLogger {
     private static int logLevel = Log.INFO;
 

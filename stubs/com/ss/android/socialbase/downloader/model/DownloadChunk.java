@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's chunk row (no registry serves it): one byte range of
+// a download, optionally split into sub-chunks of a host chunk.
+
 package com.ss.android.socialbase.downloader.model;
 
 import android.os.Parcel;
@@ -5,8 +8,6 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-// Stand-in for the ad SDK download library's chunk row (no registry serves it): one byte range of
-// a download, optionally split into sub-chunks of a host chunk.
 public class DownloadChunk implements Parcelable {
     private final int id;
     private final int chunkIndex;

@@ -1,3 +1,7 @@
+// Stand-in for the ad SDK download library's download row (no registry serves it): what is
+// fetched from where into which file, and how far it got. Fields the engine here does not use
+// answer their defaults.
+
 package com.ss.android.socialbase.downloader.model;
 
 import android.os.Parcel;
@@ -13,9 +17,6 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the ad SDK download library's download row (no registry serves it): what is
-// fetched from where into which file, and how far it got. Fields the engine here does not use
-// answer their defaults.
 public class DownloadInfo implements Parcelable {
     private int id;
     private String name;

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's task (no registry serves it): the info to fetch
+// and the listeners told about it.
+
 package com.ss.android.socialbase.downloader.model;
 
 import com.ss.android.socialbase.downloader.depend.DownloadMonitorListener;
@@ -6,8 +9,6 @@ import com.ss.android.socialbase.downloader.depend.IDownloadListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// Stand-in for the ad SDK download library's task (no registry serves it): the info to fetch
-// and the listeners told about it.
 public class DownloadTask {
     private final DownloadInfo downloadInfo;
     private final List<IDownloadListener> listeners = new CopyOnWriteArrayList<>();

@@ -1,8 +1,9 @@
+// Stand-in for the ad SDK download library's request header (no registry serves it).
+
 package com.ss.android.socialbase.downloader.model;
 
 import java.util.Objects;
 
-// Stand-in for the ad SDK download library's request header (no registry serves it).
 public class HttpHeader {
     private final String name;
     private final String value;

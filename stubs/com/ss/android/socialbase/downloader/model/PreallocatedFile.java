@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's output file (no registry serves it): a random
+// access file written through a buffer from the seeked position.
+
 package com.ss.android.socialbase.downloader.model;
 
 import java.io.BufferedOutputStream;
@@ -7,8 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-// Stand-in for the ad SDK download library's output file (no registry serves it): a random
-// access file written through a buffer from the seeked position.
 public class PreallocatedFile implements Closeable {
     private final RandomAccessFile file;
     private final FileOutputStream fileStream;

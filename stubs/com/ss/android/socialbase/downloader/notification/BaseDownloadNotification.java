@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's notification base (no registry serves it): the download's
+// state the notification shows, and posting it through DownloadNotificationManager.
+
 package com.ss.android.socialbase.downloader.notification;
 
 import android.app.Notification;
@@ -5,8 +8,6 @@ import android.app.Notification;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-// Stand-in for the ad SDK download library's notification base (no registry serves it): the download's
-// state the notification shows, and posting it through DownloadNotificationManager.
 public abstract class BaseDownloadNotification {
     private final int id;
     private String title;

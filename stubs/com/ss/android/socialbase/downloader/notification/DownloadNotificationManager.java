@@ -1,3 +1,5 @@
+// Stand-in for the ad SDK download library's notification poster (no registry serves it).
+
 package com.ss.android.socialbase.downloader.notification;
 
 import android.app.Notification;
@@ -8,7 +10,6 @@ import android.os.Build;
 
 import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
 
-// Stand-in for the ad SDK download library's notification poster (no registry serves it).
 public class DownloadNotificationManager {
     private static final DownloadNotificationManager INSTANCE = new DownloadNotificationManager();
 

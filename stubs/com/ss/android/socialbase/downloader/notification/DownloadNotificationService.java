@@ -1,11 +1,12 @@
+// Stand-in for the ad SDK download library's notification service (no registry serves it): started
+// again by DownloadReceiver; it keeps nothing of its own running.
+
 package com.ss.android.socialbase.downloader.notification;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-// Stand-in for the ad SDK download library's notification service (no registry serves it): started
-// again by DownloadReceiver; it keeps nothing of its own running.
 public class DownloadNotificationService extends Service {
     @Override
     public IBinder onBind(Intent intent) {

@@ -1,3 +1,8 @@
+// Stand-in for the ad SDK download library's download worker (no registry serves it): fetches the
+// task's URL over HTTP into its temp file through SegmentWriter (resuming with a Range request
+// from the bytes already there), renames it to the target, and tells the task's listeners and its
+// notification; a failed download goes to the auto-retry.
+
 package com.ss.android.socialbase.downloader.scheduler;
 
 import com.ss.android.socialbase.appdownloader.notification.DownloadNotification;
@@ -24,10 +29,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Future;
 
-// Stand-in for the ad SDK download library's download worker (no registry serves it): fetches the
-// task's URL over HTTP into its temp file through SegmentWriter (resuming with a Range request
-// from the bytes already there), renames it to the target, and tells the task's listeners and its
-// notification; a failed download goes to the auto-retry.
 public class EventSender implements Runnable {
     private final DownloadTask task;
     private volatile boolean paused;

@@ -1,9 +1,10 @@
+// Stand-in for the ad SDK download library's thread factory (no registry serves it).
+
 package com.ss.android.socialbase.downloader.scheduler;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-// Stand-in for the ad SDK download library's thread factory (no registry serves it).
 public class NamedThreadFactory implements ThreadFactory {
     private final String name;
     private final AtomicInteger count = new AtomicInteger();

@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's handler (no registry serves it): hands messages to a
+// callback it holds weakly.
+
 package com.ss.android.socialbase.downloader.scheduler;
 
 import android.os.Handler;
@@ -6,8 +9,6 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-// Stand-in for the ad SDK download library's handler (no registry serves it): hands messages to a
-// callback it holds weakly.
 public class WeakMessageHandler extends Handler {
     public interface MessageCallback {
         void handleMsg(Message msg);

@@ -1,9 +1,10 @@
+// Stand-in for the ad SDK download library's write buffer between a segment's stream and its file
+// (no registry serves it): pumps the stream's buffers into the sink.
+
 package com.ss.android.socialbase.downloader.segment;
 
 import java.io.IOException;
 
-// Stand-in for the ad SDK download library's write buffer between a segment's stream and its file
-// (no registry serves it): pumps the stream's buffers into the sink.
 public class MemoryCache implements ChunkSink {
     private final SegmentStream stream;
     private final ChunkSink sink;

@@ -1,10 +1,11 @@
+// Stand-in for the ad SDK download library's response reader of one segment (no registry serves it):
+// fills buffers from the response body and counts the offset reached.
+
 package com.ss.android.socialbase.downloader.segment;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-// Stand-in for the ad SDK download library's response reader of one segment (no registry serves it):
-// fills buffers from the response body and counts the offset reached.
 public class SegmentStream implements ProgressSource {
     private final InputStream in;
     private volatile long currentOffset;

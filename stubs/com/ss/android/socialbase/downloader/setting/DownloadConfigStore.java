@@ -1,3 +1,6 @@
+// Stand-in for the ad SDK download library's settings (no registry serves it): a settings JSON
+// per download id with the global JSON as fallback. The host fills them through setGlobal/put.
+
 package com.ss.android.socialbase.downloader.setting;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -7,8 +10,6 @@ import org.json.JSONObject;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the ad SDK download library's settings (no registry serves it): a settings JSON
-// per download id with the global JSON as fallback. The host fills them through setGlobal/put.
 public class DownloadConfigStore {
     private static final DownloadConfigStore GLOBAL = new DownloadConfigStore(new JSONObject(), null);
     private static final ConcurrentHashMap<Integer, DownloadConfigStore> STORES = new ConcurrentHashMap<>();

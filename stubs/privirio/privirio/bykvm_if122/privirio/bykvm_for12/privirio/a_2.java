@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the GroMore mediation SDK's obfuscated ad-reuse cache (com.bytedance.msdk
+ * internals, not served by any registry). Reuse is a remote-config switch per placement that this
+ * app never receives, so c() answers no and the cache only holds what is put in.
+ */
+
 package privirio.privirio.bykvm_if122.privirio.bykvm_for12.privirio;
 
 import com.bytedance.msdk.api.AdSlot;
@@ -10,11 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import privirio.privirio.bykvm_if122.privirio.bykvm_for12.bykvm_if122.e_2;
 
-/**
- * Stand-in for the GroMore mediation SDK's obfuscated ad-reuse cache (com.bytedance.msdk
- * internals, not served by any registry). Reuse is a remote-config switch per placement that this
- * app never receives, so c() answers no and the cache only holds what is put in.
- */
 public class a_2 {
     private static final a_2 instance = new a_2();
     private final Map<String, List<e_2>> entries = new ConcurrentHashMap<>();

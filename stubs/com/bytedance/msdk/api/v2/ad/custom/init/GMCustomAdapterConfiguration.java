@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the GroMore mediation SDK's base of a publisher's own network adapter
+ * (com.bytedance.msdk, not served by any registry). The app ships no custom network adapter. An
+ * adapter reports its network initialised with callInitSuccess.
+ */
+
 package com.bytedance.msdk.api.v2.ad.custom.init;
 
 import android.content.Context;
@@ -6,11 +12,6 @@ import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomInitConfig;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GroMore mediation SDK's base of a publisher's own network adapter
- * (com.bytedance.msdk, not served by any registry). The app ships no custom network adapter. An
- * adapter reports its network initialised with callInitSuccess.
- */
 public abstract class GMCustomAdapterConfiguration {
     private volatile boolean initialized;
 
