@@ -7,7 +7,6 @@ package com.lxj.xpopup;
 
 import android.content.Context;
 
-import android.view.Gravity;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.impl.CenterListPopupView;
@@ -76,15 +75,7 @@ public class XPopup {
         /** A list in the middle of the screen; call show() on it. */
         public CenterListPopupView asCenterList(CharSequence title, String[] data, int[] iconIds,
                                                 OnSelectListener listener) {
-            return (CenterListPopupView) asCustom(new CenterListPopupView(context, title, data, iconIds, listener,
-                    Gravity.CENTER));
-        }
-
-        /** A list at the bottom of the screen; call show() on it. */
-        public CenterListPopupView asBottomList(CharSequence title, String[] data, int[] iconIds,
-                                                OnSelectListener listener) {
-            return (CenterListPopupView) asCustom(new CenterListPopupView(context, title, data, iconIds, listener,
-                    Gravity.BOTTOM));
+            return (CenterListPopupView) asCustom(new CenterListPopupView(context, title, data, iconIds, listener));
         }
 
         /** Applies this builder's options to a popup made by the caller; call show() on it. */

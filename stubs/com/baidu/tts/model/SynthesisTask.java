@@ -54,7 +54,6 @@ public class SynthesisTask implements Cloneable {
     public void setAudioDataLength(int audioDataLength) { this.audioDataLength = audioDataLength; }
     public String getAudioFormat() { return audioFormat; }
     public void setAudioFormat(String audioFormat) { this.audioFormat = audioFormat; }
-    public String getAudioEncoding() { return audioEncoding; }
     public void setAudioEncoding(String audioEncoding) { this.audioEncoding = audioEncoding; }
     public EngineMode getEngineMode() { return engineMode; }
     public void setEngineMode(EngineMode engineMode) { this.engineMode = engineMode; }
@@ -64,7 +63,6 @@ public class SynthesisTask implements Cloneable {
     public void setProgress(int progress) { this.progress = progress; }
     public int getIndex() { return index; }
     public void setIndex(int index) { this.index = index; }
-    public int getSequence() { return sequence; }
     public void setSequence(int sequence) { this.sequence = sequence; }
     /** 0 for an answer that may be used; the online response handler sets the HTTP failure. */
     public int getStatus() { return status; }

@@ -60,15 +60,7 @@ public class AdSlot {
         public Builder setLinkedId(String linkedId) { slot.linkedId = linkedId; return this; }
         public Builder setAdType(int adType) { slot.adType = adType; return this; }
         public Builder setAdCount(int adCount) { slot.adCount = adCount; return this; }
-        public Builder setImageAdSize(int width, int height) {
-            slot.imgAcceptedWidth = width;
-            slot.imgAcceptedHeight = height;
-            return this;
-        }
         public Builder setOrientation(int orientation) { slot.orientation = orientation; return this; }
-        public Builder setUserID(String userID) { slot.userID = userID; return this; }
-        public Builder setCustomData(Map<String, String> data) { slot.customData = data; return this; }
-        public Builder setTTVideoOption(TTVideoOption option) { slot.videoOption = option; return this; }
 
         public AdSlot build() { return slot; }
     }

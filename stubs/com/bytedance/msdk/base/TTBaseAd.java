@@ -34,7 +34,6 @@ public class TTBaseAd {
     private Object rewardPlayAgainCallback;
 
     public String getAdNetWorkName() { return adNetWorkName; }
-    public void setAdNetWorkName(String name) { this.adNetWorkName = name; }
     public int getAdNetworkPlatformId() { return adNetworkPlatformId; }
     public String getAdNetworkSlotId() { return adNetworkSlotId; }
     public void setAdNetworkSlotId(String slotId) { this.adNetworkSlotId = slotId; }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for XPopup 2.x's list popups (com.lxj:xpopup, not served): an optional title and one
+ * Stand-in for XPopup 2.x's centre list popup (com.lxj:xpopup, not served): an optional title and one
  * row per text, each with its icon when given; a tap closes the popup and reports the row.
  */
 
@@ -20,7 +20,7 @@ public class CenterListPopupView extends BasePopupView {
     private final LinearLayout box;
 
     public CenterListPopupView(Context context, CharSequence title, final String[] data, int[] iconIds,
-                               final OnSelectListener listener, int gravity) {
+                               final OnSelectListener listener) {
         super(context);
         box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
@@ -54,9 +54,8 @@ public class CenterListPopupView extends BasePopupView {
             });
             box.addView(row);
         }
-        int width = gravity == Gravity.BOTTOM ? LayoutParams.MATCH_PARENT
-                : (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f);
-        addView(box, new LayoutParams(width, LayoutParams.WRAP_CONTENT, gravity));
+        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f);
+        addView(box, new LayoutParams(width, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /** The rows' container (title first when there is one). */

@@ -29,7 +29,6 @@ public class ConfirmPopupView extends BasePopupView {
     private CharSequence title;
     private CharSequence content;
     private CharSequence confirmText;
-    private CharSequence cancelText;
     private OnConfirmListener confirmListener;
     private OnCancelListener cancelListener;
 
@@ -92,11 +91,6 @@ public class ConfirmPopupView extends BasePopupView {
         return this;
     }
 
-    public ConfirmPopupView setCancelText(CharSequence text) {
-        this.cancelText = text;
-        return this;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -131,9 +125,6 @@ public class ConfirmPopupView extends BasePopupView {
             });
         }
         if (cancelView != null) {
-            if (cancelText != null) {
-                cancelView.setText(cancelText);
-            }
             cancelView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -156,13 +147,4 @@ public class ConfirmPopupView extends BasePopupView {
     private TextView findNamed(String name) {
         int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
         return id == 0 ? null : (TextView) findViewById(id);
-    }
-
-    public TextView getConfirmTextView() {
-        return confirmView;
-    }
-
-    public TextView getCancelTextView() {
-        return cancelView;
-    }
-}
+    }}

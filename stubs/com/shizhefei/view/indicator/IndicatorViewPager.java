@@ -56,14 +56,6 @@ public class IndicatorViewPager {
         return viewPager.getCurrentItem();
     }
 
-    public Indicator getIndicatorView() {
-        return indicator;
-    }
-
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     public interface IndicatorPagerAdapter {
         Indicator.IndicatorAdapter getIndicatorAdapter();
 

@@ -35,10 +35,6 @@ public class DownloadHandler {
         this.checkFuture = checkFuture;
     }
 
-    public Future<?> getCheckFuture() {
-        return checkFuture;
-    }
-
     public void updateProgress(ModelProcess process) {
         listener.onProgress(modelId, process.getDownloaded(), process.getTotal());
     }

@@ -25,5 +25,4 @@ public class GMConfigUserInfoForSegment {
     public String getGender() { return gender; }
     public String getUserValueGroup() { return userValueGroup; }
     public Map<String, String> getCustomInfos() { return customInfos; }
-    public void setCustomInfos(Map<String, String> customInfos) { this.customInfos = customInfos; }
 }

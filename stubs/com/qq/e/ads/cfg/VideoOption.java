@@ -2,43 +2,20 @@ package com.qq.e.ads.cfg;
 
 /**
  * Stand-in for the GDT ad SDK's video options (com.qq.e, not served by any registry). The
- * placeholder ads have no video, so the options are only kept.
+ * placeholder ads have no video, so the options are taken and not used.
  */
 public class VideoOption {
-    private final int autoPlayPolicy;
-    private final boolean autoPlayMuted;
-
-    private VideoOption(Builder builder) {
-        autoPlayPolicy = builder.autoPlayPolicy;
-        autoPlayMuted = builder.autoPlayMuted;
-    }
-
-    public int getAutoPlayPolicy() {
-        return autoPlayPolicy;
-    }
-
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
     /** When a video plays by itself. */
     public static class AutoPlayPolicy {
-        public static final int WIFI = 0;
         public static final int ALWAYS = 1;
-        public static final int NEVER = 2;
     }
 
     public static class Builder {
-        private int autoPlayPolicy = AutoPlayPolicy.WIFI;
-        private boolean autoPlayMuted = true;
-
         public Builder setAutoPlayPolicy(int policy) {
-            autoPlayPolicy = policy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean muted) {
-            autoPlayMuted = muted;
             return this;
         }
 
@@ -63,7 +40,7 @@ public class VideoOption {
         }
 
         public VideoOption build() {
-            return new VideoOption(this);
+            return new VideoOption();
         }
     }
 }

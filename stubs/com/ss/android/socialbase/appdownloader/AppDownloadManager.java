@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK download library's app-download front (no registry serves it): the
-// notification channel and an optional host builder factory.
+// notification channel and the host's builder factory; the app sets neither, so both are null.
 
 package com.ss.android.socialbase.appdownloader;
 
@@ -13,26 +13,16 @@ public class AppDownloadManager {
     }
 
     private static final AppDownloadManager INSTANCE = new AppDownloadManager();
-    private String channelId;
-    private NotificationBuilderFactory notificationBuilderFactory;
 
     public static AppDownloadManager getInstance() {
         return INSTANCE;
     }
 
     public String getChannelId() {
-        return channelId;
-    }
-
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
+        return null;
     }
 
     public NotificationBuilderFactory getNotificationBuilderFactory() {
-        return notificationBuilderFactory;
-    }
-
-    public void setNotificationBuilderFactory(NotificationBuilderFactory factory) {
-        this.notificationBuilderFactory = factory;
+        return null;
     }
 }

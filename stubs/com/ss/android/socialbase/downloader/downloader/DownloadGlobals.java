@@ -16,8 +16,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,36 +32,25 @@ public class DownloadGlobals {
         NetworkRequestException translate(Throwable throwable, String message);
     }
 
-    /** Chunk rows per download. */
+    /** Chunk rows per download: nothing here stores any, so a download has none. */
     public static class DownloadCache {
-        private final ConcurrentHashMap<Integer, List<DownloadChunk>> chunks = new ConcurrentHashMap<>();
-
         public List<DownloadChunk> getDownloadChunks(int downloadId) {
-            List<DownloadChunk> list = chunks.get(downloadId);
-            return list == null ? new ArrayList<>() : list;
-        }
-
-        public void setDownloadChunks(int downloadId, List<DownloadChunk> list) {
-            chunks.put(downloadId, list);
+            return new ArrayList<>();
         }
     }
 
     private static volatile Context appContext;
     private static volatile ServiceDelegate serviceDelegate;
-    private static volatile DownloadListHandler downloadListHandler;
     private static final ExecutorService DEFAULT_EXECUTOR = Executors.newFixedThreadPool(3, new NamedThreadFactory("download-default"));
     private static final ExecutorService GROUP_THREE_EXECUTOR = Executors.newFixedThreadPool(2, new NamedThreadFactory("download-group3"));
     private static final ExecutorService GROUP_FOUR_EXECUTOR = Executors.newFixedThreadPool(2, new NamedThreadFactory("download-group4"));
     private static final ExecutorService CPU_EXECUTOR = Executors.newFixedThreadPool(2, new NamedThreadFactory("download-cpu"));
     private static final DownloadCache DOWNLOAD_CACHE = new DownloadCache();
     private static final BinderProvider BINDER_PROVIDER = new DefaultBinderProvider();
-    private static final List<EventMonitor> MONITORS = new CopyOnWriteArrayList<>();
     private static final EventMonitor EVENT_MONITOR = new EventMonitor() {
         @Override
         public void onEvent(int downloadId, String event, JSONObject data) {
-            for (EventMonitor monitor : MONITORS) {
-                monitor.onEvent(downloadId, event, data);
-            }
+            // the app attaches no monitor: events are dropped
         }
     };
     private static final NetworkExceptionHandler NETWORK_EXCEPTION_HANDLER = new NetworkExceptionHandler() {
@@ -130,11 +117,7 @@ public class DownloadGlobals {
     }
 
     public static DownloadListHandler getDownloadListHandler() {
-        return downloadListHandler;
-    }
-
-    public static void setDownloadListHandler(DownloadListHandler handler) {
-        downloadListHandler = handler;
+        return null; // the app sets no list handler
     }
 
     public static BinderProvider getBinderProvider() {
@@ -147,10 +130,6 @@ public class DownloadGlobals {
 
     public static EventMonitor getEventMonitor() {
         return EVENT_MONITOR;
-    }
-
-    public static void addEventMonitor(EventMonitor monitor) {
-        MONITORS.add(monitor);
     }
 
     public static NetworkExceptionHandler getNetworkExceptionHandler() {

@@ -19,7 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Downloader {
     private static final Downloader INSTANCE = new Downloader();
     private final ConcurrentHashMap<Integer, DownloadTask> tasks = new ConcurrentHashMap<>();
-    private ReserveWifiStatusListener reserveWifiStatusListener;
 
     public static Downloader getInstance(Context context) {
         if (context != null) {
@@ -95,11 +94,7 @@ public class Downloader {
     }
 
     public ReserveWifiStatusListener getReserveWifiStatusListener() {
-        return reserveWifiStatusListener;
-    }
-
-    public void setReserveWifiStatusListener(ReserveWifiStatusListener listener) {
-        this.reserveWifiStatusListener = listener;
+        return null; // the app sets none
     }
 
     public File getGlobalSaveDir() {

@@ -83,14 +83,6 @@ public class DownloadChunk implements Parcelable {
         return hostChunkIndex;
     }
 
-    public void setHostChunkIndex(int hostChunkIndex) {
-        this.hostChunkIndex = hostChunkIndex;
-    }
-
-    public DownloadChunk getHostChunk() {
-        return hostChunk;
-    }
-
     public void setHostChunk(DownloadChunk hostChunk) {
         this.hostChunk = hostChunk;
     }

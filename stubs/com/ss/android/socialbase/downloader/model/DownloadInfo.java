@@ -142,7 +142,6 @@ public class DownloadInfo implements Parcelable {
     public int getHttpStatusCode() { return httpStatusCode; }
     public void setHttpStatusCode(int httpStatusCode) { this.httpStatusCode = httpStatusCode; }
     public boolean isOnlyWifi() { return onlyWifi; }
-    public void setOnlyWifi(boolean onlyWifi) { this.onlyWifi = onlyWifi; }
     public boolean isPauseReserveOnWifi() { return false; }
     public boolean isDownloadFromReserveWifi() { return false; }
     public boolean statusInPause() { return status == DownloadStatus.PAUSED; }
@@ -166,11 +165,8 @@ public class DownloadInfo implements Parcelable {
         }
     }
     public long getDownloadPrepareTime() { return downloadPrepareTime; }
-    public void setDownloadPrepareTime(long time) { this.downloadPrepareTime = time; }
     public long getRealDownloadTime() { return realDownloadTime; }
-    public void setRealDownloadTime(long time) { this.realDownloadTime = time; }
     public long getFirstSpeedTime() { return firstSpeedTime; }
-    public void setFirstSpeedTime(long time) { this.firstSpeedTime = time; }
     public long getAllConnectTime() { return downloadPrepareTime; }
     public List<String> getBackUpUrls() { return null; }
     public int getCurBackUpUrlIndex() { return 0; }

@@ -41,8 +41,4 @@ public class DownloadTask {
         return monitorDepend;
     }
 
-    public DownloadTask setMonitorDepend(DownloadMonitorListener monitorDepend) {
-        this.monitorDepend = monitorDepend;
-        return this;
-    }
 }

@@ -4,7 +4,7 @@ package com.ss.android.socialbase.downloader.network;
 // samples are taken here, so the quality stays UNKNOWN.
 public class NetworkQualityMonitor {
     public enum Quality {
-        POOR, MODERATE, GOOD, EXCELLENT, UNKNOWN
+        UNKNOWN
     }
 
     private static final NetworkQualityMonitor INSTANCE = new NetworkQualityMonitor();

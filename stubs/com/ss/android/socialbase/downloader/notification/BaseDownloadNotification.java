@@ -52,10 +52,6 @@ public abstract class BaseDownloadNotification {
         return showCount;
     }
 
-    public boolean isOngoing() {
-        return ongoing;
-    }
-
     public void markOngoing(boolean ongoing) {
         this.ongoing = ongoing;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK download library's settings (no registry serves it): a settings JSON
-// per download id with the global JSON as fallback. The host fills them through setGlobal/put.
+// Stand-in for the ad SDK download library's settings (no registry serves it): one settings JSON;
+// the host fills in none, so every key reads its default.
 
 package com.ss.android.socialbase.downloader.setting;
 
@@ -8,18 +8,13 @@ import com.ss.android.socialbase.downloader.model.DownloadInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 public class DownloadConfigStore {
-    private static final DownloadConfigStore GLOBAL = new DownloadConfigStore(new JSONObject(), null);
-    private static final ConcurrentHashMap<Integer, DownloadConfigStore> STORES = new ConcurrentHashMap<>();
+    private static final DownloadConfigStore GLOBAL = new DownloadConfigStore(new JSONObject());
 
     private final JSONObject json;
-    private final DownloadConfigStore fallback;
 
-    private DownloadConfigStore(JSONObject json, DownloadConfigStore fallback) {
+    private DownloadConfigStore(JSONObject json) {
         this.json = json;
-        this.fallback = fallback;
     }
 
     public static DownloadConfigStore getGlobal() {
@@ -43,8 +38,7 @@ public class DownloadConfigStore {
     }
 
     public static DownloadConfigStore obtain(int id) {
-        DownloadConfigStore store = STORES.get(id);
-        return store != null ? store : GLOBAL;
+        return GLOBAL;
     }
 
     public static DownloadConfigStore obtain(DownloadInfo info) {
@@ -75,35 +69,8 @@ public class DownloadConfigStore {
         return obtain(info);
     }
 
-    /** Sets one download's own settings; keys it lacks are read from the global settings. */
-    public static void put(int id, JSONObject settings) {
-        STORES.put(id, new DownloadConfigStore(settings, GLOBAL));
-    }
-
-    /** Replaces the global settings. */
-    public static void setGlobal(JSONObject settings) {
-        synchronized (GLOBAL.json) {
-            for (java.util.Iterator<String> it = GLOBAL.json.keys(); it.hasNext(); ) {
-                it.next();
-                it.remove();
-            }
-            for (java.util.Iterator<String> it = settings.keys(); it.hasNext(); ) {
-                String key = it.next();
-                try {
-                    GLOBAL.json.put(key, settings.opt(key));
-                } catch (org.json.JSONException ignored) {
-                }
-            }
-        }
-        STORES.clear();
-    }
-
     private Object find(String key) {
-        Object value = json.opt(key);
-        if (value == null && fallback != null) {
-            return fallback.find(key);
-        }
-        return value;
+        return json.opt(key);
     }
 
     public boolean has(String key) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GroMore mediation SDK's base of a publisher's own network adapter
- * (com.bytedance.msdk, not served by any registry). The app ships no custom network adapter. An
- * adapter reports its network initialised with callInitSuccess.
+ * (com.bytedance.msdk, not served by any registry). The app ships no custom network adapter, so
+ * none reports its network initialised.
  */
 
 package com.bytedance.msdk.api.v2.ad.custom.init;
@@ -13,8 +13,6 @@ import com.bytedance.msdk.api.v2.ad.custom.bean.GMCustomInitConfig;
 import java.util.Map;
 
 public abstract class GMCustomAdapterConfiguration {
-    private volatile boolean initialized;
-
     public abstract void initializeInnerADN(Context context, GMCustomInitConfig config, Map<String, Object> localExtra);
 
     public abstract String getNetworkSdkVersion();
@@ -22,10 +20,6 @@ public abstract class GMCustomAdapterConfiguration {
     public abstract String getAdapterSdkVersion();
 
     public final boolean isInit() {
-        return initialized;
-    }
-
-    protected final void callInitSuccess() {
-        initialized = true;
+        return false;
     }
 }
