@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the GroMore mediation SDK's ad request description (the slot): what the app asks for, built with its Builder (com.bytedance.msdk, not served by any
+ * registry).
+ */
+
 package com.bytedance.msdk.api;
 
 import java.util.Map;
 
-/**
- * Stand-in for the GroMore mediation SDK's ad request description (the slot): what the app asks for, built with its Builder (com.bytedance.msdk, not served by any
- * registry).
- */
 public class AdSlot {
     private String adUnitId;
     private String linkedId;
@@ -59,15 +60,7 @@ public class AdSlot {
         public Builder setLinkedId(String linkedId) { slot.linkedId = linkedId; return this; }
         public Builder setAdType(int adType) { slot.adType = adType; return this; }
         public Builder setAdCount(int adCount) { slot.adCount = adCount; return this; }
-        public Builder setImageAdSize(int width, int height) {
-            slot.imgAcceptedWidth = width;
-            slot.imgAcceptedHeight = height;
-            return this;
-        }
         public Builder setOrientation(int orientation) { slot.orientation = orientation; return this; }
-        public Builder setUserID(String userID) { slot.userID = userID; return this; }
-        public Builder setCustomData(Map<String, String> data) { slot.customData = data; return this; }
-        public Builder setTTVideoOption(TTVideoOption option) { slot.videoOption = option; return this; }
 
         public AdSlot build() { return slot; }
     }

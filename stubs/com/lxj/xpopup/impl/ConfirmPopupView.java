@@ -1,3 +1,10 @@
+/*
+ * Stand-in for XPopup 2.x's confirm popup (com.lxj:xpopup, not served): a title, a text, and
+ * cancel / confirm buttons in the middle of the screen. Either button closes it; confirm calls
+ * the OnConfirmListener, cancel the OnCancelListener. With a bound layout, the layout is the
+ * content and its views named tv_title, tv_content, tv_cancel and tv_confirm are used.
+ */
+
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -12,12 +19,6 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
-/**
- * Stand-in for XPopup 2.x's confirm popup (com.lxj:xpopup, not served): a title, a text, and
- * cancel / confirm buttons in the middle of the screen. Either button closes it; confirm calls
- * the OnConfirmListener, cancel the OnCancelListener. With a bound layout, the layout is the
- * content and its views named tv_title, tv_content, tv_cancel and tv_confirm are used.
- */
 public class ConfirmPopupView extends BasePopupView {
     protected final LinearLayout box;
     protected TextView titleView;
@@ -28,7 +29,6 @@ public class ConfirmPopupView extends BasePopupView {
     private CharSequence title;
     private CharSequence content;
     private CharSequence confirmText;
-    private CharSequence cancelText;
     private OnConfirmListener confirmListener;
     private OnCancelListener cancelListener;
 
@@ -91,11 +91,6 @@ public class ConfirmPopupView extends BasePopupView {
         return this;
     }
 
-    public ConfirmPopupView setCancelText(CharSequence text) {
-        this.cancelText = text;
-        return this;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -130,9 +125,6 @@ public class ConfirmPopupView extends BasePopupView {
             });
         }
         if (cancelView != null) {
-            if (cancelText != null) {
-                cancelView.setText(cancelText);
-            }
             cancelView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -155,13 +147,4 @@ public class ConfirmPopupView extends BasePopupView {
     private TextView findNamed(String name) {
         int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
         return id == 0 ? null : (TextView) findViewById(id);
-    }
-
-    public TextView getConfirmTextView() {
-        return confirmView;
-    }
-
-    public TextView getCancelTextView() {
-        return cancelView;
-    }
-}
+    }}
