@@ -33,7 +33,9 @@ import app.comment.ChapterComments;
 import app.account.task.BackgroundTask;
 import app.bigdata.report.CallbackTask;
 import app.callback.GestureCallback;
+import app.listener.BrightnessListener;
 import app.listener.ReadLockListener;
+import app.net.util.BrightnessController;
 import app.net.util.EventDispatcher;
 import app.net.util.UnitConverter;
 import app.reader.GestureHelper;
@@ -51,7 +53,8 @@ import muguayuedu.xsapps.cn.R;
  * the source list of the chapter, read aloud and the choice of a background picture. The reading
  * lock (ReadLockManager) runs while the book is open; when it locks, its message shows and the
  * pages stop turning. A chapter that locks as it opens is offered to the reward gate; the reward
- * video's reward ends its lock and opens it.
+ * video's reward ends its lock and opens it. While the book is open the screen stays on and the
+ * window takes the brightness set on the menu's bar (or follows the system in auto mode).
  */
 public class BookReadActivity extends BaseActivity implements GestureCallback, SwipeListener, ReadLockListener,
         NewBookReadMenuView.MenuListener {
@@ -73,6 +76,7 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
     public ChapterListAdapter catalogueAdapter;
     public TextView lockView;
     private final ReaderCache readerCache = new ReaderCache();
+    private BrightnessController brightness;
     private GestureHelper gestureHelper;
     private float pageWidth;
     private float pageHeight;
@@ -114,6 +118,16 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
         });
         menuView = findViewById(R.id.read_menu_reader);
         menuView.setMenuListener(this);
+        brightness = new BrightnessController(this);
+        brightness.bindSeekBar(menuView.mBrightnessSeekBar, new BrightnessListener() {
+            @Override
+            public void onAutoBrightnessOff() {
+                menuView.mSystemBrightTxt.setSelected(false);
+            }
+        });
+        menuView.mSystemBrightTxt.setSelected(brightness.isAutoBrightness());
+        brightness.refreshBrightness();
+        brightness.setKeepScreenOn(true);
         lockView = findViewById(R.id.read_lock_reader);
         catalogueList = findViewById(R.id.read_catalogue_reader);
         catalogueAdapter = new ChapterListAdapter(this, catalogueList);
@@ -424,6 +438,7 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
         }
         ReadLockManager.getInstance().release();
         menuView.release();
+        brightness.resetWindowBrightness();
         super.onDestroy();
     }
 }

@@ -1,0 +1,50 @@
+package com.nornenix.ebook.app.ui.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.WindowManager;
+import android.widget.SeekBar;
+
+import com.nornenix.ebook.app.ui.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The reader's brightness bar sets the window's brightness and keeps it; closing the reader resets it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderBrightnessTest {
+
+    private static WindowManager.LayoutParams window(BookReadActivity reader) {
+        return reader.getWindow().getAttributes();
+    }
+
+    @Test
+    public void theBarSetsAndKeepsTheWindowBrightness() throws Exception {
+        ReaderBook.save("Hi there.\n", "The end.\n");
+        ActivityController<BookReadActivity> controller = ReaderBook.open();
+        BookReadActivity reader = controller.get();
+        assertTrue((window(reader).flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals(-1f, window(reader).screenBrightness, 0f);
+        assertTrue(reader.menuView.mSystemBrightTxt.isSelected());
+
+        // The bar sits in the menu's settings panel, which stays hidden: it is given a size to be touched.
+        SeekBar bar = reader.menuView.mBrightnessSeekBar;
+        bar.layout(0, 0, 510, 40);
+        Screens.tap(bar, 1f, 0.5f);
+        assertEquals(1f, window(reader).screenBrightness, 0f);
+        assertFalse(reader.menuView.mSystemBrightTxt.isSelected());
+
+        controller.pause().stop().destroy();
+        assertEquals(-1f, window(reader).screenBrightness, 0f);
+
+        BookReadActivity again = ReaderBook.open().get();
+        assertEquals(255, again.menuView.mBrightnessSeekBar.getProgress());
+        assertEquals(1f, window(again).screenBrightness, 0f);
+    }
+}
