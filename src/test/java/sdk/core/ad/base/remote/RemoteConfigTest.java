@@ -76,7 +76,12 @@ public class RemoteConfigTest {
             assertNotNull(proxy.server.takeRequest(5, TimeUnit.SECONDS));
         }
         assertNull(proxy.server.takeRequest(500, TimeUnit.MILLISECONDS));
-        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
-        assertNotNull(proxy.server.takeRequest(5, TimeUnit.SECONDS));
+        // The last failure may still be on its way to scheduling the retry when the clock moves.
+        RecordedRequest again = null;
+        for (int i = 0; i < 10 && again == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+            again = proxy.server.takeRequest(500, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(again);
     }
 }
