@@ -24,6 +24,7 @@ import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.activity.MainActivity;
 import com.nornenix.ebook.app.ui.activity.SelectFileActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -38,11 +39,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 /** E11: the shelf's import entry scans for TXT books, and the chosen one lands on the shelf with its chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportLocalBookTest {
+    /** The home's start-up requests go to this machine. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
 
     /** The device's media index: it lists the files the test put on the storage. */
     public static class MediaIndex extends ContentProvider {

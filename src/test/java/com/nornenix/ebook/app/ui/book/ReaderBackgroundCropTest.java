@@ -16,6 +16,7 @@ import android.net.Uri;
 import com.nornenix.ebook.app.ui.Screens;
 import com.nornenix.ebook.app.ui.activity.ClipImageActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +32,17 @@ import java.nio.file.Files;
 
 import app.net.CacheDirs;
 import app.reader.cache.ReaderCache;
+import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 /** E6: a picked picture is cropped to a JPEG in the cache folder and becomes the reader's background. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderBackgroundCropTest {
+    /** Whatever the reader asks of a server goes to this machine. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+
 
     private static Uri picture() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);

@@ -9,16 +9,23 @@ import android.widget.SeekBar;
 
 import com.nornenix.ebook.app.ui.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.net.LocalProxy;
+
 /** The reader's brightness bar sets the window's brightness and keeps it; closing the reader resets it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderBrightnessTest {
+    /** Whatever the reader asks of a server goes to this machine. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+
 
     private static WindowManager.LayoutParams window(BookReadActivity reader) {
         return reader.getWindow().getAttributes();

@@ -8,18 +8,24 @@ import android.widget.TextView;
 
 import com.nornenix.ebook.app.ui.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 /** E19: the menu's catalogue lists the chapters with the current one marked; a swipe turns the page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderCatalogueAndSwipeTest {
+    /** Whatever the reader asks of a server goes to this machine. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+
 
     @Test
     public void catalogueMarksTheCurrentChapterAndSwipesTurnPages() throws Exception {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.nornenix.ebook.app.ui.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,7 @@ import java.util.Collections;
 
 import app.ads.model.AdRecord;
 import app.reader.ReadLockManager;
+import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 /**
@@ -30,6 +32,10 @@ import muguayuedu.xsapps.cn.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderLockAndGesturesTest {
+    /** Whatever the reader asks of a server goes to this machine. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+
 
     @Test
     public void tapsTurnPagesOrShowTheMenuAndALockedChapterStopsTheTurn() throws Exception {

@@ -12,6 +12,7 @@ import com.nornenix.ebook.app.ui.activity.RewardVideoActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,7 @@ import app.account.RewardGateTest;
 import app.ads.model.AdRecord;
 import app.net.util.EventDispatcher;
 import app.reader.ReadLockManager;
+import app.net.LocalProxy;
 import muguayuedu.xsapps.cn.R;
 
 /**
@@ -35,6 +37,10 @@ import muguayuedu.xsapps.cn.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderRewardTest {
+    /** Whatever the reader asks of a server goes to this machine. */
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
+
 
     @Before
     public void setUp() throws Exception {
