@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import androidx.core.content.FileProvider;
-import java.io.File;
 
 import com.nornenix.ebook.app.app.AppContext;
 
