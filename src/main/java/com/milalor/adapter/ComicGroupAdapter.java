@@ -17,24 +17,12 @@ import muguayuedu.xsapps.cn.R;
  * the given row layout; in edit mode the rows show their check box.
  */
 public class ComicGroupAdapter extends BaseQuickAdapter<ComicCollectBean, BaseViewHolder> {
-    private final boolean isLinear;
-    private final boolean isCover;
     private final boolean editMode;
 
     public ComicGroupAdapter(Activity activity, List<ComicCollectBean> data, boolean isLinear, boolean isCover,
                              int layoutResId, boolean editMode) {
         super(layoutResId, data);
-        this.isLinear = isLinear;
-        this.isCover = isCover;
         this.editMode = editMode;
-    }
-
-    public boolean isLinear() {
-        return isLinear;
-    }
-
-    public boolean isCover() {
-        return isCover;
     }
 
     @Override

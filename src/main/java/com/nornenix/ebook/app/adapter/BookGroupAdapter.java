@@ -22,9 +22,6 @@ import muguayuedu.xsapps.cn.R;
  * row layout. Books can be selected; books passed to setSelectedBooks show as selected and stay so.
  */
 public class BookGroupAdapter extends BaseQuickAdapter<CollectBook, BaseViewHolder> {
-    private final Context context;
-    private final boolean isLinear;
-    private final boolean isCover;
     private final boolean editMode;
     private final Map<String, CollectBook> selected = new LinkedHashMap<>();
     private Map<String, Book> lockedBooks;
@@ -32,18 +29,7 @@ public class BookGroupAdapter extends BaseQuickAdapter<CollectBook, BaseViewHold
     public BookGroupAdapter(Context context, List<CollectBook> data, boolean isLinear, boolean isCover, int layoutResId,
                             boolean editMode) {
         super(layoutResId, data);
-        this.context = context;
-        this.isLinear = isLinear;
-        this.isCover = isCover;
         this.editMode = editMode;
-    }
-
-    public boolean isLinear() {
-        return isLinear;
-    }
-
-    public boolean isCover() {
-        return isCover;
     }
 
     /** Books that show as selected and cannot be unselected, by id. */

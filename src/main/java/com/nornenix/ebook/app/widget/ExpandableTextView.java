@@ -27,10 +27,6 @@ public class ExpandableTextView extends TextView {
         });
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
         setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A one-line message strip at the top of a page; hidden while it has no message.
+ * A one-line message strip at the top of a page; it starts hidden.
  */
 public class TopMsgView extends TextView {
 
@@ -19,10 +19,5 @@ public class TopMsgView extends TextView {
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.END);
         setVisibility(GONE);
-    }
-
-    public void showMsg(CharSequence msg) {
-        setText(msg);
-        setVisibility(TextUtils.isEmpty(msg) ? GONE : VISIBLE);
     }
 }

@@ -25,10 +25,6 @@ public class UpgradeDialog implements UpgradeManager.UpgradeListener {
         this.activity = activity;
     }
 
-    public AlertDialog getDialog() {
-        return dialog;
-    }
-
     @Override
     public void bindBean(NewVersionBean bean) {
         if (activity.isFinishing() || (dialog != null && dialog.isShowing())) {

@@ -42,7 +42,6 @@ public class HomeFragment extends BaseFragment {
     public TopMsgView mTopMsgView;
     public LinearLayout mTopAdLayout;
     private static final int REQUEST_IMPORT = 1;
-    private BookShelfFragment shelfFragment;
 
     @Override
     public int getLayoutId() {
@@ -58,16 +57,12 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         List<Fragment> pages = new ArrayList<>();
         List<String> titles = new ArrayList<>();
-        pages.add(shelfFragment = new BookShelfFragment());
+        pages.add(new BookShelfFragment());
         titles.add(ResourceUtil.getString(R.string.ui_shelf));
         ComicHomePages.addTo(pages, titles);
         IndicatorViewPager binder = new IndicatorViewPager(mTitleIndicatorView.getIndicator(), mViewPager);
         binder.setAdapter(new TitledPagerAdapter(getChildFragmentManager(), titles.toArray(new String[0]), pages));
         mTitleIndicatorView.setup(binder, R.string.ui_shelf);
-    }
-
-    public BookShelfFragment getShelfFragment() {
-        return shelfFragment;
     }
 
     /** The title bar's search button opens the search and its menu button imports a local book. */
