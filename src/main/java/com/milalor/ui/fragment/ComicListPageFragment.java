@@ -69,16 +69,7 @@ public abstract class ComicListPageFragment extends BaseFragment implements Comi
 
     @Override
     public void showComics(List<ComicBean> comics, boolean hasMore) {
-        if (page == 1) {
-            adapter.setNewData(comics);
-        } else {
-            adapter.addData(comics);
-        }
-        if (hasMore) {
-            adapter.loadMoreComplete();
-        } else {
-            adapter.loadMoreEnd();
-        }
+        applyPage(adapter, page, comics, hasMore);
         loaded();
     }
 

@@ -124,16 +124,7 @@ public class VideoCategoryFragment extends BaseFragment implements CategoryView 
             }
             return;
         }
-        if (page == 1) {
-            adapter.setNewData(videos);
-        } else {
-            adapter.addData(videos);
-        }
-        if (more) {
-            adapter.loadMoreComplete();
-        } else {
-            adapter.loadMoreEnd();
-        }
+        applyPage(adapter, page, videos, more);
     }
 
     @Override

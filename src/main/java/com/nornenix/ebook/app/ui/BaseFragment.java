@@ -5,7 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -38,6 +42,24 @@ public abstract class BaseFragment extends CommonsFragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
+    }
+
+    /**
+     * Puts a loaded page into the list: page 1 replaces the rows, a later one adds to them. Returns
+     * the page to ask for next, which moves on only when more are to come.
+     */
+    protected static <T> int applyPage(BaseQuickAdapter<T, ?> adapter, int page, List<T> list, boolean hasMore) {
+        if (page == 1) {
+            adapter.setNewData(list);
+        } else {
+            adapter.addData(list);
+        }
+        if (hasMore) {
+            adapter.loadMoreComplete();
+            return page + 1;
+        }
+        adapter.loadMoreEnd();
+        return page;
     }
 
     public BaseActivity getSupportActivity() {

@@ -110,7 +110,7 @@ public class BookListChildFragment extends BaseFragment implements BookListView 
             adapter.loadMoreFail();
             return;
         }
-        page = StoreBooksFragment.applyPage(adapter, page, elements, hasMore);
+        page = applyPage(adapter, page, elements, hasMore);
     }
 
     @Override

@@ -94,24 +94,6 @@ public abstract class StoreBooksFragment extends BaseFragment implements BookLis
         page = applyPage(adapter, page, list, hasMore);
     }
 
-    /**
-     * Puts a loaded page into the list: page 1 replaces the rows, a later one adds to them. Returns
-     * the page to ask for next, which moves on only when more are to come.
-     */
-    static <T> int applyPage(BaseQuickAdapter<T, ?> adapter, int page, List<T> list, boolean hasMore) {
-        if (page == 1) {
-            adapter.setNewData(list);
-        } else {
-            adapter.addData(list);
-        }
-        if (hasMore) {
-            adapter.loadMoreComplete();
-            return page + 1;
-        }
-        adapter.loadMoreEnd();
-        return page;
-    }
-
     @Override
     public void onLoadFailed() {
         refreshLayout.refreshComplete();
