@@ -1,6 +1,5 @@
 package com.nornenix.ebook.app.ui.activity;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,7 +8,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.PtrHandler;
 import com.milalor.ui.widget.PublicLoadingView;
 import com.nornenix.ebook.app.bean.InitConfNews;
 import com.nornenix.ebook.app.ui.BaseActivity;
@@ -51,12 +49,7 @@ public class MyNewsActivity extends BaseActivity {
             }
         };
         mRecyclerView.setAdapter(adapter);
-        mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
-            @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mRecyclerView, header);
-            }
-
+        mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadNews();

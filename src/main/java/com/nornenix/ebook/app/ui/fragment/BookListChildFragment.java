@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.PtrHandler;
 import com.nornenix.ebook.app.adapter.BookListAdapter;
 import com.nornenix.ebook.app.bean.BookElement;
 import com.nornenix.ebook.app.bean.BookInfoEntity;
@@ -68,12 +67,7 @@ public class BookListChildFragment extends BaseFragment implements BookListView 
         ResourceUtil.setupRecyclerView(recyclerView);
         adapter = new BookListAdapter(getSupportActivity(), null, null);
         recyclerView.setAdapter(adapter);
-        refreshLayout.setPtrHandler(new PtrHandler() {
-            @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
-            }
-
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 refresh(false);
