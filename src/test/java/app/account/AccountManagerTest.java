@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -55,11 +54,6 @@ public class AccountManagerTest {
     @Before
     public void setUp() throws Exception {
         AccountManager.instance = null;
-        // A fresh bus: the shared one's main-thread poster stays marked busy when an earlier test
-        // ended before its looper ran, and would then deliver no main-thread event here.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         EventBus.getDefault().register(this);
     }
 

@@ -1,7 +1,10 @@
 package app.net;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
@@ -16,6 +19,11 @@ import okhttp3.mockwebserver.MockWebServer;
  * runs, so that no request leaves the machine and each one is seen with its full URL. The app's
  * okhttp client is also given the proxy outright: okhttp skips the proxy settings for a URL whose
  * host is not a valid URI host, and would then look that host up itself.
+ * <p>
+ * It also clears two statics that an earlier test can leave stuck, since a message that would set
+ * them back stays on that test's main looper, which is reset unrun: ButterKnife's click debounce
+ * (then every click is ignored) and EventBus's default bus (its main-thread poster stays marked
+ * busy and delivers nothing).
  */
 public class LocalProxy extends ExternalResource {
     private static final String[] SCHEMES = {"http", "https"};
@@ -24,6 +32,12 @@ public class LocalProxy extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server.start();
         for (String scheme : SCHEMES) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");

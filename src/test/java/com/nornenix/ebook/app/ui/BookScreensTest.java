@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.Gson;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.bean.SrhConfBean;
@@ -58,17 +56,6 @@ public class BookScreensTest {
     @Rule
     public final LocalProxy proxy = new LocalProxy();
     private final List<String> sent = new CopyOnWriteArrayList<>();
-
-    /**
-     * ButterKnife's click debounce is one static flag, set again by a message on the main looper; a
-     * click at the end of an earlier test leaves it off once that test's looper is reset.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Before
     public void answerEveryRequestWithAnError() {

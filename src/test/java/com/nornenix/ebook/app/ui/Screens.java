@@ -7,23 +7,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
-
 /** What the screen tests do as a user: click, tap, swipe (waiting and rows: ScreenSupport). */
 public final class Screens {
     private Screens() {
     }
 
     /**
-     * A click. ButterKnife's click listeners take the next click only after the main looper ran;
-     * a test that ended right after a click leaves them shut, so they are opened first.
+     * A click, then the main looper runs (ButterKnife's click listeners take the next click only
+     * after it ran).
      */
-    public static void click(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

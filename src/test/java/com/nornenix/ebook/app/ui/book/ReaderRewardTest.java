@@ -10,7 +10,6 @@ import android.view.View;
 import com.nornenix.ebook.app.ui.Screens;
 import com.nornenix.ebook.app.ui.activity.RewardVideoActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import app.account.RewardGate;
@@ -44,10 +42,6 @@ public class ReaderRewardTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh bus: a main-thread poster left busy by an earlier test would deliver nothing here.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         RewardGate.instance = null;
     }
 
