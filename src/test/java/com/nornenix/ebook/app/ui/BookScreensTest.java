@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -108,9 +107,7 @@ public class BookScreensTest {
     /** Taps the row and starts the screen it asks for. */
     private static <T extends Activity> T open(MainActivity from, RecyclerView list, int position, Class<T> screen) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Ui.next(from, screen);
     }
 
     @Test
@@ -119,8 +116,7 @@ public class BookScreensTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         open(home, list(home, R.id.mq, 1), 0, BookReadActivity.class).finish();
         BookDetailActivity.start(home, "Shelf", ShelfManager.toBook(ShelfManager.findCollectBookById("b1")));
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        BookDetailActivity detail = Ui.next(home, BookDetailActivity.class);
 
         assertEquals("Alone", ((TextView) detail.findViewById(R.id.b0)).getText().toString());
         assertEquals("Ann", ((TextView) detail.findViewById(R.id.au)).getText().toString());

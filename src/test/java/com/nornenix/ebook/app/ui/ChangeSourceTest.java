@@ -3,7 +3,6 @@ package com.nornenix.ebook.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -43,8 +42,7 @@ public class ChangeSourceTest {
     private ChangeSourceActivity open(ChapterBean chapter) throws Exception {
         Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
         ChangeSourceActivity.start(reader, "cs1", "Moon", "Lee", chapter);
-        ChangeSourceActivity changer = Robolectric.buildActivity(ChangeSourceActivity.class,
-                shadowOf(reader).getNextStartedActivity()).setup().get();
+        ChangeSourceActivity changer = Ui.next(reader, ChangeSourceActivity.class);
         ScreenSupport.waitFor(() -> changer.sourcesLoaded);
         return changer;
     }

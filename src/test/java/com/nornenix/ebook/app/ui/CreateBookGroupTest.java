@@ -52,8 +52,7 @@ public class CreateBookGroupTest {
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
         CreateBookGroupActivity.launchForResult(shelf, new ArrayList<>(Collections.singletonList(book)), groupId,
                 true, false);
-        return Robolectric.buildActivity(CreateBookGroupActivity.class, shadowOf(shelf).getNextStartedActivity())
-                .setup().get();
+        return Ui.next(shelf, CreateBookGroupActivity.class);
     }
 
     /** Runs the main loop until the background work is done and the condition holds. */

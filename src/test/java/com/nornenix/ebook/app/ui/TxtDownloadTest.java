@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
 import com.milalor.ui.ScreenSupport;
@@ -43,8 +42,7 @@ public class TxtDownloadTest {
     private String search(MainActivity main, TxtDownloadFragment txt, String text) {
         txt.mSearchET.setText(text);
         txt.mSearchET.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent page = shadowOf(main).getNextStartedActivity();
-        WebSiteActivity site = Robolectric.buildActivity(WebSiteActivity.class, page).setup().get();
+        WebSiteActivity site = Ui.next(main, WebSiteActivity.class);
         return shadowOf(site.webView).getLastLoadedUrl();
     }
 
