@@ -23,6 +23,8 @@ import java.util.regex.Pattern;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
+import app.net.util.UnitConverter;
+
 /**
  * Holds the parsed face tables, the tag and link patterns and a bitmap cache, all static and
  * filled once when the class is first loaded.
@@ -174,7 +176,7 @@ public class FaceManager {
             }
             // Scales to a 35 dp square regardless of the source size; callers may rescale via
             // setBounds.
-            int px = DensityUtil.dpToPx(35.0F);
+            int px = UnitConverter.dpToPx(35.0F);
             bitmap = Bitmap.createScaledBitmap(bitmap, px, px, true);
             bitmapCache.put(data.name, bitmap);
         }
