@@ -28,8 +28,4 @@ public class MapCache<K, V> {
     public synchronized void clear() {
         map.clear();
     }
-
-    public synchronized int size() {
-        return map.size();
-    }
 }
