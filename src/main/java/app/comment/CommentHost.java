@@ -2,7 +2,6 @@ package app.comment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.TypedValue;
 import android.widget.ImageView;
@@ -75,8 +74,7 @@ public class CommentHost implements HostConfig {
 
     @Override
     public boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = NetworkUtils.getActiveNetworkInfo3(context);
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkConnected();
     }
 
     @Override
