@@ -62,7 +62,9 @@ public class CacheStoreTest {
             String data = null;
             for (int i = 0; i < 100 && !"{\"fresh\":1}".equals(data); i++) {
                 Thread.sleep(50);
-                data = CacheStore.findCache(URL).getData();
+                // The refresh replaces the row (delete, then save), so a read may fall between the two.
+                CacheBean cache = CacheStore.findCache(URL);
+                data = cache == null ? null : cache.getData();
             }
             assertEquals("{\"fresh\":1}", data);
         } finally {
