@@ -77,10 +77,6 @@ public class DownloadGlobals {
         return appContext;
     }
 
-    public static Context getContext() {
-        return appContext;
-    }
-
     public static ServiceDelegate getServiceDelegate() {
         if (serviceDelegate == null) {
             synchronized (DownloadGlobals.class) {
