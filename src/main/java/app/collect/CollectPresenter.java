@@ -512,14 +512,17 @@ public class CollectPresenter extends BasePresenter<CollectView> {
     }
 
     /**
-     * Checks read progress against the server. An empty check list shows a message and stops. If
-     * that lookup throws, the task still runs.
+     * Checks read progress against the server. An empty check list shows a message, ends the
+     * refresh and stops. If that lookup throws, the task still runs.
      */
     public void checkCollectUpdates() {
         try {
             List<ComicCollectBean> list = CollectStore.getCollectsForCheck();
             if (list == null || list.size() == 0) {
-                if (view != null) view.showMessage(ResourceUtil.getString(R.string.tp));
+                if (view != null) {
+                    view.showMessage(ResourceUtil.getString(R.string.tp));
+                    view.refreshList();
+                }
                 return;
             }
         } catch (Exception e) {

@@ -4,9 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.player.VideoPlayerView;
 import com.nornenix.ebook.app.ui.BaseActivity;
 
 import app.player.util.OrientationHelper;
@@ -15,7 +18,9 @@ import muguayuedu.xsapps.cn.R;
 
 /**
  * The player page: a WebView on the section's play page followed by the item's data URL (or the
- * data URL alone when the section has no play page), turning with the device while it shows.
+ * data URL alone when the section has no play page), turning with the device while it shows. An
+ * address that names a video or audio file plays in the video view instead, which closes the page
+ * when it is done.
  */
 public class PlayWebViewActivity extends BaseActivity implements OrientationCallback {
     public static final String EXTRA_TITLE = "title";
@@ -25,6 +30,7 @@ public class PlayWebViewActivity extends BaseActivity implements OrientationCall
     public static final String EXTRA_TYPE = "type";
 
     private WebView webView;
+    private VideoPlayerView videoView;
     private OrientationHelper orientationHelper;
 
     public static void start(Context context, String title, String pageUrl, String dataUrl, String type) {
@@ -56,12 +62,23 @@ public class PlayWebViewActivity extends BaseActivity implements OrientationCall
         webView = findViewById(R.id.play_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        videoView = findViewById(R.id.play_video);
         orientationHelper = new OrientationHelper(this, this);
     }
 
     @Override
     public void initData() {
-        webView.loadUrl(playUrl(getIntent().getStringExtra(EXTRA_PAGE_URL), getIntent().getStringExtra(EXTRA_DATA_URL)));
+        String url = playUrl(getIntent().getStringExtra(EXTRA_PAGE_URL), getIntent().getStringExtra(EXTRA_DATA_URL));
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+        if (type != null && (type.startsWith("video/") || type.startsWith("audio/"))) {
+            webView.setVisibility(View.GONE);
+            videoView.setVisibility(View.VISIBLE);
+            videoView.setOnCompletionListener(mp -> finish());
+            videoView.setVideoPath(url);
+            videoView.start();
+        } else {
+            webView.loadUrl(url);
+        }
     }
 
     @Override
@@ -84,6 +101,7 @@ public class PlayWebViewActivity extends BaseActivity implements OrientationCall
     @Override
     protected void onDestroy() {
         webView.destroy();
+        videoView.release();
         super.onDestroy();
     }
 }

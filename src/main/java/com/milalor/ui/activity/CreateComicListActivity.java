@@ -1,6 +1,7 @@
 package com.milalor.ui.activity;
 
 import com.milalor.data.bean.CreateComicList;
+import com.nornenix.ebook.app.bean.CreatedList;
 import com.nornenix.ebook.app.ui.activity.CreateBookListActivity;
 
 /**
@@ -9,12 +10,7 @@ import com.nornenix.ebook.app.ui.activity.CreateBookListActivity;
 public class CreateComicListActivity extends CreateBookListActivity {
 
     @Override
-    protected void saveList(String listId, String title, String intro) {
-        CreateComicList list = new CreateComicList();
-        list.setBookListId(listId);
-        list.setTitle(title);
-        list.setIntro(intro);
-        list.setSaveTime(System.currentTimeMillis());
-        list.save();
+    protected CreatedList newList() {
+        return new CreateComicList();
     }
 }

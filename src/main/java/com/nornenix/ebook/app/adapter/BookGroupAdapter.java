@@ -22,7 +22,7 @@ import muguayuedu.xsapps.cn.R;
  * row layout. Books can be selected; books passed to setSelectedBooks show as selected and stay so.
  */
 public class BookGroupAdapter extends BaseQuickAdapter<CollectBook, BaseViewHolder> {
-    private final boolean editMode;
+    private boolean editMode;
     private final Map<String, CollectBook> selected = new LinkedHashMap<>();
     private Map<String, Book> lockedBooks;
 
@@ -49,6 +49,17 @@ public class BookGroupAdapter extends BaseQuickAdapter<CollectBook, BaseViewHold
             notifyItemChanged(position);
         }
         return selected.size();
+    }
+
+    /** Turns the edit state on or off; either way nothing is selected then. */
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+        clearSelection();
+        notifyDataSetChanged();
+    }
+
+    public boolean isEditMode() {
+        return editMode;
     }
 
     public void clearSelection() {

@@ -154,6 +154,19 @@ public class AddBookFromShelfActivity extends BaseActivity implements
         }
     }
 
+    /** Opens the picker with the books already chosen, which show as chosen and stay so. */
+    public static void startForResult(Activity activity, ArrayList<Book> books, int requestCode) {
+        Intent intent = new Intent(activity, AddBookFromShelfActivity.class);
+        intent.putExtra(decodeString(0, 5, -12507), books);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The books the picker returned. */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<Book> getBooks(Intent data) {
+        return (ArrayList<Book>) data.getSerializableExtra(decodeString(5, 10, 26617));
+    }
+
     /**
      * Failures are only logged, so calling this before the views are bound leaves the label
      * unchanged.

@@ -235,8 +235,8 @@ public class CreateBookGroupActivity extends BaseActivity implements BaseQuickAd
     }
 
     /**
-     * Writes the target group onto every selected book in the background, then always finishes
-     * with a result, even when the book list is null or empty.
+     * Writes the target group onto every selected book in the background, then has the shelf
+     * reload and always finishes with a result, even when the book list is null or empty.
      */
     public final void moveBooksToGroup(String groupId, String groupTitle) {
         CallbackTask callbackTask = new CallbackTask();
@@ -254,6 +254,7 @@ public class CreateBookGroupActivity extends BaseActivity implements BaseQuickAd
             @Override
             public void onPostExecute(Object o) {
                 super.onPostExecute(o);
+                ResourceUtil.refreshShelf();
                 finishWithResult(true, true);
             }
 

@@ -145,6 +145,16 @@ public class FragmentManagerActivity extends BaseActivity {
         return decodeString(116, 117, 2789);
     }
 
+    /** The second store's page (MainStoreFragment's flag set), or the first's. */
+    public static String storePageId(boolean flag) {
+        return flag ? decodeString(117, 118, 1601) : storePageId();
+    }
+
+    /** A ranking's page: the second store's kind (2), or the first's (0). */
+    public static String rankPageId(boolean flag) {
+        return flag ? decodeString(118, 119, 5168) : decodeString(114, 115, 6340);
+    }
+
     public static String bookListPageId() {
         return decodeString(115, 116, 4383);
     }

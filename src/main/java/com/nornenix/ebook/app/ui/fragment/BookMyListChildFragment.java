@@ -14,6 +14,7 @@ import com.nornenix.ebook.app.adapter.BookListAdapter;
 import com.nornenix.ebook.app.bean.BookElement;
 import com.nornenix.ebook.app.bean.BookInfoEntity;
 import com.nornenix.ebook.app.bean.CreateBookList;
+import com.nornenix.ebook.app.bean.CreatedList;
 import com.nornenix.ebook.app.ui.BaseFragment;
 import com.nornenix.ebook.app.ui.activity.BookListDetailActivity;
 import com.nornenix.ebook.app.ui.activity.CreateBookListActivity;
@@ -304,6 +305,16 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
             e.printStackTrace();
         }
         hideLoading();
+    }
+
+    /** The list an edit screen opened from here was handed (a server list), or null. */
+    public static CreatedList getEditedList(Intent intent) {
+        return (CreatedList) intent.getSerializableExtra(decode(18, 32, 3873));
+    }
+
+    /** The id of the stored list an edit screen opened from here is for, or null. */
+    public static String getEditedListId(Intent intent) {
+        return intent.getStringExtra(decode(92, 102, -29056));
     }
 
     public final void hideLoading() {

@@ -13,6 +13,7 @@ import com.nornenix.ebook.app.adapter.BookGroupAdapter;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.BaseFragment;
 import com.nornenix.ebook.app.ui.activity.BookGroupDetailActivity;
+import com.nornenix.ebook.app.ui.activity.CreateBookGroupActivity;
 import com.nornenix.ebook.app.ui.book.BookReadActivity;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
+import app.account.task.BackgroundTask;
+import app.bigdata.report.CallbackTask;
 import app.booklist.presenter.CollectBookPresenter;
 import app.net.util.EventDispatcher;
 import app.net.util.ResourceUtil;
@@ -30,7 +33,8 @@ import muguayuedu.xsapps.cn.R;
 /**
  * The bookshelf page: the shelf's books and group folders from CollectBookPresenter, shown at once
  * and again once synced (when logged in) and refreshed; a pull runs its update check and then shows
- * the shelf again. A tap opens a book's page or a folder's group.
+ * the shelf again. A tap opens a book's page or a folder's group; in the edit state (home's edit
+ * button) it selects books, which its bar moves into a group or deletes.
  */
 public class BookShelfFragment extends BaseFragment implements CollectBookView, BaseQuickAdapter.OnItemClickListener {
     public PtrClassicFrameLayout mPtrClassicFrameLayout;
@@ -55,6 +59,41 @@ public class BookShelfFragment extends BaseFragment implements CollectBookView, 
                 presenter.checkUpdates();
             }
         });
+        findViewById(R.id.shelf_move).setOnClickListener(v -> {
+            if (!adapter.getSelectedBooks().isEmpty()) {
+                CreateBookGroupActivity.launchForResult(getActivity(), adapter.getSelectedBooks(), "", true, false);
+            }
+        });
+        findViewById(R.id.shelf_delete).setOnClickListener(v -> deleteSelected());
+    }
+
+    /** Puts the shelf into its edit state or takes it out; answers whether it is in it now. */
+    public boolean toggleEditMode() {
+        adapter.setEditMode(!adapter.isEditMode());
+        findViewById(R.id.shelf_edit_bar).setVisibility(adapter.isEditMode() ? View.VISIBLE : View.GONE);
+        return adapter.isEditMode();
+    }
+
+    private void deleteSelected() {
+        List<CollectBook> books = adapter.getSelectedBooks();
+        if (books.isEmpty()) {
+            return;
+        }
+        final String[] ids = new String[books.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = books.get(i).getCollectId();
+        }
+        new CallbackTask<Boolean>().execute(new BackgroundTask<Boolean>() {
+            @Override
+            public Boolean doInBackground() {
+                return CollectBookPresenter.deleteBooks(ids);
+            }
+
+            @Override
+            public void onPostExecute(Boolean deleted) {
+                presenter.loadCollectBooks();
+            }
+        });
     }
 
     @Override
@@ -68,7 +107,11 @@ public class BookShelfFragment extends BaseFragment implements CollectBookView, 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CollectBook item = this.adapter.getItem(position);
-        if (item.getItemType() == 3) {
+        if (this.adapter.isEditMode()) {
+            if (item.getItemType() != 3) {
+                this.adapter.toggleSelection(position);
+            }
+        } else if (item.getItemType() == 3) {
             BookGroupDetailActivity.start(getActivity(), item.getGroupId(), item.getGroupTitle());
         } else {
             BookReadActivity.start(getActivity(), item.getCollectId());
@@ -103,6 +146,7 @@ public class BookShelfFragment extends BaseFragment implements CollectBookView, 
 
     @Override
     public void showBooks(List<CollectBook> books, String message) {
+        adapter.clearSelection();
         adapter.setNewData(books);
     }
 

@@ -42,6 +42,7 @@ public class HomeFragment extends BaseFragment {
     public TopMsgView mTopMsgView;
     public LinearLayout mTopAdLayout;
     private static final int REQUEST_IMPORT = 1;
+    private BookShelfFragment shelf;
 
     @Override
     public int getLayoutId() {
@@ -57,7 +58,8 @@ public class HomeFragment extends BaseFragment {
     public void initData() {
         List<Fragment> pages = new ArrayList<>();
         List<String> titles = new ArrayList<>();
-        pages.add(new BookShelfFragment());
+        shelf = new BookShelfFragment();
+        pages.add(shelf);
         titles.add(ResourceUtil.getString(R.string.ui_shelf));
         ComicHomePages.addTo(pages, titles);
         IndicatorViewPager binder = new IndicatorViewPager(mTitleIndicatorView.getIndicator(), mViewPager);
@@ -65,12 +67,18 @@ public class HomeFragment extends BaseFragment {
         mTitleIndicatorView.setup(binder, R.string.ui_shelf);
     }
 
-    /** The title bar's search button opens the search and its menu button imports a local book. */
+    /**
+     * The title bar's search button opens the search, its menu button imports a local book and its
+     * edit button puts the book shelf into its edit state, reading as a finish button until tapped
+     * again.
+     */
     public void menuClick(View view) {
         if (view.getId() == R.id.m3) {
             BookSearchActivity.start(getActivity());
         } else if (view.getId() == R.id.g6) {
             startActivityForResult(new Intent(getActivity(), SelectFileActivity.class), REQUEST_IMPORT);
+        } else if (view.getId() == R.id.g5) {
+            mEditFinishTView.setText(shelf.toggleEditMode() ? R.string.ui_finish : R.string.ui_edit);
         }
     }
 
