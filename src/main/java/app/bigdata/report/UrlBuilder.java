@@ -647,7 +647,7 @@ public class UrlBuilder {
 
     public static String buildModeUrl(boolean isPage) {
         StringBuilder sb = new StringBuilder();
-        sb.append(ConfigLoader.getCachedQuaternaryHost()).append(decodeChars(2004, 2005, 5883)).append((isPage ? decodeChars(2072, 2103, 3126) : decodeChars(2103, 2135, 1936)));
+        sb.append(ConfigLoader.getCachedQuaternaryHost()).append('/').append((isPage ? decodeChars(2072, 2103, 3126) : decodeChars(2103, 2135, 1936)));
         return sb.toString();
     }
 

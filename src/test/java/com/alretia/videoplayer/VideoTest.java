@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.MediaController;
 
 import androidx.fragment.app.Fragment;
@@ -85,6 +86,10 @@ public class VideoTest {
 
     /** Learns the section types from a first open of each player, then gives them their domains. */
     private MainActivity withSections() {
+        return withSections("http://video.test/play?u=");
+    }
+
+    private MainActivity withSections(String videoPlayPage) {
         MainActivity probe = Robolectric.buildActivity(MainActivity.class).setup().get();
         PlayHistoryUtil.openPlayer(probe, "probe", "", bean(VideoDetail.class, "1", "probe"));
         videoType = played(probe).getStringExtra(PlayWebViewActivity.EXTRA_TYPE);
@@ -96,7 +101,7 @@ public class VideoTest {
             JsonObject config = new JsonObject();
             config.addProperty("type", section[0]);
             config.addProperty("data_yu", section[1]);
-            config.addProperty("play_page", section[1] + "play?u=");
+            config.addProperty("play_page", section[0].equals(videoType) ? videoPlayPage : section[1] + "play?u=");
             configs.add(config);
         }
         ConfigManager.getInstance().setStoreConfigs(new Gson().fromJson(configs, new TypeToken<List<StoreConfigBean>>() {
@@ -200,9 +205,34 @@ public class VideoTest {
         assertEquals(Arrays.asList("error", "completion", "info"), heard);
     }
 
+    /** C10: an item whose address names a media file plays in the page's video view; the error dialog's button closes the page. */
+    @Test
+    public void aMediaFileAddressPlaysInTheVideoViewUntilItsErrorDialogCloses() throws Exception {
+        MainActivity activity = withSections("http://video.test/clip.mp4?u=");
+        VideoCategoryFragment catalogue = ScreenSupport.homeTab(activity, 4, VideoCategoryFragment.class);
+        catalogue.onVideoDetailsLoaded(new ArrayList<>(Arrays.asList(bean(VideoDetail.class, "2500", "Clip"))), false);
+        row(catalogue.videoList, 0).performClick();
+        Intent play = played(activity);
+        String url = PlayWebViewActivity.playUrl(play.getStringExtra(PlayWebViewActivity.EXTRA_PAGE_URL),
+                play.getStringExtra(PlayWebViewActivity.EXTRA_DATA_URL));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo());
+        PlayWebViewActivity page = Robolectric.buildActivity(PlayWebViewActivity.class, play).setup().get();
+        VideoPlayerView video = page.findViewById(R.id.play_video);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.play_web).getVisibility());
+        waitFor(() -> video.currentState == 3);
+        assertEquals(3, video.currentState);
+
+        shadowOf(video.mediaPlayer).invokeErrorListener(1, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
     @Test
     public void sensorAnglesTurnThePlayerPageWithoutGoingStraightBack() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PlayWebViewActivity.class);
+        intent.putExtra(PlayWebViewActivity.EXTRA_DATA_URL, "http://video.test/page");
         PlayWebViewActivity page = Robolectric.buildActivity(PlayWebViewActivity.class, intent).setup().get();
         OrientationHelper helper = new OrientationHelper(page, page);
         helper.handleOrientation(80);

@@ -25,12 +25,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
+import app.account.ConfigLoader;
 import app.bigdata.report.UrlBuilder;
 import muguayuedu.xsapps.cn.R;
+import okhttp3.mockwebserver.RecordedRequest;
 
-/** The comic category and wanted pages of the home (C12, C2) and the weekly updates (C3). */
+/**
+ * The comic category and wanted pages of the home (C12, C2: the wanted list asks the host its URL
+ * names) and the weekly updates (C3).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ComicListsTest {
     @Rule
@@ -38,6 +46,17 @@ public class ComicListsTest {
 
     private static String host(String url) {
         return Uri.parse(url).getHost();
+    }
+
+    /** Whether, within ten seconds, requests went to exactly each of the hosts. */
+    private boolean asked(String... hosts) throws InterruptedException {
+        Set<String> missing = new HashSet<>(Arrays.asList(hosts));
+        RecordedRequest request;
+        while (!missing.isEmpty() && (request = proxy.server.takeRequest(10, TimeUnit.SECONDS)) != null) {
+            String target = request.getRequestLine().split(" ")[1];
+            missing.remove("CONNECT".equals(request.getMethod()) ? target.substring(0, target.lastIndexOf(':')) : host(target));
+        }
+        return missing.isEmpty();
     }
 
     private ComicMainCategoryFragment categories() throws InterruptedException {
@@ -55,8 +74,8 @@ public class ComicListsTest {
         WantComicProgressFragment want = ScreenSupport.homeTab(activity, 3, WantComicProgressFragment.class);
         assertNotNull(want.ptrRefreshLayout);
         assertNotNull(want.mRecycleView);
-        assertTrue(ScreenSupport.sees(proxy, host(UrlBuilder.buildQueryUrl("", "0", "0", "", 1)),
-                host(UrlBuilder.buildModeUrl(true))));
+        assertTrue(host(ConfigLoader.getCachedQuaternaryHost()).equals(host(UrlBuilder.buildModeUrl(true))));
+        assertTrue(asked(host(UrlBuilder.buildQueryUrl("", "0", "0", "", 1)), host(UrlBuilder.buildModeUrl(true))));
     }
 
     @Test

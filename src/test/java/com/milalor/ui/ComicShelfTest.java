@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -120,6 +121,22 @@ public class ComicShelfTest {
         shelf.refreshLayout.autoRefresh();
         assertTrue(ScreenSupport.sees(proxy, Uri.parse(UrlBuilder.getCatalogUrl()).getHost()));
         waitFor(() -> !shelf.refreshLayout.isRefreshing());
+    }
+
+    /** E20: a pull on an empty comic shelf says so and ends, so the next pull runs again. */
+    @Test
+    public void pullOnAnEmptyShelfSaysSoAndEnds() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ComicShelfFragment shelf = ScreenSupport.homeTab(activity, 1, ComicShelfFragment.class);
+        int toasts = ShadowToast.shownToastCount();
+        for (int pull = 1; pull <= 2; pull++) {
+            shelf.refreshLayout.autoRefresh();
+            int shown = toasts + pull;
+            waitFor(() -> ShadowToast.shownToastCount() == shown && !shelf.refreshLayout.isRefreshing());
+            assertEquals(activity.getString(R.string.tp), ShadowToast.getTextOfLatestToast());
+            assertFalse(shelf.refreshLayout.isRefreshing());
+        }
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.alretia.videoplayer.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -69,7 +70,7 @@ public class PlayWebViewActivity extends BaseActivity implements OrientationCall
     @Override
     public void initData() {
         String url = playUrl(getIntent().getStringExtra(EXTRA_PAGE_URL), getIntent().getStringExtra(EXTRA_DATA_URL));
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(Uri.parse(url).getPath()));
         if (type != null && (type.startsWith("video/") || type.startsWith("audio/"))) {
             webView.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);

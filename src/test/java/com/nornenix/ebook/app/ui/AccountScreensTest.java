@@ -21,6 +21,7 @@ import com.nornenix.ebook.app.ui.activity.ForgetPasswordActivity;
 import com.nornenix.ebook.app.ui.activity.LoginActivity;
 import com.nornenix.ebook.app.ui.activity.MyNewsActivity;
 import com.nornenix.ebook.app.ui.activity.RankListWeekActivity;
+import com.lxj.xpopup.impl.CenterListPopupView;
 import com.nornenix.ebook.app.ui.activity.RegisterActivity;
 import com.nornenix.ebook.app.ui.activity.RetrievePasswordActivity;
 import com.nornenix.ebook.app.ui.activity.SecurityCenterActivity;
@@ -105,6 +106,7 @@ public class AccountScreensTest extends ScreenCase {
         shadowOf(home).clickMenuItem(R.id.my_store_store);
         FragmentManagerActivity store = Ui.next(home, FragmentManagerActivity.class);
         store.findViewById(R.id.store_rank).performClick();
+        ScreenSupport.popup(store, CenterListPopupView.class).getListView().getChildAt(0).performClick();
         RankListWeekActivity ranks = Ui.next(store, RankListWeekActivity.class);
         List<RankListBean> expected = RankLists.getRankList();
         assertEquals(expected.size(), ((ViewPager) ranks.findViewById(R.id.bg)).getAdapter().getCount());

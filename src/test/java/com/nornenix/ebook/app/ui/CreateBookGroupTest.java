@@ -2,6 +2,7 @@ package com.nornenix.ebook.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.nornenix.ebook.app.bean.CollectBook;
+import com.milalor.ui.SettledProxy;
 import com.nornenix.ebook.app.ui.activity.CreateBookGroupActivity;
+import com.nornenix.ebook.app.ui.activity.MainActivity;
+import com.nornenix.ebook.app.ui.fragment.HomeFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -29,9 +34,11 @@ import java.util.List;
 
 import muguayuedu.xsapps.cn.R;
 
-/** E7: the picked books go into a new group from the input popup, or leave their group. */
+/** E7: the shelf's edit state moves its selected books into a group or deletes them; a picker's book leaves its group. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBookGroupTest {
+    @Rule
+    public final SettledProxy proxy = new SettledProxy();
 
     private static CollectBook save(String id, String groupId, String groupTitle) {
         CollectBook book = new CollectBook();
@@ -103,29 +110,50 @@ public class CreateBookGroupTest {
         return false;
     }
 
+    /**
+     * E7: home's edit button puts the shelf into its edit state; with nothing selected Move opens
+     * nothing; the selected book goes into a new group from the picker's input popup (an empty name
+     * does nothing) and the shelf shows the folder; a selected book is deleted; Done ends the state.
+     */
     @Test
-    public void newGroupFromTheInputPopupTakesTheBooksAndAnEmptyNameDoesNothing() throws Exception {
-        CollectBook book = save("b1", "", "");
-        save("b2", "g1", "Folder");
-        CreateBookGroupActivity screen = open(book, "");
-        RecyclerView list = screen.findViewById(R.id.bd);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(java.util.Arrays.asList("Folder", screen.getString(R.string.iu)), rows(list));
+    public void editStateMovesSelectedBooksIntoANewGroupAndDeletesThem() throws Exception {
+        save("b1", "", "");
+        save("b2", "", "");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment page = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_pages);
+        RecyclerView shelf = home.findViewById(R.id.mq);
+        await(() -> shelf.getAdapter().getItemCount() == 2);
+        page.mEditFinishTView.performClick();
+        assertEquals(home.getString(R.string.ui_finish), page.mEditFinishTView.getText().toString());
+        home.findViewById(R.id.shelf_move).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shelf.findViewHolderForAdapterPosition(rows(shelf).indexOf("b1")).itemView.performClick();
+        home.findViewById(R.id.shelf_move).performClick();
+        CreateBookGroupActivity screen = Ui.next(home, CreateBookGroupActivity.class);
+        RecyclerView list = screen.findViewById(R.id.bd);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(java.util.Arrays.asList(screen.getString(R.string.iu)), rows(list));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         InputConfirmPopupView input = popup(screen);
         assertTrue(input.getEditText().getText().toString().startsWith(screen.getString(R.string.iy)));
         confirm(input, "");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(screen.isFinishing());
-        assertEquals("", stored("b1").getGroupId());
-
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         confirm(popup(screen), "Mine");
-        await(screen::isFinishing);
+        await(() -> screen.isFinishing() && rows(shelf).contains("Mine"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("Mine", stored("b1").getGroupTitle());
-        assertTrue(stored("b1").getGroupId().matches("\\d+"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("b2", "Mine")), new java.util.HashSet<>(rows(shelf)));
+
+        shelf.findViewHolderForAdapterPosition(rows(shelf).indexOf("b2")).itemView.performClick();
+        home.findViewById(R.id.shelf_delete).performClick();
+        await(() -> shelf.getAdapter().getItemCount() == 1);
+        assertEquals(java.util.Arrays.asList("Mine"), rows(shelf));
+        assertNull(stored("b2"));
+        page.mEditFinishTView.performClick();
+        assertEquals(home.getString(R.string.ui_edit), page.mEditFinishTView.getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.shelf_edit_bar).getVisibility());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,9 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.milalor.data.bean.CreateComicList;
 import com.milalor.ui.fragment.ComicMyListChildFragment;
 import com.milalor.ui.fragment.ComicMyListFragment;
+import com.google.gson.Gson;
+import com.nornenix.ebook.app.bean.Book;
 import com.nornenix.ebook.app.bean.BookElement;
+import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.bean.CreateBookList;
 import com.milalor.ui.ScreenSupport;
+import com.nornenix.ebook.app.ui.activity.AddBookFromShelfActivity;
+import com.nornenix.ebook.app.ui.activity.CreateBookListActivity;
 import com.nornenix.ebook.app.ui.activity.MyListActivity;
 import com.nornenix.ebook.app.ui.fragment.BookMyListFragment;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
@@ -27,6 +34,10 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 
 import app.bigdata.report.UrlBuilder;
@@ -132,5 +143,86 @@ public class MyListsTest extends ScreenCase {
         }
         ScreenSupport.waitFor(() -> Ui.reached(urls, UrlBuilder.getSearchPath()));
         assertTrue(Ui.reached(urls, UrlBuilder.getSearchPath()));
+    }
+
+    /** Stores a created list holding the books and opens it from its tab in the editor. */
+    private CreateBookListActivity editCreatedList(Book... books) throws InterruptedException {
+        CreateBookList mine = new CreateBookList();
+        mine.setBookListId("l1");
+        mine.setTitle("Mine");
+        mine.setIntro("About");
+        mine.setBooks(new Gson().toJson(Arrays.asList(books)));
+        mine.setBookCount(books.length);
+        mine.save();
+        MyListActivity screen = open();
+        screen.mViewPager.setCurrentItem(1);
+        ScreenSupport.waitFor(() -> screen.bookFragment.thirdTab != null);
+        RecyclerView local = list(screen.bookFragment, 1);
+        ScreenSupport.waitFor(() -> local.getAdapter().getItemCount() == 1);
+        ScreenSupport.row(local, 0).performClick();
+        return Ui.next(screen, CreateBookListActivity.class);
+    }
+
+    private static CreateBookList stored() {
+        assertEquals(1, LitePal.count(CreateBookList.class));
+        return LitePal.findFirst(CreateBookList.class);
+    }
+
+    /** E13: a created list opens in the editor with its title and intro; saving updates that list. */
+    @Test
+    public void createdListOpensInTheEditorAndSavingUpdatesIt() throws Exception {
+        CreateBookListActivity editor = editCreatedList();
+        EditText title = editor.findViewById(R.id.create_title_store);
+        assertEquals("Mine", title.getText().toString());
+        assertEquals("About", ((EditText) editor.findViewById(R.id.create_intro_store)).getText().toString());
+        title.setText("Renamed");
+        editor.findViewById(R.id.create_save_store).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals("Renamed", stored().getTitle());
+    }
+
+    /**
+     * E2: the editor's Add books shows the list's books chosen, and they stay so; with nothing more
+     * picked Done keeps the picker open; the books picked join the list's books when it is saved.
+     */
+    @Test
+    public void booksPickedFromTheShelfJoinTheList() throws Exception {
+        Book inList = new Book();
+        inList.setId("b1");
+        inList.setName("In the list");
+        for (String id : new String[]{"b1", "b2"}) {
+            CollectBook book = new CollectBook();
+            book.setCollectId(id);
+            book.setName(id);
+            book.setSaveTime("1");
+            book.save();
+        }
+        CreateBookListActivity editor = editCreatedList(inList);
+        editor.findViewById(R.id.create_add_store).performClick();
+        AddBookFromShelfActivity picker = Ui.next(editor, AddBookFromShelfActivity.class);
+        RecyclerView rows = picker.findViewById(R.id.a0i);
+        int locked = names(rows).indexOf("b1");
+        assertTrue(((CheckBox) ScreenSupport.row(rows, locked).findViewById(R.id.book_row_check)).isChecked());
+        ScreenSupport.row(rows, locked).performClick();
+        picker.findViewById(R.id.a1k).performClick();
+        assertFalse(picker.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        ScreenSupport.row(rows, names(rows).indexOf("b2")).performClick();
+        picker.findViewById(R.id.a1k).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        editor.findViewById(R.id.create_save_store).performClick();
+        CreateBookList list = stored();
+        assertEquals(2, list.getBookCount());
+        assertTrue(list.getBooks().contains("\"b1\"") && list.getBooks().contains("\"b2\""));
+    }
+
+    private static List<String> names(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) ScreenSupport.row(rows, i).findViewById(R.id.book_row_name)).getText().toString());
+        }
+        return names;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.impl.CenterListPopupView;
 import com.nornenix.ebook.app.bean.Book;
+import com.nornenix.ebook.app.bean.RankListBean;
 import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
 import com.nornenix.ebook.app.ui.activity.BookListCategoryActivity;
@@ -48,6 +50,35 @@ public class StoreScreensTest extends ScreenCase {
         FragmentManagerActivity.launchBasic(home, "None", "no such page");
         FragmentManagerActivity empty = Ui.next(home, FragmentManagerActivity.class);
         assertTrue(empty.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** Taps the store's Rankings entry and the popup's entry, and returns the page it opens. */
+    private FragmentManagerActivity ranking(FragmentManagerActivity store, int entry) {
+        store.findViewById(R.id.store_rank).performClick();
+        ScreenSupport.popup(store, CenterListPopupView.class).getListView().getChildAt(entry).performClick();
+        return Ui.next(store, FragmentManagerActivity.class);
+    }
+
+    /**
+     * E8: a ranking entry of the store opens its ranking page, which asks for its list; the first
+     * store opens the second, whose ranking entries open the other ranking branch.
+     */
+    @Test
+    public void rankingEntriesOpenTheirPagesInBothStores() throws Exception {
+        RankListBean rank = RankLists.getRankList().get(1);
+        FragmentManagerActivity store = fromHome(R.id.my_store_store, FragmentManagerActivity.class);
+        FragmentManagerActivity page = ranking(store, 2);
+        assertEquals(rank.getName(), ((TextView) page.findViewById(R.id.n_)).getText().toString());
+        Fragment rankPage = page.getSupportFragmentManager().findFragmentById(R.id.n9);
+        assertEquals(rank.getId(), rankPage.getArguments().getString("rankId"));
+        ScreenSupport.waitFor(() -> Ui.reached(urls, UrlBuilder.buildGroupUrl("0", rank.getId(), "1")));
+        assertTrue(Ui.reached(urls, UrlBuilder.buildGroupUrl("0", rank.getId(), "1")));
+
+        store.findViewById(R.id.store_other).performClick();
+        FragmentManagerActivity second = Ui.next(store, FragmentManagerActivity.class);
+        assertTrue(second.getSupportFragmentManager().findFragmentById(R.id.n9).getArguments().getBoolean("flag"));
+        assertEquals(View.GONE, second.findViewById(R.id.store_other).getVisibility());
+        assertEquals(2, ranking(second, 2).getSupportFragmentManager().findFragmentById(R.id.n9).getArguments().getInt("type"));
     }
 
     /** E3: a category from the store's category page opens four rankings, each asking for its order. */
