@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.net.MainThreadRule;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,9 @@ import ads.dispatch.interstitial.InterstitialAd;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdDispatchTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** Hears every callback family of the dispatch layer and records what arrives. */
     static class Recorder implements AdEventCallback, AdCallbackSimple, AdListener, RewardAdCallback, SplashAdCallback {
         final List<String> events = new ArrayList<>();

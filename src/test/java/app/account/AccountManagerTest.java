@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import app.net.util.EventDispatcher;
 import app.net.util.ResourceUtil;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -39,6 +40,9 @@ import okhttp3.mockwebserver.MockWebServer;
 /** Login through the login screen against a local server, and the stored User row. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final LocalProxy proxy = new LocalProxy();
     private final MockWebServer server = proxy.server;

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedList;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -26,10 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.cache.chapter.ChapterCache;
 import app.cache.chapter.ChapterFileUtil;
+import app.net.MainThreadRule;
 
 /** Local TXT import: chapter rows, chapter files, and the lookup of an imported chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterManagerTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
 
     private static String importFile(String text, Charset charset) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "book.txt");

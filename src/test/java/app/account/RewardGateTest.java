@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.net.MainThreadRule;
 import com.nornenix.ebook.app.ui.activity.RewardVideoActivity;
 import com.nornenix.ebook.app.widget.VideoRewardDialog;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import muguayuedu.xsapps.cn.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardGateTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
 
     public static VideoRewardDialog dialogOf(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();

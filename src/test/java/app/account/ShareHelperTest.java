@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.net.util.PrefsUtil;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -36,6 +37,9 @@ import okhttp3.mockwebserver.MockWebServer;
 /** ShareHelper's stored counters, its book-list sync through a local server, and the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final LocalProxy proxy = new LocalProxy();
     private final MockWebServer server = proxy.server;

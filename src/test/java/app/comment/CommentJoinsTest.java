@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import com.nornenix.ebook.app.bean.Book;
 import com.nornenix.ebook.app.ui.activity.BookDetailActivity;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,6 +33,7 @@ import app.comment.util.ChapterCountCache;
 import app.comment.util.CommentSdkFacade;
 import app.comment.util.host.ChapterCountListener;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -46,8 +45,10 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The answers' keys are hidden, so the server answers with errors (or an empty object).
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class CommentJoinsTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final LocalProxy proxy = new LocalProxy();
     private final List<RecordedRequest> sent = new CopyOnWriteArrayList<>();

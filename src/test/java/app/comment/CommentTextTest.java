@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import app.net.MainThreadRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,9 @@ import muguayuedu.xsapps.cn.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTextTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     private static final long MINUTE = 60_000L;
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;

@@ -23,6 +23,7 @@ import app.ads.state.RewardAdManager;
 import app.bigdata.report.ThreadPoolManager;
 import app.booklist.presenter.PopupAdHelper;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 
 /**
  * Ad9: the insert ads of MainActivity. Ads stay off (AppSettings' ad switch ends in the licence
@@ -31,6 +32,9 @@ import app.net.LocalProxy;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsertAdManagerTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final LocalProxy proxy = new LocalProxy();
 

@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
     @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
+    @Rule
     public final LocalProxy proxy = new LocalProxy();
     private final MockWebServer server = proxy.server;
 

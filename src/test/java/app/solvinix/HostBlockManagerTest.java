@@ -12,13 +12,18 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.net.MainThreadRule;
+
 @RunWith(RobolectricTestRunner.class)
 public class HostBlockManagerTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
 
     private static Request get(String url) {
         return new Request.Builder().url(url).build();

@@ -34,6 +34,7 @@ import app.account.ShareHelper;
 import app.bigdata.report.UpgradeManager;
 import app.bigdata.report.UrlBuilder;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -45,6 +46,9 @@ import okio.ByteString;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public LocalProxy proxy = new LocalProxy();
 

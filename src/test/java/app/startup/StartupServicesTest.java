@@ -58,6 +58,7 @@ import app.monitor.crash.core.runtime.report.ReportFactory;
 import app.monitor.crash.core.upload.ReportManager;
 import app.net.CacheDirs;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import app.util.ChannelUtils;
 import muguayuedu.xsapps.cn.R;
 import sdk.core.crash.base.util.FileUtils;
@@ -69,6 +70,9 @@ import sdk.core.internal.device.DeviceIds;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartupServicesTest.ErrorStateShadow.class)
 public class StartupServicesTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public LocalProxy proxy = new LocalProxy();
 
@@ -184,48 +188,38 @@ public class StartupServicesTest {
     }
 
     /**
-     * CrashReporter.install as AppContext would call it, with a listener in the app's place. The
-     * main looper is not idled: the nested Looper.loop() it posts would run on the test thread.
+     * R2: the crash catcher that the app installs at its start takes a worker thread's crash to the
+     * app's listener and the crash log; a main-thread crash (which Robolectric takes first on the
+     * main looper, so it is handed over here) stores the restart marker and schedules one restart.
      */
     @Test
     public void crashCatcherLogsOtherThreadsAndRestartsOnceAfterAMainThreadCrash() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        final List<Throwable> caught = new ArrayList<>();
         File log = new File(CrashReporter.buildLogPath(app));
         log.delete();
-        try {
-            CrashReporter.install((thread, crash) -> caught.add(crash));
-            Thread worker = new Thread(() -> {
-                throw new IllegalStateException("boom on a worker");
-            });
-            worker.start();
-            worker.join();
-            assertEquals(1, caught.size());
-            assertTrue(log.getPath().startsWith(CacheDirs.getInstance().getLogDir()));
-            String text = waitForLog(log);
-            assertTrue(text.startsWith(ChannelUtils.getLogHeader()));
-            assertTrue(text.contains("IllegalStateException: boom on a worker"));
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom on a worker");
+        }, "worker");
+        worker.start();
+        worker.join();
+        assertTrue(appLogs().contains("Crash on worker"));
+        assertTrue(log.getPath().startsWith(CacheDirs.getInstance().getLogDir()));
+        String text = waitForLog(log);
+        assertTrue(text.startsWith(ChannelUtils.getLogHeader()));
+        assertTrue(text.contains("IllegalStateException: boom on a worker"));
 
-            // The main-thread branch, which the nested loop's catch runs: the marker and the alarm
-            SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-            Map<String, ?> kept = new HashMap<>(prefs.getAll());
-            CrashReporter.getInstance().handleUncaught(new RuntimeException("main"), true);
-            Set<String> added = new HashSet<>(prefs.getAll().keySet());
-            added.removeAll(kept.keySet());
-            assertEquals(1, added.size());
-            assertEquals("", prefs.getString(added.iterator().next(), null));
-            ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-            assertEquals(AlarmManager.RTC, alarm.type);
-            assertEquals(WelComeActivity.class.getName(),
-                    Shadows.shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-            // A second main-thread crash would end the process; a fresh start clears the marker
-            CrashReporter.install((thread, crash) -> caught.add(crash));
-            assertFalse(prefs.contains(added.iterator().next()));
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
+        SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        Map<String, ?> kept = new HashMap<>(prefs.getAll());
+        CrashReporter.getInstance().handleUncaught(new RuntimeException("main"), true);
+        Set<String> added = new HashSet<>(prefs.getAll().keySet());
+        added.removeAll(kept.keySet());
+        assertEquals(1, added.size());
+        assertEquals("", prefs.getString(added.iterator().next(), null));
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC, alarm.type);
+        assertEquals(WelComeActivity.class.getName(),
+                Shadows.shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 
     private static String waitForLog(File log) throws Exception {

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.bytedance.msdk.api.v2.GMAdConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import ad.report.ReportPayload;
 import app.cache.store.EventCacheStore;
+import app.net.MainThreadRule;
 import mediation.sdk.core.ads.model.AdNetworkInfo;
 import sdk.core.internal.base.AppContext2;
 import sdk.core.internal.device.DeviceIds2;
@@ -24,6 +26,8 @@ import sdk.core.internal.device.DeviceIds2;
 /** The mediation SDK's start with the app (offline, as under the test host). */
 @RunWith(RobolectricTestRunner.class)
 public class MediationStartTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
 
     @Test
     public void theStartTracksTheIdInitialisesTheNetworksAndLoadsTheStoredConfigOffline() throws Exception {

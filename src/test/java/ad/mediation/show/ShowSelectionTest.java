@@ -4,8 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.net.MainThreadRule;
 import com.bytedance.msdk.base.TTBaseAd;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ import privirio.privirio.bykvm_if122.privirio.bykvm_try19.i_2;
 /** Which loaded ad the mediation show controller shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowSelectionTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
 
     private static TTBaseAd ad(String slotId) {
         TTBaseAd ad = new TTBaseAd();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,9 +15,12 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.account.task.BackgroundTask;
+import app.net.MainThreadRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallbackTaskTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
 
     @Test
     public void runsTheWorkOnThePoolAndHandsTheResultToTheMainThread() throws Exception {

@@ -24,6 +24,7 @@ import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -33,11 +34,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cache.chapter.ChapterFileUtil;
+import app.net.MainThreadRule;
 import app.novel.reader.core.ui.read.page.PageLayout;
 
 /** The reader's store: chapter list, read position, shelf progress, backgrounds and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderCacheTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
 
     private static Object field(Object bean, String name) throws Exception {
         Field field = bean.getClass().getDeclaredField(name);

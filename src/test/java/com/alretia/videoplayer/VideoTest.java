@@ -17,6 +17,7 @@ import android.widget.MediaController;
 
 import androidx.fragment.app.Fragment;
 
+import app.net.MainThreadRule;
 import com.alretia.listen.bean.ListenDetail;
 import com.alretia.videoplayer.bean.VideoDetail;
 import com.alretia.videoplayer.ui.PlayWebViewActivity;
@@ -63,6 +64,9 @@ import muguayuedu.xsapps.cn.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final SettledProxy proxy = new SettledProxy();
     private String videoType;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import app.net.MainThreadRule;
 import com.milalor.data.bean.ComicBean;
 import com.milalor.ui.activity.ComicUpdateActivity;
 import com.milalor.ui.fragment.ComicMainCategoryFragment;
@@ -33,6 +34,9 @@ import muguayuedu.xsapps.cn.R;
 /** The comic category and wanted pages of the home (C12, C2) and the weekly updates (C3). */
 @RunWith(RobolectricTestRunner.class)
 public class ComicListsTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final SettledProxy proxy = new SettledProxy();
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.net.MainThreadRule;
 import com.milalor.data.bean.ComicCollectBean;
 import com.milalor.ui.activity.CreateComicGroupActivity;
 import com.milalor.ui.fragment.ComicShelfFragment;
@@ -49,6 +50,9 @@ import muguayuedu.xsapps.cn.R;
 /** The comic shelf page of the home (E20), its menu (C6), share sheet (C7) and group screen (C4). */
 @RunWith(RobolectricTestRunner.class)
 public class ComicShelfTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final SettledProxy proxy = new SettledProxy();
 

@@ -22,10 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** The home's start-up config check goes to this machine, not to the app's hosts. */
     @Rule
     public final LocalProxy proxy = new LocalProxy();

@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 
 /**
  * The app's start in its host: Robolectric creates the Application (which starts the start-up
@@ -31,6 +32,9 @@ import app.net.LocalProxy;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** The home's start-up config check goes to this machine, not to the app's hosts. */
     @Rule
     public final LocalProxy proxy = new LocalProxy();

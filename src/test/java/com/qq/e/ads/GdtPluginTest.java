@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import app.net.MainThreadRule;
 import org.robolectric.RuntimeEnvironment;
 
 import com.qq.e.comm.managers.plugin.PluginInfoFile;
 import com.qq.e.comm.managers.plugin.SignatureVerifier;
 import com.qq.e.comm.pi.POFactory;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import java.util.List;
 /** The GDT plugin loader's files, its ad loader base and its host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class GdtPluginTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
 
     @Test
     public void pluginFilesAreCopiedIntoPlaceAndAnUnsignedPluginIsRefused() throws Exception {

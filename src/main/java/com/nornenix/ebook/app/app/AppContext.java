@@ -18,6 +18,7 @@ import org.litepal.LitePal;
 import ad.custom.init.AdSdkInitializer;
 import app.anr.AnrReporter;
 import app.bigdata.report.BigDataAgent;
+import app.bigdata.report.CrashReporter;
 import app.bigdata.report.ForegroundMonitor;
 import app.bigdata.report.ThreadPoolManager;
 import app.util.OaidHelper;
@@ -64,6 +65,16 @@ public class AppContext extends Application {
         instance = this;
         LitePal.initialize(this);
         OkGo.getInstance().init(this);
+        // Once a process: each install posts one more catch loop to the main thread.
+        if (CrashReporter.instance == null) {
+            CrashReporter.install(new CrashReporter.CrashListener() {
+                @Override
+                public void onCrash(Thread thread, Throwable ex) {
+                    Log.e(TAG, "Crash on " + thread.getName(), ex);
+                }
+            });
+        }
+        Log.i(TAG, "Crash catcher installed");
         new ForegroundMonitor().register(this, new ForegroundMonitor.Listener() {
             @Override
             public void onForeground(Activity activity) {

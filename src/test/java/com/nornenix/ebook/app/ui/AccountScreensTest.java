@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.net.MainThreadRule;
 import com.nornenix.ebook.app.bean.RankListBean;
 import com.nornenix.ebook.app.bean.User;
 import com.milalor.ui.ScreenSupport;
@@ -26,6 +27,7 @@ import com.nornenix.ebook.app.ui.activity.RetrievePasswordActivity;
 import com.nornenix.ebook.app.ui.activity.SecurityCenterActivity;
 import com.nornenix.ebook.app.ui.activity.WebViewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +41,9 @@ import muguayuedu.xsapps.cn.R;
 
 /** The about, register, password, security, news and ranking screens, opened from the home. */
 public class AccountScreensTest extends ScreenCase {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     private static void type(android.app.Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

@@ -8,10 +8,12 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.net.MainThreadRule;
 import com.nornenix.ebook.app.bean.Book;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.activity.AddBookFromShelfActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** E2: the picker returns the books tapped; with none picked, done keeps it open. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBookFromShelfTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
 
     @Test
     @SuppressWarnings("unchecked")

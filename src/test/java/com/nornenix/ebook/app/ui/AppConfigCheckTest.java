@@ -22,6 +22,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import app.bigdata.report.ThreadPoolManager;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /**
@@ -30,6 +31,9 @@ import muguayuedu.xsapps.cn.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigCheckTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final LocalProxy proxy = new LocalProxy();
 

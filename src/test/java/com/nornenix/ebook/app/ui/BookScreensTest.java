@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -38,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.bigdata.report.UrlBuilder;
 import app.config.ConfigManager;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import app.shelf.collect.ShelfManager;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.Dispatcher;
@@ -50,8 +50,10 @@ import okhttp3.mockwebserver.RecordedRequest;
  * the answer of its search URL and sends nothing for an empty word.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class BookScreensTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final LocalProxy proxy = new LocalProxy();
     private final List<String> sent = new CopyOnWriteArrayList<>();

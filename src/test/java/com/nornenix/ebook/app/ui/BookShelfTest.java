@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.account.AccountManager;
 import app.bigdata.report.UrlBuilder;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import app.shelf.collect.ShelfManager;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.HttpUrl;
@@ -41,8 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
  * first show sends a logged-in account's shelf sync.
  */
 @RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
 public class BookShelfTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final LocalProxy proxy = new LocalProxy();
     private final List<String> sent = new CopyOnWriteArrayList<>();

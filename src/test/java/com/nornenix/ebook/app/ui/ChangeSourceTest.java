@@ -27,6 +27,7 @@ import java.util.List;
 import app.bigdata.report.UrlBuilder;
 import app.cache.chapter.ChapterFileUtil;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,6 +36,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** E5: a chapter's source list is asked for it; the current source drops the cached text, another one loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSourceTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final LocalProxy proxy = new LocalProxy();
     private final List<String> requests = new ArrayList<>();

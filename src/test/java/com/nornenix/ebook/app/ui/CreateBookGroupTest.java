@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.net.MainThreadRule;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.nornenix.ebook.app.ui.activity.CreateBookGroupActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -32,6 +34,9 @@ import muguayuedu.xsapps.cn.R;
 /** E7: the picked books go into a new group from the input popup, or leave their group. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBookGroupTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
 
     private static CollectBook save(String id, String groupId, String groupTitle) {
         CollectBook book = new CollectBook();

@@ -40,11 +40,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /** E11: the shelf's import entry scans for TXT books, and the chosen one lands on the shelf with its chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportLocalBookTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** The home's start-up requests go to this machine. */
     @Rule
     public final LocalProxy proxy = new LocalProxy();

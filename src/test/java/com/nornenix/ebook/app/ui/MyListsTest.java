@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.net.MainThreadRule;
 import com.milalor.data.bean.CreateComicList;
 import com.milalor.ui.fragment.ComicMyListChildFragment;
 import com.milalor.ui.fragment.ComicMyListFragment;
@@ -23,6 +24,7 @@ import com.nornenix.ebook.app.ui.activity.MyListActivity;
 import com.nornenix.ebook.app.ui.fragment.BookMyListFragment;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,6 +37,9 @@ import muguayuedu.xsapps.cn.R;
 
 /** "My lists", opened from the home's menu: the book and comic tabs and their lists. */
 public class MyListsTest extends ScreenCase {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     private MyListActivity open() {
         return fromHome(R.id.my_lists_store, MyListActivity.class);
     }

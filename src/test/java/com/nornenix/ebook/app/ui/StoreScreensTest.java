@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.net.MainThreadRule;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.impl.CenterListPopupView;
@@ -27,6 +28,7 @@ import com.nornenix.ebook.app.ui.fragment.BookListFragment;
 import com.nornenix.ebook.app.ui.fragment.BookStoreCategoryFragment;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 
+import org.junit.Rule;
 import org.junit.Test;
 
 import java.util.HashSet;
@@ -39,6 +41,9 @@ import muguayuedu.xsapps.cn.R;
 
 /** The store's screens, opened from the home's title-bar menu. */
 public class StoreScreensTest extends ScreenCase {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** E8: the menu's book-list entry adds the book-list square; an unknown id adds nothing. */
     @Test
     public void fragmentManagerAddsThePageItsIdSelects() {

@@ -25,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.bigdata.report.UrlBuilder;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import app.shelf.collect.SearchHistory;
 import muguayuedu.xsapps.cn.R;
 import okhttp3.HttpUrl;
@@ -35,6 +36,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** E14: the TXT page of MainActivity: search with its history, the site lists, the collected sites. */
 @RunWith(RobolectricTestRunner.class)
 public class TxtDownloadTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final LocalProxy proxy = new LocalProxy();
     private final List<String> requests = new CopyOnWriteArrayList<>();

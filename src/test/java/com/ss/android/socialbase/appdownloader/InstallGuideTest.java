@@ -16,10 +16,12 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
+import app.net.MainThreadRule;
 import com.ss.android.socialbase.appdownloader.emulator.RomUtils;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallGuideTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

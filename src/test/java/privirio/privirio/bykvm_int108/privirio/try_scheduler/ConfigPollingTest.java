@@ -9,6 +9,7 @@ import mediation.sdk.core.common.ConfigHolder;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +22,13 @@ import java.util.concurrent.TimeUnit;
 import privirio.privirio.bykvm_int108.bykvm_if122.privirio.url_encrypt.UrlEncryptor;
 import sdk.core.internal.base.AppContext2;
 
+import app.net.MainThreadRule;
+
 /** The config polling the app starts, and the URL encryptor that nothing configures. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigPollingTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
 
     /**
      * The ANR watcher's checks run on the "apm-monitor" thread and call SystemClock.sleep, which

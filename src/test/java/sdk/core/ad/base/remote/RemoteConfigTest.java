@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import ad.custom.init.AdSdkInitializer;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import sdk.core.internal.device.DeviceIds;
@@ -33,6 +34,8 @@ import sdk.core.internal.device.DeviceIds;
 /** The mediation SDK's remote config request when the device is online. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
 
     @Rule
     public LocalProxy proxy = new LocalProxy();

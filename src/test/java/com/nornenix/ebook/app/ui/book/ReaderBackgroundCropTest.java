@@ -33,12 +33,16 @@ import java.nio.file.Files;
 import app.net.CacheDirs;
 import app.reader.cache.ReaderCache;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /** E6: a picked picture is cropped to a JPEG in the cache folder and becomes the reader's background. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderBackgroundCropTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** Whatever the reader asks of a server goes to this machine. */
     @Rule
     public final LocalProxy proxy = new LocalProxy();

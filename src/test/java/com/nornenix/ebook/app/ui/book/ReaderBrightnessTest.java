@@ -17,11 +17,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 
 /** The reader's brightness bar sets the window's brightness and keeps it; closing the reader resets it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderBrightnessTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** Whatever the reader asks of a server goes to this machine. */
     @Rule
     public final LocalProxy proxy = new LocalProxy();

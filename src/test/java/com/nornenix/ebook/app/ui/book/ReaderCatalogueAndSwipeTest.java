@@ -16,12 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /** E19: the menu's catalogue lists the chapters with the current one marked; a swipe turns the page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderCatalogueAndSwipeTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** Whatever the reader asks of a server goes to this machine. */
     @Rule
     public final LocalProxy proxy = new LocalProxy();

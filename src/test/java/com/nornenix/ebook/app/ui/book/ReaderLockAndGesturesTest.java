@@ -23,6 +23,7 @@ import java.util.Collections;
 import app.ads.model.AdRecord;
 import app.reader.ReadLockManager;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /**
@@ -32,6 +33,9 @@ import muguayuedu.xsapps.cn.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderLockAndGesturesTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** Whatever the reader asks of a server goes to this machine. */
     @Rule
     public final LocalProxy proxy = new LocalProxy();

@@ -20,12 +20,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.comment.ChapterComments;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /** E15 (part) and T1: the reader menu's change-source and read-aloud buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderMenuTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** The chapter comments ask their server through this machine. */
     @Rule
     public final LocalProxy proxy = new LocalProxy();

@@ -26,6 +26,7 @@ import app.ads.model.AdRecord;
 import app.net.util.EventDispatcher;
 import app.reader.ReadLockManager;
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /**
@@ -35,6 +36,9 @@ import muguayuedu.xsapps.cn.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderRewardTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** Whatever the reader asks of a server goes to this machine. */
     @Rule
     public final LocalProxy proxy = new LocalProxy();

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.net.MainThreadRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,9 @@ import ads.dispatch.platform.gdt.zoom.SplashZoomOutHelper;
 /** Ad6: the zoomed-out splash window snaps to the nearer side after a drag; a tap is not stolen. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomOutWindowTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
 
     private static boolean touch(TrSplashZoomOutLayout window, int action, float x) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, 300, 0);

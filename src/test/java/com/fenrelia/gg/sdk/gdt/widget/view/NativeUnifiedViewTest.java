@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import app.net.MainThreadRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,9 @@ import ads.sdk.core.dispatch.callback.AdEventCallback;
 /** Ad4: a native (self-rendered) banner fills with the placeholder ad, takes the theme and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeUnifiedViewTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
 
     @Test
     public void bannerFillsWithTheAdTakesDayAndNightAndReleases() {
