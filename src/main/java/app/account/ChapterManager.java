@@ -191,9 +191,10 @@ public class ChapterManager {
                 //处理正文
                 if (lastStart != 0) {
                     String sub = content.substring(lastStart, index);
-                    if (sub.length() > 10000)
-                        addChunkNames(chapterNames, chapterContents, sub, 0, chapterName3);
-                    else {
+                    if (sub.length() > 10000) {
+                        addChunkNames(chapterNames, chapterContents, sub, 0, chapterNames.removeLast());
+                        chapterNames.add(chapterName3);
+                    } else {
                         chapterNames.add(chapterName3);
                         chapterContents.add(sub);
                     }
@@ -208,7 +209,7 @@ public class ChapterManager {
                 String sub = content.substring(lastStart, content.length());
                 if (!TextUtils.isEmpty(sub)) {
                     if (sub.length() > 10000)
-                        addChunkNames(chapterNames, chapterContents, sub, 0, chapterNames.get(chapterNames.size() - 1));
+                        addChunkNames(chapterNames, chapterContents, sub, 0, chapterNames.removeLast());
                     else
                         chapterContents.add(sub);
                 }

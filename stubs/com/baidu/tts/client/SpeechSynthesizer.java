@@ -1,10 +1,14 @@
 /*
  * Stand-in for the speech SDK's public client (Baidu TTS, not served by any registry). It drives
- * the SDK's own engines: each utterance is synthesized on one worker thread by the online engine
- * (in the online mix modes when the network allows; the stand-in auth gives it no token, so it
- * falls back) or else the offline engine, then played through the AudioTrack player. The
- * listener hears synthesis start, data and finish, then speech start, progress (characters of
- * the text played) and finish, or onError with the SDK's code and description.
+ * the SDK's own engines: each utterance is synthesized on the SDK's one-thread worker
+ * (BlockingThreadPoolExecutor) by the online engine (in the online mix modes when the network
+ * allows; the stand-in auth gives it no token, so it falls back) or else the offline engine, with
+ * the speaker and speed set last, then played through the AudioTrack player. The listener hears
+ * synthesis start, data and finish, then speech start, progress (characters of the text played)
+ * and finish, or onError with the SDK's code and description. After each synthesis the daily
+ * stats upload (ReportUploader) runs; the SDK's stats collector is not in the first commit, so
+ * its stats text is empty. A model file that loadModel finds missing is fetched by the SDK's
+ * model DownloadManager from the model server into the model's folder, then loaded.
  */
 
 package com.baidu.tts.client;
@@ -14,24 +18,33 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.baidu.tts.aop.tts.TtsError;
+import com.baidu.tts.client.model.DownloadHandler;
+import com.baidu.tts.config.ModelConfig;
+import com.baidu.tts.config.ServerUrl;
 import com.baidu.tts.constants.ChunkType;
 import com.baidu.tts.constants.ErrorCode;
 import com.baidu.tts.core.context.ContextManager;
+import com.baidu.tts.database.ModelDatabase;
+import com.baidu.tts.download.DownloadManager;
 import com.baidu.tts.engine.offline.BaseEngine;
 import com.baidu.tts.engine.offline.OfflineEngine;
 import com.baidu.tts.engine.offline.OnlineSynthesisEngine;
+import com.baidu.tts.executor.BlockingThreadPoolExecutor;
 import com.baidu.tts.model.ReinitData;
 import com.baidu.tts.model.SynthesisTask;
 import com.baidu.tts.model.SynthesizeRequest;
 import com.baidu.tts.playback.player.PlayerCallback;
 import com.baidu.tts.playback.track.AudioTrackPlayer;
+import com.baidu.tts.stats.ReportUploader;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class SpeechSynthesizer {
     public static final String PARAM_TTS_TEXT_MODEL_FILE = "tts_text_model_file";
@@ -51,6 +64,8 @@ public class SpeechSynthesizer {
     public static final String AUDIO_BITRATE_AMR_12K65 = "amr_12k65";
 
     private static final SpeechSynthesizer INSTANCE = new SpeechSynthesizer();
+    /** Utterances waiting past this many hold up the caller until the worker takes one. */
+    private static final int QUEUE_LIMIT = 50;
 
     private final Map<String, String> params = new ConcurrentHashMap<>();
     private volatile SpeechSynthesizerListener listener;
@@ -58,7 +73,9 @@ public class SpeechSynthesizer {
     private String appId;
     private String secretKey;
     private OfflineEngine offline;
+    private OfflineEngine.EngineParams engineParams;
     private OnlineSynthesisEngine online;
+    private OnlineSynthesisEngine.OnlineParams onlineParams;
     private AudioTrackPlayer player;
     private ExecutorService worker;
     private volatile int generation;
@@ -101,29 +118,25 @@ public class SpeechSynthesizer {
 
     /** Sets the engines and the player up from the params; 0, or the offline engine's init error. */
     public synchronized int initTts(TtsMode mode) {
-        OfflineEngine.EngineParams engineParams = new OfflineEngine.EngineParams();
+        engineParams = new OfflineEngine.EngineParams();
         engineParams.setToken(params.get(PARAM_TTS_TEXT_MODEL_FILE));
         engineParams.setSecret(params.get(PARAM_TTS_SPEECH_MODEL_FILE));
         engineParams.setAppId(appId);
-        engineParams.setSpeakerSpeed(param(PARAM_SPEED, "5"));
         engineParams.setSpeakerPitch(param(PARAM_PITCH, "5"));
         engineParams.setSpeakerVolume(param(PARAM_VOLUME, "5"));
-        engineParams.setSpeed(param(PARAM_SPEED, "5"));
-        engineParams.setPerson(param(PARAM_SPEAKER, "0"));
         offline = new OfflineEngine();
         offline.setParams(engineParams);
         TtsError error = offline.initialize();
 
-        OnlineSynthesisEngine.OnlineParams onlineParams = new OnlineSynthesisEngine.OnlineParams();
+        onlineParams = new OnlineSynthesisEngine.OnlineParams();
         onlineParams.appId = appId;
         onlineParams.secretKey = secretKey;
-        onlineParams.setSpeaker(param(PARAM_SPEAKER, "0"));
         onlineParams.setPitch(param(PARAM_PITCH, "5"));
         onlineParams.setVolume(param(PARAM_VOLUME, "5"));
-        onlineParams.setSpeed(param(PARAM_SPEED, "5"));
         onlineParams.setServerUrl(params.get(PARAM_URL));
         online = new OnlineSynthesisEngine();
         online.setParams(onlineParams);
+        applyVoice();
 
         if (player == null) {
             player = new AudioTrackPlayer();
@@ -132,15 +145,54 @@ public class SpeechSynthesizer {
             player.setCallback(playerCallback);
         }
         if (worker == null) {
-            worker = Executors.newSingleThreadExecutor();
+            worker = new BlockingThreadPoolExecutor(QUEUE_LIMIT, "SpeechSynthesizer");
         }
         return error == null ? 0 : error.getCode();
     }
 
-    /** Loads other model files into the offline engine; 0 on success. */
+    /** The speaker and speed set last, which the engines read at each synthesis. */
+    private void applyVoice() {
+        engineParams.setSpeakerSpeed(param(PARAM_SPEED, "5"));
+        engineParams.setSpeed(param(PARAM_SPEED, "5"));
+        engineParams.setPerson(param(PARAM_SPEAKER, "0"));
+        onlineParams.setSpeaker(param(PARAM_SPEAKER, "0"));
+        onlineParams.setSpeed(param(PARAM_SPEED, "5"));
+    }
+
+    /**
+     * Loads other model files into the offline engine; 0 on success. Model files not on the device
+     * (both in one folder, as the app keeps them) are fetched from the model server into it, and
+     * loaded once they are there.
+     */
     public synchronized int loadModel(String speechModelPath, String textModelPath) {
         if (offline == null) {
             return ErrorCode.NOT_INITIALIZED.getCode();
+        }
+        ModelConfig config = new ModelConfig(new ModelDatabase(), new File(speechModelPath).getParent());
+        Set<String> missing = new LinkedHashSet<>();
+        for (String path : new String[]{speechModelPath, textModelPath}) {
+            String name = new File(path).getName();
+            if (!new File(path).exists() && missing.add(name)) {
+                config.addModelFile(name, name, ServerUrl.MODEL.getUrl() + name);
+            }
+        }
+        if (!missing.isEmpty()) {
+            config.addModel(speechModelPath, missing);
+            DownloadManager.getInstance().setConfig(config);
+            DownloadManager.getInstance().start();
+            DownloadManager.getInstance().download(new DownloadHandler(speechModelPath,
+                    new DownloadHandler.OnDownloadListener() {
+                        @Override
+                        public void onProgress(String modelId, long downloaded, long total) {
+                        }
+
+                        @Override
+                        public void onFinish(String modelId, TtsError error) {
+                            if (error == null) {
+                                loadModel(speechModelPath, textModelPath);
+                            }
+                        }
+                    }));
         }
         params.put(PARAM_TTS_SPEECH_MODEL_FILE, speechModelPath);
         params.put(PARAM_TTS_TEXT_MODEL_FILE, textModelPath);
@@ -249,6 +301,9 @@ public class SpeechSynthesizer {
             offlineEngine = offline;
             onlineEngine = online;
             audioPlayer = player;
+            if (audioPlayer != null) {
+                applyVoice();
+            }
         }
         if (queuedIn != generation || audioPlayer == null) {
             return;
@@ -265,6 +320,7 @@ public class SpeechSynthesizer {
         } catch (InterruptedException e) {
             return;
         }
+        ReportUploader.uploadIfDue(context, "");
         if (error != null) {
             listener.onError(utteranceId, new SpeechError(error.getCode(), error.getMessage()));
             return;

@@ -50,7 +50,8 @@ import muguayuedu.xsapps.cn.R;
  * The reader: a shelf book's chapters (ReaderCache's list, opened at the saved read position),
  * each cut into pages by ReaderCache and shown in ReadPageView. A tap in the middle shows the menu,
  * at the left or right edge turns the page; a swipe turns it too. The menu opens the catalogue,
- * the source list of the chapter, read aloud and the choice of a background picture. The reading
+ * the source list of the chapter (not for a local book, whose chapter file is its only copy), read
+ * aloud, the choice of a background picture and the settings panel. The reading
  * lock (ReadLockManager) runs while the book is open; when it locks, its message shows and the
  * pages stop turning. A chapter that locks as it opens is offered to the reward gate; the reward
  * video's reward ends its lock and opens it. While the book is open the screen stays on and the
@@ -148,6 +149,8 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
         EventBus.getDefault().register(this);
         bookId = getIntent().getStringExtra(EXTRA_BOOK_ID);
         book = ShelfManager.findCollectBookById(bookId);
+        boolean local = book != null && book.isLocalBook(book.getFileType());
+        menuView.mChangeSourceTxt.setVisibility(local ? View.GONE : View.VISIBLE);
         applyBackground(ReaderCache.findCurrentBackground());
         new CallbackTask<List<ChapterBean>>().execute(new BackgroundTask<List<ChapterBean>>() {
             @Override
@@ -393,6 +396,14 @@ public class BookReadActivity extends BaseActivity implements GestureCallback, S
             ChangeSourceActivity.start(this, bookId, book == null ? "" : book.getName(),
                     book == null ? "" : book.getAuthor(), chapters.get(chapterIndex));
         }
+    }
+
+    /** The settings panel's switch: auto brightness on (the system's) or off (the bar's). */
+    @Override
+    public void onSystemBrightness() {
+        brightness.saveAutoBrightness(!brightness.isAutoBrightness());
+        brightness.refreshBrightness();
+        menuView.mSystemBrightTxt.setSelected(brightness.isAutoBrightness());
     }
 
     @Override

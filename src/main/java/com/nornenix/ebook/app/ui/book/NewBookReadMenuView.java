@@ -18,8 +18,8 @@ import com.nornenix.ebook.app.widget.StatusBarView;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.cache.chapter.ChapterCache;
 import app.callback.TtsCallback;
 import app.tts.TtsEngine;
 import butterknife.ButterKnife;
@@ -27,9 +27,10 @@ import muguayuedu.xsapps.cn.R;
 
 /**
  * The reader's menu over the page: the top bar (change source), the bottom bar (chapter bar,
- * catalogue, read aloud, background) and the read-aloud bar (pause or resume, stop). The other
- * panels its binding fills stay hidden. Read aloud speaks the shown page through TtsEngine; the
- * engine's start, progress, finish and error come back here and show on the read-aloud bar.
+ * catalogue, read aloud, background, settings), the settings panel (brightness bar and its
+ * system switch) and the read-aloud bar (pause or resume, stop, slower, faster, the four voices).
+ * The other panels its binding fills stay hidden. Read aloud speaks the shown page through
+ * TtsEngine; the engine's finish and error show on the read-aloud bar.
  */
 public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
     /** The most UTF-8 bytes the speech engine takes in one utterance. */
@@ -44,6 +45,8 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
         void onChooseBackground();
 
         void onComment();
+
+        void onSystemBrightness();
 
         String getPageText();
     }
@@ -83,10 +86,10 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
     public List<TextView> mAutoReadTypeViews;
 
     public TtsEngine tts;
-    /** The read-aloud events heard, in order: start, progress, finish, error. */
-    public final List<String> ttsEvents = new CopyOnWriteArrayList<>();
     private MenuListener menuListener;
     private boolean paused;
+    /** The read-aloud speed given to the engine, 0 to 15; TtsEngine starts at its stored one, 5, which nothing changes. */
+    private int speed = 5;
 
     public NewBookReadMenuView(Context context) {
         this(context, null);
@@ -109,6 +112,10 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
 
     public void hide() {
         setVisibility(GONE);
+        if (mSetLayout.getVisibility() == VISIBLE) {
+            mSetLayout.setVisibility(GONE);
+            mDefuaultLayout.setVisibility(VISIBLE);
+        }
     }
 
     public boolean isShowing() {
@@ -142,6 +149,29 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
             case R.id.fq:
                 stopReadAloud();
                 break;
+            case R.id.fx:
+                mDefuaultLayout.setVisibility(GONE);
+                mSetLayout.setVisibility(VISIBLE);
+                break;
+            case R.id.f9:
+                menuListener.onSystemBrightness();
+                break;
+            case R.id.fk:
+            case R.id.fo:
+                speed = Math.max(0, Math.min(15, speed + (view.getId() == R.id.fo ? 1 : -1)));
+                tts.setSpeed(String.valueOf(speed));
+                tts.stop();
+                startReadAloud();
+                break;
+            case R.id.fr:
+            case R.id.fv:
+            case R.id.fs:
+            case R.id.fw:
+                ChapterCache.setReadingTheme((String) view.getTag());
+                tts.loadVoiceModel((String) view.getTag());
+                tts.stop();
+                startReadAloud();
+                break;
             default:
                 break;
         }
@@ -155,6 +185,9 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
         mDefuaultLayout.setVisibility(GONE);
         mReadAloudLayout.setVisibility(VISIBLE);
         mPauseResumeView.setText(R.string.tts_pause_reader);
+        for (TextView voice : mReadAloudTypeViews) {
+            voice.setSelected(voice.getTag().equals(ChapterCache.getThemeName()));
+        }
         List<String> parts = splitForSpeech(menuListener.getPageText());
         if (parts.size() == 1) {
             tts.speak(parts.get(0));
@@ -242,22 +275,10 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
 
     @Override
     public void onStart() {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                ttsEvents.add("start");
-            }
-        });
     }
 
     @Override
     public void onProgress(String utteranceId, int progress) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                ttsEvents.add("progress");
-            }
-        });
     }
 
     @Override
@@ -265,7 +286,6 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
         post(new Runnable() {
             @Override
             public void run() {
-                ttsEvents.add("finish");
                 mPauseResumeView.setText(R.string.tts_finished_reader);
             }
         });
@@ -276,7 +296,6 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
         post(new Runnable() {
             @Override
             public void run() {
-                ttsEvents.add("error");
                 mPauseResumeView.setText(R.string.tts_error_reader);
             }
         });
