@@ -88,7 +88,10 @@ public class NewBookReadMenuView extends FrameLayout implements TtsCallback {
     public TtsEngine tts;
     private MenuListener menuListener;
     private boolean paused;
-    /** The read-aloud speed given to the engine, 0 to 15; TtsEngine starts at its stored one, 5, which nothing changes. */
+    /**
+     * The read-aloud speed given to the engine, 0 to 15; TtsEngine starts at its stored speed, 5,
+     * which nothing changes.
+     */
     private int speed = 5;
 
     public NewBookReadMenuView(Context context) {

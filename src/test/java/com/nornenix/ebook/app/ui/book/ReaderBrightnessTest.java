@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
+import com.milalor.ui.ScreenSupport;
 import com.nornenix.ebook.app.ui.Screens;
 
 import org.junit.Rule;
@@ -17,8 +18,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.net.LocalProxy;
+import muguayuedu.xsapps.cn.R;
 
-/** The reader's brightness bar sets the window's brightness and keeps it; closing the reader resets it. */
+/**
+ * The settings panel (the bottom bar's Settings): its brightness bar sets the window's brightness and
+ * keeps it, closing the reader resets it, and its system switch goes back to the system's brightness.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderBrightnessTest {
@@ -32,7 +37,7 @@ public class ReaderBrightnessTest {
     }
 
     @Test
-    public void theBarSetsAndKeepsTheWindowBrightness() throws Exception {
+    public void theSettingsPanelsBarSetsAndKeepsTheBrightnessAndItsSwitchGivesItBack() throws Exception {
         ReaderBook.save("Hi there.\n", "The end.\n");
         ActivityController<BookReadActivity> controller = ReaderBook.open();
         BookReadActivity reader = controller.get();
@@ -40,9 +45,10 @@ public class ReaderBrightnessTest {
         assertEquals(-1f, window(reader).screenBrightness, 0f);
         assertTrue(reader.menuView.mSystemBrightTxt.isSelected());
 
-        // The bar sits in the menu's settings panel, which stays hidden: it is given a size to be touched.
+        Screens.tap(reader.pageHost, 0.5f, 0.5f);
+        Screens.click(reader.findViewById(R.id.fx));
         SeekBar bar = reader.menuView.mBrightnessSeekBar;
-        bar.layout(0, 0, 510, 40);
+        ScreenSupport.waitFor(() -> bar.getWidth() > 0);
         Screens.tap(bar, 1f, 0.5f);
         assertEquals(1f, window(reader).screenBrightness, 0f);
         assertFalse(reader.menuView.mSystemBrightTxt.isSelected());
@@ -53,5 +59,10 @@ public class ReaderBrightnessTest {
         BookReadActivity again = ReaderBook.open().get();
         assertEquals(255, again.menuView.mBrightnessSeekBar.getProgress());
         assertEquals(1f, window(again).screenBrightness, 0f);
+        Screens.tap(again.pageHost, 0.5f, 0.5f);
+        Screens.click(again.findViewById(R.id.fx));
+        Screens.click(again.menuView.mSystemBrightTxt);
+        assertTrue(again.menuView.mSystemBrightTxt.isSelected());
+        assertEquals(-1f, window(again).screenBrightness, 0f);
     }
 }

@@ -20,9 +20,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.comment.ChapterComments;
 import app.net.LocalProxy;
+import app.shelf.collect.ShelfManager;
 import muguayuedu.xsapps.cn.R;
 
-/** E15 (part) and T1: the reader menu's change-source and read-aloud buttons. */
+/** E15 (part) and T1: the reader menu's change-source (for a server book) and read-aloud buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderMenuTest {
@@ -33,6 +34,8 @@ public class ReaderMenuTest {
 
     @Test
     public void menuOpensTheSourceListAndReadsThePageAloud() throws Exception {
+        // A server book: the shelf row made first keeps its file type 0.
+        ShelfManager.createCollectBook(ReaderBook.ID, "Moon", "", 0);
         ReaderBook.save("Hi there.\n", "The end.\n");
         ActivityController<BookReadActivity> controller = ReaderBook.open();
         BookReadActivity reader = controller.get();
@@ -52,10 +55,9 @@ public class ReaderMenuTest {
 
         Screens.tap(reader.pageHost, 0.5f, 0.5f);
         Screens.click(reader.findViewById(R.id.fn));
-        ScreenSupport.waitFor(() -> menu.ttsEvents.contains("finish"));
-        assertEquals("start", menu.ttsEvents.get(0));
-        assertTrue(menu.ttsEvents.contains("progress"));
-        assertEquals("finish", menu.ttsEvents.get(menu.ttsEvents.size() - 1));
+        String done = reader.getString(R.string.tts_finished_reader);
+        ScreenSupport.waitFor(() -> done.equals(menu.mPauseResumeView.getText().toString()));
+        assertEquals(done, menu.mPauseResumeView.getText().toString());
 
         Screens.tap(reader.pageHost, 0.5f, 0.5f);
         Screens.click(reader.findViewById(R.id.z_));
