@@ -14,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,7 +41,7 @@ public class ReaderReadAloudTest {
     public final LocalProxy proxy = new LocalProxy();
 
     private static String done() {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.tts_finished_reader);
+        return RuntimeEnvironment.getApplication().getString(R.string.tts_finished_reader);
     }
 
     private static NewBookReadMenuView readAloud() throws Exception {
@@ -57,6 +58,7 @@ public class ReaderReadAloudTest {
         Screens.click(menu.findViewById(R.id.fo));
         TextView voice = menu.findViewById(R.id.fv);
         Screens.click(voice);
+        // The native engine's speed (param 18) and speaker (22), as the offline engine sets them.
         ScreenSupport.waitFor(() -> EmbeddedSynthesizerEngine.bdTTSGetParam(0, 18) == 6
                 && EmbeddedSynthesizerEngine.bdTTSGetParam(0, 22) == 1);
         assertEquals(6, EmbeddedSynthesizerEngine.bdTTSGetParam(0, 18));
