@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK download library's download worker (no registry serves it): fetches the
 // task's URL over HTTP into its temp file through SegmentWriter (resuming with a Range request
 // from the bytes already there), renames it to the target, and tells the task's listeners and its
-// notification; a failed download goes to the auto-retry.
+// notification; a failed download (also a body that ends before its length) goes to the auto-retry.
 
 package com.ss.android.socialbase.downloader.scheduler;
 
@@ -23,6 +23,7 @@ import com.ss.android.socialbase.downloader.segment.SegmentStream;
 import com.ss.android.socialbase.downloader.segment.SegmentWriter;
 import com.ss.android.socialbase.downloader.utils.DownloadUtils;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -83,11 +84,13 @@ public class EventSender implements Runnable {
     public void run() {
         DownloadInfo info = task.getDownloadInfo();
         try {
-            download(info);
+            try {
+                download(info);
+            } catch (IOException e) {
+                DownloadUtils.handleIOException(e, null);
+            }
         } catch (BaseException e) {
             finish(info, DownloadStatus.FAILED, e);
-        } catch (IOException e) {
-            finish(info, DownloadStatus.FAILED, new BaseException(1023, e));
         } finally {
             alive = false;
         }
@@ -141,6 +144,8 @@ public class EventSender implements Runnable {
             finish(info, DownloadStatus.CANCELED, null);
         } else if (paused) {
             finish(info, DownloadStatus.PAUSED, null);
+        } else if (info.getCurBytes() < info.getTotalBytes()) {
+            throw new EOFException("body ended at " + info.getCurBytes() + " of " + info.getTotalBytes());
         } else {
             File target = new File(info.getSavePath(), info.getName());
             target.delete();
