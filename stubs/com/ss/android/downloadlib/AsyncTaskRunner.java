@@ -1,11 +1,12 @@
 // Stand-in for the ad SDK download library's background runner (no registry serves it): runs work
-// off the main thread, now or after a delay.
+// off the main thread, now or after a delay; a task's failure goes to the library's exception reporter.
 
 package com.ss.android.downloadlib;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ss.android.downloadlib.monitor.ExceptionReporter;
 import com.ss.android.socialbase.downloader.scheduler.NamedThreadFactory;
 
 import java.util.concurrent.ExecutorService;
@@ -21,7 +22,13 @@ public class AsyncTaskRunner {
     }
 
     public void execute(Runnable runnable) {
-        executor.execute(runnable);
+        executor.execute(() -> {
+            try {
+                runnable.run();
+            } catch (RuntimeException e) {
+                ExceptionReporter.getInstance().logThrowable(e, null);
+            }
+        });
     }
 
     public void execute(Runnable runnable, long delayMillis) {
