@@ -29,6 +29,8 @@ import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
+import org.json.JSONObject;
+
 public class AppSettings {
     /** Download stage of a record: its file is being fetched. */
     private static final int STAGE_DOWNLOADING = 1;
@@ -94,9 +96,10 @@ public class AppSettings {
         return TextUtils.isEmpty(segment) ? "ad-" + id + ".apk" : segment;
     }
 
-    /** The install steps of the download's settings, else the system installer. */
+    /** The install steps of the download's settings, else the unknown-source guide, else the system installer. */
     private static void install(Context context, DownloadInfo info) {
-        if (!UnknownSourceInstaller.installWithSteps(context, info, null, false)) {
+        if (!UnknownSourceInstaller.installWithSteps(context, info, null, false)
+                && !UnknownSourceInstaller.tryPermissionGuideInstall(context, null, info.getId(), new JSONObject())) {
             InstallLauncher.startInstall(context, info.getId(), false);
         }
     }
