@@ -1,5 +1,8 @@
 package com.ss.android.socialbase.downloader.downloader;
 
-// Stand-in for the ad SDK download library's cache binder marker (no registry serves it).
-public interface DownloadBinder {
+import com.ss.android.socialbase.downloader.ipc.IDownloadService;
+
+// Stand-in for the ad SDK download library's cache binder type (no registry serves it): the cache
+// contract that SqlDownloadCacheService serves.
+public interface DownloadBinder extends IDownloadService {
 }

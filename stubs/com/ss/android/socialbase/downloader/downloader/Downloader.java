@@ -51,6 +51,14 @@ public class Downloader {
         return task == null ? null : task.getDownloadInfo();
     }
 
+    public List<DownloadInfo> getAllDownloadInfos() {
+        List<DownloadInfo> result = new ArrayList<>();
+        for (DownloadTask task : tasks.values()) {
+            result.add(task.getDownloadInfo());
+        }
+        return result;
+    }
+
     public DownloadTask getTask(int id) {
         return tasks.get(id);
     }

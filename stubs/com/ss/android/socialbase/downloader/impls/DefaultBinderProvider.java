@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK download library's binder provider (no registry serves it): this process runs
-// the downloads itself, so it serves no cache binder.
+// Stand-in for the ad SDK download library's binder provider (no registry serves it): the cache
+// binder that SqlDownloadCacheService serves.
 
 package com.ss.android.socialbase.downloader.impls;
 
@@ -7,7 +7,9 @@ import com.ss.android.socialbase.downloader.downloader.BinderProvider;
 import com.ss.android.socialbase.downloader.downloader.DownloadBinder;
 
 public class DefaultBinderProvider implements BinderProvider {
+    private final DownloadBinder downloadBinder = new DownloadCacheBinder();
+
     public DownloadBinder getDownloadBinder() {
-        return null;
+        return downloadBinder;
     }
 }
