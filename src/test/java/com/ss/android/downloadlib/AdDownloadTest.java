@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -33,8 +34,14 @@ import com.ss.android.downloadlib.jump.SendDeviceInfoTask;
 import com.ss.android.downloadlib.storage.EventStore;
 import com.ss.android.downloadlib.support.device.DeviceInfoUtils;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
+import com.ss.android.socialbase.downloader.depend.IStateChecker;
+import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
+import com.ss.android.socialbase.downloader.impls.DownloadServiceHandler;
+import com.ss.android.socialbase.downloader.ipc.IDownloadService;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -59,6 +67,7 @@ import java.util.function.BooleanSupplier;
 
 import app.net.LocalProxy;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadTest {
@@ -110,11 +119,12 @@ public class AdDownloadTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The download service runs the task the click parked, and the file arrives. */
-    private void runDownload(long adId) {
+    /** The download service runs the task the click parked, and the download ends with the status. */
+    private DownloadInfo runDownload(long adId, int status) {
         service = Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        int downloadId = store().getAdRecord(adId).getDownloadId();
-        waitFor(() -> Downloader.getInstance(app).getDownloadInfo(downloadId).getStatus() == DownloadStatus.SUCCEEDED);
+        DownloadInfo info = Downloader.getInstance(app).getDownloadInfo(store().getAdRecord(adId).getDownloadId());
+        waitFor(() -> info.getStatus() == status);
+        return info;
     }
 
     private Intent nextStartedActivity() {
@@ -162,6 +172,17 @@ public class AdDownloadTest {
 
     @Test
     public void aDownloadAdsClickAsksThenDownloadsItsFileForTheInstallerAndAKnownAdAsksNoMore() throws Exception {
+        List<String> reports = new CopyOnWriteArrayList<>();
+        com.ss.android.downloadlib.addownload.AdDownloadManager.setMonitor(new com.ss.android.downloadlib.addownload.AdDownloadManager.Monitor() {
+            @Override
+            public void report(String tag, int level, JSONObject data) {
+                reports.add(level + " " + data);
+            }
+
+            @Override
+            public void monitorException(Throwable throwable, String tag) {
+            }
+        });
         proxy.server.enqueue(new MockResponse().setBody("apk-bytes"));
         DownloadModel model = ad(101, "com.example.star").build();
 
@@ -169,15 +190,69 @@ public class AdDownloadTest {
         assertTrue(dialog.isShowing());
         assertEquals("Star Game 101", shadowOf(dialog).getTitle());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runDownload(101);
+        runDownload(101, DownloadStatus.SUCCEEDED);
 
         assertEquals("GET http://ads.example/com.example.star.apk HTTP/1.1", proxy.server.takeRequest(1, TimeUnit.SECONDS).getRequestLine());
         Uri file = nextStartedActivity().getData();
         assertTrue(file.getPath().endsWith("com.example.star.apk"));
+        // install tracking fails at its first decode (empty tables) and the runner reports it
+        waitFor(() -> !reports.isEmpty());
+        assertTrue(reports.get(0).startsWith("1 ") && reports.get(0).contains("ArrayIndexOutOfBoundsException"));
 
         assertNull(click(model));
         assertEquals(file, nextStartedActivity().getData());
         assertEquals(1, proxy.server.getRequestCount());
+    }
+
+    @Test
+    public void aDownloadCutBeforeItsLengthFailsForTheRetryAndOpensNoInstaller() {
+        proxy.server.enqueue(new MockResponse().setBody("apk-").setHeader("Content-Length", 9)
+                .setSocketPolicy(SocketPolicy.DISCONNECT_AT_END));
+        clickAndConfirm(ad(111, "com.example.cut").build());
+        DownloadInfo info = runDownload(111, DownloadStatus.FAILED);
+
+        assertEquals(1066, info.getFailedException().getErrorCode()); // handleIOException's code of an EOFException
+        assertEquals(4, info.getCurBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void withInstallsNotAllowedAFinishedDownloadOpensTheGuideAndTheInstallerFollowsOnReturn() {
+        Downloader.getInstance(app); // the download engine is up and watches the app's screens
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        activity = screen.get();
+        IntentFilter unknownSources = new IntentFilter(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        unknownSources.addDataScheme("package");
+        addActivity("com.android.settings", unknownSources);
+        proxy.server.enqueue(new MockResponse().setBody("apk-bytes"));
+        clickAndConfirm(ad(121, "com.example.guided").build());
+        runDownload(121, DownloadStatus.SUCCEEDED);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStartedActivity().getAction());
+
+        // the user allows installs on the settings screen and comes back to the app
+        screen.pause().stop();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        screen.restart().resume();
+        assertTrue(nextStartedActivity().getData().getPath().endsWith("com.example.guided.apk"));
+    }
+
+    @Test
+    public void theRunningDownloadServiceBindsTheCacheServiceWhoseContractServesTheDownloads() throws Exception {
+        Intent cacheIntent = new Intent(app, SqlDownloadCacheService.class);
+        IBinder cacheBinder = Robolectric.buildService(SqlDownloadCacheService.class, cacheIntent).create().get().onBind(cacheIntent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(cacheIntent,
+                new ComponentName(app, SqlDownloadCacheService.class), cacheBinder);
+        proxy.server.enqueue(new MockResponse().setBody("apk-bytes"));
+        clickAndConfirm(ad(131, "com.example.cached").build());
+        DownloadInfo info = runDownload(131, DownloadStatus.SUCCEEDED);
+
+        assertTrue(new IStateChecker.StateCheckerStub.StateCheckerProxy(service.get().onBind(new Intent())).checkState());
+        assertEquals(cacheIntent.getComponent(), shadowOf(app).getNextStartedService().getComponent());
+        shadowOf(Looper.getMainLooper()).idle();
+        IDownloadService cache = ((DownloadServiceHandler) DownloadGlobals.getServiceDelegate()).cache;
+        assertTrue(cache.isDownloadComplete(info.getId()));
+        assertEquals("http://ads.example/com.example.cached.apk", cache.queryDownloadInfoById(info.getId()).getUrl());
     }
 
     @Test
@@ -235,7 +310,7 @@ public class AdDownloadTest {
     public void withNoRetentionRuleSetTheDownloadGoesOnWithoutADialog() {
         proxy.server.enqueue(new MockResponse().setBody("apk-bytes"));
         clickAndConfirm(ad(401, "com.example.keep").setMimeType("application/vnd.android.package-archive").build());
-        runDownload(401);
+        runDownload(401, DownloadStatus.SUCCEEDED);
         nextStartedActivity();
 
         List<AdDownloadRecord> proceeded = new ArrayList<>();

@@ -16,7 +16,6 @@ import android.os.Binder;
 
 import com.ss.android.socialbase.downloader.depend.IDownloadInfoStore;
 import com.ss.android.socialbase.downloader.depend.IDownloadTaskManager;
-import com.ss.android.socialbase.downloader.depend.IStateChecker;
 import com.ss.android.socialbase.downloader.depend.ITaskCallback;
 import com.ss.android.socialbase.downloader.depend.ITaskListService;
 import com.ss.android.socialbase.downloader.depend.IUriResolver;
@@ -51,10 +50,6 @@ public class BinderContractsTest {
         IDownloadTaskManager.Stub manager = stub(IDownloadTaskManager.Stub.class);
         new IDownloadTaskManager.Stub.Proxy2(manager).updateTask(7, info, "first", "second");
         verify(manager).updateTask(eq(7), argThat(BinderContractsTest::sameDownload), eq("first"), eq("second"));
-
-        IStateChecker.StateCheckerStub checker = stub(IStateChecker.StateCheckerStub.class);
-        when(checker.checkState()).thenReturn(true);
-        assertTrue(new IStateChecker.StateCheckerStub.StateCheckerProxy(checker).checkState());
 
         ITaskListService.Stub tasks = stub(ITaskListService.Stub.class);
         new ITaskListService.Stub.Proxy2(tasks).cancelTasks(Arrays.asList("a.apk", "b.apk"));

@@ -95,6 +95,9 @@ public class DownloadEngineTest {
         Intent started = null;
         for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             started = Shadows.shadowOf(app).getNextStartedService();
+            if (started != null && !started.getComponent().getClassName().equals(DownloadService.class.getName())) {
+                started = null; // the cache service the running download service started
+            }
         }
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
