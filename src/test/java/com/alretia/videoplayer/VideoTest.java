@@ -18,6 +18,7 @@ import android.widget.MediaController;
 
 import androidx.fragment.app.Fragment;
 
+import app.net.MainThreadRule;
 import com.alretia.listen.bean.ListenDetail;
 import com.alretia.videoplayer.bean.VideoDetail;
 import com.alretia.videoplayer.ui.PlayWebViewActivity;
@@ -64,6 +65,9 @@ import muguayuedu.xsapps.cn.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final SettledProxy proxy = new SettledProxy();
     private String videoType;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import app.net.MainThreadRule;
 import com.milalor.data.bean.ComicBean;
 import com.milalor.ui.activity.ComicUpdateActivity;
 import com.milalor.ui.fragment.ComicMainCategoryFragment;
@@ -41,6 +42,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComicListsTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final SettledProxy proxy = new SettledProxy();
 

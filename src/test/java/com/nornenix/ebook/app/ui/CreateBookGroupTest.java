@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.net.MainThreadRule;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.nornenix.ebook.app.bean.CollectBook;
 import com.milalor.ui.SettledProxy;
@@ -37,6 +38,9 @@ import muguayuedu.xsapps.cn.R;
 /** E7: the shelf's edit state moves its selected books into a group or deletes them; a picker's book leaves its group. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBookGroupTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public final SettledProxy proxy = new SettledProxy();
 

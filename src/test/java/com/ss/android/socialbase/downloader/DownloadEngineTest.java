@@ -56,11 +56,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.net.LocalProxy;
+import app.net.MainThreadRule;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     @Rule
     public LocalProxy proxy = new LocalProxy();
 
@@ -95,6 +99,9 @@ public class DownloadEngineTest {
         Intent started = null;
         for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             started = Shadows.shadowOf(app).getNextStartedService();
+            if (started != null && !started.getComponent().getClassName().equals(DownloadService.class.getName())) {
+                started = null; // the cache service the running download service started
+            }
         }
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
