@@ -86,6 +86,8 @@ public class ComicListsTest {
     public void listAsksForTheNextPageAndShowsAnErrorForTheFirst() throws Exception {
         ComicMainCategoryFragment page = categories();
         waitFor(() -> !page.mLoadingView.isLoading());
+        // The wanted page beside it fails its first load too, with the same toast.
+        ScreenSupport.settle(proxy);
         assertEquals(page.getString(R.string.comic_load_failed), ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();
 
