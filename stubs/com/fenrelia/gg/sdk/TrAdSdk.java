@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad wrapper SDK's entry class (com.fenrelia.gg, not in the first commit and not
  * served by any registry). It never goes to a network; the ad types it knows are those of its
- * dispatch layer's type table (ads.dispatch.AdTypeMatcher).
+ * dispatch layer's type table (ads.dispatch.AdTypeMatcher). It starts the GDT SDK.
  */
 
 package com.fenrelia.gg.sdk;
@@ -9,14 +9,20 @@ package com.fenrelia.gg.sdk;
 import android.app.Application;
 import android.widget.ImageView;
 
+import com.qq.e.comm.managers.ServiceManager;
+
 import ads.dispatch.AdTypeMatcher;
 
 public class TrAdSdk {
     private static Application app;
 
-    /** Starts the wrapper with the app; the ad loaders count it as ready from then on. */
+    /**
+     * Starts the wrapper with the app, and with it the GDT SDK under the app's own id; the ad
+     * loaders count it as ready from then on.
+     */
     public static void init(Application application) {
         app = application;
+        ServiceManager.getInstance().init(application, application.getPackageName());
     }
 
     public static Application getApp() {

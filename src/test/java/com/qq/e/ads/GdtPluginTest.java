@@ -71,11 +71,9 @@ public class GdtPluginTest {
         };
         ad.load(null, "pos");
         ad.loadWithToken(RuntimeEnvironment.getApplication(), "pos", "");
-        // The app never initialises the GDT SDK.
-        ad.load(RuntimeEnvironment.getApplication(), "pos");
         ShadowLooper.idleMainLooper();
 
-        assertEquals(List.of(2001, 2001, 2003), errors);
+        assertEquals(List.of(2001, 2001), errors);
         assertFalse(ad.isLoading());
     }
 
