@@ -1,18 +1,33 @@
 /*
  * Stand-in for the GroMore mediation SDK's loaded-ad base (com.bytedance.msdk, not served by any
  * registry). No network SDK is bundled, so an ad is a blank placeholder: it is ready as soon as a
- * network adapter made it, and showing it only marks it shown. Adapters set what they know of it.
+ * network adapter made it; shown, it lies over the activity and reports its show, and a tap reports
+ * a click and closes it, to the adapter callback its loader set. Adapters set what they know of it.
  */
 
 package com.bytedance.msdk.base;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.TTAdConstant;
 
 import java.util.Map;
 
+import muguayuedu.xsapps.cn.R;
+
 public class TTBaseAd {
+    /** What the network adapter tells the mediation loader about a shown ad. */
+    public interface AdapterCallback {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClosed();
+    }
+
     private String adNetWorkName;
     private int adNetworkPlatformId;
     private String adNetworkSlotId;
@@ -30,7 +45,7 @@ public class TTBaseAd {
     private boolean cacheSuccess;
     private boolean canReuse;
     private long expireAt;
-    private Object adapterCallback;
+    private AdapterCallback adapterCallback;
     private Object rewardPlayAgainCallback;
 
     public String getAdNetWorkName() { return adNetWorkName; }
@@ -63,10 +78,26 @@ public class TTBaseAd {
     /** A placeholder has no video to cache. */
     public boolean adnHasAdVideoCachedApi() { return false; }
 
-    public void setTTAdatperCallback(Object callback) { this.adapterCallback = callback; }
+    public void setTTAdatperCallback(AdapterCallback callback) { this.adapterCallback = callback; }
     public void setTTAdatperRewardPlayAgainCallback(Object callback) { this.rewardPlayAgainCallback = callback; }
 
-    /** Shows nothing: the placeholder has no network view. */
+    /** Puts the placeholder over the activity's content; with no activity or callback it only stays shown. */
     public void showAd(Activity activity, Map<TTAdConstant.GroMoreExtraKey, Object> extras) {
+        if (activity == null || adapterCallback == null) {
+            return;
+        }
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final View ad = LayoutInflater.from(activity).inflate(R.layout.tr_ad_placeholder, content, false);
+        ad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                content.removeView(ad);
+                adapterCallback.onAdClick();
+                adapterCallback.onAdClosed();
+            }
+        });
+        content.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        adapterCallback.onAdShow();
     }
 }

@@ -36,7 +36,7 @@ public abstract class d_2 {
     public List<TTBaseAd> q = new ArrayList<>();
     public List<TTBaseAd> o = new ArrayList<>();
     public List<TTBaseAd> p = new ArrayList<>();
-    public Object F;
+    public TTBaseAd.AdapterCallback F;
     public Object G;
     public final List<TTBaseAd> shownAds = new ArrayList<>();
 

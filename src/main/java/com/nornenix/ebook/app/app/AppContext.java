@@ -94,6 +94,8 @@ public class AppContext extends Application {
         app.comment.util.CommentSdkFacade.setHostConfig(new app.comment.CommentHost(this));
         // The ad wrapper SDK starts with the app; its networks count as ready from then on.
         TrAdSdk.init(this);
+        // The ad switch is set at the start: account, expiry window, then the integrity check.
+        app.config.AppSettings.getInstance().refreshAdState(true);
     }
 
     /**

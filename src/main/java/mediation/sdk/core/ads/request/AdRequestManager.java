@@ -18,6 +18,7 @@ import mediation.sdk.core.ads.model.AdResponse;
 import mediation.sdk.core.ads.model.PlacementConfig;
 import mediation.sdk.core.ads.model.SegmentConfig;
 import mediation.sdk.core.net.NetClient;
+import privirio.privirio.bykvm_int108.bykvm_if122.privirio.url_encrypt.UrlEncryptor;
 import sdk.core.internal.device.AdIdInfo;
 import sdk.core.internal.device.AdIdProvider;
 import sdk.core.internal.device.AesDecryptor;
@@ -169,7 +170,7 @@ public class AdRequestManager {
 
         // 2. 构建并发送网络请求
         BodyRequest request = NetClient.getInstance().getHttpClient().newBodyRequest();
-        request.setConfigUrl(ConfigKeys.getConfigUrl());
+        request.setConfigUrl(UrlEncryptor.encryptUrl(ConfigKeys.getConfigUrl(), null));
         String appKey = SdkSettings.getInstance().getAppKey();
         // Both app-key headers are sent only when an app key is configured. The SDK version header
         // below is always sent.

@@ -22,8 +22,12 @@ import com.shizhefei.view.viewpager.SViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.dispatch.NativeAdController;
+import ads.dispatch.callback.AdEventCallback;
 import app.account.task.BackgroundTask;
+import app.ads.model.AdRecord;
 import app.bigdata.report.CallbackTask;
+import app.config.AppSettings;
 import app.net.util.ResourceUtil;
 import app.shelf.collect.LocalBookImport;
 import app.pager.adapter.TitledPagerAdapter;
@@ -63,6 +67,55 @@ public class HomeFragment extends BaseFragment {
         IndicatorViewPager binder = new IndicatorViewPager(mTitleIndicatorView.getIndicator(), mViewPager);
         binder.setAdapter(new TitledPagerAdapter(getChildFragmentManager(), titles.toArray(new String[0]), pages));
         mTitleIndicatorView.setup(binder, R.string.ui_shelf);
+        loadTopAd();
+    }
+
+    /**
+     * The top ad bar shows the native config's ad, made by the native controller; like the TXT
+     * page's ads, a failing load is only printed.
+     */
+    private void loadTopAd() {
+        try {
+            if (AppSettings.getInstance().hasNativeConfig()) {
+                List<AdRecord> ads = AppSettings.parseAdListFromConfig(AppSettings.getInstance().getNativeConfig());
+                if (ads != null && !ads.isEmpty()) {
+                    new NativeAdController().loadNativeUnified(getActivity(), ads.get(0).getTitle(), ads.get(0).getUrl(), new AdEventCallback() {
+                        @Override
+                        public void onRenderSuccess(View view) {
+                            mTopAdLayout.removeAllViews();
+                            mTopAdLayout.addView(view);
+                        }
+
+                        @Override
+                        public void onAdClose() {
+                            mTopAdLayout.removeAllViews();
+                        }
+
+                        @Override
+                        public void onAdExposure() {
+                        }
+
+                        @Override
+                        public void onAdClick() {
+                        }
+
+                        @Override
+                        public void onError(int code, String message) {
+                        }
+
+                        @Override
+                        public void onIntervalLimited() {
+                        }
+
+                        @Override
+                        public void onCountLimited() {
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** The title bar's search button opens the search and its menu button imports a local book. */
