@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.milalor.ui.ScreenSupport;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import ads.dispatch.callback.AdCallbackSimple;
 import ads.dispatch.callback.AdEventCallback;
@@ -28,6 +32,12 @@ import ads.dispatch.callback.AdListener;
 import ads.dispatch.callback.RewardAdCallback;
 import ads.dispatch.callback.SplashAdCallback;
 import ads.dispatch.interstitial.InterstitialAd;
+import app.net.LocalProxy;
+import mediation.sdk.core.ads.model.PlacementConfig;
+import mediation.sdk.core.ads.model.SegmentConfig;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import sdk.core.internal.base.AppContext2;
 
 /**
  * Ad1 routing, Ad2 frequency limits, and what the empty AdEventDispatcher table stops: the
@@ -55,6 +65,9 @@ public class AdDispatchTest {
         @Override public void onAdDismiss() { events.add("dismiss"); }
     }
 
+    @Rule
+    public LocalProxy proxy = new LocalProxy();
+
     private Activity activity;
     private Recorder recorder;
 
@@ -69,29 +82,41 @@ public class AdDispatchTest {
     }
 
     @Test
-    public void routersAnswerATypeNoLoaderServesAndReleaseDropsTheirAds() {
+    public void routersAnswerATypeNoLoaderServesAndTheRouterHoldersAskTheDispatcher() {
         // The ad types are hidden strings: a test can only name one no router serves (no fill).
         new AdDispatcher().dispatchAd(activity, "none", "p1", recorder);
         new AdRouter().loadAd(activity, "none", "p1", recorder);
         new ConfigurableAdRouter(true).loadAd(activity, "none", "p1", recorder);
         new MediaAdRouter().loadAd(activity, "none", "p1", recorder);
-        assertEquals(List.of("error 83000", "error 83000", "error 83000", "error 83000"), recorder.events);
-
-        // A released holder's ad never reaches the callback.
-        recorder.events.clear();
+        // AdRouter's holders load through the typed dispatcher, which has no loader for this type.
         AdRouter router = new AdRouter();
         router.bannerAd = new BannerAdHolder();
-        router.bannerAd.requestAd(activity, "t", "p1", recorder);
+        router.bannerAd.requestAd(activity, "none", "p1", recorder);
         router.releaseAds();
-        idle();
         assertNull(router.bannerAd);
-        assertEquals(List.of(), recorder.events);
+        assertEquals(List.of("error 83000", "error 83000", "error 83000", "error 83000", "error 83000"),
+                recorder.events);
+    }
 
-        // The media router shows its held ad once and then lets it go.
+    @Test
+    public void theMediaRoutersVideoBidsThroughTheMediationServerAndShowsThroughItsController() throws Exception {
+        // Placements come only from the remote config, whose keys are hidden: the test gives one.
+        SegmentConfig segment = new SegmentConfig();
+        segment.setAdnId("net-a");
+        segment.setAdnKey("slot-a");
+        PlacementConfig placement = new PlacementConfig();
+        placement.setSegments(new ArrayList<>(List.of(segment)));
+        AppContext2.getInstance().placementConfigs.put("unit-7", placement);
+        // The bid's answer keys are hidden too: an empty answer, so the placement's own segment loads.
+        proxy.server.enqueue(new MockResponse().setBody(""));
         MediaAdRouter media = new MediaAdRouter();
         media.videoAd = new VideoAdHolder();
-        media.videoAd.fetchAd(activity, "t", "p1", recorder);
-        idle();
+        media.videoAd.fetchAd(activity, "t", "unit-7", recorder);
+        RecordedRequest bid = proxy.server.takeRequest(10, TimeUnit.SECONDS);
+        assertTrue(bid.getRequestLine().contains("http://mediation-config.invalid/"));
+        assertTrue(bid.getBody().readUtf8().contains("net-a"));
+        ScreenSupport.waitFor(() -> !recorder.events.isEmpty());
+
         assertTrue(media.dismissAd(activity));
         assertFalse(media.dismissAd(activity));
         FrameLayout content = activity.findViewById(android.R.id.content);
@@ -145,10 +170,13 @@ public class AdDispatchTest {
                 () -> reward.loadRewardVideo(activity, "p", "g", recorder));
         assertThrows(ArrayIndexOutOfBoundsException.class,
                 () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)));
-        // Ad6 (Pangle splash): the SDK answers, and the loaded notice throws before the splash
-        // view goes into the container.
-        new SplashAdController().loadSplash(activity, "p", "c", container, recorder);
-        assertThrows(ArrayIndexOutOfBoundsException.class, this::idle);
+        // Ad7 (Pangle splash): the SDK's first use starts its plugin framework, whose main-thread
+        // holder throws (empty table) before the splash is asked for.
+        SplashAdController pangle = new SplashAdController();
+        assertThrows(ArrayIndexOutOfBoundsException.class,
+                () -> pangle.loadSplash(activity, "p", "c", container, recorder));
+        pangle.cancelTimer();
+        idle();
         assertEquals(0, container.getChildCount());
         assertEquals(List.of(), recorder.events);
     }

@@ -3,11 +3,11 @@ package com.fenrelia.gg.sdk.gdt.widget.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
+
+import com.milalor.ui.ScreenSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +19,12 @@ import java.util.List;
 
 import ads.sdk.core.dispatch.callback.AdEventCallback;
 
-/** Ad4: a native (self-rendered) banner fills with the placeholder ad, takes the theme and closes. */
+/** Ad4: a native (self-rendered) banner loads through the GDT SDK, fills with the placeholder ad, takes the theme and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeUnifiedViewTest {
 
     @Test
-    public void bannerFillsWithTheAdTakesDayAndNightAndReleases() {
+    public void bannerFillsWithTheAdTakesDayAndNightAndReleases() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<>();
         TrGdtNativeUnifiedBanner banner = new TrGdtNativeUnifiedBanner(activity, new AdEventCallback() {
@@ -34,8 +34,10 @@ public class NativeUnifiedViewTest {
             @Override public void onAdClick() { events.add("click"); }
         });
         activity.setContentView(banner);
+        // The ad loads through the GDT SDK that the app's start started (its loader base, service
+        // manager and plugin files); not started, the load would end in error 2003.
         banner.loadAd("pos-1");
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenSupport.waitFor(() -> !events.isEmpty());
         assertEquals("Ad", banner.titleText.getText().toString());
         assertNotNull(banner.posterImage.getDrawable());
         banner.adLayout.performClick();
