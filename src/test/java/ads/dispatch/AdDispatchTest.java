@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.milalor.ui.ScreenSupport;
 
+import app.net.MainThreadRule;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +46,9 @@ import sdk.core.internal.base.AppContext2;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdDispatchTest {
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
+
     /** Hears every callback family of the dispatch layer and records what arrives. */
     static class Recorder implements AdEventCallback, AdCallbackSimple, AdListener, RewardAdCallback, SplashAdCallback {
         final List<String> events = new ArrayList<>();
