@@ -16,19 +16,26 @@ import com.nornenix.ebook.app.ui.activity.ToforegroundActivity;
 import org.litepal.LitePal;
 
 import ad.custom.init.AdSdkInitializer;
+import app.account.ShareHelper;
 import app.anr.AnrReporter;
 import app.bigdata.report.BigDataAgent;
 import app.bigdata.report.ForegroundMonitor;
 import app.bigdata.report.ThreadPoolManager;
+import app.solvinix.HostBlockManager;
+import app.solvinix.HostHookInterceptor;
 import app.util.OaidHelper;
 import device.id.DeviceIdManager;
+import id.reflect.ReflectIds;
+import oaid.client.OaidServiceClient;
+import oaid.service.OaidServiceConnector;
+import okhttp3.OkHttpClient;
 import privirio.privirio.bykvm_int108.privirio.try_scheduler.TaskManager;
 import sdk.core.internal.device.DeviceIds;
 
 /**
  * The application. Its static accessors all hand out the one running instance. At start it sets
- * up the foreground monitor, the ANR reporter, the device-id and OAID lookups
- * and the analytics agent.
+ * up the host blocking of the app's HTTP client, the foreground monitor, the ANR reporter, the
+ * device-id and OAID lookups, the daily book-list sync and the analytics agent.
  */
 public class AppContext extends Application {
     private static final String TAG = "AppContext";
@@ -64,6 +71,9 @@ public class AppContext extends Application {
         instance = this;
         LitePal.initialize(this);
         OkGo.getInstance().init(this);
+        HostBlockManager hostBlocker = new HostBlockManager();
+        hostBlocker.init(this, true);
+        OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new HostHookInterceptor(hostBlocker)).build());
         new ForegroundMonitor().register(this, new ForegroundMonitor.Listener() {
             @Override
             public void onForeground(Activity activity) {
@@ -84,6 +94,7 @@ public class AppContext extends Application {
         new AnrReporter(this).start();
         Log.i(TAG, "ANR reporter started");
         lookUpIds();
+        ShareHelper.scheduleBookListSync();
         BigDataAgent.getInstance().setAgentBean(new BigDataAgentBean());
         BigDataAgent.getInstance().setEnabled(true);
         Log.i(TAG, "Analytics agent enabled");
@@ -97,8 +108,9 @@ public class AppContext extends Application {
     }
 
     /**
-     * The device id, then the OAID through the MSA SDK, and the vendor id service as the OAID's
-     * fallback; the reports read the OAID through sdk DeviceIds.getPrimaryId.
+     * The device id, then the OAID through the MSA SDK, and the vendor id service and the other
+     * vendor id sources as the OAID's fallback; the reports read the OAID through sdk
+     * DeviceIds.getPrimaryId.
      */
     private void lookUpIds() {
         Log.i(TAG, "Device id: " + DeviceIdManager.getInstance(this).getDeviceId());
@@ -121,6 +133,34 @@ public class AppContext extends Application {
                     }
                 }
             });
+        }
+        // The ROM's id provider, the vendor's id provider and two vendor OAID services are asked
+        // too; off their devices each answers "not supported"
+        Log.i(TAG, "ROM id provider supported: " + ReflectIds.isSupported());
+        if (ReflectIds.isSupported()) {
+            useAsOaid(ReflectIds.getIdentifier(this));
+        }
+        Log.i(TAG, "Vendor id provider supported: " + oaid.client.OaidHelper.isSupportedDevice());
+        if (oaid.client.OaidHelper.isSupportedDevice()) {
+            useAsOaid(oaid.client.OaidHelper.getOaidForPackage(this));
+        }
+        OaidServiceClient oaidClient = new OaidServiceClient(this);
+        oaidClient.callback = connected -> Log.i(TAG, "OAID service supported: " + oaidClient.isSupported());
+        Log.i(TAG, "OAID service supported: " + oaidClient.isSupported());
+        int bound = new OaidServiceConnector().bind(this, (name, connector) -> {
+            boolean supported = connector.service != null && connector.service.isSupport();
+            Log.i(TAG, "Id supplier service supported: " + supported);
+            if (supported) {
+                useAsOaid(connector.service.getOAID());
+            }
+        });
+        Log.i(TAG, "Id supplier service bound: " + (bound == 1));
+    }
+
+    /** An id from a vendor's source stands for the OAID while the MSA SDK gave none. */
+    private static void useAsOaid(String id) {
+        if (DeviceIds.getPrimaryId().isEmpty() && id != null) {
+            DeviceIds.setPrimaryId(id);
         }
     }
 }
