@@ -4,6 +4,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.lzy.okgo.OkGo;
 
+import app.bigdata.report.ThreadPoolManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
@@ -32,6 +34,8 @@ public class LocalProxy extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The app's start requests (ClosedProxyAtStart's closed port answers them) end first.
+        for (long end = System.currentTimeMillis() + 5000; ThreadPoolManager.getInstance().defaultPool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) Thread.sleep(10);
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);

@@ -82,6 +82,7 @@ public class DownloadEngineTest {
     }
 
     private DownloadInfo start(int id, String path, EndListener listener, DownloadInfo info) throws Exception {
+        Shadows.shadowOf(app).clearStartedServices(); // the app's start binds a vendor id service
         if (info == null) {
             info = new DownloadInfo(id, "http://ads.example/" + path, path, app.getCacheDir().getAbsolutePath());
         }
