@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +35,7 @@ import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** ShareHelper's stored counters, its book-list sync through a local server, and the share sheet. */
+/** ShareHelper's stored counters, its book-list sync from the app's start through a local server, and the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareHelperTest {
     @Rule
@@ -59,22 +61,28 @@ public class ShareHelperTest {
         assertEquals(2, ShareHelper.getStoredCountC());
     }
 
+    /** The app is started in the test, after the local server is up. */
     @Test
-    public void failedBookListSyncEmptiesTheListsAndTriesAgainLater() throws Exception {
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void theAppsStartSyncsTheBookListsAndAFailedSyncTriesAgainLater() throws Exception {
         for (int i = 0; i < 4; i++) {
             server.enqueue(new MockResponse().setResponseCode(500));
         }
-        TopBook old = new TopBook();
-        old.setName("old");
-        old.save();
-        ShareHelper.syncBookLists();
+        RuntimeEnvironment.getApplication();
         // Both lists are asked for: the recommended and the subscribed books.
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-        assertEquals(0, LitePal.count(TopBook.class));
-        // No book arrived, so the day is not marked done and the next call asks again.
-        ShareHelper.syncBookLists();
+        // No book arrived, so the day is not marked done: once the start's sync is over, the next
+        // call asks again and empties the lists.
+        TopBook old = new TopBook();
+        old.setName("old");
+        old.save();
+        for (int i = 0; i < 250 && server.getRequestCount() < 4; i++) {
+            ShareHelper.syncBookLists();
+            Thread.sleep(20);
+        }
         assertEquals(4, server.getRequestCount());
+        assertEquals(0, LitePal.count(TopBook.class));
     }
 
     @Test

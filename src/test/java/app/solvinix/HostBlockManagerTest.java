@@ -8,10 +8,15 @@ import android.os.Looper;
 
 import java.io.IOException;
 
+import app.net.ApiClient;
+import app.net.LocalProxy;
+import okhttp3.mockwebserver.MockResponse;
+
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostBlockManagerTest {
+    @Rule
+    public final LocalProxy proxy = new LocalProxy();
 
     private static Request get(String url) {
         return new Request.Builder().url(url).build();
@@ -59,5 +66,27 @@ public class HostBlockManagerTest {
                 .code(200).message("OK").build();
         manager.onRequestSuccess(ok.request(), ok);
         assertEquals("http://127.0.0.1/list", manager.rewriteUrl("http://api.test/list"));
+    }
+
+    /**
+     * The app's start puts its HTTP client through the manager: the config's mapped host is asked
+     * until it keeps failing, then the original host again.
+     */
+    @Test
+    public void theAppsRequestsLeaveAMappedHostThatKeepsFailing() throws Exception {
+        DnsConfig config = MemoryCache.getInstance().getCacheStore(0, RuntimeEnvironment.getApplication()).getConfig();
+        config.hostMapping.put("api.test", "127.0.0.1");
+        try {
+            for (int i = 0; i < 4; i++) {
+                proxy.server.enqueue(new MockResponse().setResponseCode(503));
+                ApiClient.requestUrl("http://api.test/list");
+            }
+            for (int i = 0; i < 3; i++) {
+                assertEquals("GET http://127.0.0.1/list HTTP/1.1", proxy.server.takeRequest().getRequestLine());
+            }
+            assertEquals("GET http://api.test/list HTTP/1.1", proxy.server.takeRequest().getRequestLine());
+        } finally {
+            config.hostMapping.remove("api.test");
+        }
     }
 }

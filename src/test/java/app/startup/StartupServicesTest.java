@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Looper;
 import android.os.Process;
 import android.util.DisplayMetrics;
 
@@ -180,6 +181,13 @@ public class StartupServicesTest {
         assertEquals("", oaid.client.OaidHelper.getIdentifierIfAvailable(app));
         assertEquals(null, oaid.client.OaidHelper.getOaidForPackage(app));
         assertTrue(appLogs().contains("Vendor id service available: false"));
+        assertTrue(appLogs().contains("ROM id provider supported: false"));
+        assertTrue(appLogs().contains("Vendor id provider supported: false"));
+        assertTrue(appLogs().contains("OAID service supported: false"));
+        // Robolectric accepts the bind and connects it with no service behind it
+        assertTrue(appLogs().contains("Id supplier service bound: true"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(appLogs().contains("Id supplier service supported: false"));
         assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
     }
 
@@ -244,8 +252,8 @@ public class StartupServicesTest {
         Application app = RuntimeEnvironment.getApplication();
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
 
-        JSONObject header = ReportFactory.getInstance()
-                .create(LogType.ANR, new ReportBuilder(new JSONObject())).getData().getJSONObject("header");
+        JSONObject report = ReportFactory.getInstance().create(LogType.ANR, new ReportBuilder(new JSONObject())).getData();
+        JSONObject header = report.getJSONObject("header");
         Set<String> values = values(header);
         assertTrue(values.contains("Test Model 7"));
         assertTrue(values.contains("TestBrand"));
@@ -253,6 +261,8 @@ public class StartupServicesTest {
         assertTrue(values.contains(String.valueOf(Build.VERSION.SDK_INT)));
         assertTrue(values.contains(String.valueOf(dm.densityDpi)));
         assertTrue(values.contains(app.getString(R.string.app_name)));
+        // The six storage figures: app data, root and external sizes
+        assertEquals(6, report.getJSONObject("storage").length());
 
         Thread thread = new Thread("crashed-thread");
         JSONObject body = ReportBuilder.buildCrashReport(0, app, thread, new IllegalStateException("boom")).getData();
