@@ -135,7 +135,7 @@ public class AppContext extends Application {
             });
         }
         // The ROM's id provider, the vendor's id provider and two vendor OAID services are asked
-        // too; off their devices each answers "not supported"
+        // too; off their devices each answers "not supported".
         Log.i(TAG, "ROM id provider supported: " + ReflectIds.isSupported());
         if (ReflectIds.isSupported()) {
             useAsOaid(ReflectIds.getIdentifier(this));
