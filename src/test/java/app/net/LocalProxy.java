@@ -34,8 +34,7 @@ public class LocalProxy extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // The app's start requests (ClosedProxyAtStart's closed port answers them) end first.
-        for (long end = System.currentTimeMillis() + 5000; ThreadPoolManager.getInstance().defaultPool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        awaitAppStart();
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
@@ -50,6 +49,17 @@ public class LocalProxy extends ExternalResource {
         appClient = OkGo.getInstance().getOkHttpClient();
         setAppClient(appClient.newBuilder()
                 .proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.getPort()))).build());
+    }
+
+    /**
+     * Waits (up to 5 s) until the requests of the app's start, which ClosedProxyAtStart's closed
+     * port refuses, have ended: a test that points the proxy settings at its own server calls it
+     * first, so that they do not reach that server.
+     */
+    public static void awaitAppStart() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; ThreadPoolManager.getInstance().defaultPool.getActiveCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
     }
 
     private static void setAppClient(OkHttpClient client) throws ReflectiveOperationException {

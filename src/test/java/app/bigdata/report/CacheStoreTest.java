@@ -50,6 +50,7 @@ public class CacheStoreTest {
         // the answer comes late, as over a network, after the prefs value has been stored
         server.enqueue(new MockResponse().setBody("{\"fresh\":1}").setBodyDelay(300, TimeUnit.MILLISECONDS));
         server.start();
+        app.net.LocalProxy.awaitAppStart(); // the app start's requests end first
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         try {

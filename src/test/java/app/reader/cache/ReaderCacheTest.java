@@ -69,6 +69,7 @@ public class ReaderCacheTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(500));
         server.start();
+        app.net.LocalProxy.awaitAppStart(); // the app start's requests end first
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         System.setProperty("https.proxyHost", "127.0.0.1");
