@@ -8,13 +8,10 @@ import android.os.Looper;
 
 import java.io.IOException;
 
-import app.net.ApiClient;
-import app.net.LocalProxy;
-import okhttp3.mockwebserver.MockResponse;
-
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,10 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.net.ApiClient;
+import app.net.LocalProxy;
+import app.net.MainThreadRule;
+
 @RunWith(RobolectricTestRunner.class)
 public class HostBlockManagerTest {
     @Rule
     public final LocalProxy proxy = new LocalProxy();
+    @Rule
+    public final MainThreadRule mainThread = new MainThreadRule();
 
     private static Request get(String url) {
         return new Request.Builder().url(url).build();

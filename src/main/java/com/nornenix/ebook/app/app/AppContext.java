@@ -19,6 +19,7 @@ import ad.custom.init.AdSdkInitializer;
 import app.account.ShareHelper;
 import app.anr.AnrReporter;
 import app.bigdata.report.BigDataAgent;
+import app.bigdata.report.CrashReporter;
 import app.bigdata.report.ForegroundMonitor;
 import app.bigdata.report.ThreadPoolManager;
 import app.solvinix.HostBlockManager;
@@ -74,6 +75,16 @@ public class AppContext extends Application {
         HostBlockManager hostBlocker = new HostBlockManager();
         hostBlocker.init(this, true);
         OkGo.getInstance().setOkHttpClient(new OkHttpClient.Builder().addInterceptor(new HostHookInterceptor(hostBlocker)).build());
+        // Once a process: each install posts one more catch loop to the main thread.
+        if (CrashReporter.instance == null) {
+            CrashReporter.install(new CrashReporter.CrashListener() {
+                @Override
+                public void onCrash(Thread thread, Throwable ex) {
+                    Log.e(TAG, "Crash on " + thread.getName(), ex);
+                }
+            });
+        }
+        Log.i(TAG, "Crash catcher installed");
         new ForegroundMonitor().register(this, new ForegroundMonitor.Listener() {
             @Override
             public void onForeground(Activity activity) {
