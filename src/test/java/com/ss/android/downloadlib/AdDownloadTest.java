@@ -88,6 +88,7 @@ public class AdDownloadTest {
 
     @Before
     public void setUp() {
+        shadowOf(app).clearStartedServices(); // the app's start binds a vendor id service
         defaultEvents = com.ss.android.downloadlib.addownload.AdDownloadManager.getEventLogger();
         defaultMonitor = com.ss.android.downloadlib.addownload.AdDownloadManager.getMonitor();
         defaultNetwork = com.ss.android.downloadlib.addownload.AdDownloadManager.getNetworkExecutor();
