@@ -8,15 +8,12 @@
 package com.bytedance.msdk.base;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.TTAdConstant;
 
 import java.util.Map;
 
-import muguayuedu.xsapps.cn.R;
+import ads.dispatch.BannerRouterAd;
 
 public class TTBaseAd {
     /** What the network adapter tells the mediation loader about a shown ad. */
@@ -86,18 +83,13 @@ public class TTBaseAd {
         if (activity == null || adapterCallback == null) {
             return;
         }
-        final ViewGroup content = activity.findViewById(android.R.id.content);
-        final View ad = LayoutInflater.from(activity).inflate(R.layout.tr_ad_placeholder, content, false);
-        ad.setOnClickListener(new View.OnClickListener() {
+        BannerRouterAd.showOverlay(activity, new Runnable() {
             @Override
-            public void onClick(View v) {
-                content.removeView(ad);
+            public void run() {
                 adapterCallback.onAdClick();
                 adapterCallback.onAdClosed();
             }
         });
-        content.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
         adapterCallback.onAdShow();
     }
 }
