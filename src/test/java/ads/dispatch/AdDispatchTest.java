@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.concurrent.TimeUnit;
 
 import ads.dispatch.callback.AdCallbackSimple;
@@ -118,7 +119,10 @@ public class AdDispatchTest {
         media.videoAd.fetchAd(activity, "t", "unit-7", recorder);
         RecordedRequest bid = proxy.server.takeRequest(10, TimeUnit.SECONDS);
         assertTrue(bid.getRequestLine().contains("http://mediation-config.invalid/"));
-        assertTrue(bid.getBody().readUtf8().contains("net-a"));
+        String bidBody = bid.getBody().readUtf8();
+        assertTrue(bidBody.contains("net-a"));
+        // The unit's slot asks for the full-screen video type, 8, and so its network code 5.
+        assertTrue(Pattern.compile("\"unit-7\",\"[^\"]+\":8,\"[^\"]+\":5,").matcher(bidBody).find());
         ScreenSupport.waitFor(() -> !recorder.events.isEmpty());
 
         assertTrue(media.dismissAd(activity));

@@ -197,8 +197,9 @@ public class StartupServicesTest {
 
     /**
      * R2: the crash catcher that the app installs at its start takes a worker thread's crash to the
-     * app's listener and the crash log; a main-thread crash (which Robolectric takes first on the
-     * main looper, so it is handed over here) stores the restart marker and schedules one restart.
+     * app's listener, the crash log and a stored, queued crash report; a main-thread crash (which
+     * Robolectric takes first on the main looper, so it is handed over here) stores the restart
+     * marker and schedules one restart.
      */
     @Test
     public void crashCatcherLogsOtherThreadsAndRestartsOnceAfterAMainThreadCrash() throws Exception {
@@ -211,6 +212,13 @@ public class StartupServicesTest {
         worker.start();
         worker.join();
         assertTrue(appLogs().contains("Crash on worker"));
+        List<JSONObject> reports = ReportManager.getInstance().getQueued();
+        JSONObject report = reports.get(reports.size() - 1);
+        assertEquals("java", report.getString("log_type"));
+        assertTrue(values(report).contains("worker"));
+        assertTrue(report.toString().contains("IllegalStateException: boom on a worker"));
+        String[] stored = FileUtils.getReportDir(app, "java").list();
+        assertEquals(1, stored.length);
         assertTrue(log.getPath().startsWith(CacheDirs.getInstance().getLogDir()));
         String text = waitForLog(log);
         assertTrue(text.startsWith(ChannelUtils.getLogHeader()));

@@ -50,6 +50,7 @@ public class AdSlot {
     public String getTransparentParams() { return transparentParams; }
     public String getmWaterfallExtra() { return waterfallExtra; }
 
+    public void setAdType(int adType) { this.adType = adType; }
     public void setWinCallback(String winCallback) { this.winCallback = winCallback; }
     public void setFailCallback(String failCallback) { this.failCallback = failCallback; }
 

@@ -51,6 +51,7 @@ public class TTBaseAd {
     public void setAdNetworkSlotId(String slotId) { this.adNetworkSlotId = slotId; }
     public int getAdNetworkSlotType() { return adNetworkSlotType; }
     public int getAdType() { return adType; }
+    public void setAdType(int adType) { this.adType = adType; }
     public String getLevelTag() { return levelTag; }
     public int getLoadSort() { return loadSort; }
     public int getShowSort() { return showSort; }

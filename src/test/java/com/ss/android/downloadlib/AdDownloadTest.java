@@ -35,11 +35,9 @@ import com.ss.android.downloadlib.storage.EventStore;
 import com.ss.android.downloadlib.support.device.DeviceInfoUtils;
 import com.ss.android.socialbase.downloader.constants.DownloadStatus;
 import com.ss.android.socialbase.downloader.depend.IStateChecker;
-import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
-import com.ss.android.socialbase.downloader.impls.DownloadServiceHandler;
 import com.ss.android.socialbase.downloader.ipc.IDownloadService;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -224,7 +222,7 @@ public class AdDownloadTest {
 
     @Test
     public void withInstallsNotAllowedAFinishedDownloadOpensTheGuideAndTheInstallerFollowsOnReturn() {
-        Downloader.getInstance(app); // the download engine is up and watches the app's screens
+        // The click comes from a running screen; the download library first starts at the click.
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         activity = screen.get();
         IntentFilter unknownSources = new IntentFilter(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
@@ -248,14 +246,15 @@ public class AdDownloadTest {
         IBinder cacheBinder = Robolectric.buildService(SqlDownloadCacheService.class, cacheIntent).create().get().onBind(cacheIntent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(cacheIntent,
                 new ComponentName(app, SqlDownloadCacheService.class), cacheBinder);
+        int bound = shadowOf(app).getBoundServiceConnections().size();
         proxy.server.enqueue(new MockResponse().setBody("apk-bytes"));
         clickAndConfirm(ad(131, "com.example.cached").build());
         DownloadInfo info = runDownload(131, DownloadStatus.SUCCEEDED);
 
         assertTrue(new IStateChecker.StateCheckerStub.StateCheckerProxy(service.get().onBind(new Intent())).checkState());
         assertEquals(cacheIntent.getComponent(), shadowOf(app).getNextStartedService().getComponent());
-        shadowOf(Looper.getMainLooper()).idle();
-        IDownloadService cache = ((DownloadServiceHandler) DownloadGlobals.getServiceDelegate()).cache;
+        assertEquals(bound + 1, shadowOf(app).getBoundServiceConnections().size());
+        IDownloadService cache = IDownloadService.Stub.asInterface(cacheBinder);
         assertTrue(cache.isDownloadComplete(info.getId()));
         assertEquals("http://ads.example/com.example.cached.apk", cache.queryDownloadInfoById(info.getId()).getUrl());
     }

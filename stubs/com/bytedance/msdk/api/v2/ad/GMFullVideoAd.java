@@ -1,11 +1,12 @@
 /*
  * Stand-in for the GroMore mediation SDK's full-screen video ad (com.bytedance.msdk, not served by
  * any registry), built on the SDK's own show controller (the first commit's
- * MediationAdShowController). A load asks the mediation server for its bid through the first
- * commit's BidAdLoader (and so AdRequestManager) with the ad unit's placement from the remote
- * config; the placeholder network adapter then makes one ready ad per segment to load: the bid's
- * winners or, when the bid named none, the placement's own waterfall. With no placement (no remote
- * config) the load fails. A show is the controller's: it shows the first ready ad, whose
+ * MediationAdShowController). A load marks the slot as the SDK's full-screen video type and asks
+ * the mediation server for its bid through the first commit's BidAdLoader (and so
+ * AdRequestManager) with the ad unit's placement from the remote config; it then makes one ready
+ * placeholder ad of that type per segment itself (no network adapter is asked): the bid's winners
+ * or, when the bid named none, the placement's own waterfall. With no placement (no remote config)
+ * the load fails. A show is the controller's: it shows the first ready ad, whose
  * placeholder reports its show, click and close to this ad's listener.
  */
 
@@ -32,6 +33,9 @@ import privirio.privirio.bykvm_if122.privirio.bykvm_try19.i_2;
 import sdk.core.internal.base.AppContext2;
 
 public class GMFullVideoAd extends MediationAdShowController implements TTBaseAd.AdapterCallback {
+    /** The SDK's full-screen video ad type (7 is its reward video). */
+    private static final int AD_TYPE_FULL_VIDEO = 8;
+
     private final List<i_2> segments = new ArrayList<>();
     private Listener listener;
 
@@ -53,6 +57,7 @@ public class GMFullVideoAd extends MediationAdShowController implements TTBaseAd
     }
 
     public void loadAd(AdSlot slot, Listener listener) {
+        slot.setAdType(AD_TYPE_FULL_VIDEO);
         this.h = slot;
         this.listener = listener;
         final AdLoadRequest request = new AdLoadRequest();
@@ -84,6 +89,7 @@ public class GMFullVideoAd extends MediationAdShowController implements TTBaseAd
         for (SegmentConfig segment : toLoad) {
             TTBaseAd ad = new TTBaseAd();
             ad.setAdNetworkSlotId(segment.getCode());
+            ad.setAdType(AD_TYPE_FULL_VIDEO);
             p.add(ad);
             segments.add(new i_2(segment.getCode(), false));
         }

@@ -14,7 +14,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DownloadEventBus {
@@ -34,7 +37,8 @@ public class DownloadEventBus {
 
     private static final DownloadEventBus INSTANCE = new DownloadEventBus();
     private final List<DownloadEventListener> listeners = new CopyOnWriteArrayList<>();
-    private volatile int startedActivities;
+    /** The app's started screens; one started before the bus watched is known by its stop. */
+    private final Set<Activity> startedActivities = Collections.newSetFromMap(new ConcurrentHashMap<Activity, Boolean>());
     private Application application;
 
     public static DownloadEventBus getInstance() {
@@ -47,7 +51,7 @@ public class DownloadEventBus {
             return;
         }
         application = (Application) context;
-        startedActivities = 0;
+        startedActivities.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -55,7 +59,9 @@ public class DownloadEventBus {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (startedActivities++ == 0) {
+                boolean first = startedActivities.isEmpty();
+                startedActivities.add(activity);
+                if (first) {
                     dispatchAppForeground();
                 }
             }
@@ -70,7 +76,8 @@ public class DownloadEventBus {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--startedActivities == 0) {
+                startedActivities.remove(activity);
+                if (startedActivities.isEmpty()) {
                     dispatchAppBackground();
                 }
             }
@@ -98,7 +105,7 @@ public class DownloadEventBus {
     }
 
     public boolean isAppForeground() {
-        return startedActivities > 0;
+        return !startedActivities.isEmpty();
     }
 
     public void register(DownloadEventListener listener) {

@@ -20,7 +20,7 @@ import com.ss.android.socialbase.downloader.ipc.IDownloadService;
 
 public class DownloadServiceHandler extends AbstractDownloadService {
     /** The cache service's contract, once bound. */
-    public volatile IDownloadService cache;
+    private volatile IDownloadService cache;
 
     private final ServiceConnection cacheConnection = new ServiceConnection() {
         @Override

@@ -13,6 +13,7 @@ import com.lzy.okgo.OkGo;
 import com.nornenix.ebook.app.bean.BigDataAgentBean;
 import com.nornenix.ebook.app.ui.activity.ToforegroundActivity;
 
+import org.json.JSONObject;
 import org.litepal.LitePal;
 
 import ad.custom.init.AdSdkInitializer;
@@ -22,6 +23,10 @@ import app.bigdata.report.BigDataAgent;
 import app.bigdata.report.CrashReporter;
 import app.bigdata.report.ForegroundMonitor;
 import app.bigdata.report.ThreadPoolManager;
+import app.device.info.ReportBuilder;
+import app.monitor.crash.core.LogType;
+import app.monitor.crash.core.runtime.report.ReportFactory;
+import app.monitor.crash.core.upload.ReportManager;
 import app.solvinix.HostBlockManager;
 import app.solvinix.HostHookInterceptor;
 import app.util.OaidHelper;
@@ -31,6 +36,7 @@ import oaid.client.OaidServiceClient;
 import oaid.service.OaidServiceConnector;
 import okhttp3.OkHttpClient;
 import privirio.privirio.bykvm_int108.privirio.try_scheduler.TaskManager;
+import sdk.core.crash.base.util.FileUtils;
 import sdk.core.internal.device.DeviceIds;
 
 /**
@@ -81,6 +87,11 @@ public class AppContext extends Application {
                 @Override
                 public void onCrash(Thread thread, Throwable ex) {
                     Log.e(TAG, "Crash on " + thread.getName(), ex);
+                    // Handed on as the ANR reporter hands on an ANR: stored, then queued.
+                    JSONObject report = ReportFactory.getInstance().create(LogType.JAVA,
+                            ReportBuilder.buildCrashReport(0, getContext(), thread, ex)).getData();
+                    FileUtils.write(getContext(), LogType.JAVA.getName(), report);
+                    ReportManager.getInstance().send(report);
                 }
             });
         }
