@@ -1,7 +1,8 @@
 // Stand-in for the ad SDK download library's in-process service body (no registry serves it): starts
 // DownloadService for parked tasks and dispatches them once the service runs; the running service
-// binds and starts the cache service (SqlDownloadCacheService) and keeps its contract, and a bind
-// to the download service gets a state checker that answers whether it has started.
+// binds and starts the cache service (SqlDownloadCacheService), holding the bind while it runs (no
+// code here reads the cache through it), and a bind to the download service gets a state checker
+// that answers whether it has started.
 
 package com.ss.android.socialbase.downloader.impls;
 
@@ -16,21 +17,15 @@ import com.ss.android.socialbase.downloader.downloader.AbstractDownloadService;
 import com.ss.android.socialbase.downloader.downloader.DownloadGlobals;
 import com.ss.android.socialbase.downloader.downloader.DownloadService;
 import com.ss.android.socialbase.downloader.downloader.SqlDownloadCacheService;
-import com.ss.android.socialbase.downloader.ipc.IDownloadService;
 
 public class DownloadServiceHandler extends AbstractDownloadService {
-    /** The cache service's contract, once bound. */
-    private volatile IDownloadService cache;
-
     private final ServiceConnection cacheConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            cache = IDownloadService.Stub.asInterface(binder);
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            cache = null;
         }
     };
 
