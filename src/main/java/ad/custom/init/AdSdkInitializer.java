@@ -402,6 +402,8 @@ public class AdSdkInitializer {
                 Logger.d(decode(0, 14, 6796), decode(14, 51, 4290));
                 // Records the start time that onStop subtracts to get the foreground duration.
                 setLaunchTime(SystemClock.elapsedRealtime());
+                AppContext2.getPrimaryWorker().resume();
+                AppContext2.getSecondaryWorker().resume();
             }
 
             @Override
@@ -411,7 +413,7 @@ public class AdSdkInitializer {
                 // 25000 reports 15000. If onStart never ran, launchTime is 0 and the value is the
                 // full uptime.
                 AdEventReporter.sendTimeEvent(SystemClock.elapsedRealtime() - getLaunchTime());
-                // Pauses the workers that initSdk resumed; this callback never resumes them again.
+                // Pauses the workers that initSdk resumed; onStart resumes them again.
                 AppContext2.getPrimaryWorker().pause();
                 AppContext2.getSecondaryWorker().pause();
             }
