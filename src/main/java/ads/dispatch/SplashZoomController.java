@@ -154,7 +154,7 @@ public class SplashZoomController extends TimedAdController {
 
             @Override
             public void onADDismissed() {
-                if (isDismissed(SplashZoomController.this)) return;
+                if (isDismissed(SplashZoomController.this) || zoomedOut) return;
                 requestDismiss(SplashZoomController.this, posId);
             }
 
