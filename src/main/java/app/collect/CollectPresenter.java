@@ -438,9 +438,8 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                             values.put(decode(454, 461, 2856), System.currentTimeMillis());
                         try {
                             // A different last chapter id marks the book as new and stores the new
-                            // chapter. A null stored id throws here, and that row's update is then
-                            // skipped by the catch.
-                            if (!r.getLastCapterId().equals(l.getLastChapterId())) {
+                            // chapter. A null stored id counts as different from a non-null one.
+                            if (!TextUtils.equals(r.getLastCapterId(), l.getLastChapterId())) {
                                 values.put(decode(461, 473, 10390), l.getLastChapterId());
                                 values.put(decode(473, 487, 7570), l.getLastChapter());
                                 values.put(decode(487, 492, 1006), true);
