@@ -222,6 +222,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
 
             @Override
             public ComicInfoEntity doInBackground() {
+                ComicInfoEntity created = null;
                 try {
                     String comicUrl = UrlBuilder.getItemUrl(listId);
                     JSONObject jsonObject = ApiClient.getJson(comicUrl, true, 180000L, true);
@@ -231,7 +232,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
                             // The shared field is replaced only after an item object arrives. On
                             // any earlier failure it keeps its previous value, including one from
                             // an earlier list.
-                            comicInfo = new ComicInfoEntity();
+                            comicInfo = created = new ComicInfoEntity();
                             List<ComicBean> lists = new ArrayList<>();
                             try {
                                 String bookListId = itemJson.optString(decodeString(4, 12, 6194));
@@ -269,10 +270,10 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (comicInfo != null) {
-                    // Runs after parsing so it works on the filled entity. It is skipped only when
-                    // no entity was ever created.
-                    CryptDesManager.decodeClass(comicInfo);
+                if (created != null) {
+                    // Runs after parsing so it works on the filled entity. It is skipped when
+                    // this call created no entity.
+                    CryptDesManager.decodeClass(created);
                 }
                 return comicInfo;
             }
