@@ -188,7 +188,10 @@ public class FaceTextProcessor {
             int end = m.end();
             String tags = tag.substring(start, end);
             LinkSpan span = parseLinkSpan(tags);
-            // A tag with no text part yields null text here, which would throw on length below.
+            // A tag with no text part yields null text here; it is replaced by an empty string.
+            if (span.getText() == null) {
+                span.text = "";
+            }
             tag = tag.substring(0, start) + span.getText() + tag.substring(end);
             // Range covers only the replacement text, e.g. a tag at 5 whose text has length 4
             // gives 5 to 9.
