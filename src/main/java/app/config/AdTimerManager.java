@@ -103,13 +103,19 @@ public class AdTimerManager {
         // check runs after 40000 ms.
         if (elapsed < interval) {
             running = true;
-            (timer = new Timer()).schedule(new TimerTask() {
+            final Timer restoredTimer = new Timer();
+            timer = restoredTimer;
+            restoredTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     scheduleTimer();
-                    timer = null;
+                    if (timer == restoredTimer) {
+                        timer = null;
+                    }
                 }
             }, Math.abs(elapsed - interval));
+        } else {
+            scheduleTimer();
         }
     }
 
@@ -168,7 +174,9 @@ public class AdTimerManager {
                 @Override
                 public void run() {
                     scheduleTimer();
-                    timer = null;
+                    if (timer == newTimer) {
+                        timer = null;
+                    }
                 }
             };
             // The re-check uses the configured interval, not the remaining time, so it may fire
@@ -274,7 +282,9 @@ public class AdTimerManager {
                 @Override
                 public void run() {
                     scheduleTimer();
-                    timer = null;
+                    if (timer == newTimer) {
+                        timer = null;
+                    }
                 }
             };
             newTimer.schedule(task, intervalMillis);
