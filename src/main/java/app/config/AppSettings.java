@@ -835,7 +835,7 @@ public class AppSettings {
     }
 
     public void clearMenuConfig() {
-        this.bookshelfConfig = null;
+        this.menuConfig = null;
     }
 
     public void clearOpenScreenConfig() {
