@@ -281,6 +281,7 @@ public class InsertAdManager {
         // A previously loaded ad that was held back by the active flag is shown now instead of
         // being loaded again.
         if (interstitialAd != null && ready) {
+            ready = false;
             interstitialAd.show(activity);
             return;
         }
