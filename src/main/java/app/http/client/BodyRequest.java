@@ -154,7 +154,14 @@ public class BodyRequest extends BaseRequest {
                                 hashMap.put(headers.name(i), headers.value(i));
                             }
                         }
-                        callback.onResponse(BodyRequest.this, new HttpError(httpResponse.isSuccessful(), httpResponse.code(), httpResponse.message(), hashMap, httpResponse.body().string(), httpResponse.sentRequestAtMillis(), httpResponse.receivedResponseAtMillis()));
+                        String bodyString;
+                        try {
+                            bodyString = httpResponse.body().string();
+                        } catch (IOException e) {
+                            callback.onFailure(BodyRequest.this, e);
+                            return;
+                        }
+                        callback.onResponse(BodyRequest.this, new HttpError(httpResponse.isSuccessful(), httpResponse.code(), httpResponse.message(), hashMap, bodyString, httpResponse.sentRequestAtMillis(), httpResponse.receivedResponseAtMillis()));
                     }
                 }
             }

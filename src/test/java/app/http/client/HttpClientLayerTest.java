@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +74,12 @@ public class HttpClientLayerTest {
         HttpError failed = (HttpError) result.get(10, TimeUnit.SECONDS);
         assertEquals(500, failed.code);
         assertEquals("down", failed.getBody());
+
+        // A body cut off halfway reaches the failure callback.
+        server.enqueue(new MockResponse().setBody("x".repeat(4096)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        CompletableFuture<Object> cut = new CompletableFuture<>();
+        request.enqueue(into(cut));
+        assertTrue(cut.get(10, TimeUnit.SECONDS) instanceof IOException);
 
         CompletableFuture<Object> noUrl = new CompletableFuture<>();
         new BodyRequest(client).enqueue(into(noUrl));
