@@ -51,6 +51,9 @@ public class QueryRequest extends BaseRequest {
             Uri uri = Uri.parse(this.url);
             urlBuilder.scheme(uri.getScheme());
             urlBuilder.host(uri.getHost());
+            if (uri.getPort() != -1) {
+                urlBuilder.port(uri.getPort());
+            }
             String encodedPath = uri.getEncodedPath();
             if (!TextUtils.isEmpty(encodedPath)) {
                 // A single leading character is dropped from the encoded path before it goes to

@@ -90,7 +90,7 @@ public class HttpClientLayerTest {
     public void queryRequestMergesUrlAndAddedParamsIntoANoCacheGet() throws Exception {
         server.enqueue(new MockResponse().setBody("ok"));
         QueryRequest request = new QueryRequest(client);
-        request.setConfigUrl("http://stats.test/v1/q?x=1");
+        request.setConfigUrl("http://stats.test:8080/v1/q?x=1");
         request.addQueryParam("y", "two words");
         request.addQueryParam(null, "dropped");
 
@@ -103,6 +103,7 @@ public class HttpClientLayerTest {
         assertEquals("GET", sent.getMethod());
         HttpUrl url = HttpUrl.get(sent.getRequestLine().split(" ")[1]);
         assertEquals("stats.test", url.host());
+        assertEquals(8080, url.port());
         assertEquals("/v1/q", url.encodedPath());
         assertEquals("1", url.queryParameter("x"));
         assertEquals("two words", url.queryParameter("y"));
