@@ -152,6 +152,7 @@ public abstract class SwipeContainer extends SwipeBase {
                         dragged = swipeLeft ? x - lastX > 0 : x - lastX < 0;
                         hostView.invalidate();
                     }
+                    blocked = false;
                     lastX = x;
                     lastY = y;
                     animating = true;
