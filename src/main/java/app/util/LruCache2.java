@@ -233,8 +233,10 @@ public final class LruCache2<KO, VO> {
         }
 
         private void update(VI vi) {
-            // The previous value is released before the new one is stored.
-            releaseValue();
+            // A previous value other than the new one is released before the new one is stored.
+            if (vi != this.value) {
+                releaseValue();
+            }
             this.value = vi;
         }
 
