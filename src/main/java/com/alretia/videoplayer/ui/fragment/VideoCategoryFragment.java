@@ -120,6 +120,7 @@ public class VideoCategoryFragment extends BaseFragment implements CategoryView 
             if (page == 1) {
                 ToastUtil.show(R.string.comic_load_failed);
             } else {
+                page--;
                 adapter.loadMoreFail();
             }
             return;
