@@ -597,7 +597,7 @@ public class OnlineSynthesisEngine extends BaseEngine {
             if (url.startsWith(decode(37, 44, 8669))) {
                 this.requester = new SyncHttpClient();
             } else if (this.requestContext.url.startsWith(decode(44, 52, 3821))) {
-                this.requester = new SyncHttpClient(true, 80, 443);
+                this.requester = new SyncHttpClient(false, 80, 443);
             }
             int retries = this.params.getRetries();
             int timeout = this.params.getTimeout();
