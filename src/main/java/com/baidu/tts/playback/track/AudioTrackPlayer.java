@@ -556,7 +556,9 @@ public class AudioTrackPlayer extends AbstractPlayer {
                                     lock.lock();
                                     LoggerProxy.d(decode(198, 214, 5795),
                                             decode(214, 226, 8651) + System.currentTimeMillis());
-                                    resumeCondition.await();
+                                    if (paused) {
+                                        resumeCondition.await();
+                                    }
                                     LoggerProxy.d(decode(226, 242, 3852),
                                             decode(242, 253, 4504) + System.currentTimeMillis());
                                 } catch (Exception e) {
