@@ -158,7 +158,7 @@ public class ReportUploader {
         StringEntity stringEntity = buildReportEntity(context, statDataString, latestUploadTimeKey);
 
         // The arguments are the ports used for plain HTTP (80) and HTTPS (443).
-        SyncHttpClient client = new SyncHttpClient(true, 80, 443);
+        SyncHttpClient client = new SyncHttpClient(80, 443);
         client.post(null, url, stringEntity, null, new AsyncHttpResponseHandler() {
             private short[] encodedStrings = {13924, 13879, 13872, 13861, 13872, 13873, 13879, 13831, 13867, 13856,
                     13857, 13950, 13924, 13858, 13936, 13927, 13937, 13938, 13933, 13932, 13937, 13927, 13888, 13933,
