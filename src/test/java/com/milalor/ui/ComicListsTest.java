@@ -101,9 +101,9 @@ public class ComicListsTest {
         page.showComics(comics, true);
         int sent = proxy.server.getRequestCount();
         ScreenSupport.row(page.dataRecyclerView, 2);
-        waitFor(() -> page.page == 2 && !page.getAdapter().isLoading());
-        assertEquals(2, page.page);
-        assertTrue(proxy.server.getRequestCount() > sent);
+        waitFor(() -> proxy.server.getRequestCount() > sent && !page.getAdapter().isLoading());
+        // The second page failed, so the next end of the list asks for it again.
+        assertEquals(1, page.page);
         assertEquals(3, page.getAdapter().getItemCount());
         assertEquals(toasts, ShadowToast.shownToastCount());
     }

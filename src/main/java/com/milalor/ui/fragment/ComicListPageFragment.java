@@ -78,6 +78,7 @@ public abstract class ComicListPageFragment extends BaseFragment implements Comi
         if (page == 1) {
             ToastUtil.show(R.string.comic_load_failed);
         } else {
+            page--;
             adapter.loadMoreFail();
         }
         loaded();
