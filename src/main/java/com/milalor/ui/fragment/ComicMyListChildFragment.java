@@ -108,6 +108,7 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
         if (mRecyclerView != null) {
             // The spinner shows while a load runs and goes when its result arrives; the two
             // calls were swapped, which left it showing after each load.
+            pageNumber = 1;
             showLoading();
             presenter.loadLocalElements(listType);
         }
