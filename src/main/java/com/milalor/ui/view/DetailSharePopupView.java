@@ -76,9 +76,13 @@ public class DetailSharePopupView extends BottomPopupView implements View.OnClic
                     public void onSuccess(JSONObject response) {
                         try {
                             // The count arrives as a string inside a nested object; a non-numeric
-                            // value is caught below and no toast is shown, but a missing object
-                            // would throw out of this method.
-                            int parseInt = Integer.parseInt(response.optJSONObject(decrypt(0, 4, 5668)).optString(decrypt(4, 10, 6974)));
+                            // value is caught below and a missing object returns early, and
+                            // neither shows a toast.
+                            JSONObject data = response.optJSONObject(decrypt(0, 4, 5668));
+                            if (data == null) {
+                                return;
+                            }
+                            int parseInt = Integer.parseInt(data.optString(decrypt(4, 10, 6974)));
                             String msg;
                             // -1 and 0 get their own messages, positive values show the number,
                             // and any other negative value gets a generic message.
