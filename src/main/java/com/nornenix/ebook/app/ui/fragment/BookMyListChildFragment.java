@@ -73,6 +73,7 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
     // calls made before the view exists are ignored.
     public void refresh() {
         if (mRecyclerView != null && presenter != null) {
+            pageNumber = 1;
             showLoading();
             presenter.loadLocalBookElements(listType);
         }
