@@ -295,10 +295,10 @@ public class AdDownloadManager implements AdDownloadService {
                 ((AdDownloadModel) downloadModel).setDownloadUrl(uri.toString());
                 downloadController = createDownloadController(true);
             } else {
-                // The url is not null-checked on this path. An empty url on a non-AdDownloadModel
-                // model still reaches startsWith.
+                // A null url on this path gets the default controller. An empty url on a
+                // non-AdDownloadModel model still reaches startsWith.
                 String downloadUrl = downloadModel.getDownloadUrl();
-                if (downloadUrl.startsWith(decode(14, 20, 4253))) {
+                if (downloadUrl != null && downloadUrl.startsWith(decode(14, 20, 4253))) {
                     downloadController = createDownloadController(true);
                 } else {
                     downloadController = createDefaultDownloadController();
