@@ -1010,10 +1010,10 @@ public class UnknownSourceInstaller {
         } else {
             outcome.errorCode = 0;
         }
-        // The return value is always true, even when the launch failed; the real result is only in
-        // outcome.errorCode and errorMessage. A null candidate from the factory throws a
+        // The return value tells whether the launch started; details are in outcome.errorCode and
+        // errorMessage. A null candidate from the factory throws a
         // NullPointerException here.
-        return true;
+        return success;
     }
 
     public static void setResultCallback(InstallResultCallback callback) {
