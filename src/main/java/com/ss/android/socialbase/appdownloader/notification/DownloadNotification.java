@@ -397,7 +397,7 @@ public class DownloadNotification extends BaseDownloadNotification {
         boolean result = true;
         if (ex != null && (ex.getErrorCode() == 1013 || ex.getErrorCode() == 1049) && downloadInfo != null) {
             String mimeType = downloadInfo.getMimeType();
-            if (decode(112, 151, 9187).contains(mimeType) && config.getInt(decode(151, 172, 7239), 0) == 1) {
+            if (mimeType != null && decode(112, 151, 9187).contains(mimeType) && config.getInt(decode(151, 172, 7239), 0) == 1) {
                 return result;
             }
         }
