@@ -285,11 +285,14 @@ public class TaskScheduler {
     }
 
     /**
-     * Reads the map without the lock. The sender can be removed at the same moment, and the null
-     * check covers that case.
+     * Looks the sender up under the lock and updates it outside the lock. The null check covers
+     * an entry that is missing.
      */
     public void updateTaskLength(int id, long totalLength) {
-        EventSender task = tasks.get(id);
+        EventSender task;
+        synchronized (TaskScheduler.class) {
+            task = tasks.get(id);
+        }
         if (task != null) {
             task.updateLength(totalLength);
         }
