@@ -37,6 +37,10 @@ public class OaidServiceConnector {
             // intact.
             throw new NullPointerException(decodeChars(62, 86, 2521));
         }
+        if (this.connection != null) {
+            this.context.unbindService(this.connection);
+            this.connection = null;
+        }
         this.context = context;
         this.callback = serviceCallback;
         this.connection = new ServiceConnection() {
@@ -78,6 +82,8 @@ public class OaidServiceConnector {
         if (this.context.bindService(intent, this.connection, BIND_AUTO_CREATE)) {
             return 1;
         }
+        this.context.unbindService(this.connection);
+        this.connection = null;
         return -1;
     }
 
