@@ -29,7 +29,7 @@ public final class a implements R, gb.c {
     @Override
     public h$c a(Uri uri) {
         // Each call creates a new n for this uri, and nothing is cached between calls.
-        return new n(getResolver(this), uri);
+        return new n(this.resolver, uri);
     }
 
     @Override
