@@ -146,7 +146,7 @@ public class UrlEncryptor {
         }
         if (map != null) {
             try {
-                String query = uri.getQuery();
+                String query = uri.getEncodedQuery();
                 if (query == null) {
                     return;
                 }
