@@ -489,9 +489,9 @@ public class RemoteConfigManager implements ConfigListener {
                             segmentConfig.setPercent(jSONObject2.optInt(decode(680, 689, 585)));
                             segmentConfig.setSegmentLevel(jSONObject2.optInt(decode(689, 698, 5082)));
                             segmentConfig.setTimeoutMs(jSONObject2.optInt(decode(698, 713, 9792), 1800000));
+                            segmentConfig.setCount(jSONObject2.optInt(decode(713, 724, 2515), 1));
                             StatsRecorder.getInstance().recordSlot(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getCount());
                             MediationStatsRecorder.getInstance().recordSlot(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getCount());
-                            segmentConfig.setCount(jSONObject2.optInt(decode(713, 724, 2515), 1));
                             StatsRecorder.getInstance().recordSlotLimit(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getLimit());
                             MediationStatsRecorder.getInstance().recordSlotLimit(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getLimit());
                             segmentConfig.setBidLimitValue(jSONObject2.optInt(decode(724, 736, 7134), 0));
