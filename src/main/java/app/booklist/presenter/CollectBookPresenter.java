@@ -880,9 +880,8 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                             contentValues.put(decodeString(494, 501, 5819), Long.valueOf(System.currentTimeMillis()));
                         }
                         try {
-                            // A null stored last chapter id throws here. The catch then skips the
-                            // whole update for that book, not just the chapter fields.
-                            if (!collectBook.getLastCapterId().equals(book.getLastChapterId())) {
+                            // A null stored last chapter id counts as different from a non-null one.
+                            if (!TextUtils.equals(collectBook.getLastCapterId(), book.getLastChapterId())) {
                                 contentValues.put(decodeString(501, 513, 4512), book.getLastChapterId());
                                 contentValues.put(decodeString(513, 527, 5102), book.getLastChapter());
                                 contentValues.put(decodeString(527, 532, 1668), Boolean.TRUE);
