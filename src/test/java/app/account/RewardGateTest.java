@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * A4: the reader's lock asks the reward gate with showIfAllowed(activity, chapter). The gate
+ * The reader's lock asks the reward gate with showIfAllowed(activity, chapter). The gate
  * offers the reward video; watching opens RewardVideoActivity, which without a playable ad closes
  * with no reward, so the chapter stays locked and the gate offers the video again.
  */

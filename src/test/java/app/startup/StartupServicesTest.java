@@ -196,7 +196,7 @@ public class StartupServicesTest {
     }
 
     /**
-     * R2: the crash catcher that the app installs at its start takes a worker thread's crash to the
+     * The crash catcher that the app installs at its start takes a worker thread's crash to the
      * app's listener, the crash log and a stored, queued crash report; a main-thread crash (which
      * Robolectric takes first on the main looper, so it is handed over here) stores the restart
      * marker and schedules one restart.

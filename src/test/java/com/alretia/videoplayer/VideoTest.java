@@ -59,8 +59,8 @@ import app.player.util.PlayHistoryUtil;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * The video catalogue (C8), play history (C9), audio book history (T2), the video view's listeners
- * (C10) and the player page's rotation (C11). The store sections' types are hidden strings: a
+ * The video catalogue, play history, audio book history, the video view's listeners
+ * and the player page's rotation. The store sections' types are hidden strings: a
  * first open hands each one to the player page, and the tests give those types their domains.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -209,7 +209,7 @@ public class VideoTest {
         assertEquals(Arrays.asList("error", "completion", "info"), heard);
     }
 
-    /** C10: an item whose address names a media file plays in the page's video view; the error dialog's button closes the page. */
+    /** An item whose address names a media file plays in the page's video view; the error dialog's button closes the page. */
     @Test
     public void aMediaFileAddressPlaysInTheVideoViewUntilItsErrorDialogCloses() throws Exception {
         MainActivity activity = withSections("http://video.test/clip.mp4?u=");

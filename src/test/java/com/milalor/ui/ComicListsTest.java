@@ -37,8 +37,8 @@ import muguayuedu.xsapps.cn.R;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The comic category and wanted pages of the home (C12, C2: the wanted list asks the host its URL
- * names) and the weekly updates (C3).
+ * The comic category and wanted pages of the home (the wanted list asks the host its URL
+ * names) and the weekly updates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComicListsTest {

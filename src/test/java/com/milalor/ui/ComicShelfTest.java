@@ -48,7 +48,7 @@ import app.bigdata.report.UrlBuilder;
 import app.comic.mvp.data.CollectStore;
 import muguayuedu.xsapps.cn.R;
 
-/** The comic shelf page of the home (E20), its menu (C6), share sheet (C7) and group screen (C4). */
+/** The comic shelf page of the home, its menu, share sheet and group screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicShelfTest {
     @Rule
@@ -127,7 +127,7 @@ public class ComicShelfTest {
         waitFor(() -> !shelf.refreshLayout.isRefreshing());
     }
 
-    /** E20: a pull on an empty comic shelf says so and ends, so the next pull runs again. */
+    /** A pull on an empty comic shelf says so and ends, so the next pull runs again. */
     @Test
     public void pullOnAnEmptyShelfSaysSoAndEnds() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** G1: the pool pair and the anti-hook check. */
+/** The pool pair and the anti-hook check. */
 @RunWith(RobolectricTestRunner.class)
 public class GlueChecksTest {
 

@@ -55,7 +55,7 @@ public class AccountScreensTest extends ScreenCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** E1: the about screen shows the version; its links open the contact and privacy pages. */
+    /** The about screen shows the version; its links open the contact and privacy pages. */
     @Test
     public void aboutShowsVersionAndOpensItsTwoPages() {
         AbountActivity about = fromHome(R.id.my_about_store, AbountActivity.class);
@@ -74,7 +74,7 @@ public class AccountScreensTest extends ScreenCase {
                 shadowOf((WebView) privacy.findViewById(R.id.web_view_store)).getLastLoadedUrl()));
     }
 
-    /** E10: register from the login screen: empty and mismatched forms only toast; a full one asks the API. */
+    /** Register from the login screen: empty and mismatched forms only toast; a full one asks the API. */
     @Test
     public void registerChecksItsFormThenAsksTheApiHost() throws Exception {
         LoginActivity login = fromHome(R.id.my_login_store, LoginActivity.class);
@@ -100,7 +100,7 @@ public class AccountScreensTest extends ScreenCase {
         assertFalse(register.isFinishing());
     }
 
-    /** E15: news are listed from the API; the rankings' pages ask for their lists. */
+    /** News are listed from the API; the rankings' pages ask for their lists. */
     @Test
     public void newsAndRankingsLoadTheirLists() throws Exception {
         MyNewsActivity news = fromHome(R.id.my_news_store, MyNewsActivity.class);
@@ -121,7 +121,7 @@ public class AccountScreensTest extends ScreenCase {
         }
     }
 
-    /** E15: the security centre opens the retrieve screen when logged out and the change screen when logged in. */
+    /** The security centre opens the retrieve screen when logged out and the change screen when logged in. */
     @Test
     public void securityCentreOpensThePasswordScreensWhichPost() throws Exception {
         SecurityCenterActivity security = fromHome(R.id.my_security_store, SecurityCenterActivity.class);

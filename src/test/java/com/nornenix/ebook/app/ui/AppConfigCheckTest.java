@@ -26,7 +26,7 @@ import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * E17: MainActivity runs AppConfigPresenter's config check at start. The notify URL is one okhttp
+ * MainActivity runs AppConfigPresenter's config check at start. The notify URL is one okhttp
  * rejects (README, "Jobs known to fail"), so the check ends on its failed-request path.
  */
 @RunWith(RobolectricTestRunner.class)

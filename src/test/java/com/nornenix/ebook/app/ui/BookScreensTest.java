@@ -45,7 +45,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * E15 (part): the shelf opens a book's page (its fields; its button removes and adds the book) and
+ * The shelf opens a book's page (its fields; its button removes and adds the book) and
  * a folder's group page (its books; renaming it renames the shelf folder); the search page lists
  * the answer of its search URL and sends nothing for an empty word.
  */

@@ -37,7 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E16: the shelf page of MainActivity shows the CollectBook rows, grouped books as one folder; its
+ * The shelf page of MainActivity shows the CollectBook rows, grouped books as one folder; its
  * first show sends a logged-in account's shelf sync.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** E5: a chapter's source list is asked for it; the current source drops the cached text, another one loads it. */
+/** A chapter's source list is asked for it; the current source drops the cached text, another one loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeSourceTest {
     @Rule

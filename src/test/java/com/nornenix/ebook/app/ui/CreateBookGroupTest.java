@@ -35,7 +35,7 @@ import java.util.List;
 
 import muguayuedu.xsapps.cn.R;
 
-/** E7: the shelf's edit state moves its selected books into a group or deletes them; a picker's book leaves its group. */
+/** The shelf's edit state moves its selected books into a group or deletes them; a picker's book leaves its group. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBookGroupTest {
     @Rule
@@ -115,7 +115,7 @@ public class CreateBookGroupTest {
     }
 
     /**
-     * E7: home's edit button puts the shelf into its edit state; with nothing selected Move opens
+     * Home's edit button puts the shelf into its edit state; with nothing selected Move opens
      * nothing; the selected book goes into a new group from the picker's input popup (an empty name
      * does nothing) and the shelf shows the folder; a selected book is deleted; Done ends the state.
      */

@@ -43,7 +43,7 @@ import app.net.LocalProxy;
 import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
-/** E11: the shelf's import entry scans for TXT books, and the chosen one lands on the shelf with its chapters. */
+/** The shelf's import entry scans for TXT books, and the chosen one lands on the shelf with its chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportLocalBookTest {
     @Rule

@@ -68,7 +68,7 @@ public class MyListsTest extends ScreenCase {
         list.save();
     }
 
-    /** E9, C1: comic and book tabs by channel; a comic tab lists through ComicListPresenter; refresh. */
+    /** Comic and book tabs by channel; a comic tab lists through ComicListPresenter; refresh. */
     @Test
     public void tabsByChannelComicListAndRefresh() throws Exception {
         saveComicList("c1", "First comics");
@@ -103,7 +103,7 @@ public class MyListsTest extends ScreenCase {
         assertEquals(screen.getString(R.string.kp), ShadowToast.getTextOfLatestToast());
     }
 
-    /** E13: my book lists by type; a local list is deleted after the confirm; a server list's delete posts. */
+    /** My book lists by type; a local list is deleted after the confirm; a server list's delete posts. */
     @Test
     public void myBookListsDeleteLocallyAndOnTheServer() throws Exception {
         CreateBookList mine = new CreateBookList();
@@ -173,7 +173,7 @@ public class MyListsTest extends ScreenCase {
         return LitePal.findFirst(CreateBookList.class);
     }
 
-    /** E13: a created list opens in the editor with its title and intro; saving updates that list. */
+    /** A created list opens in the editor with its title and intro; saving updates that list. */
     @Test
     public void createdListOpensInTheEditorAndSavingUpdatesIt() throws Exception {
         CreateBookListActivity editor = editCreatedList();
@@ -187,7 +187,7 @@ public class MyListsTest extends ScreenCase {
     }
 
     /**
-     * E2: the editor's Add books shows the list's books chosen, and they stay so; with nothing more
+     * The editor's Add books shows the list's books chosen, and they stay so; with nothing more
      * picked Done keeps the picker open; the books picked join the list's books when it is saved.
      */
     @Test

@@ -46,7 +46,7 @@ public class StoreScreensTest extends ScreenCase {
     @Rule
     public final MainThreadRule mainThread = new MainThreadRule();
 
-    /** E8: the menu's book-list entry adds the book-list square; an unknown id adds nothing. */
+    /** The menu's book-list entry adds the book-list square; an unknown id adds nothing. */
     @Test
     public void fragmentManagerAddsThePageItsIdSelects() {
         FragmentManagerActivity page = fromHome(R.id.my_book_lists_store, FragmentManagerActivity.class);
@@ -65,7 +65,7 @@ public class StoreScreensTest extends ScreenCase {
     }
 
     /**
-     * E8: a ranking entry of the store opens its ranking page, which asks for its list; the first
+     * A ranking entry of the store opens its ranking page, which asks for its list; the first
      * store opens the second, whose ranking entries open the other ranking branch.
      */
     @Test
@@ -86,7 +86,7 @@ public class StoreScreensTest extends ScreenCase {
         assertEquals(2, ranking(second, 2).getSupportFragmentManager().findFragmentById(R.id.n9).getArguments().getInt("type"));
     }
 
-    /** E3: a category from the store's category page opens four rankings, each asking for its order. */
+    /** A category from the store's category page opens four rankings, each asking for its order. */
     @Test
     public void categoryRankingHasFourPagesEachWithItsSortKey() throws Exception {
         Ui.seed(UrlBuilder.getListUrl(), "{\"data\":[{\"cId\":\"c7\",\"name\":\"Fantasy\"}]}");
@@ -127,7 +127,7 @@ public class StoreScreensTest extends ScreenCase {
         }
     }
 
-    /** E4: a store module lists its books page by page; a failed page ends the loading; a book opens. */
+    /** A store module lists its books page by page; a failed page ends the loading; a book opens. */
     @Test
     public void storeModulePagesFailureAndDetail() throws Exception {
         Ui.seed(UrlBuilder.buildFlagUrl(false), "{\"data\":[{\"cId\":\"m1\",\"name\":\"Hot\"}]}");
@@ -159,7 +159,7 @@ public class StoreScreensTest extends ScreenCase {
         assertTrue(carriesBook);
     }
 
-    /** E12: the square's sex and order tabs; a sex change reloads all four pages; the menu needs a login. */
+    /** The square's sex and order tabs; a sex change reloads all four pages; the menu needs a login. */
     @Test
     public void bookListSquareTabsSexChangeAndLoggedOutMenu() throws Exception {
         FragmentManagerActivity page = fromHome(R.id.my_book_lists_store, FragmentManagerActivity.class);

@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** E14: the TXT page of MainActivity: search with its history, the site lists, the collected sites. */
+/** The TXT page of MainActivity: search with its history, the site lists, the collected sites. */
 @RunWith(RobolectricTestRunner.class)
 public class TxtDownloadTest {
     @Rule

@@ -36,7 +36,7 @@ import app.net.LocalProxy;
 import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
-/** E6: a picked picture is cropped to a JPEG in the cache folder and becomes the reader's background. */
+/** A picked picture is cropped to a JPEG in the cache folder and becomes the reader's background. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderBackgroundCropTest {

@@ -19,7 +19,7 @@ import app.net.LocalProxy;
 import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
-/** E19: the menu's catalogue lists the chapters with the current one marked; a swipe turns the page. */
+/** The menu's catalogue lists the chapters with the current one marked; a swipe turns the page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderCatalogueAndSwipeTest {

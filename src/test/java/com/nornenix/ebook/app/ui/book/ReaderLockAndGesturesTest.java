@@ -27,7 +27,7 @@ import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * E18: taps show the menu or turn the page; the reading lock runs with the book and stops the turn
+ * Taps show the menu or turn the page; the reading lock runs with the book and stops the turn
  * into a locked chapter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import app.net.MainThreadRule;
 import app.shelf.collect.ShelfManager;
 import muguayuedu.xsapps.cn.R;
 
-/** E11 and E5: an imported book's long chapter is cut into parts under its own heading; a local book offers no source change. */
+/** An imported book's long chapter is cut into parts under its own heading; a local book offers no source change. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderLongChapterTest {

@@ -24,7 +24,7 @@ import app.net.MainThreadRule;
 import app.shelf.collect.ShelfManager;
 import muguayuedu.xsapps.cn.R;
 
-/** E15 (part) and T1: the reader menu's change-source (for a server book) and read-aloud buttons. */
+/** The reader menu's change-source (for a server book) and read-aloud buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderMenuTest {

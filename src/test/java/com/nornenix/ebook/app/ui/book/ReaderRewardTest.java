@@ -30,7 +30,7 @@ import app.net.MainThreadRule;
 import muguayuedu.xsapps.cn.R;
 
 /**
- * A4: a chapter locked as the reader turns into it offers the reward video; closing the offer keeps
+ * A chapter locked as the reader turns into it offers the reward video; closing the offer keeps
  * it locked, the reward (posted as RewardVideoActivity posts it) opens it.
  */
 @RunWith(RobolectricTestRunner.class)
