@@ -106,9 +106,8 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
      */
     public void refresh() {
         if (mRecyclerView != null) {
-            // The spinner shows while a load runs and goes when its result arrives; the two
-            // calls were swapped, which left it showing after each load.
             pageNumber = 1;
+            // The spinner shows while a load runs and goes when its result arrives.
             showLoading();
             presenter.loadLocalElements(listType);
         }
@@ -154,8 +153,7 @@ public class ComicMyListChildFragment extends BaseFragment implements BaseQuickA
         }
     }
 
-    // The presenter's callbacks under the names the presenter calls (the fragment had them under
-    // a second interface's names, which the presenter never called).
+    // The presenter's callbacks.
     @Override
     public void showLocalElements(List<ComicElement> list, boolean hasMore) {
         try {

@@ -264,8 +264,7 @@ public class BookMyListChildFragment extends BaseFragment implements BaseQuickAd
 
     }
 
-    // The presenter hands the stored lists to showLocalElements; this handler was named
-    // onElementsLoaded and the empty one onLocalElementsLoaded, so the lists never filled.
+    // The presenter hands the stored lists to showLocalElements.
     @Override
     public void showLocalElements(List<BookElement> elements, boolean nextPage) {
         try {
