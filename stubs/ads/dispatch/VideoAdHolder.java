@@ -2,7 +2,7 @@
  * Stand-in for the ad wrapper's full-screen video ad holder of its media router (not in the first
  * commit, served by no registry): it holds the mediation SDK's full-screen video ad (GMFullVideoAd)
  * for the position. A fetch loads it (through the mediation server's bid) and reports it loaded
- * and cached, or its error; dismissAd shows it over the activity; its show, click and close reach
+ * and cached, or its error; showAd puts it over the activity; its show, click and close reach
  * the listener. The media router's other holders behave the same.
  */
 
@@ -50,7 +50,7 @@ public class VideoAdHolder {
         });
     }
 
-    public void dismissAd(Activity activity) {
+    public void showAd(Activity activity) {
         ad.showAd(activity);
     }
 }

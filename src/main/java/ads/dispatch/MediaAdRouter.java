@@ -71,26 +71,26 @@ public class MediaAdRouter extends AdLoaderBase {
     }
 
     /**
-     * Hands the activity to the first held ad and releases the reference to it.
+     * Shows the first held ad over the activity and releases the reference to it.
      *
      * @param activity the activity passed to the ad
      * @return true if an ad was held
      */
-    public boolean dismissAd(Activity activity) {
+    public boolean showAd(Activity activity) {
         if (videoAd != null) {
-            videoAd.dismissAd(activity);
+            videoAd.showAd(activity);
             videoAd = null;
             return true;
         } else if (rewardVideoAd != null) {
-            rewardVideoAd.dismissAd(activity);
+            rewardVideoAd.showAd(activity);
             rewardVideoAd = null;
             return true;
         } else if (splashVideoAd != null) {
-            splashVideoAd.dismissAd(activity);
+            splashVideoAd.showAd(activity);
             splashVideoAd = null;
             return true;
         } else if (interstitialVideoAd != null) {
-            interstitialVideoAd.dismissAd(activity);
+            interstitialVideoAd.showAd(activity);
             interstitialVideoAd = null;
             return true;
         }

@@ -125,8 +125,8 @@ public class AdDispatchTest {
         assertTrue(Pattern.compile("\"unit-7\",\"[^\"]+\":8,\"[^\"]+\":5,").matcher(bidBody).find());
         ScreenSupport.waitFor(() -> !recorder.events.isEmpty());
 
-        assertTrue(media.dismissAd(activity));
-        assertFalse(media.dismissAd(activity));
+        assertTrue(media.showAd(activity));
+        assertFalse(media.showAd(activity));
         FrameLayout content = activity.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
         assertEquals(List.of("loaded", "cached", "show", "click", "close"), recorder.events);

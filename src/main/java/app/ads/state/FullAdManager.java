@@ -77,7 +77,7 @@ public class FullAdManager extends AdController implements ads.dispatch.callback
 
     @Override
     public boolean showAd(Activity activity) {
-        return activity != null && router != null && router.dismissAd(activity);
+        return activity != null && router != null && router.showAd(activity);
     }
 
     @Override
