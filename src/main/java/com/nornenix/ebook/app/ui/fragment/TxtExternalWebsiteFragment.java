@@ -74,7 +74,7 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
     }
 
     /**
-     * PRIMARY loads the default list; every other channel loads the fallback list and marks the
+     * BOOK_ONLY loads the default list; every other channel loads the fallback list and marks the
      * buttons to open in a new tab. Without arguments nothing loads.
      */
     @Override
