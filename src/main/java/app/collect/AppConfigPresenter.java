@@ -71,7 +71,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
                     if (notice != null) {
                         ShareHelper.setStoredTextE(notice.toString());
                         if (view != null) {
-                            ((AppConfigView) view).showNotice();
+                            view.showNotice();
                         }
                         return false;
                     }
@@ -285,7 +285,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
             }
         }
         // With no view, the check reports true without showing anything.
-        return view == null ? true : ((AppConfigView) view).showPopup(null, config);
+        return view == null ? true : view.showPopup(null, config);
     }
 
     /**
@@ -304,7 +304,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
                 return false;
             }
         }
-        return view == null ? true : ((AppConfigView) view).showPopup(config, null);
+        return view == null ? true : view.showPopup(config, null);
     }
 
     /**
@@ -324,7 +324,7 @@ public class AppConfigPresenter extends BasePresenter<AppConfigView> implements 
                 }
             }
             if (configs.size() > 0 && view != null) {
-                ((AppConfigView) view).showConfigList(configs, enabled, enabledAlt);
+                view.showConfigList(configs, enabled, enabledAlt);
             }
         }
     }

@@ -194,7 +194,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
             public void onPostExecute(CreateComicList result) {
                 super.onPostExecute(result);
                 if (view != null) {
-                    ((ComicListView) view).showBookListResult(flag, result);
+                    view.showBookListResult(flag, result);
                 }
             }
 
@@ -282,7 +282,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
             public void onPostExecute(ComicInfoEntity result) {
                 super.onPostExecute(result);
                 if (view != null) {
-                    ((ComicListView) view).showComicInfo(comicInfo);
+                    view.showComicInfo(comicInfo);
                 }
             }
 
@@ -312,7 +312,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
                 // On refresh the view is first cleared with an empty list. The flag is still false
                 // at this point.
                 if (refresh) {
-                    ((ComicListView) view).showComicElements(new ArrayList<ComicElement>(), flag);
+                    view.showComicElements(new ArrayList<ComicElement>(), flag);
                 }
             }
 
@@ -361,7 +361,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
             public void onPostExecute(List<ComicElement> data) {
                 super.onPostExecute(data);
                 if (view != null) {
-                    ((ComicListView) view).showComicElements(data, flag);
+                    view.showComicElements(data, flag);
                 }
             }
 
@@ -464,7 +464,7 @@ public class ComicListPresenter extends BasePresenter<ComicListView> {
             public void onPostExecute(List<ComicElement> data) {
                 super.onPostExecute(data);
                 if (view != null) {
-                    ((ComicListView) view).showLocalElements(data, false);
+                    view.showLocalElements(data, false);
                 }
             }
 

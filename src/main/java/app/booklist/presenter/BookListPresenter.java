@@ -56,7 +56,7 @@ public class BookListPresenter extends BasePresenter<BookListView> {
                 // On refresh the view is cleared with an empty list before loading starts, so old
                 // rows are not shown next to the new page while it loads.
                 if (isRefresh) {
-                    ((BookListView) view).showElements(new ArrayList<>(), false);
+                    view.showElements(new ArrayList<>(), false);
                 }
             }
 
@@ -116,7 +116,7 @@ public class BookListPresenter extends BasePresenter<BookListView> {
                 // The view may already be detached when the background work finishes, so the
                 // result is dropped in that case.
                 if (view != null) {
-                    ((BookListView) view).showElements(result, hasMore);
+                    view.showElements(result, hasMore);
                 }
             }
 
@@ -212,7 +212,7 @@ public class BookListPresenter extends BasePresenter<BookListView> {
             public void onPostExecute(BookInfoEntity result) {
                 super.onPostExecute(result);
                 if (view != null) {
-                    ((BookListView) view).showBookInfo(bookInfo);
+                    view.showBookInfo(bookInfo);
                 }
             }
 
@@ -312,7 +312,7 @@ public class BookListPresenter extends BasePresenter<BookListView> {
                 // Local results are always shown with hasMore false, since local lists are not
                 // paged.
                 if (view != null) {
-                    ((BookListView) view).showLocalElements(result, false);
+                    view.showLocalElements(result, false);
                 }
             }
 
@@ -383,7 +383,7 @@ public class BookListPresenter extends BasePresenter<BookListView> {
             public void onPostExecute(CreateBookList result) {
                 super.onPostExecute(result);
                 if (view != null) {
-                    ((BookListView) view).showCreateList(isCheck, result);
+                    view.showCreateList(isCheck, result);
                 }
             }
 
