@@ -1387,7 +1387,7 @@ public class AppSettings {
                     Context appContext = AppContext.getContext();
                     Intent intent = appContext.getPackageManager()
                             .getLaunchIntentForPackage(appContext.getPackageName());
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // FLAG_ONE_SHOT lets the pending intent be used only once, so the relaunch
                     // happens a single time.
                     PendingIntent pendingIntent = PendingIntent.getActivity(

@@ -33,7 +33,7 @@ public class OaidHelper {
     public static String getAaidForPackage(Context context){
         ConfigManager configManager = ConfigManager.getInstance(context);
 
-        if (configManager == null || Build.VERSION.SDK_INT == 28) {
+        if (configManager == null || Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             return null;
         }
 
@@ -59,7 +59,7 @@ public class OaidHelper {
     public static String getOaidForPackage(Context context){
         ConfigManager configManager = ConfigManager.getInstance(context);
 
-        if (configManager == null || Build.VERSION.SDK_INT == 28) {
+        if (configManager == null || Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             return null;
         }
 

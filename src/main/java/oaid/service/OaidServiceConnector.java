@@ -74,12 +74,10 @@ public class OaidServiceConnector {
             }
         };
         Intent intent = new Intent();
-        // Matches Context.BIND_AUTO_CREATE, which creates the service if it is not running.
-        int BIND_AUTO_CREATE = 1;
         intent.setClassName(decodeChars(0, 23, 4859), decodeChars(23, 62, 5365));
         // Returns 1 when the system accepts the bind request and -1 otherwise. The binder itself
         // arrives later, in onServiceConnected.
-        if (this.context.bindService(intent, this.connection, BIND_AUTO_CREATE)) {
+        if (this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE)) {
             return 1;
         }
         this.context.unbindService(this.connection);

@@ -189,7 +189,7 @@ public class AdapterChecker {
         Logger.d(decryptString(1319, 1342, 7346), decryptString(1342, 1369, 1059));
         // The provider check runs only when either the device or the target SDK is at API 24 or
         // above. Below that, only the adapter version pass runs.
-        if (Build.VERSION.SDK_INT >= 24 || targetSdkVersion >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N || targetSdkVersion >= 24) {
             List<String> mProviderNames = getRegisteredProviders(mContext);
             if (mProviderNames != null) {
                 // A network missing from the registered providers is logged as an error but is not

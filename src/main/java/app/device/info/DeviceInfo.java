@@ -76,7 +76,7 @@ public final class DeviceInfo {
 			StringBuilder abi_system = new StringBuilder();
 			// SUPPORTED_ABIS only exists from API 21. Older devices report their single CPU_ABI
 			// instead.
-			if (android.os.Build.VERSION.SDK_INT >= 21
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
 					&& Build.SUPPORTED_ABIS.length > 0) {
 				for (int i = 0; i < Build.SUPPORTED_ABIS.length; i++) {
 					abi_system.append(Build.SUPPORTED_ABIS[i]);

@@ -103,9 +103,9 @@ public class BrightnessController {
         try {
             if (keepOn) {
                 // 128 is the window flag that keeps the screen on.
-                this.activity.getWindow().addFlags(128);
+                this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else if (ChapterCache.getReadModeValue() != 4) {
-                this.activity.getWindow().clearFlags(128);
+                this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         } catch (Exception e) {
             e.printStackTrace();

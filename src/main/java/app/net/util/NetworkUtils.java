@@ -214,7 +214,7 @@ public class NetworkUtils {
         if (!b && (TextUtils.isEmpty(str))) {
             // WebSettings.getDefaultUserAgent needs API 17. On older versions, or if it throws, a
             // system property is used instead.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     str = WebSettings.getDefaultUserAgent(AppContext.getContext());
                 } catch (Exception e) {

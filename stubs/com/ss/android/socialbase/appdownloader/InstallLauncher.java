@@ -104,7 +104,7 @@ public class InstallLauncher {
 
     /** PackageManager flags for reading an archive's signatures. */
     public static int a() {
-        return Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
     }
 
     /** Version code of the downloaded APK, or 0. */

@@ -24,7 +24,7 @@ public final class ProcessUtils {
         if (!TextUtils.isEmpty(processName))
             return processName;
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 String name = Application.getProcessName();
                 if (!TextUtils.isEmpty(name))
                     processName = name;

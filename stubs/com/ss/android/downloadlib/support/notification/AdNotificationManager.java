@@ -41,11 +41,11 @@ public class AdNotificationManager {
 
     public synchronized void start() {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Downloads", NotificationManager.IMPORTANCE_DEFAULT));
         }
         for (int i = 0; i < queue.size(); i++) {
-            Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+            Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
             builder.setSmallIcon(android.R.drawable.stat_sys_download_done)
                     .setContentText(queue.get(i).text)

@@ -22,7 +22,7 @@ public class DownloadNotificationManager {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26 && notification.getChannelId() != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notification.getChannelId() != null
                 && manager.getNotificationChannel(notification.getChannelId()) == null) {
             manager.createNotificationChannel(new NotificationChannel(notification.getChannelId(),
                     notification.getChannelId(), NotificationManager.IMPORTANCE_LOW));

@@ -125,7 +125,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
                 }
                 // API 21 added the attributes and format constructor; older systems take a stream
                 // type.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(usage)
                             .setContentType(contentType).build();
 
@@ -248,7 +248,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
         // 获取最小缓冲区
         int bufferSize = getBufferSize(sampleRate, channelMask, encoding);
         AudioTrack newTrack = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(usage)
                     .setContentType(contentType).build();
 
@@ -437,7 +437,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
                     int bufferSize = getBufferSize(sampleRate, channelMask, encoding);
                     // Usage and content type exist only from API 21 on. The check runs before the
                     // old track is released, so on older systems the current track stays intact.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         return -1;
                     }
                     if (audioTrack.getState() == android.media.AudioTrack.STATE_INITIALIZED) {

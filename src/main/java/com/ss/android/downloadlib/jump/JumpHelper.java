@@ -64,7 +64,7 @@ public class JumpHelper {
         Intent intent = new Intent(context, JumpKllkActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is added unconditionally, because the context may not be an
         // Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(decodeString(682, 683, 5998), packageName);
         intent.putExtra(decodeString(683, 685, 8202), downloadInfoModel.id);
         intent.putExtra(decodeString(685, 707, 9366), true);
@@ -93,7 +93,7 @@ public class JumpHelper {
             // FLAG_ACTIVITY_NEW_TASK is needed only when starting from a non-Activity context.
             // Without it, startActivity throws there.
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra(decodeString(914, 936, 9878), true);
             context.startActivity(intent);
@@ -116,11 +116,11 @@ public class JumpHelper {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(decodeString(936, 962, 4796));
             if (!(context instanceof Activity)) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A global setting adds FLAG_ACTIVITY_CLEAR_TASK on top of NEW_TASK, so the target
                 // starts in a fresh task.
                 if (DownloadConfigStore.getGlobalSettings().optBoolean(decodeString(962, 979, 5574))) {
-                    intent.addFlags(32768);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 }
             }
             intent.setData(Uri.parse(url));
@@ -208,9 +208,9 @@ public class JumpHelper {
                     if (DownloadConfigStore.getGlobalSettings().optBoolean(decodeString(32, 47, 1003))) {
                         // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. When the
                         // setting is on, these flags are used even for an Activity context.
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     } else if (!(context instanceof Activity)) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intent.putExtra(decodeString(47, 69, 6074), true);
                     context.startActivity(intent);
@@ -235,7 +235,7 @@ public class JumpHelper {
             Uri parse = Uri.parse(url);
             Intent intent = new Intent(decodeString(735, 761, 983));
             intent.setData(parse);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(decodeString(761, 769, 3135), url);
             intent.putExtra(decodeString(769, 791, 5640), true);
             context.startActivity(intent);
@@ -435,12 +435,12 @@ public class JumpHelper {
         Uri parse = Uri.parse(openUrl);
         Intent intent = new Intent(decodeString(471, 497, 500));
         intent.setData(parse);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(decodeString(497, 505, 754), openUrl);
         intent.putExtra(decodeString(505, 527, 9947), true);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, added on top of NEW_TASK when the setting is on.
         if (DownloadConfigStore.getGlobalSettings().optBoolean(decodeString(527, 544, 1337))) {
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         if (!JsonUtils2.canResolve(context, intent)) {
             return new DownloadResult(2, 24);
@@ -448,7 +448,7 @@ public class JumpHelper {
         // The delegate activity is used only when all of these hold: the setting is 0, a delegate
         // config exists and is enabled, the API level is 26 or higher, and the ad allows
         // delegation. If any one fails, the intent is started directly.
-        if (AdDownloadManager.getSettings().optInt(decodeString(544, 557, 4947)) != 0 || AdDownloadManager.getDelegateConfig() == null || !AdDownloadManager.getDelegateConfig().isEnabled() || Build.VERSION.SDK_INT < 26 || !adPackageInfo.isDelegateAllowed()) {
+        if (AdDownloadManager.getSettings().optInt(decodeString(544, 557, 4947)) != 0 || AdDownloadManager.getDelegateConfig() == null || !AdDownloadManager.getDelegateConfig().isEnabled() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !adPackageInfo.isDelegateAllowed()) {
             try {
                 AdDownloadManager.getContext().startActivity(intent);
             } catch (Exception unused) {
@@ -503,7 +503,7 @@ public class JumpHelper {
             if (appendSuffix) {
                 sb.append(InstallPathUtils.decodeWithKey(settings.optString(decodeString(312, 314, 3516)), decodeKey));
             } else {
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             JsonUtils2.put(eventJson, decodeString(314, 316, 3434), (Object) Boolean.valueOf(available));
             JsonUtils2.put(eventJson, decodeString(316, 318, 2515), (Object) Boolean.valueOf(appendSuffix));
@@ -593,7 +593,7 @@ public class JumpHelper {
         if (launchIntent == null) {
             return new DownloadResult(4, 22);
         }
-        if (Build.VERSION.SDK_INT < 26 || AdDownloadManager.getSettings().optInt(decodeString(210, 227, 4414)) != 1 || AdDownloadManager.getDelegateConfig() == null || !AdDownloadManager.getDelegateConfig().isEnabled() || !adPackageInfo.isDelegateAllowed()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || AdDownloadManager.getSettings().optInt(decodeString(210, 227, 4414)) != 1 || AdDownloadManager.getDelegateConfig() == null || !AdDownloadManager.getDelegateConfig().isEnabled() || !adPackageInfo.isDelegateAllowed()) {
             launchIntent.putExtra(decodeString(227, 249, 246), true);
             try {
                 context.startActivity(launchIntent);

@@ -218,7 +218,7 @@ public class UnknownSourceInstaller {
                     // From API 29 an activity start is launched only while the app is in the
                     // foreground, so the watchdog waits and installStarted stays false until a
                     // later message.
-                    if (Build.VERSION.SDK_INT < 29 || DownloadEventBus.getInstance().isAppForeground()) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || DownloadEventBus.getInstance().isAppForeground()) {
                         if (intent != null) {
                             launchInstallIntent(context, intent);
                         } else {
@@ -307,9 +307,9 @@ public class UnknownSourceInstaller {
             return true;
         }
         try {
-            if (RomUtils.isMiui() && Build.VERSION.SDK_INT < 26) {
+            if (RomUtils.isMiui() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return isUnknownSourceSettingOn(appContext);
-            } else if (Build.VERSION.SDK_INT >= 26 && appContext.getApplicationInfo().targetSdkVersion >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appContext.getApplicationInfo().targetSdkVersion >= 26) {
                 return checkRequestPackageInstalls(appContext);
             }
         } catch (Throwable ignored) {
@@ -513,7 +513,7 @@ public class UnknownSourceInstaller {
                         // The guide is skipped below API 26 unless on MIUI, skipped unless the
                         // step or forceGuide asks for it, and skipped when the second flag equals
                         // 1.
-                        if ((Build.VERSION.SDK_INT < 26 && !RomUtils.isMiui())
+                        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.O && !RomUtils.isMiui())
                                 || (step.optInt(decodeString(388, 402, 9000), 0) != 1 && !forceGuide)
                                 || (step.optInt(decodeString(402, 432, 8122)) == 1)) {
                             success = false;
@@ -638,7 +638,7 @@ public class UnknownSourceInstaller {
         try {
             // Old MIUI builds use the global setting; on API 26 and above the per-app permission
             // counts only when the target SDK is also 26 or higher. Other cases return false.
-            if (RomUtils.isMiui() && Build.VERSION.SDK_INT < 26) {
+            if (RomUtils.isMiui() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (isUnknownSourceSettingOn(context)) {
                     return false;
                 }
@@ -656,7 +656,7 @@ public class UnknownSourceInstaller {
                 });
 
                 return startInstallIntent(context, guide.getIntent());
-            } else if (Build.VERSION.SDK_INT >= 26 && context.getApplicationInfo().targetSdkVersion >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getApplicationInfo().targetSdkVersion >= 26) {
                 if (checkRequestPackageInstalls(context)) {
                     return false;
                 }

@@ -141,7 +141,7 @@ public class StorageInfo {
   public static long getAvailableBytes(File file) {
     // getFreeBytes exists only from API 18. Older devices multiply block size by available block
     // count instead.
-    if (Build.VERSION.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       try {
         StatFs statFs = new StatFs(file.getPath());
         return statFs.getFreeBytes();
@@ -175,7 +175,7 @@ public class StorageInfo {
   }
 
   public static long getTotalBytes(File path) {
-    if (android.os.Build.VERSION.SDK_INT >= 18) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
       try {
         StatFs stat = new StatFs(path.getPath());
         return stat.getTotalBytes();

@@ -75,7 +75,7 @@ public class PluginUtil {
             return processName;
         }
         // From API 28 the platform reports the process name directly, with no process list scan.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
             return processName;
         }

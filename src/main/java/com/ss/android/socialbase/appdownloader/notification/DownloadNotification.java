@@ -63,7 +63,7 @@ public class DownloadNotification extends BaseDownloadNotification {
         DownloadConfigStore config = DownloadConfigStore.obtain(downloadId);
         // Grouping is applied only from API 24 and only when this download's config value is
         // exactly 1. Otherwise the notification stays ungrouped.
-        if (Build.VERSION.SDK_INT >= 24 && config.getInt(decode(172, 194, 3891), 0) == 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && config.getInt(decode(172, 194, 3891), 0) == 1) {
             builder.setGroup(decode(194, 234, 2));
             builder.setGroupSummary(false);
         }
@@ -452,7 +452,7 @@ public class DownloadNotification extends BaseDownloadNotification {
         NotificationCompat.Builder build;
         // Channels are not used below API 26. From API 26, an empty configured channel falls back
         // to a default channel id.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             build = new NotificationCompat.Builder(this.appContext);
         }
         else {
@@ -498,7 +498,7 @@ public class DownloadNotification extends BaseDownloadNotification {
         final RemoteViews remoteViews = new RemoteViews(this.appContext.getPackageName(), layoutId);
         // Tinting applies only above API 20. Any failure is ignored and the untinted view is
         // returned.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             try {
                 if (InstallLauncher.shouldTintBackground(this.appContext)) {
                     remoteViews.setInt(NotificationViewIds.getRootId(), decode(1687, 1705, 4038),

@@ -1395,7 +1395,7 @@ public class DownloadRetryManager implements Handler.Callback, DownloadEventBus.
          delayStepSeconds = retryConfig.optInt(decode(743, 768, 1466), 60);
          // The listener path needs API 21+ and a listener that is already set when the state is
          // created. States made earlier keep their value because it is final.
-         boolean useCallback = Build.VERSION.SDK_INT >= 21 && listener != null && retryConfig.optInt(decode(768, 785, 1263), 0) == 1;
+         boolean useCallback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && listener != null && retryConfig.optInt(decode(768, 785, 1263), 0) == 1;
          reserveOnWifi = useCallback;
          errorCodes = this.parseIntArray(retryConfig.optString(decode(785, 801, 7278)));
       }
@@ -1422,7 +1422,7 @@ public class DownloadRetryManager implements Handler.Callback, DownloadEventBus.
             public void run() {
                try {
                   if (DownloadRetryManager.getContext(DownloadRetryManager.this) != null) {
-                     if (Build.VERSION.SDK_INT >= 21) {
+                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         DownloadRetryManager.setConnectivityManager(
                            DownloadRetryManager.this,
                            (ConnectivityManager)DownloadRetryManager.getContext(DownloadRetryManager.this)

@@ -461,7 +461,7 @@ public class DownloadUtils {
     public static long getAvailableSpace(String path) throws BaseException {
         try {
             StatFs stat = new StatFs(path);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return stat.getAvailableBytes();
             }
             return stat.getAvailableBlocks() * (long) stat.getBlockSize();
@@ -665,7 +665,7 @@ public class DownloadUtils {
 
         int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
 
-        if (Build.VERSION.SDK_INT >= 29 && (targetSdkVersion == 29 && !Environment.isExternalStorageLegacy() || targetSdkVersion > 29)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (targetSdkVersion == 29 && !Environment.isExternalStorageLegacy() || targetSdkVersion > 29)) {
             File filesDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             if (isUsableDirectory(filesDir)) {
                 return filesDir.getAbsolutePath();
