@@ -17,13 +17,13 @@ import org.robolectric.shadows.ShadowProcess;
 public class GlueChecksTest {
 
     @Test
-    public void g1PoolHandsBackWhatWasReleasedAndHookCheckPassesACleanProcess() {
-        BindString pool = new BindString(2);
+    public void poolHandsBackWhatWasReleasedAndHookCheckPassesACleanProcess() {
+        SynchronizedPool<Object> pool = new SynchronizedPool<>(2);
         Object item = new Object();
-        assertNull(pool.a());
-        assertTrue(pool.a(item));
-        assertSame(item, pool.a());
-        assertNull(pool.a());
+        assertNull(pool.acquire());
+        assertTrue(pool.release(item));
+        assertSame(item, pool.acquire());
+        assertNull(pool.acquire());
 
         // The check finds the application through the reflective lookup, then reads the maps
         // file of the pid Android reports; Robolectric reports pid 0 unless told the real one.
@@ -36,11 +36,11 @@ public class GlueChecksTest {
 
     @Test
     public void poolRefusesADoubleReleaseAnOverflowAndNoRoom() {
-        BindString pool = new BindString(1);
+        SynchronizedPool<Object> pool = new SynchronizedPool<>(1);
         Object item = new Object();
-        assertTrue(pool.a(item));
-        assertThrows(IllegalStateException.class, () -> pool.a(item));
-        assertFalse(pool.a(new Object()));
-        assertThrows(IllegalArgumentException.class, () -> new BindString(0));
+        assertTrue(pool.release(item));
+        assertThrows(IllegalStateException.class, () -> pool.release(item));
+        assertFalse(pool.release(new Object()));
+        assertThrows(IllegalArgumentException.class, () -> new SynchronizedPool(0));
     }
 }

@@ -1,6 +1,6 @@
 package com.taobao.agoo;
 
-public class BindString extends DateFormatDeserializerDefautFieldDeserializerEnumDeserializer {
+public class SynchronizedPool<T> extends SimplePool<T> {
     private static int[] wordKeys = {76624095, 1182801, 99309026, 73446161 };
     public final Object lock = newLockObject();
 
@@ -38,11 +38,11 @@ public class BindString extends DateFormatDeserializerDefautFieldDeserializerEnu
     }
 
     // Get lock helper
-    public static Object getLockForAcquire(BindString ps) {
+    public static Object getLockForAcquire(SynchronizedPool ps) {
         return ps.lock;
     }
 
-    public static Object getLockForRelease(BindString ps) {
+    public static Object getLockForRelease(SynchronizedPool ps) {
         return ps.lock;
     }
 
@@ -114,21 +114,21 @@ public class BindString extends DateFormatDeserializerDefautFieldDeserializerEnu
         }
     }
 
-    public BindString(int capacity) {
+    public SynchronizedPool(int capacity) {
         super(capacity);
     }
 
     @Override
-    public Object a() {
+    public T acquire() {
         synchronized (getLockForAcquire(this)) {
-            return super.a();
+            return super.acquire();
         }
     }
 
     @Override
-    public boolean a(Object instance) {
+    public boolean release(T instance) {
         synchronized (getLockForRelease(this)) {
-            return super.a(instance);
+            return super.release(instance);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.taobao.agoo;
 
-public class DateFormatDeserializerDefautFieldDeserializerEnumDeserializer<T> implements com.huawei.android.hms.pps.R.dimen {
+import androidx.core.util.Pools;
+
+public class SimplePool<T> implements Pools.Pool<T> {
     private static short[] encodedChars = {12823, 23124, 32501, -3198, 12846, 23133, 32488, -3198, 12851, 23123, 32511, -3122, 12899, 23119, 32505, -3112, 12838, 23068, 32509, -3113, 12848, 23112, 32432, -3136, 12838, 23068, 32430, -3198, 12915, 14785, 20883, 29985, -2044, 14817, 20891, 29994,
             -1983, 14825, 20881, 30067, -2027, 14824, 20890, 30067, -2031, 14831, 20880, 30015, -1984 };
     private static int[] checkKeys = {74422736, 99948777, 19631476, 84422343 };
@@ -96,22 +98,22 @@ public class DateFormatDeserializerDefautFieldDeserializerEnumDeserializer<T> im
         return sb.toString();
     }
 
-    public static Object[] getElementsForAcquire(DateFormatDeserializerDefautFieldDeserializerEnumDeserializer gen) {
+    public static Object[] getElementsForAcquire(SimplePool gen) {
         return gen.elements;
     }
 
-    public static Object[] getElementsForContains(DateFormatDeserializerDefautFieldDeserializerEnumDeserializer gen) {
+    public static Object[] getElementsForContains(SimplePool gen) {
         return gen.elements;
     }
 
-    public static Object[] getElementsForRelease(DateFormatDeserializerDefautFieldDeserializerEnumDeserializer gen) {
+    public static Object[] getElementsForRelease(SimplePool gen) {
         return gen.elements;
     }
 
     public final Object[] elements;
     public int size;
 
-    public DateFormatDeserializerDefautFieldDeserializerEnumDeserializer(int maxPoolSize) {
+    public SimplePool(int maxPoolSize) {
         if (maxPoolSize <= 0) {
             String msg = decryptMessageA(0, 29, 3165);
             String msgN = internMessageA(decodeMessageA(msg));
@@ -122,7 +124,7 @@ public class DateFormatDeserializerDefautFieldDeserializerEnumDeserializer<T> im
 
     @Override
     @SuppressWarnings("unchecked")
-    public T a() {
+    public T acquire() {
         if (size > 0) {
             int lastPooledIndex = --size;
 
@@ -136,7 +138,7 @@ public class DateFormatDeserializerDefautFieldDeserializerEnumDeserializer<T> im
     }
 
     @Override
-    public boolean a(Object instance) {
+    public boolean release(T instance) {
         // Check that the instance isn't already in the pool.
         for (int i = 0; i < size; i++) {
             if (getElementsForContains(this)[i] == instance) {
