@@ -300,7 +300,7 @@ public class HookDetector {
     }
 
     public static Application getApplication() {
-        return ContextBindBoolBindColorBindDimenBindDrawable.getContext();
+        return ApplicationLookup.getContext();
     }
 
     public static boolean hasHookInMaps() {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.lang.reflect.Method;
 
-public class ContextBindBoolBindColorBindDimenBindDrawable {
+public class ApplicationLookup {
     private static int[] decodeKeys = {55530613, 9637694, 98426706, 99868718 };
     private static int[] checkKeys = {58208861 };
     private static short[] encodedChars = {-28852, 7934, -32342, -20977, -28862, 7929, -32342, -20909, -28852, 7904, -32322, -20909, -28820, 7923, -32326, -20972, -28837, 7929, -32326, -20988, -28807, 7928, -32324, -20968, -28852, 7924, -21512, 14931, -23286, -30023, -21506, 14920, -23284, -30070,
