@@ -105,9 +105,15 @@ public class QueryRequest extends BaseRequest {
                                 hashMap.put(headers.name(i), headers.value(i));
                             }
                         }
-                        // The body is read fully into a string here, and an IOException from that
-                        // read propagates out of onResponse.
-                        callback.onResponse(QueryRequest.this, new HttpError(httpResponse.isSuccessful(), httpResponse.code(), httpResponse.message(), hashMap, httpResponse.body().string(), httpResponse.sentRequestAtMillis(), httpResponse.receivedResponseAtMillis()));
+                        // The body is read fully into a string here; a failed read goes to onFailure.
+                        String bodyString;
+                        try {
+                            bodyString = httpResponse.body().string();
+                        } catch (IOException e) {
+                            callback.onFailure(QueryRequest.this, e);
+                            return;
+                        }
+                        callback.onResponse(QueryRequest.this, new HttpError(httpResponse.isSuccessful(), httpResponse.code(), httpResponse.message(), hashMap, bodyString, httpResponse.sentRequestAtMillis(), httpResponse.receivedResponseAtMillis()));
                     }
                 }
             }

@@ -110,5 +110,11 @@ public class HttpClientLayerTest {
         assertEquals(2, url.querySize());
         assertNotNull(sent.getHeader("Cache-Control"));
         assertTrue(sent.getHeader("Cache-Control").contains("no-cache"));
+
+        // A body cut off halfway reaches the failure callback.
+        server.enqueue(new MockResponse().setBody("x".repeat(4096)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        CompletableFuture<Object> cut = new CompletableFuture<>();
+        request.enqueue(into(cut));
+        assertTrue(cut.get(10, TimeUnit.SECONDS) instanceof IOException);
     }
 }
