@@ -84,7 +84,7 @@ public class PluginFiles {
     /**
      * Creates missing parent directories and overwrites any existing content.
      */
-    public static void writeStringToFile(String str, File file) throws IOException {
+    public static void writeStringToFile(String content, File file) throws IOException {
         if (file == null) {
             throw new IOException(decodeString(37, 86, 4483));
         }
@@ -93,22 +93,22 @@ public class PluginFiles {
             parentFile.mkdirs();
         }
         FileWriter fileWriter = new FileWriter(file);
-        fileWriter.write(str);
+        fileWriter.write(content);
         fileWriter.close();
     }
 
     /**
      * A rename is tried first. If it fails, the fallback is used.
      */
-    public static boolean moveOrCopyFile(File file, File file2) {
-        if (file == null || !file.exists()) {
+    public static boolean moveOrCopyFile(File source, File target) {
+        if (source == null || !source.exists()) {
             return false;
         }
-        if (file.renameTo(file2)) {
+        if (source.renameTo(target)) {
             return true;
         }
         try {
-            return copyStreamToFile(new FileInputStream(file), file2);
+            return copyStreamToFile(new FileInputStream(source), target);
         } catch (IOException e) {
             return false;
         }
@@ -144,10 +144,10 @@ public class PluginFiles {
             String decodeString = decodeString(86, 134, 393);
             try {
                 GDTLogger.d(String.format(decodeString, file.getAbsolutePath()));
-            } catch (Throwable th2) {
+            } catch (Throwable logError) {
                 closeQuietly(inputStream);
                 closeQuietly(fileOutputStream);
-                throw th2;
+                throw logError;
             }
             closeQuietly(inputStream);
             closeQuietly(fileOutputStream);

@@ -29,26 +29,26 @@ public class PluginUtil {
      * it appends a separator (unless the name already ends with one) and a hex digest of the
      * process name, so each process gets its own name.
      */
-    public static synchronized String appendProcessDigest(String str) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(processName)) {
-            return str;
+    public static synchronized String appendProcessDigest(String name) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(processName)) {
+            return name;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(name);
         sb.append(processName.endsWith(decodeString(8, 9, 2089)) ? "" : decodeString(9, 10, 5084));
-        String str2 = null;
+        String digest = null;
         try {
-            // The digest is taken over a copy of the field. A failure leaves str2 null, and the
+            // The digest is taken over a copy of the field. A failure leaves digest null, and the
             // result then ends with the literal text "null".
-            str2 = new String(processName);
+            digest = new String(processName);
             MessageDigest instance = MessageDigest.getInstance(decodeString(10, 13, 4552));
-            instance.update(str2.getBytes(decodeString(13, 18, 3252)));
-            str2 = HexUtil.toHex(instance.digest());
+            instance.update(digest.getBytes(decodeString(13, 18, 3252)));
+            digest = HexUtil.toHex(instance.digest());
         } catch (Exception unused) {
         }
         // StringBuilder.append writes "null" for a null String, so a digest failure still yields a
         // non-empty name.
-        sb.append(str2);
+        sb.append(digest);
         return sb.toString();
     }
 
@@ -102,51 +102,51 @@ public class PluginUtil {
 
     /**
      * Copies the bundled plugin asset to the file and writes its version and signature record to
-     * file2. Returns false when the asset is absent or any step throws. The record is written
+     * infoFile. Returns false when the asset is absent or any step throws. The record is written
      * before the copy, so a failed copy can leave a record without a matching plugin.
      */
-    public static boolean copyAssetPlugin(Context context, File file, File file2) {
-        String decodeString = decodeString(18, 29, 5703);
-        String decodeString2 = decodeString(29, 39, 9168);
+    public static boolean copyAssetPlugin(Context context, File pluginFile, File infoFile) {
+        String assetName = decodeString(18, 29, 5703);
+        String assetDir = decodeString(29, 39, 9168);
         AssetManager assets = context.getAssets();
         try {
             PluginFiles.getStorageTag();
             // binarySearch relies on the sorted listing. A negative index means the asset is not
             // present.
-            if (Arrays.binarySearch(assets.list(decodeString2), decodeString) < 0) {
+            if (Arrays.binarySearch(assets.list(assetDir), assetName) < 0) {
                 return false;
             }
-            String str = decodeString2 + File.separator + decodeString;
-            String str2 = Sig.ASSET_PLUGIN_SIG;
+            String assetPath = assetDir + File.separator + assetName;
+            String signature = Sig.ASSET_PLUGIN_SIG;
             // A null signature is stored as an empty string, so the record still has two fields.
-            if (str2 == null) {
-                str2 = "";
+            if (signature == null) {
+                signature = "";
             }
-            PluginFiles.writeStringToFile(SDKStatus.getBuildInPluginVersion() + decodeString(39, 44, 3653) + str2, file2);
+            PluginFiles.writeStringToFile(SDKStatus.getBuildInPluginVersion() + decodeString(39, 44, 3653) + signature, infoFile);
             // With no XOR key, the asset is copied byte for byte.
             if (TextUtils.isEmpty(CustomPkgConstants.getAssetPluginXorKey())) {
-                return PluginFiles.copyStreamToFile(assets.open(str), file);
+                return PluginFiles.copyStreamToFile(assets.open(assetPath), pluginFile);
             }
-            InputStream open = assets.open(str);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            InputStream open = assets.open(assetPath);
+            FileOutputStream fileOutputStream = new FileOutputStream(pluginFile);
             byte[] bytes = CustomPkgConstants.getAssetPluginXorKey().getBytes(Charset.forName(decodeString(44, 49, 9873)));
             byte[] bArr = new byte[1024];
-            int i = 0;
-            int i2 = 0;
+            int byteCount = 0;
+            int keyIndex = 0;
             while (true) {
                 int read = open.read(bArr);
                 if (read <= 0) {
                     break;
                 }
-                // i counts bytes across all chunks, so the 64-byte plain prefix holds even when
-                // the reads are short. The key index i2 starts at the 65th byte. For example, byte
+                // byteCount counts bytes across all chunks, so the 64-byte plain prefix holds even when
+                // the reads are short. The key index keyIndex starts at the 65th byte. For example, byte
                 // 65 uses key[0] and byte 66 uses key[1].
-                for (int i3 = 0; i3 < read; i3++) {
-                    i++;
+                for (int pos = 0; pos < read; pos++) {
+                    byteCount++;
                     // the first 64 bytes are copied as they are
-                    if (i > 64) {
-                        bArr[i3] = (byte) (bArr[i3] ^ bytes[i2 % bytes.length]);
-                        i2++;
+                    if (byteCount > 64) {
+                        bArr[pos] = (byte) (bArr[pos] ^ bytes[keyIndex % bytes.length]);
+                        keyIndex++;
                     }
                 }
                 fileOutputStream.write(bArr, 0, read);
