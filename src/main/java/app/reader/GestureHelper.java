@@ -179,12 +179,12 @@ public class GestureHelper {
     public void notifyTap(float x, float y, boolean isLongTap) {
         // These values are ratios of the view size. For example, x 540 on width 1080 gives 0.5.
         // Before setViewSize, width is 0, and float division then gives Infinity or NaN.
-        float x1 = x / width;
-        float y1 = y / height;
+        float xRatio = x / width;
+        float yRatio = y / height;
         if (callback != null) {
             // A null first argument is passed. The callback receives only the ratios and the
             // long-tap flag.
-            callback.onTap(null, x1, y1, isLongTap);
+            callback.onTap(null, xRatio, yRatio, isLongTap);
         }
     }
 
