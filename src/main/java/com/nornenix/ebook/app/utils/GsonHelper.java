@@ -346,9 +346,9 @@ public class GsonHelper<T> {
                         }
                         JSONArray chapterArray = volumeObject.optJSONArray(decodeString(15, 19, 1352));
                         if (chapterArray != null) {
-                            int length2 = chapterArray.length();
-                            for (int i2 = 0; i2 < length2; i2++) {
-                                JSONObject chapterObject = chapterArray.optJSONObject(i2);
+                            int chapterCount = chapterArray.length();
+                            for (int j = 0; j < chapterCount; j++) {
+                                JSONObject chapterObject = chapterArray.optJSONObject(j);
                                 if (chapterObject != null) {
                                     String oid = chapterObject.optString(decodeString(42, 44, 941));
                                     // A missing oid reads as "". That row then matches only a
@@ -425,9 +425,9 @@ public class GsonHelper<T> {
                         }
                         JSONArray chapterArray = volumeObject.optJSONArray(decodeString(69, 73, -188));
                         if (chapterArray != null) {
-                            int length2 = chapterArray.length();
-                            for (int i2 = 0; i2 < length2; i2++) {
-                                JSONObject chapterObject = chapterArray.optJSONObject(i2);
+                            int chapterCount = chapterArray.length();
+                            for (int j = 0; j < chapterCount; j++) {
+                                JSONObject chapterObject = chapterArray.optJSONObject(j);
                                 if (chapterObject != null) {
                                     String oid = chapterObject.optString(decodeString(96, 98, -14872));
                                     ComicChapterBean savedChapter = (ComicChapterBean) savedMap.get(oid);
@@ -464,18 +464,18 @@ public class GsonHelper<T> {
     /**
      * A null or empty string gives null. Malformed JSON still throws from Gson.
      */
-    public T toObj(Class<T> cls, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public T toObj(Class<T> cls, String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return new Gson().fromJson(str, cls);
+        return new Gson().fromJson(json, cls);
     }
 
-    public T dataToObj(Class<T> cls, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public T dataToObj(Class<T> cls, String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return new Gson().fromJson(str, cls);
+        return new Gson().fromJson(json, cls);
     }
 
     /**
