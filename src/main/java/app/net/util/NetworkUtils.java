@@ -174,27 +174,27 @@ public class NetworkUtils {
     }
 
     /**
-     * Splits str into pieces of size chars, with a shorter last piece. Piece count is the ceiling
+     * Splits text into pieces of size chars, with a shorter last piece. Piece count is the ceiling
      * of length / size: length 10 and size 3 give 4 pieces, "abc", "def", "ghi", "j". A size of 0
-     * throws ArithmeticException, and an empty str gives an empty list.
+     * throws ArithmeticException, and an empty text gives an empty list.
      */
-    public static List<String> split(String str, int size) {
-        int length = str.length();
+    public static List<String> split(String text, int size) {
+        int length = text.length();
         int remainder = length % size;
         length /= size;
         if (remainder != 0) {
             length++;
         }
-        return splitIntoParts(str, size, length);
+        return splitIntoParts(text, size, length);
     }
 
-    public static List<String> splitIntoParts(String str, int splitSize, int totalLength) {
+    public static List<String> splitIntoParts(String text, int splitSize, int totalLength) {
         int i = 0;
         List<String> splittedStrings = new ArrayList<String>();
         while (i < totalLength) {
-            // safeSubstring clamps the end of the last piece to str.length(). totalLength is never
+            // safeSubstring clamps the end of the last piece to text.length(). totalLength is never
             // more than the real piece count when called from split, so no piece is null there.
-            splittedStrings.add(safeSubstring(str, i * splitSize, (i + 1) * splitSize));
+            splittedStrings.add(safeSubstring(text, i * splitSize, (i + 1) * splitSize));
             i++;
         }
         return splittedStrings;
@@ -205,28 +205,28 @@ public class NetworkUtils {
     }
 
     /**
-     * The result is cached in PrefsUtil. When b is true, no user agent is built, and the stored value
+     * The result is cached in PrefsUtil. When storedOnly is true, no user agent is built, and the stored value
      * is returned, possibly "".
      */
-    public static String resolveUserAgent(boolean b) {
+    public static String resolveUserAgent(boolean storedOnly) {
         String userAgent = decodeString(58, 73, 3823);
-        String str = PrefsUtil.getString(userAgent, "");
-        if (!b && (TextUtils.isEmpty(str))) {
+        String agent = PrefsUtil.getString(userAgent, "");
+        if (!storedOnly && (TextUtils.isEmpty(agent))) {
             // WebSettings.getDefaultUserAgent needs API 17. On older versions, or if it throws, a
             // system property is used instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
-                    str = WebSettings.getDefaultUserAgent(AppContext.getContext());
+                    agent = WebSettings.getDefaultUserAgent(AppContext.getContext());
                 } catch (Exception e) {
-                    str = System.getProperty(decodeString(73, 83, 4799));
+                    agent = System.getProperty(decodeString(73, 83, 4799));
                 }
             } else {
-                str = System.getProperty(decodeString(73, 83, 4799));
+                agent = System.getProperty(decodeString(73, 83, 4799));
             }
             StringBuffer stringBuffer = new StringBuffer();
-            int length = str.length();
+            int length = agent.length();
             for (int i = 0; i < length; i++) {
-                char charAt = str.charAt(i);
+                char charAt = agent.charAt(i);
                 // Chars below 0x20 and from 0x7f upward are replaced through the format string.
                 // Only printable ASCII is appended as is.
                 if (charAt <= '\u001f' || charAt >= '\u007f') {
@@ -236,13 +236,13 @@ public class NetworkUtils {
                     stringBuffer.append(charAt);
                 }
             }
-            str = stringBuffer.toString();
+            agent = stringBuffer.toString();
             // An empty result is not stored, so the next call tries to build it again.
-            if (!TextUtils.isEmpty(str)) {
-                PrefsUtil.putString(userAgent, str);
+            if (!TextUtils.isEmpty(agent)) {
+                PrefsUtil.putString(userAgent, agent);
             }
         }
-        return str;
+        return agent;
     }
 
     public static void showNetworkSettingsDialog(Context context, DialogUtils dialogUtils) {
@@ -320,10 +320,10 @@ public class NetworkUtils {
         return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 
-    public static boolean matchesRegex(String str, CharSequence source) {
+    public static boolean matchesRegex(String regex, CharSequence source) {
         // Pattern.matches must match the whole input, not a part of it. A null or empty source is
         // always false.
-        return source != null && source.length() > 0 && Pattern.matches(str, source);
+        return source != null && source.length() > 0 && Pattern.matches(regex, source);
     }
 
     /**
@@ -379,16 +379,16 @@ public class NetworkUtils {
     }
 
     /**
-     * Returns null only when n is past the end. n equal to str.length() returns "". An n2 past the
+     * Returns null only when start is past the end. start equal to text.length() returns "". An end past the
      * end is cut to the string length.
      */
-    public static String safeSubstring(String str, int n, int n2) {
-        if (n > str.length()) {
+    public static String safeSubstring(String text, int start, int end) {
+        if (start > text.length()) {
             return null;
-        } else if (n2 > str.length()) {
-            return str.substring(n, str.length());
+        } else if (end > text.length()) {
+            return text.substring(start, text.length());
         } else {
-            return str.substring(n, n2);
+            return text.substring(start, end);
         }
     }
 
