@@ -20,8 +20,8 @@ public class RewardVideoController extends PendingAdController {
     public String posId;
     public RewardAdCallback callback;
 
-    public static void dispatchReward(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardGranted(str, rewardAdCallback);
+    public static void dispatchReward(RewardVideoController controller, String positionId, RewardAdCallback rewardAdCallback) {
+        controller.notifyRewardGranted(positionId, rewardAdCallback);
     }
 
     /**
@@ -31,40 +31,40 @@ public class RewardVideoController extends PendingAdController {
         return controller.ready;
     }
 
-    public static void dispatchClick(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardClick(str, rewardAdCallback);
+    public static void dispatchClick(RewardVideoController controller, String positionId, RewardAdCallback rewardAdCallback) {
+        controller.notifyRewardClick(positionId, rewardAdCallback);
     }
 
     public static boolean isRewarded(RewardVideoController controller) {
         return controller.ready;
     }
 
-    public static void dispatchComplete(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.logRewardVideo(str, rewardAdCallback);
+    public static void dispatchComplete(RewardVideoController controller, String positionId, RewardAdCallback rewardAdCallback) {
+        controller.logRewardVideo(positionId, rewardAdCallback);
     }
 
     public static boolean isClicked(RewardVideoController controller) {
         return controller.ready;
     }
 
-    public static void dispatchLoaded(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardLoaded(str, rewardAdCallback);
+    public static void dispatchLoaded(RewardVideoController controller, String positionId, RewardAdCallback rewardAdCallback) {
+        controller.notifyRewardLoaded(positionId, rewardAdCallback);
     }
 
     public static boolean isCompleted(RewardVideoController controller) {
         return controller.ready;
     }
 
-    public static void dispatchClose(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardClose(str, rewardAdCallback);
+    public static void dispatchClose(RewardVideoController controller, String positionId, RewardAdCallback rewardAdCallback) {
+        controller.notifyRewardClose(positionId, rewardAdCallback);
     }
 
     public static boolean isClosed(RewardVideoController controller) {
         return controller.ready;
     }
 
-    public static void dispatchVideoCached(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardCached(str, rewardAdCallback);
+    public static void dispatchVideoCached(RewardVideoController controller, String positionId, RewardAdCallback rewardAdCallback) {
+        controller.notifyRewardCached(positionId, rewardAdCallback);
     }
 
     public static boolean isErrored(RewardVideoController controller) {
@@ -98,16 +98,16 @@ public class RewardVideoController extends PendingAdController {
         controller.cancelCountdown();
     }
 
-    public static void dispatchError(RewardVideoController controller, int errCode, String errMsg, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardError(errCode, errMsg, str, rewardAdCallback);
+    public static void dispatchError(RewardVideoController controller, int errCode, String errMsg, String positionId, RewardAdCallback rewardAdCallback) {
+        controller.notifyRewardError(errCode, errMsg, positionId, rewardAdCallback);
     }
 
-    public static void dispatchShow(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardShow(str, rewardAdCallback);
+    public static void dispatchShow(RewardVideoController controller, String positionId, RewardAdCallback rewardAdCallback) {
+        controller.notifyRewardShow(positionId, rewardAdCallback);
     }
 
-    public static void dispatchVideoCacheShow(RewardVideoController controller, String str, AdCallback adCallback) {
-        controller.showAdWithVideoCache(str, adCallback);
+    public static void dispatchVideoCacheShow(RewardVideoController controller, String positionId, AdCallback adCallback) {
+        controller.showAdWithVideoCache(positionId, adCallback);
     }
 
     public static boolean isLoadedAlt(RewardVideoController controller) {
@@ -118,8 +118,8 @@ public class RewardVideoController extends PendingAdController {
         controller.cancelTimerOnMain();
     }
 
-    public static void dispatchExpose(RewardVideoController controller, String str, RewardAdCallback rewardAdCallback) {
-        controller.notifyRewardExposure(str, rewardAdCallback);
+    public static void dispatchExpose(RewardVideoController controller, String positionId, RewardAdCallback rewardAdCallback) {
+        controller.notifyRewardExposure(positionId, rewardAdCallback);
     }
 
     /**
@@ -139,25 +139,25 @@ public class RewardVideoController extends PendingAdController {
     }
 
     @Override
-    public void loadRewardVideo(final Activity activity, final String str, final String str2, final RewardAdCallback rewardAdCallback) {
-        super.loadRewardVideo(activity, str, str2, rewardAdCallback);
-        this.posId = str;
+    public void loadRewardVideo(final Activity activity, final String positionId, final String sdkPositionId, final RewardAdCallback rewardAdCallback) {
+        super.loadRewardVideo(activity, positionId, sdkPositionId, rewardAdCallback);
+        this.posId = positionId;
         this.callback = rewardAdCallback;
         // The 6 s load timeout starts before the SDK object exists, so a slow load is reported as
         // a timeout.
-        preloadAd(str, rewardAdCallback);
-        logRewardEvent(str, rewardAdCallback);
+        preloadAd(positionId, rewardAdCallback);
+        logRewardEvent(positionId, rewardAdCallback);
         // Later calls keep the listener registered the first time.
         registerForegroundListener();
-        rewardVideoAd = new RewardVideoAD(activity, str2, new RewardVideoADListener() {
+        rewardVideoAd = new RewardVideoAD(activity, sdkPositionId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 if (isLoadedAlt(RewardVideoController.this)) return;
                 cancelTimerOnLoad(RewardVideoController.this);
-                dispatchLoaded(RewardVideoController.this, str, rewardAdCallback);
+                dispatchLoaded(RewardVideoController.this, positionId, rewardAdCallback);
                 // After load, starts an 8 s wait for the video cache, which replaces the load
                 // timer.
-                dispatchVideoCacheShow(RewardVideoController.this, str, rewardAdCallback);
+                dispatchVideoCacheShow(RewardVideoController.this, positionId, rewardAdCallback);
             }
 
             @Override
@@ -167,60 +167,60 @@ public class RewardVideoController extends PendingAdController {
                 // event is not reported twice.
                 if (isTimedOut(RewardVideoController.this)) return;
                 cancelTimerOnCached(RewardVideoController.this);
-                dispatchVideoCached(RewardVideoController.this, str, rewardAdCallback);
+                dispatchVideoCached(RewardVideoController.this, positionId, rewardAdCallback);
             }
 
             @Override
             public void onADShow() {
                 if (isLoadedFlag(RewardVideoController.this)) return;
                 cancelCountdownOnShow(RewardVideoController.this);
-                dispatchShow(RewardVideoController.this, str, rewardAdCallback);
+                dispatchShow(RewardVideoController.this, positionId, rewardAdCallback);
             }
 
             @Override
             public void onADExpose() {
                 if (isExposed(RewardVideoController.this)) return;
-                dispatchExpose(RewardVideoController.this, str, rewardAdCallback);
+                dispatchExpose(RewardVideoController.this, positionId, rewardAdCallback);
             }
 
             @Override
             public void onADClick() {
                 if (isClicked(RewardVideoController.this)) return;
-                dispatchClick(RewardVideoController.this, str, rewardAdCallback);
+                dispatchClick(RewardVideoController.this, positionId, rewardAdCallback);
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
                 if (isRewarded(RewardVideoController.this)) return;
-                dispatchReward(RewardVideoController.this, str, rewardAdCallback);
+                dispatchReward(RewardVideoController.this, positionId, rewardAdCallback);
             }
 
             @Override
             public void onADClose() {
                 if (isClosed(RewardVideoController.this)) return;
-                dispatchClose(RewardVideoController.this, str, rewardAdCallback);
+                dispatchClose(RewardVideoController.this, positionId, rewardAdCallback);
             }
 
             @Override
             public void onVideoComplete() {
                 if (isCompleted(RewardVideoController.this)) return;
-                dispatchComplete(RewardVideoController.this, str, rewardAdCallback);
+                dispatchComplete(RewardVideoController.this, positionId, rewardAdCallback);
             }
 
             @Override
             public void onError(AdError adError) {
                 if (isErrored(RewardVideoController.this)) return;
                 cancelTimerOnError(RewardVideoController.this);
-                dispatchError(RewardVideoController.this, adError.getErrorCode(), adError.getErrorMsg(), str, rewardAdCallback);
+                dispatchError(RewardVideoController.this, adError.getErrorCode(), adError.getErrorMsg(), positionId, rewardAdCallback);
             }
         });
         rewardVideoAd.loadAD();
     }
 
     @Override
-    public void logStatus(String str) {
-        super.logStatus(str);
-        notifyRewardCached(str, callback);
+    public void logStatus(String positionId) {
+        super.logStatus(positionId);
+        notifyRewardCached(positionId, callback);
     }
 
     @Override
