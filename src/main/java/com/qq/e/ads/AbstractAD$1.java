@@ -77,9 +77,9 @@ public class AbstractAD$1 implements Runnable {
                             AbstractAD.setLoaded(owner, true);
                             owner.notifyError(200102);
                         }
-                    } catch (Throwable e1) {
+                    } catch (Throwable e) {
                         GDTLogger.e(decode(0, 18, -22362),
-                                e1);
+                                e);
                         AbstractAD.setLoaded(owner, true);
                         owner.notifyError(2001);
                     }
