@@ -59,7 +59,7 @@ public final class ProcessUtils {
             if (reader != null)
                 try {
                     reader.close();
-                } catch (Exception e1) {}
+                } catch (Exception ignored) {}
             return null;
         }
         try {
@@ -75,12 +75,12 @@ public final class ProcessUtils {
         return (processName != null && processName.equals(context.getPackageName()));
     }
 
-    public static String extractProcessSuffix(String s) {
+    public static String extractProcessSuffix(String name) {
         String suffix = decode(45, 49, 9235);
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(name)) {
             String separator = decode(44, 45, 7493);
-            if (s.contains(separator))
-                suffix = s.split(separator)[1];
+            if (name.contains(separator))
+                suffix = name.split(separator)[1];
         }
         return suffix;
     }
