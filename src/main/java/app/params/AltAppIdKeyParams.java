@@ -24,11 +24,11 @@ public class AltAppIdKeyParams extends EventParams {
     /**
      * A null request info leaves both appId and appKey null.
      */
-    public AltAppIdKeyParams(Context context, GMNetworkRequestInfo gMNetworkRequestInfo) {
-        super(context, gMNetworkRequestInfo);
-        if (gMNetworkRequestInfo != null) {
-            this.appId = gMNetworkRequestInfo.getAppId();
-            this.appKey = gMNetworkRequestInfo.getAppKey();
+    public AltAppIdKeyParams(Context context, GMNetworkRequestInfo requestInfo) {
+        super(context, requestInfo);
+        if (requestInfo != null) {
+            this.appId = requestInfo.getAppId();
+            this.appKey = requestInfo.getAppKey();
         }
     }
 
