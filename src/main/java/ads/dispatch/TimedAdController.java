@@ -34,8 +34,8 @@ public class TimedAdController extends AdEventDispatcher {
     /**
      * Static bridge that lets the posted Runnable in startTimerOnMain reach the final startTimer.
      */
-    public static void startTimerFromRunnable(TimedAdController controller, String str, long j10, boolean z10, AdCallback adCallback) {
-        controller.startTimer(str, j10, z10, adCallback);
+    public static void startTimerFromRunnable(TimedAdController controller, String posId, long timeoutMillis, boolean videoCacheWait, AdCallback adCallback) {
+        controller.startTimer(posId, timeoutMillis, videoCacheWait, adCallback);
     }
 
     public void loadRewardVideo(Activity activity, String str, String str2, RewardAdCallback rewardAdCallback) {
@@ -64,27 +64,27 @@ public class TimedAdController extends AdEventDispatcher {
     }
 
     /**
-     * Restarts the timeout for posId str with j10 ms. z10 marks a video-cache wait. Both flags are
+     * Restarts the timeout for posId posId with timeoutMillis ms. videoCacheWait marks a video-cache wait. Both flags are
      * reset, so any earlier outcome is forgotten.
      */
-    public final void startTimer(final String str, final long j10, final boolean z10, final AdCallback adCallback) {
-        AdLogger.log(str + decryptString(11, 16, 3252) + j10 + (z10 ? decryptString(16, 24, 4360) : ""));
+    public final void startTimer(final String posId, final long timeoutMillis, final boolean videoCacheWait, final AdCallback adCallback) {
+        AdLogger.log(posId + decryptString(11, 16, 3252) + timeoutMillis + (videoCacheWait ? decryptString(16, 24, 4360) : ""));
         // Drops a previous timer first, so at most one timeout is pending per controller.
         cancelTimerOnMain();
         this.ready = false;
         this.waitingCache = false;
         // Ticks once per second, but onTick does nothing; only onFinish matters. For example,
-        // j10=6000 gives one onFinish about 6 s after start.
-        CountDownTimer countDownTimer = new CountDownTimer(j10, 1000L) {
+        // timeoutMillis=6000 gives one onFinish about 6 s after start.
+        CountDownTimer countDownTimer = new CountDownTimer(timeoutMillis, 1000L) {
             private static short[] encodedChars = {-5062, 1097, -5602, 1097, 8044, 1760, -24923, -16690, 16827, 16826, 16791, 16821, 16823, 16828, 16817};
 
             @Override
-            public void onTick(long j11) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
             public void onFinish() {
-                AdLogger.log(str + decryptString(0, 7, 25023) + j10 + (z10 ? decryptString(7, 15, 16852) : ""));
+                AdLogger.log(posId + decryptString(0, 7, 25023) + timeoutMillis + (videoCacheWait ? decryptString(7, 15, 16852) : ""));
                 // If an ad is already on screen, the timeout is swallowed and ready stays false,
                 // so SDK callbacks still get through.
                 if (AdManager.getInstance().isAdShowing()) {
@@ -93,17 +93,17 @@ public class TimedAdController extends AdEventDispatcher {
                 TimedAdController.this.ready = true;
                 // With cache-before-show enabled, the timeout is reported through logStatus
                 // instead of notifyLoadFailed, and ready is cleared again.
-                if (z10) {
+                if (videoCacheWait) {
                     if (TrAdSdk.isVideoCacheShow()) {
                         TimedAdController.this.ready = false;
                         TimedAdController.this.waitingCache = true;
-                        TimedAdController.this.logStatus(str);
+                        TimedAdController.this.logStatus(posId);
                         return;
                     }
-                    TimedAdController.this.notifyLoadFailed(str, adCallback);
+                    TimedAdController.this.notifyLoadFailed(posId, adCallback);
                     return;
                 }
-                TimedAdController.this.notifyLoadFailed(str, adCallback);
+                TimedAdController.this.notifyLoadFailed(posId, adCallback);
             }
 
             // XOR-decodes the chars in [start, end) with the given key
@@ -142,14 +142,14 @@ public class TimedAdController extends AdEventDispatcher {
      * Main-thread entry for startTimer. The timer must be created on a Looper thread, and this
      * keeps it on the main one.
      */
-    public final void startTimerOnMain(final String str, final long j10, final boolean z10, final AdCallback adCallback) {
+    public final void startTimerOnMain(final String posId, final long timeoutMillis, final boolean videoCacheWait, final AdCallback adCallback) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            startTimer(str, j10, z10, adCallback);
+            startTimer(posId, timeoutMillis, videoCacheWait, adCallback);
         } else {
             MainThreadRunner.post(new Runnable() {
                 @Override
                 public void run() {
-                    startTimerFromRunnable(TimedAdController.this, str, j10, z10, adCallback);
+                    startTimerFromRunnable(TimedAdController.this, posId, timeoutMillis, videoCacheWait, adCallback);
                 }
             });
         }
@@ -158,15 +158,15 @@ public class TimedAdController extends AdEventDispatcher {
     /**
      * Plain load timeout of 6000 ms with no cache wait.
      */
-    public void showAdWithTimeout(String str, AdCallback adCallback) {
-        startTimerOnMain(str, 6000L, false, adCallback);
+    public void showAdWithTimeout(String posId, AdCallback adCallback) {
+        startTimerOnMain(posId, 6000L, false, adCallback);
     }
 
     /**
      * Timeout of 8000 ms that also waits for the video cache when the SDK requires it.
      */
-    public void showAdWithVideoCache(String str, AdCallback adCallback) {
-        startTimerOnMain(str, 8000L, true, adCallback);
+    public void showAdWithVideoCache(String posId, AdCallback adCallback) {
+        startTimerOnMain(posId, 8000L, true, adCallback);
     }
 
     public int quickDownloadPriority() {
@@ -188,8 +188,8 @@ public class TimedAdController extends AdEventDispatcher {
     /**
      * Starts the same 6000 ms timeout as showAdWithTimeout.
      */
-    public void preloadAd(String str, AdCallback adCallback) {
-        startTimerOnMain(str, 6000L, false, adCallback);
+    public void preloadAd(String posId, AdCallback adCallback) {
+        startTimerOnMain(posId, 6000L, false, adCallback);
     }
 
     public void loadBanner(Activity activity, String str, String str2, AdListener adListener) {
