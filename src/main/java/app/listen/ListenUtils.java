@@ -30,7 +30,7 @@ public class ListenUtils {
      * calls only refresh its read time. Errors are printed and swallowed, so the listeners
      * dispatched afterward are not told of failures.
      */
-    public static void saveHistory(final String str, final ListenDetail listenDetail) {
+    public static void saveHistory(final String type, final ListenDetail listenDetail) {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -38,9 +38,9 @@ public class ListenUtils {
                 try {
                     // The lookup key is the pair of type and detail id, so each pair is stored at
                     // most once.
-                    if (((SameTjHistory) LitePal.where(decodeString, str, listenDetail.getId()).findFirst(SameTjHistory.class)) == null) {
+                    if (((SameTjHistory) LitePal.where(decodeString, type, listenDetail.getId()).findFirst(SameTjHistory.class)) == null) {
                         SameTjHistory sameTjHistory = new SameTjHistory();
-                        sameTjHistory.setType(str);
+                        sameTjHistory.setType(type);
                         sameTjHistory.setsId(listenDetail.getId());
                         sameTjHistory.setImg(listenDetail.getImg());
                         sameTjHistory.setName(listenDetail.getName());
@@ -51,11 +51,11 @@ public class ListenUtils {
                     } else {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put(decodeString(146, 154, 2791), Long.valueOf(System.currentTimeMillis()));
-                        LitePal.updateAll(SameTjHistory.class, contentValues, decodeString, str, listenDetail.getId());
+                        LitePal.updateAll(SameTjHistory.class, contentValues, decodeString, type, listenDetail.getId());
                     }
                     EventDispatcher.post(decodeString(154, 181, 8157));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -114,34 +114,34 @@ public class ListenUtils {
         return "";
     }
 
-    public static String buildPageUrl(String str, String str2) {
+    public static String buildPageUrl(String id, String str2) {
         String dataConfig = getDataConfig();
         String decodeString = decodeString(28, 44, 1371);
         // Ids are bucketed in groups of 1000, starting at 1. For example, id 2500 falls in group 3
         // and id 999 in group 1. A non-numeric id throws NumberFormatException.
-        int group = (Integer.parseInt(str) / 1000) + 1;
+        int group = (Integer.parseInt(id) / 1000) + 1;
         String separator = decodeString(44, 45, 388);
-        String url = dataConfig + decodeString + group + separator + str + separator + str2;
+        String url = dataConfig + decodeString + group + separator + id + separator + str2;
         String suffix = decodeString(45, 50, 5822);
         // append the suffix only when it is not already there
         return !url.endsWith(suffix) ? url + suffix : url;
     }
 
-    public static String buildDataUrl(String str) {
+    public static String buildDataUrl(String id) {
         // This uses the same grouping of id / 1000 + 1 as buildPageUrl.
-        return getDataConfig() + decodeString(50, 66, 1053) + ((Integer.parseInt(str) / 1000) + 1) + decodeString(66, 67, 5265) + str + decodeString(67, 77, 3923);
+        return getDataConfig() + decodeString(50, 66, 1053) + ((Integer.parseInt(id) / 1000) + 1) + decodeString(66, 67, 5265) + id + decodeString(67, 77, 3923);
     }
 
-    public static String buildDirUrl(String str) {
+    public static String buildDirUrl(String id) {
         // This uses the same grouping as the data URL, but it is based on the dir config.
-        return getDirConfig() + decodeString(77, 93, 3410) + ((Integer.parseInt(str) / 1000) + 1) + decodeString(93, 94, 6414) + str + decodeString(94, 105, 9725);
+        return getDirConfig() + decodeString(77, 93, 3410) + ((Integer.parseInt(id) / 1000) + 1) + decodeString(93, 94, 6414) + id + decodeString(94, 105, 9725);
     }
 
-    public static String applyParseUrl(String str) {
+    public static String applyParseUrl(String url) {
         String parseConfig = getParseConfig();
         // Every occurrence of the placeholder is replaced with the parse config, which is "" when
         // none is configured.
-        return str.replace(decodeString(105, 115, 5424), parseConfig);
+        return url.replace(decodeString(105, 115, 5424), parseConfig);
     }
 
     public static String buildParseUrl(String str, String str2, String str3, String str4) {
@@ -157,10 +157,10 @@ public class ListenUtils {
      * The event is recorded and the player is started before history is saved. The save happens
      * asynchronously, so the player opens even if saving fails.
      */
-    public static void openPlay(final Context context, final String str, final String str2, final ListenDetail listenDetail) {
+    public static void openPlay(final Context context, final String type, final String pageUrl, final ListenDetail listenDetail) {
         ConfigHelper.put(decodeString(181, 212, 4464), listenDetail);
-        PlayWebViewActivity.start(context, listenDetail.getName(), str2, buildDataUrl(listenDetail.getId()), decodeString(212, 219, 2241));
-        saveHistory(str, listenDetail);
+        PlayWebViewActivity.start(context, listenDetail.getName(), pageUrl, buildDataUrl(listenDetail.getId()), decodeString(212, 219, 2241));
+        saveHistory(type, listenDetail);
     }
 
     /**
@@ -170,7 +170,7 @@ public class ListenUtils {
         try {
             return new GsonHelper<ListenDetail>().dataToList(new TypeToken<List<ListenDetail>>() {
             }.getType(), jSONArray);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         }
     }
