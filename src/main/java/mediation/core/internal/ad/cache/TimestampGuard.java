@@ -56,34 +56,34 @@ public class TimestampGuard {
      * Returns -2 when no blocked check has been recorded for this pair, so callers can tell that
      * apart from a real elapsed value.
      */
-    public long queryElapsedTime(String str, String str2) {
-        Long l = this.elapsedMap.get(str + decode(272, 273, 2578) + str2);
+    public long queryElapsedTime(String primaryKey, String secondaryKey) {
+        Long l = this.elapsedMap.get(primaryKey + decode(272, 273, 2578) + secondaryKey);
         return l == null ? -2L : l.longValue();
     }
 
-    public TimedResource getRule(String str, String str2) {
-        return TimedResourceCache.getInstance().getEntryByKeys(str, str2);
+    public TimedResource getRule(String primaryKey, String secondaryKey) {
+        return TimedResourceCache.getInstance().getEntryByKeys(primaryKey, secondaryKey);
     }
 
     /**
      * Records the current time as the new local start on the SDK thread; skipped when no valid
      * rule exists, so no window starts then.
      */
-    public void refreshAsync(final String str, final String str2) {
+    public void refreshAsync(final String primaryKey, final String secondaryKey) {
         ThreadHelper.runOnMSDKThread(new Runnable() {
 
             private static short[] ENCODED = {-24106, -24109, -24103, -24169, -24126, -24121, -24109, -24106, -24125, -24110, -24092, -24097, -24104, -24128, -24089, -24106, -24108, -24098, -24103, -24112, -24093, -24098, -24102, -24110, -24169, -24123, -24098, -24125, -24066, -24109, -24169, -24182, -24169, -23625, -23562, -23565, -23559, -23612, -23557, -23560, -23581, -23586, -23565, -23625, -23638, -23625, -26335, -26332, -26322, -26272, -26315, -26320, -26332, -26335, -26316, -26331, -26349, -26328, -26321, -26313, -26352, -26335, -26333, -26327, -26322, -26329, -26348, -26327, -26323, -26331, -26272, -26317, -26335, -26314, -26331, -26272, -26316, -26327, -26323, -26331, -26272, -26243, -26272};
 
             @Override
             public void run() {
-                Logger.d(TimestampGuard.getTag(), decode(0, 33, -24137) + str + decode(33, 46, -23657) + str2);
-                TimedResource timedResource = TimestampGuard.this.getRule(str, str2);
+                Logger.d(TimestampGuard.getTag(), decode(0, 33, -24137) + primaryKey + decode(33, 46, -23657) + secondaryKey);
+                TimedResource timedResource = TimestampGuard.this.getRule(primaryKey, secondaryKey);
                 if (timedResource == null || !timedResource.isPrimaryType()) {
                     return;
                 }
                 Date date = new Date();
                 Logger.d(TimestampGuard.getTag(), decode(46, 83, -26304) + TimeUtils.formatTime(date.getTime()));
-                TimestampGuard.this.updateLocalTime(str, str2, date.getTime());
+                TimestampGuard.this.updateLocalTime(primaryKey, secondaryKey, date.getTime());
             }
 
             private static String decode(int start, int end, int key) {
@@ -105,9 +105,9 @@ public class TimestampGuard {
      * 10:00:00, remote interval 60000 ms, now 10:00:30 gives end 10:01:00, so it blocks and stores
      * 30000 as elapsed.
      */
-    public boolean checkWindow(String str, String str2) {
-        Logger.d(TAG, decode(152, 176, 3247) + str + decode(176, 189, 221) + str2);
-        TimedResource timedResource = getRule(str, str2);
+    public boolean checkWindow(String primaryKey, String secondaryKey) {
+        Logger.d(TAG, decode(152, 176, 3247) + primaryKey + decode(176, 189, 221) + secondaryKey);
+        TimedResource timedResource = getRule(primaryKey, secondaryKey);
         if (timedResource == null || !timedResource.isPrimaryType() || !timedResource.hasLocalTime()) {
             return true;
         }
@@ -119,14 +119,14 @@ public class TimestampGuard {
         Logger.d(TAG, decode(189, 219, 2699) + TimeUtils.formatTime(time) + decode(219, 231, 1749) + TimeUtils.formatTime(localTime)
                 + decode(231, 257, 5453) + timedResource.getRemoteTime() + decode(257, 271, 7878) + TimeUtils.formatTime(remoteTime));
         if (time <= remoteTime) {
-            this.elapsedMap.put(str + decode(271, 272, 6346) + str2, time - localTime);
+            this.elapsedMap.put(primaryKey + decode(271, 272, 6346) + secondaryKey, time - localTime);
             return false;
         }
         return true;
     }
 
-    public void deleteEntry(String str, String str2) {
-        TimedResourceCache.getInstance().removeEntryByKeys(str, str2);
+    public void deleteEntry(String primaryKey, String secondaryKey) {
+        TimedResourceCache.getInstance().removeEntryByKeys(primaryKey, secondaryKey);
     }
 
     /**
@@ -155,7 +155,7 @@ public class TimestampGuard {
         }
     }
 
-    private void updateLocalTime(String str, String str2, long j) {
-        TimedResourceCache.getInstance().updateLocalTimeByKeys(str, str2, j);
+    private void updateLocalTime(String primaryKey, String secondaryKey, long j) {
+        TimedResourceCache.getInstance().updateLocalTimeByKeys(primaryKey, secondaryKey, j);
     }
 }
