@@ -27,27 +27,27 @@ public class ConfigLoader {
      * Stores the value as given, including null or empty; only the callers in applyConfig filter
      * out empty values.
      */
-    public static void storeSharedValue(String str) {
-        ConfigHelper.put(decodeString(748, 764, 9006), str);
+    public static void storeSharedValue(String value) {
+        ConfigHelper.put(decodeString(748, 764, 9006), value);
     }
     
     /**
      * Lookup order: override host, then the first entry of the cached list (only if non-empty),
-     * then the first non-empty prefs value for the entries stored for str, then the built-in
+     * then the first non-empty prefs value for the entries stored for id, then the built-in
      * default.
      */
-    public static String resolveAltHost(String str) {
+    public static String resolveAltHost(String id) {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
         List<String> list = (List) ConfigHelper.get(decodeString(1217, 1241, 5611));
         if (list != null && list.size() > 0) {
-            String str2 = list.get(0);
-            if (!TextUtils.isEmpty(str2)) {
-                return str2;
+            String host = list.get(0);
+            if (!TextUtils.isEmpty(host)) {
+                return host;
             }
         }
-        String findHostInList = findHostInList(str);
+        String findHostInList = findHostInList(id);
         if (!TextUtils.isEmpty(findHostInList)) {
             return findHostInList;
         }
@@ -60,9 +60,9 @@ public class ConfigLoader {
         }
         List<String> list = (List) ConfigHelper.get(decodeString(1241, 1265, 1748));
         if (list != null && list.size() > 0) {
-            String str = list.get(0);
-            if (!TextUtils.isEmpty(str)) {
-                return str;
+            String host = list.get(0);
+            if (!TextUtils.isEmpty(host)) {
+                return host;
             }
         }
         return UrlBuilder.getDefaultHost();
@@ -72,16 +72,16 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1265, 1283, 927));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getCdnHost() : str;
+        String host = (String) ConfigHelper.get(decodeString(1265, 1283, 927));
+        return TextUtils.isEmpty(host) ? UrlBuilder.getCdnHost() : host;
     }
     
     public static String getCachedApiHost() {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1283, 1305, 7300));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
+        String host = (String) ConfigHelper.get(decodeString(1283, 1305, 7300));
+        return TextUtils.isEmpty(host) ? UrlBuilder.getDefaultHost() : host;
     }
     
     public static String getRawStoredHost() {
@@ -92,16 +92,16 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1329, 1350, 7639));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
+        String host = (String) ConfigHelper.get(decodeString(1329, 1350, 7639));
+        return TextUtils.isEmpty(host) ? UrlBuilder.getDefaultHost() : host;
     }
     
     public static String getCachedTertiaryHost() {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1350, 1368, 9511));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
+        String host = (String) ConfigHelper.get(decodeString(1350, 1368, 9511));
+        return TextUtils.isEmpty(host) ? UrlBuilder.getDefaultHost() : host;
     }
     
     public static String getDefaultDomain() {
@@ -111,20 +111,20 @@ public class ConfigLoader {
     /**
      * Passing false skips the override host and reads only the cached domain or the fallback.
      */
-    public static String getDomainOrDefault(boolean z) {
-        if (z && !TextUtils.isEmpty(getCachedHost())) {
+    public static String getDomainOrDefault(boolean allowOverride) {
+        if (allowOverride && !TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1368, 1385, 9001));
-        return TextUtils.isEmpty(str) ? UrlBuilder.defaultUrls[0] : str;
+        String domain = (String) ConfigHelper.get(decodeString(1368, 1385, 9001));
+        return TextUtils.isEmpty(domain) ? UrlBuilder.defaultUrls[0] : domain;
     }
     
     public static String getCachedQuaternaryHost() {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1385, 1408, 9098));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
+        String host = (String) ConfigHelper.get(decodeString(1385, 1408, 9098));
+        return TextUtils.isEmpty(host) ? UrlBuilder.getDefaultHost() : host;
     }
     
     /**
@@ -147,18 +147,18 @@ public class ConfigLoader {
     }
     
     /**
-     * Reads a JSON array of names stored in prefs for str. For each name, it looks up another
+     * Reads a JSON array of names stored in prefs for id. For each name, it looks up another
      * prefs value, and returns the first non-empty one. Returns null for an empty store, bad JSON,
      * or when every lookup is empty.
      */
-    public static String findHostInList(String str) {
+    public static String findHostInList(String id) {
         try {
-            String readStoredList = readStoredList(str);
+            String readStoredList = readStoredList(id);
             if (!TextUtils.isEmpty(readStoredList)) {
                 List<String> listStringBean = GsonHelper.toListStringBean(new JSONArray(readStoredList));
                 if (listStringBean != null && listStringBean.size() > 0) {
-                    for (String str2 : listStringBean) {
-                        String prefixedValue = getPrefixedValue(str2);
+                    for (String name : listStringBean) {
+                        String prefixedValue = getPrefixedValue(name);
                         if (!TextUtils.isEmpty(prefixedValue)) {
                             return prefixedValue;
                         }
@@ -171,9 +171,9 @@ public class ConfigLoader {
         return null;
     }
 
-    public static String readStoredList(String str) {
-        // The prefs key is a fixed prefix plus str, so each str has its own stored list.
-        return PrefsUtil.getString(decodeString(1441, 1464, 4000) + str, "");
+    public static String readStoredList(String id) {
+        // The prefs key is a fixed prefix plus id, so each id has its own stored list.
+        return PrefsUtil.getString(decodeString(1441, 1464, 4000) + id, "");
     }
     
     /**
@@ -186,8 +186,8 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1464, 1490, 7035));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
+        String host = (String) ConfigHelper.get(decodeString(1464, 1490, 7035));
+        return TextUtils.isEmpty(host) ? UrlBuilder.getDefaultHost() : host;
     }
     
     /**
@@ -198,16 +198,16 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost() + decodeString(1490, 1548, 4248);
         }
-        String str = (String) ConfigHelper.get(decodeString(1548, 1567, 493));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
+        String host = (String) ConfigHelper.get(decodeString(1548, 1567, 493));
+        return TextUtils.isEmpty(host) ? UrlBuilder.getDefaultHost() : host;
     }
     
     public static String getCachedQuinaryHost() {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1567, 1592, 6569));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
+        String host = (String) ConfigHelper.get(decodeString(1567, 1592, 6569));
+        return TextUtils.isEmpty(host) ? UrlBuilder.getDefaultHost() : host;
     }
     
     /**
@@ -221,12 +221,12 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1592, 1612, 7727));
-        return TextUtils.isEmpty(str) ? UrlBuilder.getDefaultHost() : str;
+        String host = (String) ConfigHelper.get(decodeString(1592, 1612, 7727));
+        return TextUtils.isEmpty(host) ? UrlBuilder.getDefaultHost() : host;
     }
     
-    public static String buildUrlFromResolvedHost(String str, String str2) {
-        return UrlBuilder.buildVersionUrl(resolveHost(str), str, str2);
+    public static String buildUrlFromResolvedHost(String id, String str2) {
+        return UrlBuilder.buildVersionUrl(resolveHost(id), id, str2);
     }
     
     /**
@@ -254,15 +254,15 @@ public class ConfigLoader {
      * Same lookup chain as resolveAltHost, except the second step reads a single cached string
      * instead of the first entry of a list.
      */
-    public static String resolveHost(String str) {
+    public static String resolveHost(String id) {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str2 = (String) ConfigHelper.get(decodeString(0, 19, 3043));
-        if (!TextUtils.isEmpty(str2)) {
-            return str2;
+        String host = (String) ConfigHelper.get(decodeString(0, 19, 3043));
+        if (!TextUtils.isEmpty(host)) {
+            return host;
         }
-        String findHostInList = findHostInList(str);
+        String findHostInList = findHostInList(id);
         if (!TextUtils.isEmpty(findHostInList)) {
             return findHostInList;
         }
@@ -480,33 +480,33 @@ public class ConfigLoader {
      * Empty input is ignored. Otherwise the value is decoded by CryptDesManager and cached as
      * returned; the other storeDecoded methods do the same under their own keys.
      */
-    public static void storeDecodedFirst(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String decode = CryptDesManager.decode(str);
+    public static void storeDecodedFirst(String encoded) {
+        if (!TextUtils.isEmpty(encoded)) {
+            String decode = CryptDesManager.decode(encoded);
             ConfigHelper.put(decodeString(437, 455, 4538), decode);
         }
     }
 
     
-    public static void storeDecodedSecond(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String decode = CryptDesManager.decode(str);
+    public static void storeDecodedSecond(String encoded) {
+        if (!TextUtils.isEmpty(encoded)) {
+            String decode = CryptDesManager.decode(encoded);
             ConfigHelper.put(decodeString(455, 477, 6250), decode);
         }
     }
 
     
-    public static void storeDecodedThird(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String decode = CryptDesManager.decode(str);
+    public static void storeDecodedThird(String encoded) {
+        if (!TextUtils.isEmpty(encoded)) {
+            String decode = CryptDesManager.decode(encoded);
             ConfigHelper.put(decodeString(477, 498, 5638), decode);
         }
     }
 
     
-    public static void storeDecodedFourth(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String decode = CryptDesManager.decode(str);
+    public static void storeDecodedFourth(String encoded) {
+        if (!TextUtils.isEmpty(encoded)) {
+            String decode = CryptDesManager.decode(encoded);
             ConfigHelper.put(decodeString(498, 516, 1689), decode);
         }
     }
@@ -547,41 +547,41 @@ public class ConfigLoader {
     }
 
     
-    public static void storeDecodedFifth(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String decode = CryptDesManager.decode(str);
+    public static void storeDecodedFifth(String encoded) {
+        if (!TextUtils.isEmpty(encoded)) {
+            String decode = CryptDesManager.decode(encoded);
             ConfigHelper.put(decodeString(550, 567, 9527), decode);
         }
     }
 
     
-    public static void storeDecodedSixth(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String decode = CryptDesManager.decode(str);
+    public static void storeDecodedSixth(String encoded) {
+        if (!TextUtils.isEmpty(encoded)) {
+            String decode = CryptDesManager.decode(encoded);
             ConfigHelper.put(decodeString(567, 590, 7212), decode);
         }
     }
 
     
-    public static void storeDecodedSeventh(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String decode = CryptDesManager.decode(str);
+    public static void storeDecodedSeventh(String encoded) {
+        if (!TextUtils.isEmpty(encoded)) {
+            String decode = CryptDesManager.decode(encoded);
             ConfigHelper.put(decodeString(590, 609, 9134), decode);
         }
     }
 
     
-    public static void storeDecodedEighth(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String decode = CryptDesManager.decode(str);
+    public static void storeDecodedEighth(String encoded) {
+        if (!TextUtils.isEmpty(encoded)) {
+            String decode = CryptDesManager.decode(encoded);
             ConfigHelper.put(decodeString(609, 634, 8983), decode);
         }
     }
 
     
-    public static void storeDecodedNinth(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            String decode = CryptDesManager.decode(str);
+    public static void storeDecodedNinth(String encoded) {
+        if (!TextUtils.isEmpty(encoded)) {
+            String decode = CryptDesManager.decode(encoded);
             ConfigHelper.put(decodeString(634, 653, 2214), decode);
         }
     }
@@ -606,8 +606,8 @@ public class ConfigLoader {
     }
 
     
-    public static void saveKeyedValue(String str, String str2) {
-        PrefsUtil.putString(decodeString(702, 725, 84) + str, str2);
+    public static void saveKeyedValue(String key, String value) {
+        PrefsUtil.putString(decodeString(702, 725, 84) + key, value);
     }
 
     
@@ -615,13 +615,13 @@ public class ConfigLoader {
      * An empty or null value deletes the prefs entry instead of storing an empty string. Any
      * exception is printed and swallowed.
      */
-    public static void saveOrRemoveKeyedValue(String str, String str2) {
+    public static void saveOrRemoveKeyedValue(String key, String value) {
         try {
-            String str3 = decodeString(725, 748, 4571) + str;
-            if (!TextUtils.isEmpty(str2)) {
-                PrefsUtil.putString(str3, str2);
-            } else if (PrefsUtil.contains(str3)) {
-                PrefsUtil.remove(str3);
+            String prefsKey = decodeString(725, 748, 4571) + key;
+            if (!TextUtils.isEmpty(value)) {
+                PrefsUtil.putString(prefsKey, value);
+            } else if (PrefsUtil.contains(prefsKey)) {
+                PrefsUtil.remove(prefsKey);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -639,9 +639,9 @@ public class ConfigLoader {
     public static ComicImageConifg parseImageConfig(JSONObject jSONObject) {
         if (jSONObject != null) {
             ComicImageConifg comicImageConifg = new ComicImageConifg();
-            String optString = jSONObject.optString(decodeString(764, 767, 815));
-            String optString2 = jSONObject.optString(decodeString(767, 772, 7703));
-            String optString3 = jSONObject.optString(decodeString(772, 778, 3347));
+            String key = jSONObject.optString(decodeString(764, 767, 815));
+            String label = jSONObject.optString(decodeString(767, 772, 7703));
+            String domain = jSONObject.optString(decodeString(772, 778, 3347));
             JSONObject optJSONObject = jSONObject.optJSONObject(decodeString(778, 787, 5867));
             HashMap hashMap = new HashMap();
             if (optJSONObject != null) {
@@ -653,9 +653,9 @@ public class ConfigLoader {
                         if (!TextUtils.isEmpty(string)) {
                             JSONArray jSONArray = new JSONArray(string);
                             if (jSONArray.length() > 0) {
-                                String optString4 = jSONArray.optString(0);
-                                if (!TextUtils.isEmpty(optString4)) {
-                                    hashMap.put(next, optString4);
+                                String host = jSONArray.optString(0);
+                                if (!TextUtils.isEmpty(host)) {
+                                    hashMap.put(next, host);
                                 }
                             }
                         }
@@ -664,9 +664,9 @@ public class ConfigLoader {
                     }
                 }
             }
-            comicImageConifg.setKey(optString);
-            comicImageConifg.setLabel(optString2);
-            comicImageConifg.setDomain(optString3);
+            comicImageConifg.setKey(key);
+            comicImageConifg.setLabel(label);
+            comicImageConifg.setDomain(domain);
             comicImageConifg.setHostKeys(hashMap);
             return comicImageConifg;
         }
@@ -674,9 +674,9 @@ public class ConfigLoader {
     }
 
     
-    public static void storeValueOne(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ConfigHelper.put(decodeString(787, 805, 2160), str);
+    public static void storeValueOne(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            ConfigHelper.put(decodeString(787, 805, 2160), value);
         }
     }
 
@@ -684,8 +684,8 @@ public class ConfigLoader {
     /**
      * Stores even empty or null values, unlike the other storeValue methods.
      */
-    public static void storeValueTwo(String str) {
-        ConfigHelper.put(decodeString(805, 829, 8167), str);
+    public static void storeValueTwo(String value) {
+        ConfigHelper.put(decodeString(805, 829, 8167), value);
     }
 
     
@@ -702,36 +702,36 @@ public class ConfigLoader {
      * detected across launches. The comparison is against the text "true" or "false" from
      * String.valueOf. An empty stored value (first run) never sets the changed marker.
      */
-    public static void storeBooleanFlag(boolean z) {
-        ConfigHelper.put(decodeString(862, 885, 7662), Boolean.valueOf(z));
+    public static void storeBooleanFlag(boolean flag) {
+        ConfigHelper.put(decodeString(862, 885, 7662), Boolean.valueOf(flag));
         String decodeString = decodeString(885, 909, 9424);
         String storedValue = PrefsUtil.getString(decodeString, "");
         // Mark the flag as changed when the stored value differs from the new one
-        if (!TextUtils.isEmpty(storedValue) && !storedValue.equals(String.valueOf(z))) {
+        if (!TextUtils.isEmpty(storedValue) && !storedValue.equals(String.valueOf(flag))) {
             ConfigHelper.put(decodeString(909, 935, 5014), Boolean.TRUE);
         }
         // Written after the comparison, so the next call compares against this value.
-        PrefsUtil.putString(decodeString, String.valueOf(z));
+        PrefsUtil.putString(decodeString, String.valueOf(flag));
     }
 
     
-    public static void storeValueThree(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ConfigHelper.put(decodeString(935, 952, 3146), str);
+    public static void storeValueThree(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            ConfigHelper.put(decodeString(935, 952, 3146), value);
         }
     }
 
     
-    public static void storeValueFour(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ConfigHelper.put(decodeString(952, 972, 833), str);
+    public static void storeValueFour(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            ConfigHelper.put(decodeString(952, 972, 833), value);
         }
     }
 
     
-    public static void storeValueFive(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ConfigHelper.put(decodeString(972, 998, 9360), str);
+    public static void storeValueFive(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            ConfigHelper.put(decodeString(972, 998, 9360), value);
         }
     }
 
@@ -745,35 +745,35 @@ public class ConfigLoader {
     }
 
     
-    public static void storeValueSix(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            ConfigHelper.put(decodeString(1014, 1034, 5699), str);
+    public static void storeValueSix(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            ConfigHelper.put(decodeString(1014, 1034, 5699), value);
         }
     }
 
-    public static String buildUrl(String str, String str2) {
-        return UrlBuilder.buildVersionUrl(resolveDefaultHost(str), str, str2);
+    public static String buildUrl(String id, String str2) {
+        return UrlBuilder.buildVersionUrl(resolveDefaultHost(id), id, str2);
     }
 
-    public static String buildUrlFromDefaultHost(String str, String str2) {
-        return UrlBuilder.buildTagUrl(getDefaultHostFromList(), str, str2);
+    public static String buildUrlFromDefaultHost(String id, String str2) {
+        return UrlBuilder.buildTagUrl(getDefaultHostFromList(), id, str2);
     }
 
     /**
      * Same chain as resolveAltHost, but reads its own list and falls back to the CDN host.
      */
-    public static String resolveDefaultHost(String str) {
+    public static String resolveDefaultHost(String id) {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
         List<String> list = (List) ConfigHelper.get(decodeString(1034, 1061, 9886));
         if (list != null && list.size() > 0) {
-            String str2 = list.get(0);
-            if (!TextUtils.isEmpty(str2)) {
-                return str2;
+            String host = list.get(0);
+            if (!TextUtils.isEmpty(host)) {
+                return host;
             }
         }
-        String findHostInList = findHostInList(str);
+        String findHostInList = findHostInList(id);
         if (!TextUtils.isEmpty(findHostInList)) {
             return findHostInList;
         }
@@ -790,16 +790,16 @@ public class ConfigLoader {
         }
         List<String> list = (List) ConfigHelper.get(decodeString(1061, 1088, 813));
         if (list != null && list.size() > 0) {
-            String str = list.get(0);
-            if (!TextUtils.isEmpty(str)) {
-                return str;
+            String host = list.get(0);
+            if (!TextUtils.isEmpty(host)) {
+                return host;
             }
         }
         return UrlBuilder.getImageHost();
     }
 
-    public static String getPrefixedValue(String str) {
-        return PrefsUtil.getString(decodeString(1088, 1111, 222) + str, "");
+    public static String getPrefixedValue(String name) {
+        return PrefsUtil.getString(decodeString(1088, 1111, 222) + name, "");
     }
 
     /**
@@ -809,8 +809,8 @@ public class ConfigLoader {
         if (!TextUtils.isEmpty(getCachedHost())) {
             return getCachedHost();
         }
-        String str = (String) ConfigHelper.get(decodeString(1111, 1129, 2097));
-        return TextUtils.isEmpty(str) ? decodeString(1129, 1156, 9658) : str;
+        String domain = (String) ConfigHelper.get(decodeString(1111, 1129, 2097));
+        return TextUtils.isEmpty(domain) ? decodeString(1129, 1156, 9658) : domain;
     }
 
     /**
