@@ -245,8 +245,8 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                                 e.printStackTrace();
                             }
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     // This runs even when loading or saving failed above, because both failures
                     // are caught inside the try.
@@ -331,8 +331,8 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                                             e.printStackTrace();
                                         }
                                     }
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                                 // Progress advances for every index, including null or failing
                                 // items, so the count always reaches length.
@@ -516,8 +516,8 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                         }
                         return result;
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return super.doInBackground();
             }
@@ -710,7 +710,7 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                     ResourceUtil.notifyDataChanged(true);
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         } finally {
             PrefsUtil.remove(clearFlagKey);
         }
@@ -894,8 +894,8 @@ public class CollectBookPresenter extends BasePresenter<CollectBookView> {
                         ShelfManager.addBookQuietly(book);
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // Cloud lists are saved for every returned book in both modes. Books with an empty or null
