@@ -47,9 +47,9 @@ public final class LruCache2<KO, VO> {
         this(10, 100);
     }
 
-    public boolean containsKey(KO ko) {
+    public boolean containsKey(KO key) {
         synchronized (this) {
-            return keys.contains(ko);
+            return keys.contains(key);
         }
     }
 
@@ -57,22 +57,22 @@ public final class LruCache2<KO, VO> {
      * A hit moves the entry to the head. The list is then trimmed to getLimit, so a read can evict
      * the tail entry. A miss returns null.
      */
-    public VO get(KO ko) {
+    public VO get(KO key) {
         synchronized (this) {
-            if (keys.contains(ko)) {
+            if (keys.contains(key)) {
                 ListIterator<Entry<KO, VO>> listIterator = entries.listIterator();
                 while (listIterator.hasNext()) {
                     Entry<KO, VO> next = listIterator.next();
-                    if (Entry.getKey(next).equals(ko)) {
+                    if (Entry.getKey(next).equals(key)) {
                         // Index 0 is already the head, so moving it would only churn the list.
                         if (listIterator.previousIndex() != 0) {
                             listIterator.remove();
                             entries.addFirst(next);
                         }
-                        int i = getLimit;
+                        int limit = getLimit;
                         // Only one tail entry is dropped per call. A list more than one over the
                         // cap shrinks by one each time.
-                        if (i != -1 && entries.size() > i) {
+                        if (limit != -1 && entries.size() > limit) {
                             removeAt(entries.size() - 1);
                         }
                         return (VO) Entry.getValue(next);
@@ -87,16 +87,16 @@ public final class LruCache2<KO, VO> {
      * A null key or null value is ignored and nothing is stored. An existing key keeps its entry,
      * and the old value is released before it is replaced.
      */
-    public void put(KO ko, VO vo) {
+    public void put(KO key, VO value) {
         synchronized (this) {
-            if (ko != null && vo != null) {
-                if (keys.contains(ko)) {
+            if (key != null && value != null) {
+                if (keys.contains(key)) {
                     ListIterator<Entry<KO, VO>> listIterator = entries.listIterator();
                     while (true) {
                         if (listIterator.hasNext()) {
                             Entry<KO, VO> next = listIterator.next();
-                            if (Entry.getKey(next).equals(ko)) {
-                                Entry.setValue(next, vo);
+                            if (Entry.getKey(next).equals(key)) {
+                                Entry.setValue(next, value);
                                 if (!noReorder && listIterator.previousIndex() != 0) {
                                     listIterator.remove();
                                     entries.addFirst(next);
@@ -108,13 +108,13 @@ public final class LruCache2<KO, VO> {
                         }
                     }
                 } else {
-                    keys.add(ko);
-                    entries.addFirst(new Entry<>(ko, vo));
+                    keys.add(key);
+                    entries.addFirst(new Entry<>(key, value));
                 }
-                int i = putLimit;
+                int limit = putLimit;
                 // The new entry sits at the head, so trimming the tail never evicts the key just
                 // written.
-                if (i != -1 && entries.size() > i) {
+                if (limit != -1 && entries.size() > limit) {
                     removeAt(entries.size() - 1);
                 }
             }
@@ -136,14 +136,14 @@ public final class LruCache2<KO, VO> {
         }
     }
 
-    public void remove(KO ko) {
+    public void remove(KO key) {
         synchronized (this) {
-            if (keys.contains(ko)) {
+            if (keys.contains(key)) {
                 ListIterator<Entry<KO, VO>> listIterator = entries.listIterator();
                 while (true) {
                     if (listIterator.hasNext()) {
                         Entry<KO, VO> next = listIterator.next();
-                        if (Entry.getKey(next).equals(ko)) {
+                        if (Entry.getKey(next).equals(key)) {
                             // The entry is unlinked before release, so no list entry ever holds a
                             // released key or value.
                             listIterator.remove();
@@ -180,16 +180,16 @@ public final class LruCache2<KO, VO> {
         return size;
     }
 
-    public LruCache2(int i, int i2) {
+    public LruCache2(int readLimit, int writeLimit) {
         // Only -1 is accepted as the no-cap marker. Anything lower throws
         // IllegalArgumentException.
-        if (i < -1 || i2 < -1) {
+        if (readLimit < -1 || writeLimit < -1) {
             throw new IllegalArgumentException(decodeString(0, 15, 9113));
         }
         this.entries = new LinkedList<>();
         this.keys = new HashSet<>();
-        this.getLimit = i;
-        this.putLimit = i2;
+        this.getLimit = readLimit;
+        this.putLimit = writeLimit;
         this.noReorder = false;
     }
 
@@ -220,8 +220,8 @@ public final class LruCache2<KO, VO> {
             return entry.key;
         }
 
-        public static void setValue(Entry entry, Object obj) {
-            entry.update(obj);
+        public static void setValue(Entry entry, Object newValue) {
+            entry.update(newValue);
         }
 
         public static Object getValue(Entry entry) {
@@ -232,12 +232,12 @@ public final class LruCache2<KO, VO> {
             entry.release();
         }
 
-        private void update(VI vi) {
+        private void update(VI newValue) {
             // A previous value other than the new one is released before the new one is stored.
-            if (vi != this.value) {
+            if (newValue != this.value) {
                 releaseValue();
             }
-            this.value = vi;
+            this.value = newValue;
         }
 
         public final void release() {
