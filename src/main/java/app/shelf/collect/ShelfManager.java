@@ -139,8 +139,8 @@ public class ShelfManager {
                 ex.printStackTrace();
             }
             ResourceUtil.notifyDataChanged(true);
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -385,7 +385,7 @@ public class ShelfManager {
     public static boolean checkCollectLimitDialog(final Context a) {
         // This repeats the logged-out check without finishing the activity. For logged-in users it
         // always returns false.
-        boolean z = false;
+        boolean overLimit = false;
         if (!AccountManager.getInstance().isLoggedIn()) {
             if (ShelfManager.countCollectBooks() >= ShelfManager.getCollectLimit()) {
                 DialogUtils.showDialog(a, null, ResourceUtil.getString(R.string.l2, ShelfManager.getCollectLimit()), ResourceUtil.getString(R.string.hk), new ClickListener() {
@@ -394,12 +394,12 @@ public class ShelfManager {
                         AccountManager.openLoginPage(a);
                     }
                 }, null, null, false);
-                z = true;
+                overLimit = true;
             } else {
                 AccountManager.getInstance().tryAutoLogin();
             }
         }
-        return z;
+        return overLimit;
     }
 
     /**
@@ -439,8 +439,8 @@ public class ShelfManager {
                 try {
                     LitePal.deleteAll(ChapterBean.class, chapterWhere, bookId);
                     LitePal.deleteAll(BookMark.class, markWhere, bookId);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 try {
                     CacheCleaner.clearBookCache(bookId);
@@ -449,11 +449,11 @@ public class ShelfManager {
                     if (task != null) {
                         TaskManager.removeTask(task);
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
