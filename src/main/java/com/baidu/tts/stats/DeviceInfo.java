@@ -167,7 +167,7 @@ public class DeviceInfo {
             return hexString.toString();
         } catch (NoSuchAlgorithmException e) {
 
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException e) {
 
         }
         return result;
