@@ -31,7 +31,7 @@ public class ConfigErrorTask implements Runnable {
             ConfigLoader.finishRequest(callback.loader);
 
             Logger.e(tag, decrypt(74, 122, -18479));
-        } catch (Throwable t2) {
+        } catch (Throwable t) {
 
         }
         callback.loader.loading.set(false);
