@@ -45,8 +45,8 @@ public abstract class MediationAdShowController extends privirio.privirio.bykvm_
         void onComplete();
     }
 
-    public MediationAdShowController(Context context, String str) {
-        super(context, str);
+    public MediationAdShowController(Context context, String adUnitId) {
+        super(context, adUnitId);
     }
 
     /**
@@ -315,12 +315,12 @@ public abstract class MediationAdShowController extends privirio.privirio.bykvm_
     }
 
     /**
-     * Returns true once it has scheduled a show, so the caller stops. When z (cached-only) is
+     * Returns true once it has scheduled a show, so the caller stops. When cachedOnly (cached-only) is
      * true, the first pass takes only ads whose cache succeeded. If that finds nothing and no ad J
-     * is set yet, a second pass drops the cache requirement and the expiry check. When z is false,
+     * is set yet, a second pass drops the cache requirement and the expiry check. When cachedOnly is false,
      * no second pass runs.
      */
-    private boolean showFromCandidates(List<i_2> segmentConfigs, List<TTBaseAd> ads, boolean z, Activity activity, Map<TTAdConstant.GroMoreExtraKey, Object> map) {
+    private boolean showFromCandidates(List<i_2> segmentConfigs, List<TTBaseAd> ads, boolean cachedOnly, Activity activity, Map<TTAdConstant.GroMoreExtraKey, Object> map) {
         HashMap<String, TTBaseAd> adsBySlotId = e(ads);
         Iterator<i_2> it = segmentConfigs.iterator();
         while (true) {
@@ -328,7 +328,7 @@ public abstract class MediationAdShowController extends privirio.privirio.bykvm_
             if (!hasNext) {
                 // The fallback pass runs only in cached-only mode and only while J is null. With J
                 // set, false is returned right away.
-                if (!z || this.J != null) {
+                if (!cachedOnly || this.J != null) {
                     return false;
                 }
                 for (i_2 segmentConfig : segmentConfigs) {
@@ -373,7 +373,7 @@ public abstract class MediationAdShowController extends privirio.privirio.bykvm_
                 if (tTBaseAd4 != null) {
                     // In cached-only mode an ad whose cache did not succeed is passed over here
                     // without logging. Its slot's reuse cache is still checked below.
-                    if (z) {
+                    if (cachedOnly) {
                         if (tTBaseAd4.isCacheSuccess()) {
                             String tagThirdLevelById3 = TTLogUtil.getTagThirdLevelById(f, tTBaseAd4.getAdNetworkSlotId());
                             StringBuilder sb3 = new StringBuilder(decodeString(82, 100, 7440));
@@ -401,7 +401,7 @@ public abstract class MediationAdShowController extends privirio.privirio.bykvm_
                     if (nextCacheEntries != null && nextCacheEntries.size() > 0) {
                         TTBaseAd tTBaseAd5 = nextCacheEntries.get(0).a;
                         if (tTBaseAd5 != null) {
-                            if (z) {
+                            if (cachedOnly) {
                                 if (tTBaseAd5.isCacheSuccess()) {
                                     String tagThirdLevelById4 = TTLogUtil.getTagThirdLevelById(f, tTBaseAd5.getAdNetworkSlotId());
                                     StringBuilder sb4 = new StringBuilder(decodeString(82, 100, 7440));
