@@ -19,10 +19,10 @@ public class AppSettings extends AdInfo {
         public String longKey;
         public String nameKey;
 
-        public JsonKeys(String s, String s2, String s3) {
-            intKey = s;
-            longKey = s2;
-            nameKey = s3;
+        public JsonKeys(String intJsonKey, String longJsonKey, String nameJsonKey) {
+            intKey = intJsonKey;
+            longKey = longJsonKey;
+            nameKey = nameJsonKey;
         }
     }
 
@@ -31,13 +31,13 @@ public class AppSettings extends AdInfo {
     public JsonKeys keys;
 
     /**
-     * The JSON key names for each item depend only on whether s2 is empty; s5 is the raw JSON
+     * The JSON key names for each item depend only on whether secondaryKey is empty; itemsJson is the raw JSON
      * array of items, parsed later by getItems.
      */
-    public AppSettings(String s, String s2, String s3, String s4, int i, String s5) {
-        super(s, s2, s3, s4, i);
-        json = s5;
-        if (!TextUtils.isEmpty(s2)) {
+    public AppSettings(String primaryKey, String secondaryKey, String title, String extra, int type, String itemsJson) {
+        super(primaryKey, secondaryKey, title, extra, type);
+        json = itemsJson;
+        if (!TextUtils.isEmpty(secondaryKey)) {
             keys = new JsonKeys(
                     decode(0, 4, 0x1537),
                     decode(4, 8, 0x31F),
@@ -52,15 +52,15 @@ public class AppSettings extends AdInfo {
         }
     }
 
-    public void setItemInt(String s, int i) {
+    public void setItemInt(String name, int count) {
         Iterator<CacheItem> iterator = getItems().iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             CacheItem next = iterator.next();
-            if (TextUtils.equals(next.getName(), s)) {
-                next.setCount(i);
+            if (TextUtils.equals(next.getName(), name)) {
+                next.setCount(count);
                 break;
             }
         }
@@ -71,16 +71,16 @@ public class AppSettings extends AdInfo {
      * object with no items re-reads json on every call.
      */
     public List<CacheItem> getItems() {
-        String dok = decode(75, 89, 0xB30);
-        String dk = decode(89, 94, 0x1BDC);
+        String timeKey = decode(75, 89, 0xB30);
+        String countKey = decode(89, 94, 0x1BDC);
         if (entries == null || entries.size() == 0) {
             entries = new ArrayList<>();
             // When no JSON was given, the JSON of the stored settings for primaryKey is taken
             // through RecordManager; a miss leaves json null and the list empty.
             if (json == null) {
-                AppSettings dog = RecordManager.getInstance().getAppSettings(primaryKey);
-                if (dog != null) {
-                    json = dog.json;
+                AppSettings stored = RecordManager.getInstance().getAppSettings(primaryKey);
+                if (stored != null) {
+                    json = stored.json;
                 }
             }
             if (!TextUtils.isEmpty(json)) {
@@ -98,11 +98,11 @@ public class AppSettings extends AdInfo {
                             dto.setName(string);
                             // Count and time are set only when present, so an item missing them
                             // keeps the CacheItem defaults.
-                            if (jSONObject.has(dk)) {
-                                dto.setCount(jSONObject.optInt(dk));
+                            if (jSONObject.has(countKey)) {
+                                dto.setCount(jSONObject.optInt(countKey));
                             }
-                            if (jSONObject.has(dok)) {
-                                dto.setTime(jSONObject.optLong(dok));
+                            if (jSONObject.has(timeKey)) {
+                                dto.setTime(jSONObject.optLong(timeKey));
                             }
                             entries.add(dto);
                         }
@@ -183,18 +183,18 @@ public class AppSettings extends AdInfo {
     }
 
     /**
-     * Sets the time of the first item whose name matches s; with no match nothing changes.
+     * Sets the time of the first item whose name matches name; with no match nothing changes.
      * setItemInt does the same for the count.
      */
-    public void setItemLong(String s, long v) {
+    public void setItemLong(String name, long time) {
         Iterator<CacheItem> iterator = getItems().iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             CacheItem next = iterator.next();
-            if (TextUtils.equals(next.getName(), s)) {
-                next.setTime(v);
+            if (TextUtils.equals(next.getName(), name)) {
+                next.setTime(time);
                 break;
             }
         }
