@@ -63,15 +63,15 @@ public class EventStore {
     /**
      * Only reached from saveRecord, after the insert.
      */
-    private void deleteRecord(long l, String str) {
+    private void deleteRecord(long adId, String logExtra) {
         if (database == null)
             return;
         if (!database.isOpen())
             return;
-        if (l <= 0 || TextUtils.isEmpty(str))
+        if (adId <= 0 || TextUtils.isEmpty(logExtra))
             return;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(logExtra);
             String id = jsonObject.optString($(16, 22, 9366));
             if (TextUtils.isEmpty(id))
                 return;
@@ -80,7 +80,7 @@ public class EventStore {
             long twoWeeks = System.currentTimeMillis() - 24 * 60 * 60 * 1000 * 14L;
             String whereClause = $(22, 59, 3403);
             // The argument order must follow the placeholder order in the decoded where clause.
-            String[] whereArgs = {String.valueOf(twoWeeks), String.valueOf(l), id};
+            String[] whereArgs = {String.valueOf(twoWeeks), String.valueOf(adId), id};
             String tableName = $(59, 70, 5912);
             database.delete(tableName, whereClause, whereArgs);
         } catch (Exception e) {
@@ -89,20 +89,20 @@ public class EventStore {
     }
 
    /**
-    * Returns false when the database is missing or closed, when l is not positive, when str is
+    * Returns false when the database is missing or closed, when adId is not positive, when logExtra is
     * empty, when the JSON has no id, or when parsing fails.
     */
-   public boolean hasRecord(long l, String str) {
-        boolean z = false;
+   public boolean hasRecord(long adId, String logExtra) {
+        boolean found = false;
         if (database == null)
             return false;
         if (!database.isOpen())
             return false;
-        if (l <= 0 || TextUtils.isEmpty(str))
+        if (adId <= 0 || TextUtils.isEmpty(logExtra))
             return false;
         Cursor cursor = null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(logExtra);
             String id = jsonObject.optString($(114, 120, 2380));
             if (TextUtils.isEmpty(id))
                 return false;
@@ -110,10 +110,10 @@ public class EventStore {
             // rows as current.
             long twoWeeks = System.currentTimeMillis() - 24 * 60 * 60 * 1000 * 14L;
             String selection = $(120, 157, 1714);
-            String[] selectionArgs = new String[]{String.valueOf(twoWeeks), String.valueOf(l), id};
+            String[] selectionArgs = new String[]{String.valueOf(twoWeeks), String.valueOf(adId), id};
             String tableName = $(157, 168, 2056);
             cursor = database.query(tableName, DownloadDatabaseHelper.columns, selection, selectionArgs, null, null, null, null);
-            z = cursor.getCount() > 0;
+            found = cursor.getCount() > 0;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -121,29 +121,29 @@ public class EventStore {
             if (cursor != null)
                 cursor.close();
         }
-        return z;
+        return found;
     }
    /**
-    * Does nothing unless l is positive and str holds JSON with a non-empty id; it stores that id
+    * Does nothing unless adId is positive and logExtra holds JSON with a non-empty id; it stores that id
     * with the current time.
     */
-   public void saveRecord(long l, String str) {
-        String str2 = $(70, 76, 9387);
+   public void saveRecord(long adId, String logExtra) {
+        String idKey = $(70, 76, 9387);
         if (database == null)
             return;
         if (!database.isOpen())
             return;
-        if (l <= 0 || TextUtils.isEmpty(str))
+        if (adId <= 0 || TextUtils.isEmpty(logExtra))
             return;
         try {
-            JSONObject jsonObject = new JSONObject(str);
-            String id = jsonObject.optString(str2);
+            JSONObject jsonObject = new JSONObject(logExtra);
+            String id = jsonObject.optString(idKey);
             if (TextUtils.isEmpty(id))
                 return;
             ContentValues contentValues = new ContentValues();
             String idName = $(76, 81, 960);
-            contentValues.put(idName, l);
-            contentValues.put(str2, id);
+            contentValues.put(idName, adId);
+            contentValues.put(idKey, id);
             String timeName = $(81, 85, 2790);
             contentValues.put(timeName, System.currentTimeMillis());
             String tableName = $(85, 96, 2435);
@@ -152,7 +152,7 @@ public class EventStore {
             e.printStackTrace();
         }
         // Runs even if the insert failed, because it sits outside the try block.
-        deleteRecord(l, str);
+        deleteRecord(adId, logExtra);
     }
 
     private static String $(int i, int i2, int i3) {
