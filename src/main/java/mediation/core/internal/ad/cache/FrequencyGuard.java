@@ -58,47 +58,47 @@ public class FrequencyGuard {
         return Holder.getInstance();
     }
 
-    private AppSettings getRule(String str, String str2) {
-        return MemoryCache.getInstance().getEntryByKeys(str, str2);
+    private AppSettings getRule(String primaryKey, String secondaryKey) {
+        return MemoryCache.getInstance().getEntryByKeys(primaryKey, secondaryKey);
     }
 
-    public void deleteEntry(String str, String str2) {
-        MemoryCache.getInstance().removeEntryByKeys(str, str2);
+    public void deleteEntry(String primaryKey, String secondaryKey) {
+        MemoryCache.getInstance().removeEntryByKeys(primaryKey, secondaryKey);
     }
 
     /**
      * Returns null until isAllowed has denied this key pair at least once; the separator must
      * match the one used when storing.
      */
-    public Pair<String, String> queryCountInfo(String str, String str2) {
-        return this.countInfoMap.get(str + decode(362, 363, 3886) + str2);
+    public Pair<String, String> queryCountInfo(String primaryKey, String secondaryKey) {
+        return this.countInfoMap.get(primaryKey + decode(362, 363, 3886) + secondaryKey);
     }
 
     /**
      * Returns true when no rule exists, the rule is disabled, or every item is under its limit;
      * returns false at the first item whose unexpired window has reached its limit.
      */
-    public boolean isAllowed(String str, String str2) {
+    public boolean isAllowed(String primaryKey, String secondaryKey) {
         String prefix = decode(160, 185, 692);
         String separator = decode(185, 198, 149);
-        Logger.d(TAG, prefix + str + separator + str2);
-        AppSettings jsonResource = getRule(str, str2);
+        Logger.d(TAG, prefix + primaryKey + separator + secondaryKey);
+        AppSettings jsonResource = getRule(primaryKey, secondaryKey);
         // Items are checked in order, so a later over-limit item is not reached when an earlier
         // one already denies.
         if (jsonResource != null && jsonResource.isPrimaryType()) {
             for (CacheItem cacheItem : jsonResource.getItems()) {
                 Date date = new Date();
-                Logger.d(TAG, prefix + str + separator + str2 + decode(198, 207, 560) + date.getTime() + decode(207, 234, 3121) + cacheItem.getTime());
+                Logger.d(TAG, prefix + primaryKey + separator + secondaryKey + decode(198, 207, 560) + date.getTime() + decode(207, 234, 3121) + cacheItem.getTime());
 
                 // The expiry instant itself still counts as inside the window.
                 if (date.getTime() <= cacheItem.getTime()) {
                     // Count equal to limit already denies, so a limit of zero always blocks while
                     // the window is open.
                     if (cacheItem.getCount() < cacheItem.getIntValue()) {
-                        Logger.d(TAG, decode(253, 287, 4204) + str + separator + str2 + decode(243, 253, 9869) + cacheItem.getName() + decode(234, 243, 4499) + cacheItem.getCount());
+                        Logger.d(TAG, decode(253, 287, 4204) + primaryKey + separator + secondaryKey + decode(243, 253, 9869) + cacheItem.getName() + decode(234, 243, 4499) + cacheItem.getCount());
                     } else {
-                        Logger.d(TAG, decode(287, 322, 5993) + str + separator + str2 + decode(243, 253, 9869) + cacheItem.getName() + decode(234, 243, 4499) + cacheItem.getCount());
-                        this.countInfoMap.put(str + decode(322, 323, 240) + str2, new Pair<>(cacheItem.getName(), "" + cacheItem.getCount()));
+                        Logger.d(TAG, decode(287, 322, 5993) + primaryKey + separator + secondaryKey + decode(243, 253, 9869) + cacheItem.getName() + decode(234, 243, 4499) + cacheItem.getCount());
+                        this.countInfoMap.put(primaryKey + decode(322, 323, 240) + secondaryKey, new Pair<>(cacheItem.getName(), "" + cacheItem.getCount()));
                         return false;
                     }
                 } else {
@@ -118,15 +118,15 @@ public class FrequencyGuard {
      * Runs on the SDK worker thread, so the increment is not visible when this returns, and a
      * following isAllowed may still see the old count.
      */
-    public void refresh(final String str, final String str2) {
+    public void refresh(final String primaryKey, final String secondaryKey) {
         ThreadHelper.runOnMSDKThread(new Runnable() {
 
             private static short[] ENCODED = {-18016, -18011, -18001, -17951, -18016, -18011, -18011, -18030, -18007, -18002, -17994, -18041, -17997, -18012, -18000, -18014, -17995, -18003, -18046, -18002, -17996, -18001, -17995, -17951, -17997, -18008, -17995, -18040, -18011, -17951, -17924, -17951, -16482, -16417, -16422, -16432, -16403, -16430, -16431, -16438, -16393, -16422, -16482, -16509, -16482};
 
             @Override
             public void run() {
-                Logger.d(FrequencyGuard.getTag(), decode(0, 32, -17983) + str + decode(32, 45, -16450) + str2);
-                AppSettings jsonResource = FrequencyGuard.this.getRule(str, str2);
+                Logger.d(FrequencyGuard.getTag(), decode(0, 32, -17983) + primaryKey + decode(32, 45, -16450) + secondaryKey);
+                AppSettings jsonResource = FrequencyGuard.this.getRule(primaryKey, secondaryKey);
                 if (jsonResource == null || !jsonResource.isPrimaryType()) {
                     return;
                 }
@@ -172,12 +172,12 @@ public class FrequencyGuard {
         }
     }
 
-    private void storeCount(AppSettings jsonResource, String str, int i) {
-        MemoryCache.getInstance().setEntryInt(jsonResource, str, i);
+    private void storeCount(AppSettings jsonResource, String name, int count) {
+        MemoryCache.getInstance().setEntryInt(jsonResource, name, count);
     }
 
-    private void storeTime(AppSettings jsonResource, String str, long j) {
-        MemoryCache.getInstance().setEntryLong(jsonResource, str, j);
+    private void storeTime(AppSettings jsonResource, String name, long time) {
+        MemoryCache.getInstance().setEntryLong(jsonResource, name, time);
     }
 
     public void removeRule(AppSettings jsonResource) {
