@@ -34,8 +34,8 @@ public class ExceptionReporter implements EventSender {
     }
 
     @Override
-    public void logThrowable(Throwable throwable, String str) {
-        logThrowable(true, throwable, str);
+    public void logThrowable(Throwable throwable, String msg) {
+        logThrowable(true, throwable, msg);
     }
 
     public void logErrorDetail(boolean throwIfDebuggable, String msg) {
@@ -49,9 +49,9 @@ public class ExceptionReporter implements EventSender {
         JsonUtils2.put(jsonObject, msgName, msg);
         // The new Throwable captures the caller's stack, since this call has no exception of its
         // own.
-        String msg2 = stackTraceOf(new Throwable());
-        String msg2Name = $(17, 22, 871);
-        JsonUtils2.put(jsonObject, msg2Name, msg2);
+        String stackTrace = stackTraceOf(new Throwable());
+        String stackTraceName = $(17, 22, 871);
+        JsonUtils2.put(jsonObject, stackTraceName, stackTrace);
         String tag = $(22, 42, 2962);
         // Level 2 marks errors; logThrowable sends 1 and logWarningDetail sends 3.
         AdDownloadManager.getMonitor().report(tag, 2, jsonObject);
@@ -73,9 +73,9 @@ public class ExceptionReporter implements EventSender {
         msg = TextUtils.isEmpty(msg) ? e.getMessage() : msg;
         String msgName = $(42, 45, 3453);
         JsonUtils2.put(jsonObject, msgName, msg);
-        String msg2 = Log.getStackTraceString(e);
-        String msg2Name = $(45, 50, 7752);
-        JsonUtils2.put(jsonObject, msg2Name, msg2);
+        String stackTrace = Log.getStackTraceString(e);
+        String stackTraceName = $(45, 50, 7752);
+        JsonUtils2.put(jsonObject, stackTraceName, stackTrace);
         String tag = $(50, 70, 7773);
         AdDownloadManager.getMonitor().report(tag, 1, jsonObject);
     }
@@ -104,8 +104,8 @@ public class ExceptionReporter implements EventSender {
         String key = $(70, 73, 1325);
         JsonUtils2.put(jsonObject, key, msg);
         String stackTrace = stackTraceOf(new Throwable());
-        String key2 = $(73, 78, 683);
-        JsonUtils2.put(jsonObject, key2, stackTrace);
+        String stackTraceKey = $(73, 78, 683);
+        JsonUtils2.put(jsonObject, stackTraceKey, stackTrace);
         String type = $(78, 98, 1251);
         AdDownloadManager.getMonitor().report(type, 3, jsonObject);
     }
