@@ -38,9 +38,9 @@ public class CacheStore {
                 ThreadPoolManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        String str = ApiClient.requestUrl(url);
-                        if (!TextUtils.isEmpty(str) && ApiClient.isValidData(str)) {
-                            putCache(crypt, url, str);
+                        String response = ApiClient.requestUrl(url);
+                        if (!TextUtils.isEmpty(response) && ApiClient.isValidData(response)) {
+                            putCache(crypt, url, response);
                         }
                     }
                 });
