@@ -185,9 +185,9 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                         List<ChapterSource> list = new ArrayList<>();
                         // Title, author and the cleaned chapter name build the query; a null
                         // response still yields a list holding just the current source.
-                        JSONObject obj = ApiClient.getJson(UrlBuilder.buildSignedUrl(title, author, cleanText(chapterName)),  true);
-                        if (obj != null) {
-                            JSONArray array = obj.optJSONArray( decryptString( 0, 4, -17808));
+                        JSONObject json = ApiClient.getJson(UrlBuilder.buildSignedUrl(title, author, cleanText(chapterName)),  true);
+                        if (json != null) {
+                            JSONArray array = json.optJSONArray( decryptString( 0, 4, -17808));
                             if (array != null) {
                                 List<ChapterSource> lrs = GsonHelper.toListChapterSource(array);
                                 if (lrs != null && lrs.size() > 0) {
@@ -387,17 +387,17 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                         if ( url.equals( chapter.getUrl())) {
                             ChapterFileUtil.removeChapter(bookName, chapter.getOid());
                         } else if ( decryptString( 1, 4, -20255).equals( webName)) {
-                            File dir;
-                            File dir2;
+                            File zipFile;
+                            File unzipDir;
                             try {
                                 // A millisecond timestamp keeps each temporary archive name
                                 // separate from earlier runs.
                                 String zipName = System.currentTimeMillis() + decryptString( 4, 8, -26428);
 
-                                dir = new File(CacheDirs.getInstance().getDirTwo(), zipName);
-                                dir2 = new File(CacheDirs.getInstance().getDirThree(), zipName);
-                                if (FileUtil.copyFile(url, dir) && ZipUtil.unzip(dir, dir2, null)) {
-                                    File[] list = dir2.listFiles();
+                                zipFile = new File(CacheDirs.getInstance().getDirTwo(), zipName);
+                                unzipDir = new File(CacheDirs.getInstance().getDirThree(), zipName);
+                                if (FileUtil.copyFile(url, zipFile) && ZipUtil.unzip(zipFile, unzipDir, null)) {
+                                    File[] list = unzipDir.listFiles();
                                     if (list != null && list.length > 0) {
                                         File file = list[0] ;
                                         if (null != file && file.exists()) {
@@ -413,8 +413,8 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                                         // the cache.
                                         try {
                                             file.delete();
-                                        } catch (Exception e1) {
-                                            e1.printStackTrace();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
                                         }
                                     } else {
                                         success = false;
@@ -429,16 +429,16 @@ public class ChangeSourceActivity extends BaseActivity implements BaseQuickAdapt
                                 return false;
                             }
                             try {
-                                dir.delete();
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                                zipFile.delete();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             try {
                                 // File.delete does not remove a directory that still holds files,
                                 // so this succeeds only once the folder is empty.
-                                dir2.delete();
-                            } catch (Exception e3) {
-                                e3.printStackTrace();
+                                unzipDir.delete();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             // Every other source is scraped over HTTP, using its own extraction
