@@ -16,15 +16,15 @@ public class HexUtil {
      * Produces two lowercase-free hex chars per byte from HEX_DIGITS. Negative bytes are shifted
      * into 0..255 first; for example, -1 becomes 255, which maps to digits 15 and 15.
      */
-    public static String toHex(byte[] bArr) {
+    public static String toHex(byte[] bytes) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < bArr.length; i++) {
-            int i2 = bArr[i];
-            if (i2 < 0) {
-                i2 += 256;
+        for (int i = 0; i < bytes.length; i++) {
+            int value = bytes[i];
+            if (value < 0) {
+                value += 256;
             }
-            int i3 = i2 / 16;
-            stringBuffer.append(HEX_DIGITS[i3] + HEX_DIGITS[i2 % 16]);
+            int high = value / 16;
+            stringBuffer.append(HEX_DIGITS[high] + HEX_DIGITS[value % 16]);
         }
         return stringBuffer.toString();
     }

@@ -29,9 +29,9 @@ public class PluginInfoFile {
         return new String(cArr);
     }
 
-    public PluginInfoFile(File file, File file2) {
-        this.pluginFile = file;
-        this.infoFile = file2;
+    public PluginInfoFile(File plugin, File info) {
+        this.pluginFile = plugin;
+        this.infoFile = info;
     }
 
     /**
@@ -47,18 +47,18 @@ public class PluginInfoFile {
                 if (TextUtils.isEmpty(this.fileContent) || (split = this.fileContent.split(decodeString(34, 39, 71))).length != 2) {
                     return false;
                 }
-                String str = split[1];
-                int i = 0;
+                String signature = split[1];
+                int version = 0;
                 try {
                     // A version that does not parse is kept as 0 and does not reject the file.
-                    i = Integer.parseInt(split[0]);
+                    version = Integer.parseInt(split[0]);
                 } catch (Throwable unused) {
                 }
-                if (!SignatureVerifier.InstanceHolder.INSTANCE.verifyFileSignature(str, this.pluginFile)) {
+                if (!SignatureVerifier.InstanceHolder.INSTANCE.verifyFileSignature(signature, this.pluginFile)) {
                     return false;
                 }
-                this.pluginContent = str;
-                this.pluginVersion = i;
+                this.pluginContent = signature;
+                this.pluginVersion = version;
                 return true;
             }
             return false;
@@ -73,7 +73,7 @@ public class PluginInfoFile {
      * null for a missing file.
      */
     private String readFileContent(File file) throws IOException {
-        String sb;
+        String content;
         String decodeString = decodeString(0, 34, 734);
         BufferedReader bufferedReader = null;
         if (file == null || !file.exists()) {
@@ -81,21 +81,21 @@ public class PluginInfoFile {
         }
         try {
             bufferedReader = new BufferedReader(new FileReader(file));
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
                 }
-                sb2.append(readLine);
+                builder.append(readLine);
             }
-            sb = sb2.toString();
+            content = builder.toString();
             try {
                 bufferedReader.close();
             } catch (Exception unused) {
                 GDTLogger.d(decodeString);
             }
-            return sb;
+            return content;
         } catch (Throwable th) {
             if (bufferedReader != null) {
                 try {
@@ -124,10 +124,10 @@ public class PluginInfoFile {
      * Each file is moved only when its target differs. Returns false as soon as the plugin file
      * cannot be moved.
      */
-    public boolean matchesFiles(File file, File file2) {
-        if (!file.equals(this.pluginFile) && !PluginFiles.moveOrCopyFile(this.pluginFile, file)) {
+    public boolean matchesFiles(File pluginTarget, File infoTarget) {
+        if (!pluginTarget.equals(this.pluginFile) && !PluginFiles.moveOrCopyFile(this.pluginFile, pluginTarget)) {
             return false;
         }
-        return file2.equals(this.infoFile) || PluginFiles.moveOrCopyFile(this.infoFile, file2);
+        return infoTarget.equals(this.infoFile) || PluginFiles.moveOrCopyFile(this.infoFile, infoTarget);
     }
 }

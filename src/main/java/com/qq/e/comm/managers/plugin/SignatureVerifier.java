@@ -45,14 +45,14 @@ public class SignatureVerifier {
      * Each checked failure is rethrown as a plain Exception with a short message, so the caller
      * sees one exception type.
      */
-    private PublicKey parsePublicKey(String str) throws Exception {
+    private PublicKey parsePublicKey(String encodedKey) throws Exception {
         try {
-            return KeyFactory.getInstance(decodeString(219, 222, 684)).generatePublic(new X509EncodedKeySpec(Base64.decode(str, 0)));
+            return KeyFactory.getInstance(decodeString(219, 222, 684)).generatePublic(new X509EncodedKeySpec(Base64.decode(encodedKey, 0)));
         } catch (NoSuchAlgorithmException e) {
             throw new Exception(decodeString(232, 236, 3042));
-        } catch (InvalidKeySpecException e2) {
+        } catch (InvalidKeySpecException e) {
             throw new Exception(decodeString(228, 232, 4945));
-        } catch (NullPointerException e3) {
+        } catch (NullPointerException e) {
             throw new Exception(decodeString(222, 228, 8239));
         }
     }
@@ -71,13 +71,13 @@ public class SignatureVerifier {
     }
 
     /**
-     * str is the Base64 signature and str2 the expected plain value. An empty expected value is
+     * signature is the Base64 signature and expected the expected plain value. An empty expected value is
      * rejected before any decryption.
      */
-    public boolean verifySignature(String str, String str2) {
-        String str3;
+    public boolean verifySignature(String signature, String expected) {
+        String decrypted;
         String decodeString = decodeString(239, 244, 3557);
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(expected)) {
             return false;
         }
         // without a usable public key no signature is accepted
@@ -87,21 +87,21 @@ public class SignatureVerifier {
         PublicKey publicKey = this.publicKey;
         if (publicKey != null) {
             // The signature is decrypted with the public key (mode 2 is DECRYPT_MODE) and the
-            // trimmed plaintext is compared with str2.
-            byte[] decode = Base64.decode(str, 0);
+            // trimmed plaintext is compared with expected.
+            byte[] decode = Base64.decode(signature, 0);
             try {
                 Cipher instance = Cipher.getInstance(new String(cipherName, decodeString));
                 instance.init(2, publicKey);
-                str3 = new String(instance.doFinal(decode), decodeString).trim();
+                decrypted = new String(instance.doFinal(decode), decodeString).trim();
             } catch (Throwable unused) {
                 GDTLogger.d(decodeString(244, 269, 4053));
-                str3 = null;
+                decrypted = null;
             }
         } else {
-            str3 = null;
+            decrypted = null;
         }
-        boolean equals = str2.equals(str3);
-        GDTLogger.d(decodeString(269, 282, 7333) + equals + decodeString(282, 286, 7706) + str2 + decodeString(286, 296, 752) + str3);
+        boolean equals = expected.equals(decrypted);
+        GDTLogger.d(decodeString(269, 282, 7333) + equals + decodeString(282, 286, 7706) + expected + decodeString(286, 296, 752) + decrypted);
         return equals;
     }
 
@@ -109,8 +109,8 @@ public class SignatureVerifier {
      * Hashes the whole file in 16 KiB chunks and checks the signature against the hex digest. A
      * missing file returns false.
      */
-    public boolean verifyFileSignature(String str, File file) {
-        String str2 = "";
+    public boolean verifyFileSignature(String signature, File file) {
+        String digest = "";
         if (file == null || !file.exists()) {
             return false;
         }
@@ -119,15 +119,15 @@ public class SignatureVerifier {
             try {
                 MessageDigest instance = MessageDigest.getInstance(decodeString(236, 239, 6008));
                 fileInputStream = new FileInputStream(file);
-                byte[] bArr = new byte[16384];
+                byte[] buffer = new byte[16384];
                 while (true) {
-                    int read = fileInputStream.read(bArr);
+                    int read = fileInputStream.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    instance.update(bArr, 0, read);
+                    instance.update(buffer, 0, read);
                 }
-                str2 = HexUtil.toHex(instance.digest());
+                digest = HexUtil.toHex(instance.digest());
                 try {
                     fileInputStream.close();
                 } catch (Exception unused) {
@@ -140,7 +140,7 @@ public class SignatureVerifier {
                     }
                 }
                 // A read error leaves the digest empty, which verifySignature always rejects.
-                str2 = "";
+                digest = "";
             } catch (Throwable th) {
                 if (fileInputStream != null) {
                     try {
@@ -151,7 +151,7 @@ public class SignatureVerifier {
                 throw th;
             }
         }
-        return verifySignature(str, str2);
+        return verifySignature(signature, digest);
     }
 
     static {
