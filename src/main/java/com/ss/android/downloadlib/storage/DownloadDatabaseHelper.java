@@ -29,7 +29,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Drops the table before recreating it, so an upgrade discards every stored record rather
         // than migrating them.
         String sql = $(145, 177, -31470);
