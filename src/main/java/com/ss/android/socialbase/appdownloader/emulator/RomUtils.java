@@ -73,15 +73,15 @@ public class RomUtils {
      * first match wins, so reordering branches can change the result on devices that satisfy more
      * than one.
      */
-    public static boolean isRomType(String str) {
+    public static boolean isRomType(String type) {
         // Must run before the third property probe, which reads appDirPropPath and appDir; without
         // it that probe would query an empty property name.
         initPaths();
 
         // A null argument returns false here rather than throwing, but on the first call
-        // romType.equals(str) also returns false for null, so callers get consistent behaviour.
+        // romType.equals(type) also returns false for null, so callers get consistent behaviour.
         if (romType != null) {
-            return romType.equals(str);
+            return romType.equals(type);
         }
 
         // Each probe stores its result in romDisplayName, so after a match that field holds the
@@ -157,7 +157,7 @@ public class RomUtils {
         }
         // romType is non-null on every branch, although it can be empty when the manufacturer is
         // blank.
-        return romType.equals(str);
+        return romType.equals(type);
     }
 
     public static String getRomType() {
@@ -195,21 +195,21 @@ public class RomUtils {
         return isRomType(decode(498, 505, 9270));
     }
 
-    public static String getSystemProperty(String str) {
+    public static String getSystemProperty(String name) {
         // A global download setting, defaulting to true, selects the reflection reader; any
         // failure there falls back to running a shell command.
         if (DownloadConfigStore.getGlobalSettings().optBoolean(decode(461, 493, 8981), true)) {
             try {
-                return readSystemPropertyReflect(str);
+                return readSystemPropertyReflect(name);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
         }
-        return readSystemPropertyShell(str);
+        return readSystemPropertyShell(name);
     }
 
-    public static String readSystemPropertyReflect(String str) throws Throwable {
-        return (String) Class.forName(decode(427, 454, 7461)).getMethod(decode(454, 457, 9172), String.class).invoke((Object) null, new Object[]{str});
+    public static String readSystemPropertyReflect(String name) throws Throwable {
+        return (String) Class.forName(decode(427, 454, 7461)).getMethod(decode(454, 457, 9172), String.class).invoke((Object) null, new Object[]{name});
     }
 
     /**
@@ -217,11 +217,11 @@ public class RomUtils {
      * output, or null if starting the process or reading fails. A property that exists but is
      * empty yields an empty string or null, which the callers treat as "not matched".
      */
-    public static String readSystemPropertyShell(String str) {
+    public static String readSystemPropertyShell(String name) {
         BufferedReader bufferedReader = null;
         String readLine;
         try {
-            InputStream inputStream = Runtime.getRuntime().exec(decode(415, 423, 1926) + str).getInputStream();
+            InputStream inputStream = Runtime.getRuntime().exec(decode(415, 423, 1926) + name).getInputStream();
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream), 1024);
             readLine = bufferedReader.readLine();
             // Closing here and again in closeQuietly is harmless, since closing a closed
@@ -244,16 +244,16 @@ public class RomUtils {
 
     @NonNull
     public static String getManufacturer() {
-        String str = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
         // Build fields may be null on some builds, so they are normalised to a trimmed, non-null
         // string to keep toUpperCase calls safe.
-        return str == null ? "" : str.trim();
+        return manufacturer == null ? "" : manufacturer.trim();
     }
 
     @NonNull
     public static String getBuildDisplay() {
-        String str = Build.DISPLAY;
-        return str == null ? "" : str.trim();
+        String display = Build.DISPLAY;
+        return display == null ? "" : display.trim();
     }
 
     /**
