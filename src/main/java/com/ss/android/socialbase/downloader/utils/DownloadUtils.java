@@ -467,8 +467,8 @@ public class DownloadUtils {
             return stat.getAvailableBlocks() * (long) stat.getBlockSize();
         } catch (IllegalArgumentException e) {
             throw new BaseException(1050, e);
-        } catch (Throwable e1) {
-            throw new BaseException(1052, e1);
+        } catch (Throwable e) {
+            throw new BaseException(1052, e);
         }
     }
 
@@ -1391,13 +1391,13 @@ public class DownloadUtils {
      */
     public static void renameDownloadFile(DownloadInfo downloadInfo, String newName) throws BaseException {
         if (downloadInfo != null && !TextUtils.isEmpty(newName) && !newName.equals(downloadInfo.getName())) {
-            File file2 = new File(downloadInfo.getSavePath(), newName);
+            File newFile = new File(downloadInfo.getSavePath(), newName);
             File file = new File(downloadInfo.getSavePath(), downloadInfo.getName());
-            Log.e(TAG, decryptString(1200, 1245, 6325) + file2.getPath() + decryptString(1245, 1257, 5648) + file.getPath());
+            Log.e(TAG, decryptString(1200, 1245, 6325) + newFile.getPath() + decryptString(1245, 1257, 5648) + file.getPath());
             if (file.exists() && !file.canWrite()) {
                 throw new BaseException(1001, decryptString(1257, 1293, 2537));
             }
-            if (!moveFile(file2, file)) {
+            if (!moveFile(newFile, file)) {
                 throw new BaseException(1001, String.format(decryptString(1293, 1351, 7224), downloadInfo.getSavePath(), newName, downloadInfo.getSavePath(), downloadInfo.getName()));
             }
         }
@@ -1439,14 +1439,14 @@ public class DownloadUtils {
         }
     }
 
-    public static String getResponseHeaderValue(HttpResponseHeaders response, String str) {
+    public static String getResponseHeaderValue(HttpResponseHeaders response, String url) {
         // The Content-Disposition filename is used first, with the MD5 of the URL as a fallback.
         // The response must be non-null.
-        String str2 = extractFileName(response.getHeader(decryptString(240, 259, 686)));
-        if (TextUtils.isEmpty(str2)) {
-            return md5(str);
+        String fileName = extractFileName(response.getHeader(decryptString(240, 259, 686)));
+        if (TextUtils.isEmpty(fileName)) {
+            return md5(url);
         }
-        return str2;
+        return fileName;
     }
 
     /**
@@ -1482,29 +1482,29 @@ public class DownloadUtils {
      * Puts the path in a subdirectory named by the hash of the second argument, unless the path
      * already contains that hash.
      */
-    public static String resolveFilePath(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String resolveFilePath(String path, String str2) {
+        if (TextUtils.isEmpty(path)) {
+            return path;
         }
         String hashed = md5(str2);
-        if (TextUtils.isEmpty(hashed) || str.contains(hashed)) {
-            return str;
+        if (TextUtils.isEmpty(hashed) || path.contains(hashed)) {
+            return path;
         }
-        return new File(str, hashed).getAbsolutePath();
+        return new File(path, hashed).getAbsolutePath();
     }
 
     /**
      * Lists compare as sets after a size check, so order is ignored. Lists with the same size but
      * different duplicates can still compare equal.
      */
-    public static boolean isHeaderListEqual(List<HttpHeader> list, List<HttpHeader> list2) {
-        if (list == list2) {
+    public static boolean isHeaderListEqual(List<HttpHeader> headers, List<HttpHeader> otherHeaders) {
+        if (headers == otherHeaders) {
             return true;
         }
-        if (list == null || list2 == null || list.size() != list2.size()) {
+        if (headers == null || otherHeaders == null || headers.size() != otherHeaders.size()) {
             return false;
         }
-        return new HashSet<>(list).equals(new HashSet<>(list2));
+        return new HashSet<>(headers).equals(new HashSet<>(otherHeaders));
     }
 
     /**
@@ -1518,14 +1518,14 @@ public class DownloadUtils {
         }
         List<DownloadChunk> chunkList = DownloadGlobals.getDownloadCache().getDownloadChunks(downloadInfo.getId());
         int chunkCount = downloadInfo.getChunkCount();
-        long j = 0;
+        long progress = 0;
         if (chunkCount == 1) {
-            j = downloadInfo.getCurBytes();
+            progress = downloadInfo.getCurBytes();
         } else if (chunkList != null && chunkList.size() > 1) {
             long minChunkStart = getMinChunkStart(chunkList);
-            return (minChunkStart < 0) ? j : minChunkStart;
+            return (minChunkStart < 0) ? progress : minChunkStart;
         }
-        return j;
+        return progress;
     }
 
     /**
@@ -1533,18 +1533,18 @@ public class DownloadUtils {
      * offset of 0 means the chunk is open-ended, so it is always counted. Example: offsets 500
      * (end 999) and 1200 (end 1100) give 500.
      */
-    public static long getMinChunkStart(List<DownloadChunk> list) {
-        long j = -1;
-        if (list == null || list.isEmpty()) {
+    public static long getMinChunkStart(List<DownloadChunk> chunks) {
+        long minStart = -1;
+        if (chunks == null || chunks.isEmpty()) {
             return -1;
         }
-        for (DownloadChunk next : list) {
-            if (next != null && ((next.getCurrentOffset() <= next.getEndOffset() || next.getEndOffset() == 0)
-                    && (j == -1 || j > next.getCurrentOffset()))) {
-                j = next.getCurrentOffset();
+        for (DownloadChunk chunk : chunks) {
+            if (chunk != null && ((chunk.getCurrentOffset() <= chunk.getEndOffset() || chunk.getEndOffset() == 0)
+                    && (minStart == -1 || minStart > chunk.getCurrentOffset()))) {
+                minStart = chunk.getCurrentOffset();
             }
         }
-        return j;
+        return minStart;
     }
 
     /**
@@ -1552,42 +1552,42 @@ public class DownloadUtils {
      * downloads, the cached chunk count must equal the declared count, or the result is 0.
      */
     public static long getResumeBytes(DownloadInfo downloadInfo) {
-        long j;
-        boolean z;
+        long resumeBytes;
+        boolean multiChunk;
         if (downloadInfo == null) {
             return 0;
         }
         List<DownloadChunk> chunkList = DownloadGlobals.getDownloadCache().getDownloadChunks(downloadInfo.getId());
         int chunkCount = downloadInfo.getChunkCount();
         if (chunkCount > 1) {
-            j = 0;
-            z = true;
+            resumeBytes = 0;
+            multiChunk = true;
         } else {
-            j = 0;
-            z = false;
+            resumeBytes = 0;
+            multiChunk = false;
         }
         if (downloadInfo.isBreakpointAvailable()) {
-            if (z) {
+            if (multiChunk) {
                 if (chunkList != null && chunkCount == chunkList.size()) {
-                    j = sumChunkBytes(chunkList);
+                    resumeBytes = sumChunkBytes(chunkList);
                 }
             } else {
-                j = downloadInfo.getCurBytes();
+                resumeBytes = downloadInfo.getCurBytes();
             }
         }
-        return j;
+        return resumeBytes;
     }
 
     /**
      * The list and its elements must be non-null. There is no null check here, unlike in the other
      * chunk helpers.
      */
-    public static long sumChunkBytes(List<DownloadChunk> list) {
-        long j = 0;
-        for (DownloadChunk next : list) {
-            j += next.getDownloadedBytes();
+    public static long sumChunkBytes(List<DownloadChunk> chunks) {
+        long total = 0;
+        for (DownloadChunk chunk : chunks) {
+            total += chunk.getDownloadedBytes();
         }
-        return j;
+        return total;
     }
 
     /**
@@ -1648,14 +1648,14 @@ public class DownloadUtils {
      * above is rejected, and a code below 400 passes when it is 206, 1, or the request used one
      * specific method.
      */
-    public static boolean isHeaderRangeOk(int i, String method) {
+    public static boolean isHeaderRangeOk(int code, String method) {
         if (DownloadFlags.isEnabled(16777216)) {
-            return i == 206 || i == 1;
+            return code == 206 || code == 1;
         }
-        if (i >= 400) {
+        if (code >= 400) {
             return false;
         }
-        return i == 206 || i == 1 || decryptString(1377, 1382, 980).equals(method);
+        return code == 206 || code == 1 || decryptString(1377, 1382, 980).equals(method);
     }
 
     public static boolean isTimeoutError(Throwable throwable) {
@@ -1686,11 +1686,11 @@ public class DownloadUtils {
         return !TextUtils.isEmpty(message) && message.contains(decryptString(1991, 2000, 3351));
     }
 
-    public static boolean isConnectionResetError(Throwable th) {
-        if (th == null) {
+    public static boolean isConnectionResetError(Throwable throwable) {
+        if (throwable == null) {
             return false;
         }
-        String throwableToString = throwableToString(th);
+        String throwableToString = throwableToString(throwable);
         if (TextUtils.isEmpty(throwableToString) || !throwableToString.contains(decryptString(2053, 2074, 7031))) {
             return false;
         }
@@ -1705,11 +1705,11 @@ public class DownloadUtils {
         return !TextUtils.isEmpty(message) && message.contains(decryptString(2220, 2240, 7197));
     }
 
-    public static boolean isTimeoutMessage(Throwable th) {
-        if (th == null) {
+    public static boolean isTimeoutMessage(Throwable throwable) {
+        if (throwable == null) {
             return false;
         }
-        String throwableToString = throwableToString(th);
+        String throwableToString = throwableToString(throwable);
         if (TextUtils.isEmpty(throwableToString) || !throwableToString.contains(decryptString(2248, 2267, 8152))) {
             return false;
         }
@@ -1826,14 +1826,14 @@ public class DownloadUtils {
         handleIOException((IOException) throwable, tag);
     }
 
-    public static String throwableToString(Throwable th) {
-        if (th == null) {
+    public static String throwableToString(Throwable throwable) {
+        if (throwable == null) {
             return "";
         }
         try {
-            return th.toString();
-        } catch (Throwable th2) {
-            th2.printStackTrace();
+            return throwable.toString();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return decryptString(2489, 2511, 9964);
         }
     }
@@ -1953,9 +1953,9 @@ public class DownloadUtils {
      */
     public static <K> void mapToSparseArray(SparseArray<K> sparseArray, Map<Integer, K> map) {
         if (!(map == null || sparseArray == null)) {
-            for (Integer next : map.keySet()) {
-                if (next != null) {
-                    int intValue = next.intValue();
+            for (Integer key : map.keySet()) {
+                if (key != null) {
+                    int intValue = key.intValue();
                     K k = map.get(Integer.valueOf(intValue));
                     sparseArray.put(intValue, k);
                 }
@@ -1963,8 +1963,8 @@ public class DownloadUtils {
         }
     }
 
-    public static boolean isUnknownLength(long j) {
-        return j == -1;
+    public static boolean isUnknownLength(long length) {
+        return length == -1;
     }
 
     public static long elapsedSince(long startTime) {
