@@ -31,12 +31,12 @@ public class DetailSharePopupView extends BottomPopupView implements View.OnClic
     public final Activity activity;
     public final View anchorView;
 
-    public DetailSharePopupView(@NonNull Activity activity, View view, ComicBean comicBean, CollectApi collectApi) {
+    public DetailSharePopupView(@NonNull Activity activity, View anchor, ComicBean comicBean, CollectApi collectApi) {
         super(activity);
         this.activity = activity;
         this.comic = comicBean;
         this.bookApi = collectApi;
-        this.anchorView = view;
+        this.anchorView = anchor;
     }
 
     private String getBookId() {
@@ -82,16 +82,16 @@ public class DetailSharePopupView extends BottomPopupView implements View.OnClic
                             if (data == null) {
                                 return;
                             }
-                            int parseInt = Integer.parseInt(data.optString(decrypt(4, 10, 6974)));
+                            int count = Integer.parseInt(data.optString(decrypt(4, 10, 6974)));
                             String msg;
                             // -1 and 0 get their own messages, positive values show the number,
                             // and any other negative value gets a generic message.
-                            if (parseInt == -1) {
+                            if (count == -1) {
                                 msg = ResourceUtil.getString(R.string.oc);
-                            } else if (parseInt == 0) {
+                            } else if (count == 0) {
                                 msg = ResourceUtil.getString(R.string.ob);
-                            } else if (parseInt > 0) {
-                                msg = ResourceUtil.getString(R.string.oe, String.valueOf(parseInt));
+                            } else if (count > 0) {
+                                msg = ResourceUtil.getString(R.string.oe, String.valueOf(count));
                             } else {
                                 msg = ResourceUtil.getString(R.string.od);
                             }
