@@ -178,9 +178,9 @@ public class BookStoreModuleMoreActivity extends BaseActivity implements BookLis
             }
             return;
         }
-        PtrClassicFrameLayout ptrClassicFrameLayout2 = this.mPtrClassicFrameLayout;
-        if (ptrClassicFrameLayout2 != null) {
-            ptrClassicFrameLayout2.refreshComplete();
+        PtrClassicFrameLayout refreshLayout = this.mPtrClassicFrameLayout;
+        if (refreshLayout != null) {
+            refreshLayout.refreshComplete();
         }
     }
 

@@ -64,8 +64,8 @@ public class TxtExternalWebsiteFragment extends BaseFragment {
         return loadFallbackSites();
     }
 
-    public static void showSites(TxtExternalWebsiteFragment fragment, List list) {
-        fragment.addSiteViews(list);
+    public static void showSites(TxtExternalWebsiteFragment fragment, List sites) {
+        fragment.addSiteViews(sites);
     }
 
     @Override
