@@ -67,12 +67,12 @@ public class ReportUploader {
      */
     public static boolean retryPendingUpload(Context context, String statDataString) {
         boolean result = false;
-        String key1 = decodeString(237, 247, 7536);
-        String key2 = decodeString(247, 260, 3552);
+        String lastUploadTimeKey = decodeString(237, 247, 7536);
+        String retryTimesKey = decodeString(247, 260, 3552);
         String tag = decodeString(260, 270, 6273);
         try {
-            long retryTimes = SharedPreferencesUtils.getLong(context, key2, 0);
-            long lastUploadTime = SharedPreferencesUtils.getLong(context, key1, 0);
+            long retryTimes = SharedPreferencesUtils.getLong(context, retryTimesKey, 0);
+            long lastUploadTime = SharedPreferencesUtils.getLong(context, lastUploadTimeKey, 0);
             // The key data sent to the server is the retry value and the timestamp joined by a
             // single separator character.
             String keyData = retryTimes + decodeString(270, 271, 2520) + lastUploadTime;
@@ -92,8 +92,8 @@ public class ReportUploader {
                 // new values, no further post happens, because a retry value of 0 fails the check
                 // above.
                 if (result) {
-                    SharedPreferencesUtils.putLong(context, key2, 0);
-                    SharedPreferencesUtils.putLong(context, key1, 0);
+                    SharedPreferencesUtils.putLong(context, retryTimesKey, 0);
+                    SharedPreferencesUtils.putLong(context, lastUploadTimeKey, 0);
                 }
             }
         } catch (Exception e) {
@@ -129,14 +129,14 @@ public class ReportUploader {
             jsonObject.put(decodeString(220, 227, 4898), androidId);
             jsonObject.put(decodeString(227, 229, 5113), DeviceInfo.getSdkVersionKey());
             jsonObject.put(decodeString(229, 237, 5643), DeviceInfo.getAppVersionKey());
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         result = CommonUtility.AES_cbc_encrypt(jsonObject.toString(), key, iv);
         try {
             stringEntity = new StringEntity(result);
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         // This may be null if the encrypted string could not be wrapped in an entity.
         return stringEntity;
