@@ -211,7 +211,7 @@ public class AnrReporter {
                 }
                 // Fields are taken by position after splitting the header line; a shorter header
                 // throws, which the catch below turns into a null result.
-                long pid1 = Long.parseLong(arrays[1].toString().split(seperator)[2]);
+                long tracePid = Long.parseLong(arrays[1].toString().split(seperator)[2]);
                 long timestamp = traceFormat.parse(arrays[1].toString().split(seperator)[4] + decodeString(238, 239, 8100) + 
                         arrays[1].toString().split(seperator)[5]).getTime();
                 Object[] pair = readMatching(buffer, new Pattern[] {processNamePattern});
@@ -219,10 +219,10 @@ public class AnrReporter {
                     return null;
                 }
 
-                String pkgName1 = pair[1].toString().split(seperator)[2];
+                String tracePkgName = pair[1].toString().split(seperator)[2];
                 // Both the pid and the package name must match, so a trace written for another
                 // process or an older run of this one is ignored.
-                if (pid1 != (long) pid || !pkgName1.equalsIgnoreCase(pkgName)) {
+                if (tracePid != (long) pid || !tracePkgName.equalsIgnoreCase(pkgName)) {
                     return null;
                 }
 
@@ -249,12 +249,12 @@ public class AnrReporter {
                         return null;
                     }
 
-                    Matcher m1 = Pattern.compile(decodeString(267, 271, 1573)).matcher(thread[1].toString());
+                    Matcher nameMatcher = Pattern.compile(decodeString(267, 271, 1573)).matcher(thread[1].toString());
                     String tName = "";
-                    if (m1.find()) {
+                    if (nameMatcher.find()) {
                         // Drops the first and last character of the match, which are the
                         // delimiters around the name.
-                        tName = m1.group().substring(1, m1.group().length() - 1);
+                        tName = nameMatcher.group().substring(1, nameMatcher.group().length() - 1);
                     }
 
                     Matcher m = Pattern.compile(decodeString(271, 278, 3538)).matcher(thread[1].toString());
