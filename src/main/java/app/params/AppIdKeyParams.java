@@ -23,11 +23,11 @@ public class AppIdKeyParams extends EventParams {
     /**
      * Both fields stay null when the request info is null.
      */
-    public AppIdKeyParams(Context context, GMNetworkRequestInfo gMNetworkRequestInfo) {
-        super(context, gMNetworkRequestInfo);
-        if (gMNetworkRequestInfo != null) {
-            this.appId = gMNetworkRequestInfo.getAppId();
-            this.appKey = gMNetworkRequestInfo.getAppKey();
+    public AppIdKeyParams(Context context, GMNetworkRequestInfo requestInfo) {
+        super(context, requestInfo);
+        if (requestInfo != null) {
+            this.appId = requestInfo.getAppId();
+            this.appKey = requestInfo.getAppKey();
         }
     }
 

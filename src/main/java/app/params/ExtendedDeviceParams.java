@@ -37,10 +37,10 @@ public class ExtendedDeviceParams extends EventParams {
             6902, 6895, 6909, 6899, 6900, 6853, 6895, 6890, 6910, 6907, 6894, 6911, 6853, 6905, 6901, 6900, 6908, 6899,
             6909};
     public String appId;
-    public ExtendedDeviceParams(Context context, GMNetworkRequestInfo gMNetworkRequestInfo) {
-        super(context, gMNetworkRequestInfo);
-        if (gMNetworkRequestInfo != null) {
-            this.appId = gMNetworkRequestInfo.getAppId();
+    public ExtendedDeviceParams(Context context, GMNetworkRequestInfo requestInfo) {
+        super(context, requestInfo);
+        if (requestInfo != null) {
+            this.appId = requestInfo.getAppId();
         }
     }
 
