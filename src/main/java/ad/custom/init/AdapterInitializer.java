@@ -76,8 +76,8 @@ public class AdapterInitializer {
         for (Method method : methods) {
             Set<String> set = new HashSet<>();
             Method[] methodsObject = Object.class.getMethods();
-            for (Method mth : methodsObject) {
-                set.add(mth.getName());
+            for (Method objectMethod : methodsObject) {
+                set.add(objectMethod.getName());
             }
             if (!set.contains(method.getName())) {
                 try {
