@@ -62,8 +62,8 @@ public class TtsEngine {
 	/**
 	 * Returns the SDK's result code unchanged, so callers must check it themselves.
 	 */
-	public int batchSpeak(List<SpeechSynthesizeBag> list) {
-		return synthesizer.batchSpeak(list);
+	public int batchSpeak(List<SpeechSynthesizeBag> bags) {
+		return synthesizer.batchSpeak(bags);
 	}
 	public TtsEngine(Context context, TtsCallback callback) {
 		this.context = context;
@@ -261,40 +261,40 @@ public class TtsEngine {
 				-19315, -19308, -19310, -19304, -19298, -19226, -19226, -19226, -19226, -19226, -19226, -19226};
 
 		@Override
-		public void onSynthesizeStart(String s) {
+		public void onSynthesizeStart(String utteranceId) {
 		}
 
 		@Override
-		public void onSynthesizeDataArrived(String s, byte[] bytes, int i, int i1) {
+		public void onSynthesizeDataArrived(String utteranceId, byte[] bytes, int progress, int sampleRate) {
 		}
 
 		@Override
-		public void onSynthesizeFinish(String s) {
+		public void onSynthesizeFinish(String utteranceId) {
 		}
 
 		@Override
-		public void onSpeechStart(String s) {
+		public void onSpeechStart(String utteranceId) {
 			callback.onStart();
 		}
 
 		@Override
-		public void onSpeechProgressChanged(String s, int p) {
-			callback.onProgress(s, p);
+		public void onSpeechProgressChanged(String utteranceId, int progress) {
+			callback.onProgress(utteranceId, progress);
 		}
 
 		@Override
-		public void onSpeechFinish(String s) {
+		public void onSpeechFinish(String utteranceId) {
 			callback.onFinish();
 		}
 
 		@Override
-		public void onError(String s, SpeechError error) {
+		public void onError(String utteranceId, SpeechError error) {
 			StringBuilder sb = new StringBuilder();
 			// The report combines the SDK error code, its description and the utterance id, then
 			// sends it as one analytics event before notifying the callback.
 			sb.append(decodeText(0, 15, -24247)).append(error.code);
 			sb.append(decodeText(15, 16, -32436)).append(error.description);
-			sb.append(decodeText(16, 30, -17923)).append(s);
+			sb.append(decodeText(16, 30, -17923)).append(utteranceId);
 			EventParams.sendEvent(decodeText(30, 48, -19237), sb.toString());
 
 			callback.onError();
