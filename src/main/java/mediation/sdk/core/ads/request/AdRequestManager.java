@@ -378,8 +378,8 @@ public class AdRequestManager {
                         // Success is reported only after every field has been parsed, and it is
                         // delivered on the MSDK thread.
                         notifySuccess(listener, ad);
-                    } catch (Throwable e2) {
-                        String msg = e2.toString();
+                    } catch (Throwable e) {
+                        String msg = e.toString();
                         Logger.e(decodeResponseString(0, 19, 6125), decodeResponseString(600, 637, 5581) + msg);
                         if (TextUtils.isEmpty(msg)) {
                             msg = AdError.getMessage(-1);
