@@ -291,16 +291,16 @@ public class RemoteConfigManager implements ConfigListener {
      * Placement types 1 and 5 default to a 1000 ms cache expiry. Every other type defaults to 0.
      * The server value at the call site overrides this default.
      */
-    private Long defaultCacheExpiry(int i) {
-        if (i == 5 || i == 1) {
+    private Long defaultCacheExpiry(int placementType) {
+        if (placementType == 5 || placementType == 1) {
             return 1000L;
         }
-        if (i != 2) {
-            if (i == 3) {
+        if (placementType != 2) {
+            if (placementType == 3) {
                 return 0L;
             }
-            if (i != 7) {
-                if (i == 8) {
+            if (placementType != 7) {
+                if (placementType == 8) {
                     return 0L;
                 }
                 return 0L;
@@ -323,8 +323,8 @@ public class RemoteConfigManager implements ConfigListener {
                     JSONArray optJSONArray = optJSONObject.optJSONArray(decode(81, 105, 5625));
                     if (optJSONArray != null) {
                         List<String> arrayList = new ArrayList<>();
-                        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                            arrayList.add(optJSONArray.optString(i2));
+                        for (int j = 0; j < optJSONArray.length(); j++) {
+                            arrayList.add(optJSONArray.optString(j));
                         }
                         CacheRule cacheRule = new CacheRule();
                         cacheRule.setValidityMs(optJSONObject.optLong(decode(105, 127, 4120)));
@@ -350,8 +350,8 @@ public class RemoteConfigManager implements ConfigListener {
      * Types 7 and 8 default to 600000 ms (10 minutes), type 3 to 5000 ms, and every other type to
      * 10000 ms.
      */
-    private Long defaultDelay(int i) {
-        return (i == 7 || i == 8) ? 600000L : (i == 3 ? 5000L : 10000L);
+    private Long defaultDelay(int placementType) {
+        return (placementType == 7 || placementType == 8) ? 600000L : (placementType == 3 ? 5000L : 10000L);
     }
 
     /**
@@ -366,51 +366,51 @@ public class RemoteConfigManager implements ConfigListener {
             int length = jSONArray.length();
             PlacementConfig placementConfig = null;
             for (int i = 0; i < length; i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                if (jSONObject != null) {
+                JSONObject placementJson = jSONArray.getJSONObject(i);
+                if (placementJson != null) {
                     placementConfig = new PlacementConfig();
-                    placementConfig.setWeight(jSONObject.optDouble(decode(163, 172, 1582), 0.0d));
-                    placementConfig.setPlacementId(jSONObject.optString(decode(172, 178, 7169)));
-                    placementConfig.setAdType(jSONObject.optString(decode(178, 185, 2411)));
-                    placementConfig.setPriority(jSONObject.optLong(decode(185, 197, 5614), -1L));
-                    placementConfig.setPlacementType(jSONObject.optInt(decode(197, 205, 9916)));
-                    placementConfig.setLimit(jSONObject.optInt(decode(205, 214, 129), 1));
+                    placementConfig.setWeight(placementJson.optDouble(decode(163, 172, 1582), 0.0d));
+                    placementConfig.setPlacementId(placementJson.optString(decode(172, 178, 7169)));
+                    placementConfig.setAdType(placementJson.optString(decode(178, 185, 2411)));
+                    placementConfig.setPriority(placementJson.optLong(decode(185, 197, 5614), -1L));
+                    placementConfig.setPlacementType(placementJson.optInt(decode(197, 205, 9916)));
+                    placementConfig.setLimit(placementJson.optInt(decode(205, 214, 129), 1));
                     // This default is computed from getType, so it must come after the fields
                     // above are set. The same holds for the delay default further down.
                     long cacheExpiry = defaultCacheExpiry(placementConfig.getType());
-                    placementConfig.setCacheExpiry(jSONObject.optLong(decode(214, 222, 6388), cacheExpiry));
-                    placementConfig.setTimeoutMs(jSONObject.optLong(decode(222, 236, 110), 2000L));
+                    placementConfig.setCacheExpiry(placementJson.optLong(decode(214, 222, 6388), cacheExpiry));
+                    placementConfig.setTimeoutMs(placementJson.optLong(decode(222, 236, 110), 2000L));
                     long delay = defaultDelay(placementConfig.getType());
-                    placementConfig.setDelayMs(jSONObject.optLong(decode(236, 250, 9682), delay));
-                    placementConfig.setRetryDelay(jSONObject.optLong(decode(250, 269, 2113), 2000L));
-                    placementConfig.setIntervalMs(jSONObject.optLong(decode(269, 283, 6294), 3000L));
-                    placementConfig.setLoadLimit(jSONObject.optInt(decode(283, 291, 4691), 0));
+                    placementConfig.setDelayMs(placementJson.optLong(decode(236, 250, 9682), delay));
+                    placementConfig.setRetryDelay(placementJson.optLong(decode(250, 269, 2113), 2000L));
+                    placementConfig.setIntervalMs(placementJson.optLong(decode(269, 283, 6294), 3000L));
+                    placementConfig.setLoadLimit(placementJson.optInt(decode(283, 291, 4691), 0));
                     StatsRecorder.getInstance().recordCounts(placementConfig.getId(), placementConfig.getMaxCount());
-                    placementConfig.setRefreshInterval(jSONObject.optInt(decode(291, 301, 5271)));
-                    placementConfig.setUnitId(jSONObject.optString(decode(301, 316, 8771)));
-                    placementConfig.setSlotName(jSONObject.optString(decode(316, 331, 4730)));
-                    placementConfig.setLevel(jSONObject.optInt(decode(331, 349, 2405), 1));
-                    placementConfig.setOrder(jSONObject.optInt(decode(349, 361, 10085), 0));
-                    String optString = jSONObject.optString(decode(361, 377, 9195));
+                    placementConfig.setRefreshInterval(placementJson.optInt(decode(291, 301, 5271)));
+                    placementConfig.setUnitId(placementJson.optString(decode(301, 316, 8771)));
+                    placementConfig.setSlotName(placementJson.optString(decode(316, 331, 4730)));
+                    placementConfig.setLevel(placementJson.optInt(decode(331, 349, 2405), 1));
+                    placementConfig.setOrder(placementJson.optInt(decode(349, 361, 10085), 0));
+                    String filter = placementJson.optString(decode(361, 377, 9195));
                     // optString never returns null; it returns "" for a missing key. So the filter
                     // is always set, possibly to "".
-                    if (optString != null) {
-                        placementConfig.setFilter(optString);
+                    if (filter != null) {
+                        placementConfig.setFilter(filter);
                     }
-                    int optInt = jSONObject.optInt(decode(377, 398, 9049));
+                    int recordFlag = placementJson.optInt(decode(377, 398, 9049));
                     String defaultValue = decode(398, 400, 6525);
                     // When this flag is 1, the resource records are created or refreshed, and only
                     // if RecordManager reports a change. Any other value removes both record kinds
                     // for this placement id.
-                    if (optInt == 1) {
+                    if (recordFlag == 1) {
                         try {
-                            JSONObject resourceObject = jSONObject.getJSONObject(decode(400, 426, 9473));
+                            JSONObject resourceObject = placementJson.getJSONObject(decode(400, 426, 9473));
                             if (resourceObject != null) {
                                 String placementId = "" + placementConfig.getId();
-                                String unitId = jSONObject.optString(unitKey);
+                                String unitId = placementJson.optString(unitKey);
                                 String first = resourceObject.optString(decode(426, 447, 1099));
                                 String second = resourceObject.optString(decode(447, 476, 6872));
-                                TimedResource timedResource = new TimedResource(placementId, "", unitId, "", optInt, first, second);
+                                TimedResource timedResource = new TimedResource(placementId, "", unitId, "", recordFlag, first, second);
                                 if (RecordManager.getInstance().needsUpdate(timedResource)) {
                                     RecordManager.getInstance().saveRecord(timedResource);
                                 }
@@ -418,13 +418,13 @@ public class RemoteConfigManager implements ConfigListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        JSONArray optJSONArray = jSONObject.optJSONArray(decode(476, 504, 1692));
+                        JSONArray optJSONArray = placementJson.optJSONArray(decode(476, 504, 1692));
                         String placementId = "" + placementConfig.getId();
-                        String unitId = jSONObject.optString(unitKey);
+                        String unitId = placementJson.optString(unitKey);
                         // When the array is missing, the record stores the fixed default string
                         // instead of array text.
                         String json = optJSONArray == null ? defaultValue : optJSONArray.toString();
-                        AppSettings jsonResource = new AppSettings(placementId, "", unitId, "", optInt, json);
+                        AppSettings jsonResource = new AppSettings(placementId, "", unitId, "", recordFlag, json);
                         if (RecordManager.getInstance().needsUpdate(jsonResource)) {
                             RecordManager.getInstance().saveRecord(jsonResource);
                         }
@@ -432,77 +432,77 @@ public class RemoteConfigManager implements ConfigListener {
                         RecordManager.getInstance().removeRecords("" + placementConfig.getId());
                         RecordManager.getInstance().removeSlotRecords("" + placementConfig.getId());
                     }
-                    JSONArray optJSONArray2 = jSONObject.optJSONArray(decode(504, 516, 218));
-                    List list = new ArrayList<>();
-                    if (optJSONArray2 != null) {
-                        for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                            JSONObject jSONObject2 = optJSONArray2.getJSONObject(i2);
+                    JSONArray segmentsArray = placementJson.optJSONArray(decode(504, 516, 218));
+                    List segments = new ArrayList<>();
+                    if (segmentsArray != null) {
+                        for (int j = 0; j < segmentsArray.length(); j++) {
+                            JSONObject segmentJson = segmentsArray.getJSONObject(j);
                             SegmentConfig segmentConfig = new SegmentConfig();
                             String idKey = decode(516, 524, 3093);
-                            segmentConfig.setId(jSONObject2.optString(idKey));
+                            segmentConfig.setId(segmentJson.optString(idKey));
                             // The network id is kept only when AppContext2 allows this segment id.
                             // Otherwise it is null, and the stats calls below are keyed with a
                             // null id.
-                            if (AppContext2.getInstance().isSecondaryAllowed(jSONObject2.optString(idKey))) {
-                                segmentConfig.setAdnId(jSONObject2.optString(decode(524, 539, 9471)));
+                            if (AppContext2.getInstance().isSecondaryAllowed(segmentJson.optString(idKey))) {
+                                segmentConfig.setAdnId(segmentJson.optString(decode(524, 539, 9471)));
                             } else {
                                 segmentConfig.setAdnId(null);
                             }
                             segmentConfig.setSegmentLevel(placementConfig.getSegmentLevel());
-                            String optString2 = jSONObject2.optString(decode(539, 550, 219));
-                            segmentConfig.setAdnKey(optString2);
-                            int optInt1 = jSONObject2.optInt(decode(550, 569, 7823));
+                            String adnKey = segmentJson.optString(decode(539, 550, 219));
+                            segmentConfig.setAdnKey(adnKey);
+                            int segmentRecordFlag = segmentJson.optInt(decode(550, 569, 7823));
                             // The per-segment guard entries follow the same flag rule as the
                             // placement records: when the flag is 1 they are refreshed on change,
                             // and any other value removes them for this placement and key.
-                            if (optInt1 == 1) {
+                            if (segmentRecordFlag == 1) {
                                 try {
-                                    JSONObject resourceObject = jSONObject2.getJSONObject(decode(569, 585, 9089));
+                                    JSONObject resourceObject = segmentJson.getJSONObject(decode(569, 585, 9089));
                                     if (resourceObject != null) {
                                         String placementId = new StringBuilder().append(placementConfig.getId()).append("").toString();
                                         String first = resourceObject.optString(decode(585, 591, 3225));
                                         String second = resourceObject.optString(decode(591, 598, 9551));
-                                        TimedResource timedResource2 = new TimedResource(placementId, optString2, "", "", optInt1, first, second);
-                                        if (TimestampGuard.getInstance().needsUpdate(timedResource2)) {
-                                            TimestampGuard.getInstance().saveRule(timedResource2);
+                                        TimedResource segmentTimedResource = new TimedResource(placementId, adnKey, "", "", segmentRecordFlag, first, second);
+                                        if (TimestampGuard.getInstance().needsUpdate(segmentTimedResource)) {
+                                            TimestampGuard.getInstance().saveRule(segmentTimedResource);
                                         }
                                     }
-                                } catch (JSONException e2) {
-                                    e2.printStackTrace();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
                                 }
-                                JSONArray optJSONArray3 = jSONObject2.optJSONArray(decode(598, 616, 9878));
+                                JSONArray optJSONArray3 = segmentJson.optJSONArray(decode(598, 616, 9878));
                                 String placementId = "" + placementConfig.getId();
-                                String slotValue = jSONObject2.optString(decode(616, 642, 3977));
+                                String slotValue = segmentJson.optString(decode(616, 642, 3977));
                                 String json = optJSONArray3 == null ? defaultValue : optJSONArray3.toString();
-                                AppSettings jsonResource2 = new AppSettings(placementId, optString2, "", slotValue, optInt1, json);
-                                if (FrequencyGuard.getInstance().needsUpdate(jsonResource2)) {
-                                    RecordManager.getInstance().saveRecord(jsonResource2);
+                                AppSettings segmentJsonResource = new AppSettings(placementId, adnKey, "", slotValue, segmentRecordFlag, json);
+                                if (FrequencyGuard.getInstance().needsUpdate(segmentJsonResource)) {
+                                    RecordManager.getInstance().saveRecord(segmentJsonResource);
                                 }
                             } else {
-                                TimestampGuard.getInstance().deleteEntry("" + placementConfig.getId(), optString2);
-                                FrequencyGuard.getInstance().deleteEntry("" + placementConfig.getId(), optString2);
+                                TimestampGuard.getInstance().deleteEntry("" + placementConfig.getId(), adnKey);
+                                FrequencyGuard.getInstance().deleteEntry("" + placementConfig.getId(), adnKey);
                             }
-                            segmentConfig.setBidLimit(jSONObject2.optInt(decode(642, 658, 7149)));
+                            segmentConfig.setBidLimit(segmentJson.optInt(decode(642, 658, 7149)));
                             // Falls back to a one-character default when the slot id is missing.
-                            segmentConfig.setSlotId(jSONObject2.optString(decode(658, 666, 946), decode(666, 667, 23)));
-                            segmentConfig.setRemark(jSONObject2.optString(decode(667, 680, 6946)));
-                            segmentConfig.setPercent(jSONObject2.optInt(decode(680, 689, 585)));
-                            segmentConfig.setSegmentLevel(jSONObject2.optInt(decode(689, 698, 5082)));
-                            segmentConfig.setTimeoutMs(jSONObject2.optInt(decode(698, 713, 9792), 1800000));
-                            segmentConfig.setCount(jSONObject2.optInt(decode(713, 724, 2515), 1));
+                            segmentConfig.setSlotId(segmentJson.optString(decode(658, 666, 946), decode(666, 667, 23)));
+                            segmentConfig.setRemark(segmentJson.optString(decode(667, 680, 6946)));
+                            segmentConfig.setPercent(segmentJson.optInt(decode(680, 689, 585)));
+                            segmentConfig.setSegmentLevel(segmentJson.optInt(decode(689, 698, 5082)));
+                            segmentConfig.setTimeoutMs(segmentJson.optInt(decode(698, 713, 9792), 1800000));
+                            segmentConfig.setCount(segmentJson.optInt(decode(713, 724, 2515), 1));
                             StatsRecorder.getInstance().recordSlot(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getCount());
                             MediationStatsRecorder.getInstance().recordSlot(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getCount());
                             StatsRecorder.getInstance().recordSlotLimit(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getLimit());
                             MediationStatsRecorder.getInstance().recordSlotLimit(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getLimit());
-                            segmentConfig.setBidLimitValue(jSONObject2.optInt(decode(724, 736, 7134), 0));
+                            segmentConfig.setBidLimitValue(segmentJson.optInt(decode(724, 736, 7134), 0));
                             MediationStatsRecorder.getInstance().recordBidLimit(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getBidLimit());
-                            segmentConfig.setMaxShow(jSONObject2.optInt(decode(736, 750, 2851), 0));
+                            segmentConfig.setMaxShow(segmentJson.optInt(decode(736, 750, 2851), 0));
                             MediationStatsRecorder.getInstance().recordMaxShow(placementConfig.getId(), segmentConfig.getAdnId(), segmentConfig.getMaxShow());
                             segmentConfig.setPlacementType(placementConfig.getType());
                             segmentConfig.setFormat(decode(750, 765, 941));
-                            segmentConfig.setLayer(jSONObject2.optInt(decode(765, 776, 1207)));
-                            segmentConfig.setWeight(jSONObject2.optInt(decode(776, 786, 5260)));
-                            segmentConfig.setExtraMap(parseExtraMap(jSONObject2.optJSONObject(decode(786, 805, 4512))));
+                            segmentConfig.setLayer(segmentJson.optInt(decode(765, 776, 1207)));
+                            segmentConfig.setWeight(segmentJson.optInt(decode(776, 786, 5260)));
+                            segmentConfig.setExtraMap(parseExtraMap(segmentJson.optJSONObject(decode(786, 805, 4512))));
                             // Types 1 and 3 mark the placement for preload and type 2 marks it
                             // cached. Other types, except 100, raise the order to the segment
                             // level when that level exceeds getRetryLimit.
@@ -515,14 +515,14 @@ public class RemoteConfigManager implements ConfigListener {
                             } else if (segmentConfig.getType() != 100 && placementConfig.getRetryLimit() < segmentConfig.getSegmentLevel()) {
                                 placementConfig.setOrder(segmentConfig.getSegmentLevel());
                             }
-                            segmentConfig.setExtra(jSONObject2.optString(decode(805, 826, 9079)));
-                            list.add(segmentConfig);
+                            segmentConfig.setExtra(segmentJson.optString(decode(805, 826, 9079)));
+                            segments.add(segmentConfig);
                         }
                     }
                     // The sort uses SegmentConfig's natural ordering, so the segment list handed
                     // to the placement is always in that order.
-                    Collections.sort(list);
-                    placementConfig.setSegments(list);
+                    Collections.sort(segments);
+                    placementConfig.setSegments(segments);
                 }
                 // Placements are keyed by id, so a later element with the same id replaces the
                 // earlier one.
@@ -555,10 +555,10 @@ public class RemoteConfigManager implements ConfigListener {
                 return null;
             }
             while (keys.hasNext()) {
-                String str = (String) keys.next();
-                String optString = jSONObject.optString(str);
-                if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(optString))) {
-                    hashMap.put(str, optString);
+                String key = (String) keys.next();
+                String value = jSONObject.optString(key);
+                if (!(TextUtils.isEmpty(key) || TextUtils.isEmpty(value))) {
+                    hashMap.put(key, value);
                 }
             }
         } catch (Exception unused) {
@@ -578,22 +578,22 @@ public class RemoteConfigManager implements ConfigListener {
             Iterator keys = jSONObject.keys();
             if (keys != null) {
                 while (keys.hasNext()) {
-                    String str = (String) keys.next();
-                    JSONObject optJSONObject = jSONObject.optJSONObject(str);
+                    String adnName = (String) keys.next();
+                    JSONObject optJSONObject = jSONObject.optJSONObject(adnName);
                     if (optJSONObject != null) {
-                        String optString = optJSONObject.optString(decode(826, 832, 5693));
-                        String optString2 = optJSONObject.optString(decode(832, 839, 8103));
-                        String optString3 = optJSONObject.optString(decode(839, 850, 259));
-                        if (!TextUtils.equals(optString3, decode(850, 851, 5559))) {
-                            this.sdkConfigs.put(str, new AdNetworkInfo(optString, optString2));
+                        String networkAppId = optJSONObject.optString(decode(826, 832, 5693));
+                        String networkAppKey = optJSONObject.optString(decode(832, 839, 8103));
+                        String type = optJSONObject.optString(decode(839, 850, 259));
+                        if (!TextUtils.equals(type, decode(850, 851, 5559))) {
+                            this.sdkConfigs.put(adnName, new AdNetworkInfo(networkAppId, networkAppKey));
                         } else {
-                            String optString4 = optJSONObject.optString(decode(851, 866, 5757));
-                            String optString5 = optJSONObject.optString(decode(866, 883, 5623));
-                            String optString6 = optJSONObject.optString(decode(883, 906, 7661));
+                            String initClassName = optJSONObject.optString(decode(851, 866, 5757));
+                            String adapterVersion = optJSONObject.optString(decode(866, 883, 5623));
+                            String sdkVersion = optJSONObject.optString(decode(883, 906, 7661));
                             String optString7 = optJSONObject.optString(decode(906, 923, 2250));
                             String optString8 = optJSONObject.optString(decode(923, 944, 3899));
                             String optString9 = optJSONObject.optString(decode(944, 961, 8214));
-                            this.mediationConfigs.put(str, new AdNetworkInfo(str, optString, optString2, optString4, optString5, optString6, optString7, optString8, optString9, optJSONObject.optString(decode(961, 976, 5428)), optString3));
+                            this.mediationConfigs.put(adnName, new AdNetworkInfo(adnName, networkAppId, networkAppKey, initClassName, adapterVersion, sdkVersion, optString7, optString8, optString9, optJSONObject.optString(decode(961, 976, 5428)), type));
                         }
                     }
                 }
@@ -618,10 +618,10 @@ public class RemoteConfigManager implements ConfigListener {
                     Iterator keys = optJSONObject.keys();
                     if (keys != null) {
                         while (keys.hasNext()) {
-                            String str = (String) keys.next();
-                            String optString = optJSONObject.optString(str);
-                            if (!(TextUtils.isEmpty(str) || TextUtils.isEmpty(optString))) {
-                                this.extraParams.put(str, optString);
+                            String key = (String) keys.next();
+                            String value = optJSONObject.optString(key);
+                            if (!(TextUtils.isEmpty(key) || TextUtils.isEmpty(value))) {
+                                this.extraParams.put(key, value);
                             }
                         }
                     }
@@ -642,19 +642,19 @@ public class RemoteConfigManager implements ConfigListener {
                 Iterator keys = jSONObject.keys();
                 if (keys != null) {
                     while (keys.hasNext()) {
-                        String str = (String) keys.next();
-                        JSONArray optJSONArray = jSONObject.optJSONArray(str);
+                        String key = (String) keys.next();
+                        JSONArray optJSONArray = jSONObject.optJSONArray(key);
                         List<String> arrayList = new ArrayList<>();
                         if (optJSONArray != null) {
                             for (int i = 0; i < optJSONArray.length(); i++) {
-                                Object obj = optJSONArray.get(i);
-                                if (obj != null) {
-                                    arrayList.add(obj.toString());
+                                Object item = optJSONArray.get(i);
+                                if (item != null) {
+                                    arrayList.add(item.toString());
                                 }
                             }
                         }
-                        if (!TextUtils.isEmpty(str) && !arrayList.isEmpty()) {
-                            this.waterfallOrders.put(str, arrayList);
+                        if (!TextUtils.isEmpty(key) && !arrayList.isEmpty()) {
+                            this.waterfallOrders.put(key, arrayList);
                         }
                     }
                 }
@@ -759,8 +759,8 @@ public class RemoteConfigManager implements ConfigListener {
         return this.cacheMode == 1;
     }
 
-    public AdNetworkInfo getSdkConfig(String str) {
-        return this.sdkConfigs.get(str);
+    public AdNetworkInfo getSdkConfig(String adnName) {
+        return this.sdkConfigs.get(adnName);
     }
 
     /**
@@ -808,10 +808,10 @@ public class RemoteConfigManager implements ConfigListener {
     /**
      * Restores the state saved by onConfigUpdate. Any Throwable aborts the remaining steps
      * silently, so the sections after a failed one keep their previous values. The report still
-     * runs unless z is true.
+     * runs unless fromNetwork is true.
      */
     @Override
-    public void loadConfigFromPrefs(boolean z) {
+    public void loadConfigFromPrefs(boolean fromNetwork) {
         String extraConfigKey = decode(1280, 1290, 3966);
         String tag = decode(1290, 1299, 7680);
         try {
@@ -851,12 +851,12 @@ public class RemoteConfigManager implements ConfigListener {
             if (!TextUtils.isEmpty(prefs.getString(extraConfigKey))) {
                 this.extraConfig = prefs.getString(extraConfigKey);
             }
-            String string2 = prefs.getString(decode(1660, 1672, 2040));
-            if (!TextUtils.isEmpty(string2)) {
-                parseCacheMode(new JSONObject(string2));
+            String cacheModeJson = prefs.getString(decode(1660, 1672, 2040));
+            if (!TextUtils.isEmpty(cacheModeJson)) {
+                parseCacheMode(new JSONObject(cacheModeJson));
             }
-            String string3 = prefs.getString(decode(1672, 1685, 6021));
-            boolean empty = TextUtils.isEmpty(string3);
+            String networksJson = prefs.getString(decode(1672, 1685, 6021));
+            boolean empty = TextUtils.isEmpty(networksJson);
             // Values that do not start with one of these prefixes are stored encrypted.
             String plainPrefix = decode(1685, 1686, 877);
             String plainPrefix2 = decode(1686, 1687, 8632);
@@ -864,25 +864,25 @@ public class RemoteConfigManager implements ConfigListener {
                 // onConfigUpdate stores these sections encrypted, and a value starting with either
                 // prefix is read as plain JSON. Decryption or parse failures throw and end the
                 // restore here.
-                String json = !string3.startsWith(plainPrefix2) && !string3.startsWith(plainPrefix)
-                        ? AesDecryptor.decrypt(string3, CryptoKeys.getInstance()) : string3;
+                String json = !networksJson.startsWith(plainPrefix2) && !networksJson.startsWith(plainPrefix)
+                        ? AesDecryptor.decrypt(networksJson, CryptoKeys.getInstance()) : networksJson;
                 parseNetworkConfigs(new JSONObject(json));
             }
-            String string4 = prefs.getString(decode(1687, 1703, 4153));
-            if (!TextUtils.isEmpty(string4)) {
-                String json = !string4.startsWith(plainPrefix2) && !string4.startsWith(plainPrefix)
-                        ? AesDecryptor.decrypt(string4, CryptoKeys.getInstance()) : string4;
+            String cacheRulesJson = prefs.getString(decode(1687, 1703, 4153));
+            if (!TextUtils.isEmpty(cacheRulesJson)) {
+                String json = !cacheRulesJson.startsWith(plainPrefix2) && !cacheRulesJson.startsWith(plainPrefix)
+                        ? AesDecryptor.decrypt(cacheRulesJson, CryptoKeys.getInstance()) : cacheRulesJson;
                 parseCacheRules(new JSONArray(json));
             }
-            String string5 = prefs.getString(decode(1703, 1711, 9382));
-            if (!TextUtils.isEmpty(string5)) {
-                String json = !string5.startsWith(plainPrefix2) && !string5.startsWith(plainPrefix)
-                        ? AesDecryptor.decrypt(string5, CryptoKeys.getInstance()) : string5;
+            String placementsJson = prefs.getString(decode(1703, 1711, 9382));
+            if (!TextUtils.isEmpty(placementsJson)) {
+                String json = !placementsJson.startsWith(plainPrefix2) && !placementsJson.startsWith(plainPrefix)
+                        ? AesDecryptor.decrypt(placementsJson, CryptoKeys.getInstance()) : placementsJson;
                 parsePlacements(new JSONArray(json));
             }
-            String string6 = prefs.getString(decode(1711, 1725, 7059));
-            if (!TextUtils.isEmpty(string6)) {
-                parseFeatureSwitches(new JSONObject(string6));
+            String switchesJson = prefs.getString(decode(1711, 1725, 7059));
+            if (!TextUtils.isEmpty(switchesJson)) {
+                parseFeatureSwitches(new JSONObject(switchesJson));
             }
             // This must come after parseFeatureSwitches, which clears the map. Only true is put
             // back; false leaves the switch absent.
@@ -890,19 +890,19 @@ public class RemoteConfigManager implements ConfigListener {
             if (enabled) {
                 this.featureSwitches.put(decode(1743, 1757, 2392), Boolean.valueOf(enabled));
             }
-            String string7 = prefs.getString(decode(1757, 1767, 3750));
-            if (!TextUtils.isEmpty(string7)) {
-                parseExtraParams(new JSONObject(string7));
+            String extraParamsJson = prefs.getString(decode(1757, 1767, 3750));
+            if (!TextUtils.isEmpty(extraParamsJson)) {
+                parseExtraParams(new JSONObject(extraParamsJson));
             }
-            String string8 = prefs.getString(decode(1767, 1785, 8610));
-            if (!TextUtils.isEmpty(string8)) {
-                parseWaterfallOrders(new JSONObject(string8));
+            String waterfallJson = prefs.getString(decode(1767, 1785, 8610));
+            if (!TextUtils.isEmpty(waterfallJson)) {
+                parseWaterfallOrders(new JSONObject(waterfallJson));
             }
         } catch (Throwable ignored) {
         }
         // The forced report path starts a secondary session or sends a count event, but it does
         // not finish the adapter check.
-        if (!z) {
+        if (!fromNetwork) {
             scheduleConfigReport(true);
         }
     }
@@ -911,26 +911,26 @@ public class RemoteConfigManager implements ConfigListener {
      * Returns true when the placement map is empty or the id is unknown. Only a known placement
      * with a different type gives false.
      */
-    public boolean checkPlacementType(String str, int i) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean checkPlacementType(String placementId, int placementType) {
+        if (TextUtils.isEmpty(placementId)) {
             return false;
         }
         Map<String, PlacementConfig> placementConfigs = this.placementConfigs;
         if (placementConfigs != null && placementConfigs.size() != 0) {
-            PlacementConfig placementConfig = this.placementConfigs.get(str);
-            if (placementConfig != null && placementConfig.getType() != i) {
+            PlacementConfig placementConfig = this.placementConfigs.get(placementId);
+            if (placementConfig != null && placementConfig.getType() != placementType) {
                 return false;
             }
         }
         return true;
     }
 
-    public AdNetworkInfo getMediationConfig(String str) {
+    public AdNetworkInfo getMediationConfig(String adnName) {
         Map<String, AdNetworkInfo> mediationConfigs = this.mediationConfigs;
         if (mediationConfigs == null) {
             return null;
         }
-        return mediationConfigs.get(str);
+        return mediationConfigs.get(adnName);
     }
 
     public Map<String, AdNetworkInfo> getSdkConfigs() {
@@ -1002,15 +1002,15 @@ public class RemoteConfigManager implements ConfigListener {
                 }
             }
             Logger.e(decode(2130, 2139, 7436), decode(2139, 2161, 2962) + this.maxRequests + decode(2161, 2177, 1170) + this.retryCount + decode(2177, 2195, 7001) + this.timeoutMs);
-            String optString2 = parseNetworkConfigs(jSONObject.optJSONObject(networksKey));
-            String optString3 = parseCacheRules(jSONObject.optJSONArray(cacheRulesKey));
+            String networksJson = parseNetworkConfigs(jSONObject.optJSONObject(networksKey));
+            String cacheRulesJson = parseCacheRules(jSONObject.optJSONArray(cacheRulesKey));
             String cacheModeJson = parseCacheMode(jSONObject.optJSONObject(decode(2195, 2214, 2807)));
-            String optString4 = parsePlacements(jSONObject.optJSONArray(placementsKey));
+            String placementsJson = parsePlacements(jSONObject.optJSONArray(placementsKey));
             String switchesJson = parseFeatureSwitches(jSONObject.optJSONObject(decode(2214, 2236, 4670)));
-            JSONObject optJSONObject3 = jSONObject.optJSONObject(decode(2236, 2251, 3134));
-            parseExtraParams(optJSONObject3);
-            JSONObject optJSONObject2 = jSONObject.optJSONObject(waterfallKey);
-            parseWaterfallOrders(optJSONObject2);
+            JSONObject extraParamsObject = jSONObject.optJSONObject(decode(2236, 2251, 3134));
+            parseExtraParams(extraParamsObject);
+            JSONObject waterfallObject = jSONObject.optJSONObject(waterfallKey);
+            parseWaterfallOrders(waterfallObject);
             PrefsFile prefs = getPrefs();
             prefs.put(tokenKey, this.configToken);
             prefs.put(expiresInKey, this.expiresIn);
@@ -1030,13 +1030,13 @@ public class RemoteConfigManager implements ConfigListener {
                 prefs.put(decode(2312, 2332, 5216), optJSONObject.toString());
             }
             String extraParamsKey = decode(2332, 2342, 890);
-            if (optJSONObject3 != null) {
-                prefs.put(extraParamsKey, optJSONObject3.toString());
+            if (extraParamsObject != null) {
+                prefs.put(extraParamsKey, extraParamsObject.toString());
             } else {
                 prefs.put(extraParamsKey, "");
             }
-            if (optJSONObject2 != null) {
-                prefs.put(waterfallKey, optJSONObject2.toString());
+            if (waterfallObject != null) {
+                prefs.put(waterfallKey, waterfallObject.toString());
             } else {
                 prefs.put(waterfallKey, "");
             }
@@ -1051,20 +1051,20 @@ public class RemoteConfigManager implements ConfigListener {
             } else {
                 prefs.remove(encryptedKey);
             }
-            if (optString2 != null) {
-                String encrypt = AesDecryptor.encrypt(optString2, CryptoKeys.getInstance());
+            if (networksJson != null) {
+                String encrypt = AesDecryptor.encrypt(networksJson, CryptoKeys.getInstance());
                 if (encrypt != null) {
                     prefs.put(networksKey, encrypt);
                 }
             }
-            if (optString3 != null) {
-                String encrypt = AesDecryptor.encrypt(optString3, CryptoKeys.getInstance());
+            if (cacheRulesJson != null) {
+                String encrypt = AesDecryptor.encrypt(cacheRulesJson, CryptoKeys.getInstance());
                 if (encrypt != null) {
                     prefs.put(cacheRulesKey, encrypt);
                 }
             }
-            if (optString4 != null) {
-                String encrypt = AesDecryptor.encrypt(optString4, CryptoKeys.getInstance());
+            if (placementsJson != null) {
+                String encrypt = AesDecryptor.encrypt(placementsJson, CryptoKeys.getInstance());
                 if (encrypt != null) {
                     prefs.put(placementsKey, encrypt);
                 }
@@ -1143,10 +1143,10 @@ public class RemoteConfigManager implements ConfigListener {
         });
     }
 
-    public PlacementConfig getPlacementConfig(String str) {
+    public PlacementConfig getPlacementConfig(String placementId) {
         Map<String, PlacementConfig> placementConfigs = this.placementConfigs;
         if (placementConfigs != null) {
-            return placementConfigs.get(str);
+            return placementConfigs.get(placementId);
         }
         return null;
     }
@@ -1158,8 +1158,8 @@ public class RemoteConfigManager implements ConfigListener {
     /**
      * Returns the placement's cache expiry, or 3000 ms when the placement is unknown.
      */
-    public long getPlacementTimeout(String str) {
-        PlacementConfig placementConfig = getPlacementConfig(str);
+    public long getPlacementTimeout(String placementId) {
+        PlacementConfig placementConfig = getPlacementConfig(placementId);
         return placementConfig != null ? placementConfig.getCacheExpiry() : 3000L;
     }
 
@@ -1175,14 +1175,14 @@ public class RemoteConfigManager implements ConfigListener {
      * An empty placement map allows everything. Otherwise the placement must exist and have a
      * non-empty segment map.
      */
-    public boolean hasPlacementRules(String str) {
+    public boolean hasPlacementRules(String placementId) {
         if (this.placementConfigs == null || this.placementConfigs.size() == 0) {
             return true;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(placementId)) {
             return false;
         }
-        PlacementConfig placementConfig = this.placementConfigs.get(str);
+        PlacementConfig placementConfig = this.placementConfigs.get(placementId);
         return placementConfig != null && placementConfig.getSegmentMap() != null && placementConfig.getSegmentMap().size() != 0;
     }
 
@@ -1194,19 +1194,19 @@ public class RemoteConfigManager implements ConfigListener {
      * Requires both the SDK network map and the placement map to be non-empty, and the placement
      * to exist.
      */
-    public boolean isSdkConfigured(String str) {
-        return (this.sdkConfigs == null || this.sdkConfigs.isEmpty() || this.placementConfigs == null || this.placementConfigs.isEmpty() || this.placementConfigs.get(str) == null) ? false : true;
+    public boolean isSdkConfigured(String placementId) {
+        return (this.sdkConfigs == null || this.sdkConfigs.isEmpty() || this.placementConfigs == null || this.placementConfigs.isEmpty() || this.placementConfigs.get(placementId) == null) ? false : true;
     }
 
     public Map<String, String> getExtraParams() {
         return this.extraParams;
     }
 
-    public boolean isMediationEnabled(String str) {
+    public boolean isMediationEnabled(String adnName) {
         if (this.mediationConfigs == null) {
             return false;
         }
-        AdNetworkInfo adNetworkInfo = this.mediationConfigs.get(str);
+        AdNetworkInfo adNetworkInfo = this.mediationConfigs.get(adnName);
         return adNetworkInfo != null && adNetworkInfo.isEnabled();
     }
 
@@ -1218,10 +1218,10 @@ public class RemoteConfigManager implements ConfigListener {
      * Only the exact one-character value sets the switch to true. Any other input, including null,
      * sets it to false. The value is persisted so loadConfigFromPrefs can restore a true setting.
      */
-    public void setCacheModeFlag(String str) {
+    public void setCacheModeFlag(String value) {
         try {
             PrefsFile prefs = getPrefs();
-            boolean equals = decode(2370, 2371, 2183).equals(str);
+            boolean equals = decode(2370, 2371, 2183).equals(value);
             String prefsKey = decode(2371, 2389, 5544);
             String switchKey = decode(2389, 2403, 5342);
             if (equals) {
