@@ -560,19 +560,19 @@ public class ShareHelper {
             }
             String chan = item.optString(decodeString(1588, 1595, 2089));
             if (decodeString(1595, 1598, 4662).equals(chan) || chan.contains(DeviceInfo.getAppId() + decodeString(1598, 1599, 7277))) {
-                String n = item.optString(decodeString(1599, 1601, 8017));
+                String name = item.optString(decodeString(1599, 1601, 8017));
                 // A name holding the delimiter is split, and every non-empty part gets the same
                 // count. A name without it is stored as a single entry, even when empty.
-                if (n.contains(decodeString(1601, 1602, 5411))) {
-                    String[] sts = n.split(decodeString(1601, 1602, 5411));
-                    if (sts.length > 0) {
-                        for (String st : sts) {
-                            if (!TextUtils.isEmpty(st)) {
+                if (name.contains(decodeString(1601, 1602, 5411))) {
+                    String[] parts = name.split(decodeString(1601, 1602, 5411));
+                    if (parts.length > 0) {
+                        for (String part : parts) {
+                            if (!TextUtils.isEmpty(part)) {
                                 int count = item.optInt(decodeString(1602, 1612, 1592));
                                 if (forUser) {
-                                    setUserIntForKeyB(st, count);
+                                    setUserIntForKeyB(part, count);
                                 } else {
-                                    setStoredIntForKey(st, count);
+                                    setStoredIntForKey(part, count);
                                 }
                             }
                         }
@@ -580,9 +580,9 @@ public class ShareHelper {
                 } else {
                     int count = item.optInt(decodeString(1602, 1612, 1592));
                     if (forUser) {
-                        setUserIntForKeyB(n, count);
+                        setUserIntForKeyB(name, count);
                     } else {
-                        setStoredIntForKey(n, count);
+                        setStoredIntForKey(name, count);
                     }
                 }
             }
@@ -772,8 +772,8 @@ public class ShareHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = CryptDesManager.encodeContent(jo.toString());
-        params.put(decodeString(2430, 2434, 4167), str);
+        String payload = CryptDesManager.encodeContent(jo.toString());
+        params.put(decodeString(2430, 2434, 4167), payload);
         JSONObject json = ApiClient.post(UrlBuilder.getVipUrl(), params);
         String content = null;
         if (json != null) {
@@ -805,10 +805,10 @@ public class ShareHelper {
      * each array item, in server order. Both lists are appended to, never cleared.
      */
     public static void loadTopBooks(List<TopBook> topBooks, List<SearchStr> searchStr) {
-        String u = UrlBuilder.getRecommendUrl();
+        String url = UrlBuilder.getRecommendUrl();
         // The response may be served from cache for up to 7 * 24 * 3600 * 1000 = 604,800,000 ms,
         // which is one week.
-        JSONObject json = ApiClient.getJson(u, true, 7 * 24 * 3600 * 1000L);
+        JSONObject json = ApiClient.getJson(url, true, 7 * 24 * 3600 * 1000L);
         if (json != null) {
             JSONArray array = json.optJSONArray(decodeString(2639, 2643, 7754));
             int length = array.length();
@@ -838,8 +838,8 @@ public class ShareHelper {
      * rows can be told apart by source.
      */
     public static void loadHotBooks(List<TopBook> topBooks, List<SearchStr> searchStr) {
-        String u = UrlBuilder.getSubscribeUrl();
-        JSONObject json = ApiClient.getJson(u, true, 7 * 24 * 3600 * 1000L);
+        String url = UrlBuilder.getSubscribeUrl();
+        JSONObject json = ApiClient.getJson(url, true, 7 * 24 * 3600 * 1000L);
         if (json != null) {
             JSONArray array = json.optJSONArray(decodeString(2738, 2742, 5174));
             int length = array.length();
@@ -887,14 +887,14 @@ public class ShareHelper {
 
             @Override
             public String doInBackground() {
-                String str = fetchShareConfig();
-                return str;
+                String coverUrl = fetchShareConfig();
+                return coverUrl;
             }
 
             @Override
-            public void onPostExecute(String str) {
-                super.onPostExecute(str);
-                shareWithPicAndText(activity, view, shareType, imageView, str);
+            public void onPostExecute(String coverUrl) {
+                super.onPostExecute(coverUrl);
+                shareWithPicAndText(activity, view, shareType, imageView, coverUrl);
             }
         });
     }
@@ -922,8 +922,8 @@ public class ShareHelper {
             hideLoadingPopup();
             if (ConfigManager.getInstance().getWebConfig() != null) {
                 // A placeholder token in the resource text is replaced with the app name.
-                String tx = ResourceUtil.getString(R.string.t).replace(decodeString(2293, 2302, 4102), DeviceInfo.getAppName());
-                copyTextToClipboard(activity, tx + UrlBuilder.buildLandingUrl(url));
+                String text = ResourceUtil.getString(R.string.t).replace(decodeString(2293, 2302, 4102), DeviceInfo.getAppName());
+                copyTextToClipboard(activity, text + UrlBuilder.buildLandingUrl(url));
             }
             return;
         }
@@ -950,10 +950,10 @@ public class ShareHelper {
             }
 
             @Override
-            public void onPostExecute(Bitmap s) {
-                super.onPostExecute(s);
-                if (s != null) {
-                    imageView.setImageBitmap(s);
+            public void onPostExecute(Bitmap bitmap) {
+                super.onPostExecute(bitmap);
+                if (bitmap != null) {
+                    imageView.setImageBitmap(bitmap);
                 }
                 // Runs even when the bitmap failed to load, so the view is captured as it stands.
                 shareFile(activity, view, shareType, file, url);
@@ -991,8 +991,8 @@ public class ShareHelper {
             }
 
             @Override
-            public void onPostExecute(Object o) {
-                super.onPostExecute(o);
+            public void onPostExecute(Object result) {
+                super.onPostExecute(result);
                 closeLoadingPopup();
                 switch (shareType){
                     case 1:
@@ -1427,10 +1427,10 @@ public class ShareHelper {
             boolean alreadyR = PrefsUtil.getBoolean(decodeString(3592, 3617, 7375), false);
             if (!alreadyR && !TextUtils.isEmpty(ids)) {
                 // Empty pieces from the split, such as those from doubled delimiters, are skipped.
-                String[] sts = ids.split(decodeString(3617, 3618, 6));
-                for (String st : sts) {
-                    if (!TextUtils.isEmpty(st)) {
-                        String key = decodeString(3618, 3642, 5400) + st;
+                String[] parts = ids.split(decodeString(3617, 3618, 6));
+                for (String id : parts) {
+                    if (!TextUtils.isEmpty(id)) {
+                        String key = decodeString(3618, 3642, 5400) + id;
                         if (!PrefsUtil.contains(key)) {
                             PrefsUtil.putLong(key, System.currentTimeMillis());
                         } else {
@@ -1490,10 +1490,10 @@ public class ShareHelper {
             }
             boolean alreadyR = PrefsUtil.getBoolean(decodeString(3764, 3789, 2609), false);
             if (!alreadyR && !TextUtils.isEmpty(ids)) {
-                String[] sts = ids.split(decodeString(3789, 3790, 6745));
-                for (String st : sts) {
-                    if (!TextUtils.isEmpty(st)) {
-                        String key = decodeString(3790, 3814, 387) + st;
+                String[] parts = ids.split(decodeString(3789, 3790, 6745));
+                for (String id : parts) {
+                    if (!TextUtils.isEmpty(id)) {
+                        String key = decodeString(3790, 3814, 387) + id;
                         if (!PrefsUtil.contains(key)) {
                             PrefsUtil.putLong(key, System.currentTimeMillis());
                         } else {
