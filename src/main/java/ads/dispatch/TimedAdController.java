@@ -64,7 +64,7 @@ public class TimedAdController extends AdEventDispatcher {
     }
 
     /**
-     * Restarts the timeout for posId posId with timeoutMillis ms. videoCacheWait marks a video-cache wait. Both flags are
+     * Restarts the timeout for posId with timeoutMillis ms. videoCacheWait marks a video-cache wait. Both flags are
      * reset, so any earlier outcome is forgotten.
      */
     public final void startTimer(final String posId, final long timeoutMillis, final boolean videoCacheWait, final AdCallback adCallback) {

@@ -139,7 +139,7 @@ public class PluginUtil {
                     break;
                 }
                 // byteCount counts bytes across all chunks, so the 64-byte plain prefix holds even when
-                // the reads are short. The key index keyIndex starts at the 65th byte. For example, byte
+                // the reads are short. The key index starts at the 65th byte. For example, byte
                 // 65 uses key[0] and byte 66 uses key[1].
                 for (int pos = 0; pos < read; pos++) {
                     byteCount++;
