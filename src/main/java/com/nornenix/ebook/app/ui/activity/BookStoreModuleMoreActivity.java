@@ -165,10 +165,9 @@ public class BookStoreModuleMoreActivity extends BaseActivity implements BookLis
 
     public final void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            PtrClassicFrameLayout ptrClassicFrameLayout = this.mPtrClassicFrameLayout;
-            if (ptrClassicFrameLayout != null) {
+            if (this.mPtrClassicFrameLayout != null) {
                 // autoRefresh is posted so it runs after the layout is attached and measured.
-                ptrClassicFrameLayout.post(new Runnable() {
+                this.mPtrClassicFrameLayout.post(new Runnable() {
                     @Override
                     public void run() {
                         BookStoreModuleMoreActivity.this.mPtrClassicFrameLayout.autoRefresh();
@@ -178,9 +177,8 @@ public class BookStoreModuleMoreActivity extends BaseActivity implements BookLis
             }
             return;
         }
-        PtrClassicFrameLayout refreshLayout = this.mPtrClassicFrameLayout;
-        if (refreshLayout != null) {
-            refreshLayout.refreshComplete();
+        if (this.mPtrClassicFrameLayout != null) {
+            this.mPtrClassicFrameLayout.refreshComplete();
         }
     }
 
@@ -189,9 +187,8 @@ public class BookStoreModuleMoreActivity extends BaseActivity implements BookLis
         // A failure closes both the header and the load-more footer, so either kind of request can
         // be retried.
         setRefreshing(false);
-        BookCategoryAdapter bookCategoryAdapter = this.bookAdapter;
-        if (bookCategoryAdapter != null) {
-            bookCategoryAdapter.loadMoreFail();
+        if (this.bookAdapter != null) {
+            this.bookAdapter.loadMoreFail();
         }
     }
 
@@ -226,9 +223,8 @@ public class BookStoreModuleMoreActivity extends BaseActivity implements BookLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BookCategoryAdapter bookCategoryAdapter = this.bookAdapter;
-        if (bookCategoryAdapter != null) {
-            bookCategoryAdapter.release();
+        if (this.bookAdapter != null) {
+            this.bookAdapter.release();
         }
     }
 
@@ -250,18 +246,16 @@ public class BookStoreModuleMoreActivity extends BaseActivity implements BookLis
     @Override
     public void onPause() {
         super.onPause();
-        BookCategoryAdapter bookCategoryAdapter = this.bookAdapter;
-        if (bookCategoryAdapter != null) {
-            bookCategoryAdapter.pause();
+        if (this.bookAdapter != null) {
+            this.bookAdapter.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        BookCategoryAdapter bookCategoryAdapter = this.bookAdapter;
-        if (bookCategoryAdapter != null) {
-            bookCategoryAdapter.resume();
+        if (this.bookAdapter != null) {
+            this.bookAdapter.resume();
         }
     }
 
