@@ -43,7 +43,7 @@ public abstract class NetworkInitBase {
 
     /**
      * Each check throws, so the first failing one is the only one reported. The catch turns any
-     * Throwable into a failure result for this network.
+     * Throwable into a failure result for this network, and of the stored callback.
      */
     private void runInit() {
         try {
@@ -85,6 +85,9 @@ public abstract class NetworkInitBase {
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            if (initCallback != null) {
+                initCallback.fail(new AdError(49013, t.toString()));
+            }
             AdapterRegistry.reportInitResult(getAdnName(),
                     new Pair<>(false, t.toString()));
         }

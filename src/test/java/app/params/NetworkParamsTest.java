@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -51,9 +52,10 @@ public class NetworkParamsTest {
         assertTrue(adapter.initParams.containsValue("id-2"));
         assertEquals(2, AdapterRegistry.getAdapterCount());
 
-        // Without an app id the init stops before the adapter and is recorded as failed.
+        // Without an app id the init stops before the adapter and is recorded as failed, and its
+        // caller is told.
         new BasicNetworkConfig(context, new GMNetworkRequestInfo(null, null)).initWithCallback(result);
         assertEquals(2, AdapterRegistry.getAdapterCount());
-        assertEquals(2, outcomes.size());
+        assertEquals(Arrays.asList("ok", "ok", "fail"), outcomes);
     }
 }

@@ -29,9 +29,10 @@ public class MainLooperHolder {
                             targetClass = Class.forName(decode(0, 26, 5035));
                         instance = MethodUtils.invokeStaticMethod(targetClass, decode(26, 47, 1567));
                     }
-                    // Retry on the main thread and wait up to five seconds for it.
+                    // Retry on the main thread and wait up to five seconds for it; the wait is on
+                    // the class lock, which it frees, so a main-thread call meanwhile does not block.
                     if (instance == null && Looper.myLooper() != Looper.getMainLooper()) {
-                        final Object lock = new Object();
+                        final Object lock = MainLooperHolder.class;
                         (new Handler(Looper.getMainLooper())).post(new Runnable() {
                             private static short[] encoded = {};
 

@@ -55,7 +55,8 @@ public final class ReflectAccess {
         Constructor constructor = null;
         if (getDeclaredConstructorMethod != null)
             try {
-                constructor = (Constructor) getDeclaredConstructorMethod.invoke(targetClass, new Object[]{parameterTypes});
+                if ((constructor = (Constructor) getDeclaredConstructorMethod.invoke(targetClass, new Object[]{parameterTypes})) != null)
+                    constructor.setAccessible(true);
             } catch (Throwable e) {
                 ZeusLogger.w(decode(148, 152, 3648), new StringBuilder(decode(97, 112, 2081)).append(String.format(decode(112, 148, 3995), new Object[]{targetClass.getName(), 1})).toString(), e);
             }

@@ -96,11 +96,12 @@ public class MyListsTest extends ScreenCase {
         assertFalse(((ComicMyListChildFragment) comics.getChildFragmentManager().getFragments().get(1))
                 .mPublicLoadingView.isLoading());
 
-        // On the book tab it reloads the book lists, which were fetched a moment ago.
+        // On the book tab it reloads the book lists: their fetch a moment ago failed, so it is
+        // asked again at once.
         screen.mViewPager.setCurrentItem(1);
         shadowOf(screen).clickMenuItem(R.id.em);
-        ScreenSupport.waitFor(() -> screen.getString(R.string.kp).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(screen.getString(R.string.kp), ShadowToast.getTextOfLatestToast());
+        ScreenSupport.waitFor(() -> screen.getString(R.string.ko).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(screen.getString(R.string.ko), ShadowToast.getTextOfLatestToast());
     }
 
     /** My book lists by type; a local list is deleted after the confirm; a server list's delete posts. */

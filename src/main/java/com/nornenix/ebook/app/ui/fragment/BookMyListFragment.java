@@ -170,17 +170,18 @@ public class BookMyListFragment extends BaseFragment {
     }
 
 
-    // Runs on the background thread. Every cached BookElement is deleted before the new rows are
-    // saved, so a parse failure after the delete leaves the cache empty.
+    // Runs on the background thread. Every cached BookElement is deleted once both lists are
+    // read, before the new rows are saved, so an answer without its data keeps the old cache.
     public final void cacheBookLists() {
         JSONObject object = ApiClient.getJson(UrlBuilder.getCacheUrl());
-        // A null response skips the database update, but the timestamp below is still written, so
-        // refresh stays throttled for 5 minutes after a failed fetch.
+        // A null response skips the database update and the timestamp, so a failed fetch is asked
+        // again at the next start or refresh.
         if (object != null) {
             JSONObject data = object.optJSONObject(decode(81,85,3184));
             try {
-                LitePal.deleteAll(BookElement.class);
                 List<BookElement> foundList = GsonHelper.toListBookElement(data.optJSONArray(decode(85,88,12187)));
+                List<BookElement> createList = GsonHelper.toListBookElement(data.optJSONArray(decode(98,101,5351)));
+                LitePal.deleteAll(BookElement.class);
                 if (foundList != null) {
                     for (BookElement bookElement : foundList) {
                         bookElement.setType(decode(88,98,4183));
@@ -190,7 +191,6 @@ public class BookMyListFragment extends BaseFragment {
                     Collections.sort(foundList);
                     LitePal.saveAll(foundList);
                 }
-                List<BookElement> createList = GsonHelper.toListBookElement(data.optJSONArray(decode(98,101,5351)));
                 if (createList != null) {
                     for (BookElement element : createList) {
                         element.setType(decode(101,111,11312));
@@ -198,11 +198,11 @@ public class BookMyListFragment extends BaseFragment {
                     Collections.sort(createList);
                     LitePal.saveAll(createList);
                 }
+                PrefsUtil.putString(decode(111,136,827), String.valueOf(System.currentTimeMillis()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        PrefsUtil.putString(decode(111,136,827), String.valueOf(System.currentTimeMillis()));
     }
 
     /** The list types of the three tabs, in tab order; the comic lists' tabs use the same types. */
