@@ -43,7 +43,7 @@ public abstract class NetworkInitBase {
 
     /**
      * Each check throws, so the first failing one is the only one reported. The catch turns any
-     * Throwable into a failure result for this network, and of the stored callback.
+     * Throwable into a failure result for this network and for the stored callback.
      */
     private void runInit() {
         try {
